@@ -1,0 +1,18 @@
+package com.brirolor.harmony_bridge;
+
+import com.brirolor.harmony_core.HarmonyNBTicket;
+import com.brirolor.harmony_core.HarmonyServerHandle;
+
+public class BridgeCPOOL {
+    // not supported in java
+    public void client_api_version(final int[] api_major, final int[] api_minor, HarmonyNBTicket ticket) {
+        // not supported by java
+    }
+
+    /**
+     * Neither version array is written; callers keep their own defaults.
+     */
+    public void query_api_version(final HarmonyServerHandle server_handle, final int[] api_major, final int[] api_minor, HarmonyNBTicket ticket) {
+        // not supported by java
+    }    
+}

@@ -1,0 +1,43 @@
+package com.brirolor.harmony_bridge;
+
+import java.util.EventObject;
+
+public class BridgeComponent {
+    /**
+     * This is public and may be replaced or cleared directly, bypassing the methods below.
+     */
+    public BridgeEventQueue eventQueue;
+
+    /**
+     * Each call builds a new queue and drops the previous reference, so two calls return two
+     * different queues.
+     */
+    public BridgeEventQueue getBridgeEventQueue() {
+        eventQueue = new BridgeEventQueue();
+        return eventQueue;
+    }
+
+    /**
+     * This calls itself with the same event and has no other statement.
+     */
+    public void processEvent(EventObject event) {
+        processEvent(event);
+    }
+
+    /**
+     * Dispatches an event object by handing it to processEvent.
+     * @param o Object to be dispatched
+     */
+    public void dispatchEvent(EventObject o) {
+        processEvent(o);
+    }
+
+    /**
+     * Removes previously added event queue.
+     */
+    public void deleteBridgeEventQueue() {
+        // A later getBridgeEventQueue call creates a new queue. Earlier references held by callers
+        // still point to the old one.
+        eventQueue = null;
+    }
+}

@@ -1,0 +1,6 @@
+package com.brirolor.harmony_core;
+
+public interface HarmonyAttrCallback {
+
+    public void notify(HarmonyAttrEvent event);
+}

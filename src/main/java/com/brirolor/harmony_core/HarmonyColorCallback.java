@@ -1,0 +1,5 @@
+package com.brirolor.harmony_core;
+
+public interface HarmonyColorCallback {
+  public void notify(HarmonyColorEvent event);
+}

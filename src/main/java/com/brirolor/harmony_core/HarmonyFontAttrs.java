@@ -1,0 +1,10 @@
+package com.brirolor.harmony_core;
+
+@SuppressWarnings({"unused", "unchecked"})
+
+public class HarmonyFontAttrs {
+         static public final int HARMONY_FONTATTRS_ITALIC = (1<<0);
+
+         static public final int HARMONY_FONTATTRS_BOLD   = (1<<1);
+
+};

@@ -1,0 +1,5 @@
+package com.brirolor.harmony_core;
+
+public interface HarmonyScanCallback {
+    void notify(HarmonyScanEvent harmonyScanEvent);
+}

@@ -1,0 +1,5 @@
+package com.brirolor.harmony_core;
+
+public interface HarmonyServerCallback {
+    void notify(HarmonyServerEvent harmonyServerEvent);
+}

@@ -1,0 +1,45 @@
+package com.brirolor.plugins.uiservice.iccmgr;
+
+import jclass.table3.Table;
+import jclass.table3.TableData;
+
+/**
+ * This class use the super class's initialization and returns the table's width
+ * 
+ */
+public class ICLocalFileTable extends ICTable {
+	
+	/*
+	 * default constructor
+	 */
+	public ICLocalFileTable() {
+		// Starts the first three columns at 120 pixels each and sets the table's alignment and
+		// cell borders.
+		super();
+		((Table)this).setPixelWidth(0, 120);
+		((Table)this).setPixelWidth(1, 120);
+		((Table)this).setPixelWidth(2, 120);
+				//set the cell format and the border
+        ((Table)this).setAlignment(-998, -998, 3);
+        ((Table)this).setCellBorderSides(-997, -997, 0);
+	}
+	
+   	/*
+	 * sum of the column pixel widths
+	 */
+	public int getTableWidth() {
+		// Returns the sum of the current pixel widths of all columns in the data source.
+		final TableData data = ((Table)this).getDataSource();
+		final int numCol = data.getNumColumns();
+		
+		int width = 0;
+		for (int ii = 0; ii < numCol; ii++)
+			width += ((Table)this).getColumnPixelWidth(ii);
+		return width;
+	}
+
+	public boolean isResizeAllowed(int aCol) {
+		// Every column counts as resizable, so loadTableSettings widens all of them.
+		return true;
+	}
+}
