@@ -1,5 +1,7 @@
 package com.brirolor.awt;
 
+import java.awt.Insets;
+
 /**
  * This is the implementation of a class encapsulating code that can be canceled using a
  * the EFStatusDlg
@@ -60,5 +62,17 @@ public class EFCancelableAction implements EFCancelableActionIntf
 	{
 		if (m_Dlg != null)
 			m_Dlg.setMessage(aMsg);
+	}
+
+	/**
+	 * Makes the status dialog tall enough for a message of aHeight pixels above its buttons.
+	 */
+	public void setMessageHeight(int aHeight)
+	{
+		if (m_Dlg != null)
+		{
+			Insets insets = m_Dlg.getInsets();
+			m_Dlg.setSize(m_Dlg.getSize().width, insets.top + insets.bottom + m_Dlg.m_bottomHeight + aHeight);
+		}
 	}
 }

@@ -36,6 +36,11 @@ public interface EFChoice extends java.awt.ItemSelectable
 
 	public void add(String aStr);
 
+	/**
+	 * Inserts the item at the position given, counted from zero as in select(int).
+	 */
+	public void insert(String aStr, int aIndex);
+
 	public String getItem(int aIndex);
 	public int getItemCount();
 }

@@ -83,12 +83,12 @@ public class EFRPCUtility {
 	return(out);
     }
 
-    public static int bufferToint64(byte inBuf[],int offset, int sql_server_version, 
+    public static long bufferToint64(byte inBuf[],int offset, int sql_server_version, 
 				    HarmonyServerHandle hsh, int decrypt_flag) {
-	int x = 0;
+	long x = 0;
 	int c;
 	int i;
-	int int_value;
+	long int_value;
 	int length = 8;
 
 	if ((sql_server_version >= 10) && (decrypt_flag == 1)) {

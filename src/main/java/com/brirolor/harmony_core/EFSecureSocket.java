@@ -219,7 +219,7 @@ class EFSecureSocket {
 
 	try {
 	    retval = m_in.read();
-	    if (m_encrypt && trpc_version < 10) {
+	    if (retval >= 0 && m_encrypt && trpc_version < 10) {
 		if( fish_encrypt )
                     retval = (retval ^ twofish.harmony_fish_get_next_xor(fish_in)) & 0xff;
 		else

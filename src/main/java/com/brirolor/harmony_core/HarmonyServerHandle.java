@@ -92,11 +92,8 @@ public class HarmonyServerHandle
             }
             else
             {
-            if(need_to_poll&&trpc_version<12)
-                {
                 do_disconnect();
                 encrypt = 0;
-                }
             }
         }
         else

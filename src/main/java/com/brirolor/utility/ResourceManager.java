@@ -157,6 +157,14 @@ public class ResourceManager
 	}
 
 	/**
+	 * The locale set by the last setLanguage; null before the first.
+	 */
+	public static Locale getCurrentLocale()
+	{
+		return mCurrentLocale;
+	}
+
+	/**
 	 * Method to return platform information.
 	 * 
 	 * @return true if platform is Mac, false otherwise.

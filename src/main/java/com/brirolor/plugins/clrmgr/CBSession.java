@@ -12,7 +12,6 @@ import com.brirolor.util.compmgr.EFPlugInSpec;
 import com.brirolor.util.datasrv.EFChannelIntf;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
-import com.brirolor.util.datasrv.EFServerIntf;
 import com.brirolor.util.datasrv.EFServerProperty;
 import com.brirolor.util.datasrv.EFServerSpec;
 import com.brirolor.util.misc.EFDebugUtils;
@@ -21,7 +20,6 @@ import com.brirolor.util.misc.EFServiceException;
 import com.brirolor.util.misc.EFSimpleContainer;
 import com.brirolor.util.notify.EFEvent;
 import com.brirolor.util.notify.EFPublisherException;
-import com.brirolor.util.notify.EFPublisherIntf;
 import com.brirolor.util.notify.EFSubscriberIntf;
 import com.brirolor.util.security.NLUserSpec;
 
@@ -33,8 +31,7 @@ import java.util.Vector;
  * UI services it loads are kept in m_tServices until terminated or closed.
  */
 public class CBSession extends
-    EFSimpleContainer implements EFServerIntf,
-    EFPublisherIntf {
+    EFSimpleContainer implements CBSessionIntf {
 
     private CBColorMgr
 	m_tColorMgr;

@@ -78,10 +78,11 @@ public abstract class EFString
     public final static int STR_COPY_NOUN         =   50;
 
     /**
-     * Sized for the highest index, ERR_UNRESOLVABLE_CONSTRAIN at 62, so the size is 63. Indices 19
-     * to 21 have no constant, so those slots are never named.
+     * Sized for the highest index the tables fill, 63 (the text after ERR_UNRESOLVABLE_CONSTRAIN at
+     * 62), so the size is 64. Indices 19 to 21 and 63 have no constant, so those slots are never
+     * named.
      */
-    public final static int NUM_STR_ERRORS                     =   63;
+    public final static int NUM_STR_ERRORS                     =   64;
 
     public  final static int ERR_ACCESSINGSERVER               =   0;
     public  final static int ERR_IMPORTDATA                    =   1;

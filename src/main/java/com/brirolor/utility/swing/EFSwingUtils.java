@@ -93,5 +93,18 @@ public class EFSwingUtils {
         c.setMaximumSize(d);
         c.setMinimumSize(d);        
     }
-    
+
+    /** 
+     * Give all the components the preferred width of the widest of them.
+     */
+    public static void synchAllWidths(JComponent[] comps) {
+        int width = 0;
+        for (int i = 0; i < comps.length; i++) {
+            width = Math.max(width, comps[i].getPreferredSize().width);
+        }
+        for (int i = 0; i < comps.length; i++) {
+            Dimension d = new Dimension(width, comps[i].getPreferredSize().height);
+            comps[i].setPreferredSize(d);
+        }
+    }
 }

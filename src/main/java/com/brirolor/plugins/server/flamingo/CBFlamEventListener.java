@@ -23,6 +23,7 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 	// Registered events and the subscriber that receives them.
 	private Vector m_tRegisteredEvents;
 	private EFSubscriberIntf m_tSubscriber;
+	private volatile boolean m_bRunning = true;
 
 	private static final String TOKEN_CHARS = "=\n";	// Arrangement of tokens in a dataset...
 
@@ -219,7 +220,7 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 		//----------------------------------------------------------------------------------------------------
 		// Listen for events...
 		//
-		while (true)
+		while (m_bRunning)
 		{
 			// Wait for and get an event...
 			try
@@ -327,6 +328,15 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 				}
 			}
 		}
+	}
+
+	//////////////////////////////////////////////////////////////////////////////////////////////////////////////
+	//
+	// Ends the listening loop after the event being waited for.
+	//
+	public void stopRunning()
+	{
+		m_bRunning = false;
 	}
 
 	//////////////////////////////////////////////////////////////////////////////////////////////////////////////

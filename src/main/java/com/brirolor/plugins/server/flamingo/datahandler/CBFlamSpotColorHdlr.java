@@ -638,7 +638,7 @@ public class CBFlamSpotColorHdlr extends CBFlamExtDataHdlr {
 		Vector tSpecList = super.getList(tSpec);
 		
 		// extract list of profiles and return		
-        String tDataClass = tSpec.getDataClass();
+        int tDataClass = tSpec.getDataClass();
         EFDataSpec tDataSpec;
         Vector tProfileSpecs = new Vector();
         

@@ -1,0 +1,48 @@
+package com.brirolor.plugins.scan.auto;
+
+import com.brirolor.util.compmgr.EFPlugInSpec;
+
+import java.awt.Image;
+import java.util.Locale;
+import java.util.Vector;
+
+/**
+ *	Represents a Pluggable Module Specification (fill-in). This
+ *	is used by the Component Manager to represent the AutoCal
+ *	PlugInModule.
+ */
+public class CBAutoCalPISpec extends EFPlugInSpec
+{
+	public CBAutoCalPISpec()
+	{
+		super();
+
+		setInfo(Locale.ENGLISH, null);
+
+	}	/* default constructor */
+
+	public void setInfo(Locale tLocale, String sFileName)
+	{
+		String sName = "MAUT";				/* short plug-in name */
+		String sGroup = "SCAN";				/* group like RIP, SCAN... */
+
+		Class tClass = null;
+		try	{
+			// Loaded by name; if loading fails, the spec is still registered with a null class.
+			tClass = Class.forName("com.brirolor.plugins.scan.auto.CBScanAutoCal");
+		} catch (ClassNotFoundException e)	{
+			tClass = null;
+		}
+
+		Vector tIcons = new Vector();
+		Image tIcon = null;
+		// One icon slot, left null.
+		tIcons.addElement(tIcon);
+
+		String sDescription = "AutoCal";
+
+		setInfo(tLocale, sName, sGroup, tClass, tIcons,sDescription,sFileName);
+		addProperty("PKMM", "INSTR_CPR_AC1");
+	}	/* setInfo */
+
+}	/* class CBAutoCalPISpec */

@@ -1,0 +1,23 @@
+package com.brirolor.plugins.server.flamingo.datahandler;
+
+import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
+import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
+
+import java.util.Vector;
+
+/**
+ * Handler of the ICC profile groups (data class 601): getList gives a spec per key the server lists.
+ */
+public class CBFlamICCGroupDataHdlr extends CBFlamExtDataHdlr
+{
+	public CBFlamICCGroupDataHdlr(CBServerChannel tChannel)
+	{
+		super(601, tChannel);
+	}
+
+	protected Vector doAPIGetList(CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException
+	{
+		return tAPI.getICCProfileGroupList();
+	}
+}

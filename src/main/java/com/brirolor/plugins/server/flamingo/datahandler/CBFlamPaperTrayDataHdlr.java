@@ -1,0 +1,23 @@
+package com.brirolor.plugins.server.flamingo.datahandler;
+
+import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
+import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
+
+import java.util.Vector;
+
+/**
+ * Handler of the paper trays of the device (data class 102): getList gives a spec per key the server lists.
+ */
+public class CBFlamPaperTrayDataHdlr extends CBFlamExtDataHdlr
+{
+	public CBFlamPaperTrayDataHdlr(CBServerChannel tChannel)
+	{
+		super(102, tChannel);
+	}
+
+	protected Vector doAPIGetList(CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException
+	{
+		return tAPI.getPaperTrays();
+	}
+}

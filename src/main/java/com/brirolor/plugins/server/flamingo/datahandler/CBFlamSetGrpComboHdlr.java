@@ -1,0 +1,25 @@
+package com.brirolor.plugins.server.flamingo.datahandler;
+
+import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
+import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
+
+import java.util.Vector;
+
+/**
+ * Handler of the setting group combinations (data class 306, the class of a
+ * CBSettingGroupComboSpec): getList gives a spec per setting group the server lists; getData
+ * of a combination gives its measurement data name, as CBFlamMeasDatanameHdlr does.
+ */
+public class CBFlamSetGrpComboHdlr extends CBFlamMeasDatanameHdlr
+{
+	public CBFlamSetGrpComboHdlr(CBServerChannel tChannel)
+	{
+		super(306, tChannel);
+	}
+
+	protected Vector doAPIGetList(CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException
+	{
+		return tAPI.getSettingsGroupList();
+	}
+}

@@ -1,0 +1,23 @@
+package com.brirolor.plugins.server.flamingo.datahandler;
+
+import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
+import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
+
+import java.util.Vector;
+
+/**
+ * Handler of the user defined pages the server prints (data class 105): getList gives a spec per key the server lists.
+ */
+public class CBFlamUserPgDataHdlr extends CBFlamExtDataHdlr
+{
+	public CBFlamUserPgDataHdlr(CBServerChannel tChannel)
+	{
+		super(105, tChannel);
+	}
+
+	protected Vector doAPIGetList(CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException
+	{
+		return tAPI.getUserPageList();
+	}
+}

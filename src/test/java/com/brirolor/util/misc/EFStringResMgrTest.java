@@ -1,0 +1,31 @@
+package com.brirolor.util.misc;
+
+import static org.junit.Assert.*;
+
+import java.util.Locale;
+
+import org.junit.Test;
+
+public class EFStringResMgrTest
+{
+    @Test
+    public void picksTableByLanguageAndCountry()
+    {
+        new EFStringResMgr(Locale.GERMANY);
+        assertEquals("Abbrechen", EFStringResMgr.getLocalizedStrings(0)[1]);
+        new EFStringResMgr(Locale.TAIWAN);
+        assertEquals("\u5957\u7528", EFStringResMgr.getLocalizedStrings(0)[3]);
+        new EFStringResMgr(Locale.CHINA);
+        assertEquals("\u5e94\u7528", EFStringResMgr.getLocalizedStrings(0)[3]);
+        new EFStringResMgr(new Locale("nl", "NL"));
+        assertEquals("Annuleren", EFStringResMgr.getLocalizedStrings(0)[1]);
+    }
+
+    @Test
+    public void japaneseFallsBackToEnglishButKeepsLocale()
+    {
+        new EFStringResMgr(Locale.JAPAN);
+        assertEquals("Cancel", EFStringResMgr.getLocalizedStrings(0)[1]);
+        assertEquals(Locale.JAPAN, EFStringResMgr.getDefaultLocale());
+    }
+}
