@@ -194,6 +194,9 @@ public class CBFlamingoSvr extends CBSimpleServer implements EFSubscriberIntf
 			// non-stub connects
 			if (!m_sServerAddr.equals("$$Stub"))
 			{
+				// a disconnect drops the connection object, so a later connect makes a new one
+				if (init == null)
+					init = new HarmonyINIT();
 				// connect to the server
 				r = init.connectToNonStandardServer(m_sServerAddr.getBytes(), m_sUserLevel.getBytes(), m_sPassword.getBytes(), "trpc".getBytes(),
 																					-1, -1, -1, server_handle, null);
@@ -295,7 +298,7 @@ public class CBFlamingoSvr extends CBSimpleServer implements EFSubscriberIntf
 
 		// create and return a channel 
 		CBFlamChannel tFlamChannel = new CBFlamChannel(this,tColorAPI,m_tLocaleAPI,m_tNotifyAPI);
-		CBServerChannel tSvrChannel = new CBServerChannel(this,tFlamChannel,m_tPublisher);
+		CBServerChannel tSvrChannel = new CBServerChannel(this,tFlamChannel,getPublisher());
 		// Each channel gets fresh handler instances bound to it, separate from the server-level
 		// ones.
 		registerChannelHandlers(tSvrChannel);
@@ -708,7 +711,6 @@ public class CBFlamingoSvr extends CBSimpleServer implements EFSubscriberIntf
 	 * Shared by connect, update and closeNotifyAPI; null while no listener is running.
 	 */
 	CBFlamEventListener m_tEventListener;
-	private CBServerPublisher m_tPublisher;
 	// statics
 	private static final String DEFAULT_LOCALE = "en_US";
 	private static final String DEBUG_CLASS = "CBFlamingoSvr"; 

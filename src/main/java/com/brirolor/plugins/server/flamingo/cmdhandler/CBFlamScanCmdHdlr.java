@@ -43,7 +43,12 @@ public class CBFlamScanCmdHdlr extends CBServerCmdHandler
 	String				sPageType = null;
 	Vector				tPaperOpts = null;
 	boolean				bMeasPage = true;
+	Vector				tSpecialOpts;
 	Vector				tResults = null;
+	int					iFirst;
+	int					iStatus;
+	int					iErrCode;
+	String				sMessage;
 
 		if ( tParams == null || !(tParams instanceof CBScanOptions) )
 			throwInvalCommandParmsException( null, "" );
@@ -71,7 +76,7 @@ public class CBFlamScanCmdHdlr extends CBServerCmdHandler
 			}
 		}
 
-		Vector tSpecialOpts = tOpts.getSpecialOptions();
+		tSpecialOpts = tOpts.getSpecialOptions();
 		if ( tSpecialOpts != null && tSpecialOpts.size() > 0 && tSpecialOpts.elementAt( 0 ) instanceof EFDataSpec )
 			tDatanameKey = new CBFlamingoKey( ((EFDataSpec) tSpecialOpts.elementAt( 0 )).getServerKey(), null );
 		if ( tSpecialOpts != null && tSpecialOpts.size() > 1 && tSpecialOpts.elementAt( 1 ) instanceof Boolean )
@@ -87,14 +92,23 @@ catch( CBFlamingoAPIException ex )
 		throwCommandFailedException( ex, "" );
 	}
 
-		// The server answers [status code, scan handle, error code, message].
+		// The server answers [time estimate, scan handle, progress, message], preceded by
+		// [status, -1, error code, error message] when the scan could not be started.
 		if ( tResults == null || tResults.size() < 4 )
 			throwCommandFailedException( null, "" );
 
-		return( new CBScanInfo( ((Integer) tResults.elementAt( 1 )).intValue(),
-								CBFlamScanStatusCmdHdlr.getScanStatus( ((Integer) tResults.elementAt( 0 )).intValue() ),
-								((Integer) tResults.elementAt( 2 )).intValue(),
-								(String) tResults.elementAt( 3 ) ) );
+		iFirst = tResults.size() - 4;
+		iStatus = 1;	// waiting
+		iErrCode = 0;
+		sMessage = (String) tResults.elementAt( iFirst + 3 );
+		if ( iFirst >= 4 )
+		{
+			iStatus = CBFlamScanStatusCmdHdlr.getScanStatus( ((Integer) tResults.elementAt( 0 )).intValue() );
+			iErrCode = ((Integer) tResults.elementAt( 2 )).intValue();
+			sMessage = (String) tResults.elementAt( 3 );
+		}
+
+		return( new CBScanInfo( ((Integer) tResults.elementAt( iFirst + 1 )).intValue(), iStatus, iErrCode, sMessage ) );
 	}	// doCommand
 
 

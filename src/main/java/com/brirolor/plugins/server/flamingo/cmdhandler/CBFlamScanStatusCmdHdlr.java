@@ -91,7 +91,8 @@ catch( CBFlamingoAPIException ex )
 
 
 	/**
-	 * A CBScanInfo from "KEY=value" items; iScanHandle stands when no SCANHANDLE item is given.
+	 * A CBScanInfo from KEY=value items (CBFlamingoKey); iScanHandle stands when no SCANHANDLE
+	 * item is given.
 	 */
 	private CBScanInfo makeScanInfo( Vector tItems, int iScanHandle )
 	{
@@ -101,7 +102,7 @@ catch( CBFlamingoAPIException ex )
 
 		for ( Enumeration tEnum = tItems.elements(); tEnum.hasMoreElements(); )
 		{
-		CBFlamingoKey tItem = new CBFlamingoKey( String.valueOf( tEnum.nextElement() ) );
+		CBFlamingoKey tItem = (CBFlamingoKey) tEnum.nextElement();
 		String sKey = tItem.getKey();
 		String sValue = tItem.getValue();
 			if ( sValue == null )

@@ -131,13 +131,13 @@ public class CBFlamICCProfileHdlr extends CBFlamExtDataHdlr
 	}
 
 	/**
-	 * The event item "ICC.group=profile id" becomes a container with the profile's spec.
+	 * The event item ICC.group=profile id becomes a container with the profile's spec.
 	 */
 	public EFDataContainer makeEventDataContainer(EFEvent tEvent, Vector tEvtData) throws EFDataServerException
 	{
 		if (tEvtData == null || tEvtData.size() < 1)
 			return null;
-		CBFlamingoKey tItem = new CBFlamingoKey((String)tEvtData.firstElement());
+		CBFlamingoKey tItem = (CBFlamingoKey)tEvtData.firstElement();
 		String sGroupKey = tItem.getKey();
 		if (sGroupKey.startsWith("ICC."))
 			sGroupKey = sGroupKey.substring(4);

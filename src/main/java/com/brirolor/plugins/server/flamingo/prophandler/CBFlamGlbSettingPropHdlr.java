@@ -76,7 +76,7 @@ public class CBFlamGlbSettingPropHdlr extends CBFlamExtPropHdlr
 	 */
 	public EFServerProperty makeEventProperty(EFEvent tEvent, Vector tEvtData) throws EFDataServerException
 	{
-		CBFlamingoKey tItem = new CBFlamingoKey((String)tEvtData.firstElement());
+		CBFlamingoKey tItem = (CBFlamingoKey)tEvtData.firstElement();
 		CBRevertableProperty tProperty = new CBRevertableProperty(getEventPropertyKey(tEvtData));
 		tProperty.setValue(makeValue(tProperty.getConstKey(), tItem.getValue()));
 		tProperty.commit();
@@ -120,7 +120,7 @@ public class CBFlamGlbSettingPropHdlr extends CBFlamExtPropHdlr
 	{
 		if (tEvtData == null || tEvtData.size() < 1)
 			return null;
-		String sServerKey = new CBFlamingoKey(String.valueOf(tEvtData.firstElement())).getKey();
+		String sServerKey = ((CBFlamingoKey)tEvtData.firstElement()).getKey();
 		if (!sServerKey.startsWith(CURRENT))
 			return null;
 		return findPropertyKey(sServerKey);

@@ -62,7 +62,7 @@ public class CBFlamProfilePropHdlr extends CBFlamExtPropHdlr
 	{
 		if (tEvtData == null || tEvtData.size() < 1)
 			return null;
-		CBFlamingoKey tItem = new CBFlamingoKey(String.valueOf(tEvtData.firstElement()));
+		CBFlamingoKey tItem = (CBFlamingoKey)tEvtData.firstElement();
 		String sKey = tItem.getKey();
 		if (!sKey.startsWith("ICC.") || !sKey.endsWith(".MEAS"))
 			return null;
