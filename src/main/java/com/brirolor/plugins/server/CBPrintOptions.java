@@ -19,6 +19,7 @@ public class CBPrintOptions
 	private Vector m_tClientOptions = null;
 	private Vector m_tProfileOptions = null;
 	private Vector m_tSpecialOptions = null;
+	private EFDataSpec m_tMeasPageType = null;
 
 	public CBPrintOptions()
 	{
@@ -49,6 +50,9 @@ public class CBPrintOptions
 
 	public EFDataSpec getDataSpec() { return m_tDataSpec; }
 	public void setDataSpec(EFDataSpec tSpec) { m_tDataSpec = tSpec; }
+
+	/** The measurement page type (data class 106) chosen in the print options dialog. */
+	public void setMeasPageType(EFDataSpec tPageType) { m_tMeasPageType = tPageType; }
 
 	public Vector getPaperOptions() { return m_tPaperOptions; }
 	public void setPaperOptions(Vector tOptions) { m_tPaperOptions = tOptions; }

@@ -32,8 +32,9 @@ public class CBEye1Process {
   public static final int PATCH = 1;
   public static final int SWIPE = 2;
   private boolean mCheckSN = false;
+  private SNChecker mSNChecker = null;
   /**
-   * The serial number counts as valid only inside this inclusive range.
+   * Without an SNChecker, the serial number counts as valid only inside this inclusive range.
    */
   private static final int EFISerialNumberLow = 820000;
   private static final int EFISerialNumberHigh = 829999;
@@ -47,6 +48,16 @@ public class CBEye1Process {
       EFIResDispatcher.getResourceManager("com.brirolor.resources.common.EFCommonStrings");
 
     mUSBDevice = EyeOneUSB.getInstance(false);
+  }
+
+  /**
+   * With a checker, it decides which serial numbers are valid instead of the fixed range, and
+   * the serial number is checked on connect.
+   */
+  public CBEye1Process(Frame parent, SNChecker checker) {
+    this(parent);
+    mSNChecker = checker;
+    mCheckSN = (checker != null);
   }
 
   public void setCalibrationMode(int mode) {
@@ -80,7 +91,8 @@ public class CBEye1Process {
       String sn = mUSBDevice.getSerialNumber();
       try {
 	int value = Integer.parseInt(sn);
-	if(value >= EFISerialNumberLow && value <= EFISerialNumberHigh) {
+	if(mSNChecker != null ? mSNChecker.isValidSN(value)
+	   : (value >= EFISerialNumberLow && value <= EFISerialNumberHigh)) {
 	  valid = true;
 	} else {
 	  String userResponse = showNonEFIDeviceDlg();

@@ -1,5 +1,6 @@
 package com.brirolor.plugins.uiservice.clredit;
 
+import com.brirolor.awt.EFDialog;
 import com.brirolor.awt.EFMultiList;
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBICCSettingPart;
@@ -31,7 +32,7 @@ import java.util.Date;
 
 import symantec.itools.awt.MultiList;
 
-public class CESaveAs extends MyDialog
+public class CESaveAs extends EFDialog
 {
    private final int FILE_NOT_EXISTS      = 1;
    private final int FILE_LOCKED          = 2;

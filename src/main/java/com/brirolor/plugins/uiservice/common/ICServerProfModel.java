@@ -26,6 +26,7 @@ public abstract class ICServerProfModel extends ICDefModel
     private Image m_defBoth_l;
     private Image m_lock_l;
     private String [] commonString = null;
+    private boolean m_defIconEnabled = true;
 
 
     /**
@@ -174,7 +175,7 @@ public abstract class ICServerProfModel extends ICDefModel
             case 1:
             {
                 // column 2: is profile specified as default icc?
-                int defFlags = getDefaultValue( lFile );
+                int defFlags = m_defIconEnabled ? getDefaultValue( lFile ) : 0;
 
                 // getDefaultValue codes 1 to 4 each pick their own icon. Any other value,
                 // including 0, leaves the cell empty.
@@ -238,6 +239,15 @@ public abstract class ICServerProfModel extends ICDefModel
 
         return result;
    }
+
+    /**
+     * With the icon disabled (the media defines the profile) no row shows a default icon.
+     */
+    public void setDefaultIconEnabled( boolean bEnabled )
+    {
+        m_defIconEnabled = bEnabled;
+        fireTableDataChanged();
+    }
 
     public Image getImage (String aStr)
     {

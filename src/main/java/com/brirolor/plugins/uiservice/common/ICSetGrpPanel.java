@@ -2,6 +2,7 @@ package com.brirolor.plugins.uiservice.common;
 
 import com.brirolor.awt.EIMessageBox;
 import com.brirolor.plugins.server.CBSettingGroupComboSpec;
+import com.brirolor.plugins.uiservice.calib.CalSetsManager;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
 import com.brirolor.util.misc.EFStringResMgr;
@@ -146,6 +147,8 @@ public class ICSetGrpPanel extends Container implements ItemSelectable
         private ICSetGrp m_group;
 
         private int m_selection;
+        /** indexes of the group items the Choice offers; null for all */
+        private Vector m_shown;
         private Label m_label;
         private Choice m_choice;
 
@@ -238,7 +241,8 @@ public class ICSetGrpPanel extends Container implements ItemSelectable
             if ( bSave )
             {
                 m_selection = m_choice.getSelectedIndex();
-
+                if ( m_shown != null && m_selection >= 0 )
+                    m_selection = ( ( Integer ) m_shown.elementAt( m_selection ) ).intValue();
             }
             else
             {
@@ -247,13 +251,15 @@ public class ICSetGrpPanel extends Container implements ItemSelectable
                     for ( int ii = 0; ii < m_group.getNumItems(); ii++ )
                     {
                         EFDataSpec ds = m_group.getItem( ii );
-                        m_choice.add( ds.getName() );
+                        if ( m_shown == null || m_shown.contains( Integer.valueOf( ii ) ) )
+                            m_choice.add( ds.getName() );
                     }
                 }
 
-                if ( ( m_selection >= 0 ) && ( m_selection < m_choice.getItemCount() ) )
+                int pos = ( m_shown == null ) ? m_selection : m_shown.indexOf( Integer.valueOf( m_selection ) );
+                if ( ( pos >= 0 ) && ( pos < m_choice.getItemCount() ) )
                 {
-                    m_choice.select( m_selection );
+                    m_choice.select( pos );
                 }
             }
 
@@ -311,6 +317,24 @@ public class ICSetGrpPanel extends Container implements ItemSelectable
             return new Dimension( ITEM_WIDTH, ITEM_HEIGHT );
         }
 
+        /**
+         * Offers only the items whose indexes are listed (all for null or an empty list); a
+         * selection no longer offered moves to the first one offered.
+         */
+        void setShownItems( Vector aShown )
+        {
+            m_shown = ( aShown == null || aShown.isEmpty() ) ? null : aShown;
+            if ( m_shown != null && !m_shown.contains( Integer.valueOf( m_selection ) ) )
+                m_selection = ( ( Integer ) m_shown.firstElement() ).intValue();
+            m_choice.removeAll();
+            updateData( false );
+        }
+
+        ICSetGrp getGroup()
+        {
+            return m_group;
+        }
+
         void MChoicet_ItemStateChanged( ItemEvent event )
         {
             panel.ItemStateChanged( this, event );
@@ -355,6 +379,58 @@ public class ICSetGrpPanel extends Container implements ItemSelectable
         m_minRows = m_data.getNumGroups();
 
         m_oldSetting = getSettings();
+    }
+
+    /**
+     * A panel offering only the calibration sets the filter accepts.
+     */
+    public ICSetGrpPanel( Frame aParent, ICSetGrpPropMgr aMgr, CalsetFilter aFilter )
+    {
+        this( aParent, aMgr );
+
+        for ( int ii = 0; ii < m_data.getNumGroups(); ii++ )
+        {
+            SetGroup sg = ( SetGroup ) m_itemPane.getComponent( ii );
+            ICSetGrp group = sg.getGroup();
+            Vector shown = new Vector();
+            for ( int jj = 0; jj < group.getNumItems(); jj++ )
+            {
+                if ( aFilter.accept( group.getHeading(), group.getItem( jj ) ) )
+                    shown.addElement( Integer.valueOf( jj ) );
+            }
+            sg.setShownItems( shown );
+        }
+        m_oldSetting = getSettings();
+    }
+
+    /**
+     * Offers only the calibration sets that suit the measuring device: percentage sets for a
+     * CTP device, the others for any other device (all sets when none suits). When the
+     * selection has to move, the item listeners are told.
+     */
+    public void adjustSettingToDevice( boolean bCTPDevice, CalSetsManager aMgr )
+    {
+        CBSettingGroupComboSpec before = getSettings();
+        for ( int ii = 0; ii < m_data.getNumGroups(); ii++ )
+        {
+            SetGroup sg = ( SetGroup ) m_itemPane.getComponent( ii );
+            ICSetGrp group = sg.getGroup();
+            Vector shown = new Vector();
+            for ( int jj = 0; jj < group.getNumItems(); jj++ )
+            {
+                CBSettingGroupComboSpec combo = ( CBSettingGroupComboSpec ) before.clone();
+                EFDataSpec [] setting = combo.getSettingFromHeading( group.getHeading().getServerKey() );
+                if ( setting != null )
+                    setting[1] = group.getItem( jj );
+                if ( aMgr.isPercentageSet( combo ) == bCTPDevice )
+                    shown.addElement( Integer.valueOf( jj ) );
+            }
+            sg.setShownItems( shown );
+        }
+        CBSettingGroupComboSpec after = getSettings();
+        m_oldSetting = after;
+        if ( m_itemListener != null && !after.equals( before ) )
+            m_itemListener.itemStateChanged( new ItemEvent( this, ItemEvent.ITEM_STATE_CHANGED, after, ItemEvent.SELECTED ) );
     }
 
     /************************************************************************

@@ -1,5 +1,6 @@
 package com.brirolor.plugins.uiservice.spotcolor;
 
+import com.brirolor.plugins.uiservice.spotcolor.command.RevertColors;
 import com.brirolor.utility.ResourceManager;
 import com.brirolor.utility.VariousOSUtils;
 import com.brirolor.utility.general.GeneralMenuBar;
@@ -34,6 +35,7 @@ public class FidoGeneralMenuBar extends GeneralMenuBar
 	public MenuItem mMenuFileUpload;
 	public MenuItem mMenuFileDownload;
 	public MenuItem mMenuFileRevert;
+	public MenuItem mMenuFileRevertColors;
 	public MenuItem mMenuFilePrint;
 	public MenuItem mMenuFilePageSetup;
 	public MenuItem mMenuFileSelectOutputProfile;
@@ -96,6 +98,8 @@ public class FidoGeneralMenuBar extends GeneralMenuBar
 
 		mMenuFile.addSeparator();
 		mMenuFileRevert = setStandardMenu("Revert Group", mMenuFile);
+		mMenuFileRevertColors = new RevertColors("Revert Factory Color");
+		mMenuFile.add(mMenuFileRevertColors);
 		mMenuFile.addSeparator();
 		mMenuFilePrint = setStandardMenu("Print", mMenuFile);
 		mMenuFile.addSeparator();

@@ -263,6 +263,11 @@ public class SCEditor extends EFSimplePlugIn implements  CBUIServiceIntf
 		return m_container.getFrame();
 	}
 
+	public Fido getFido()
+	{
+		return mFido;
+	}
+
 
 	Fido mFido;
 

@@ -1,0 +1,46 @@
+package com.brirolor.plugins.scan.auto;
+
+import com.brirolor.util.misc.EFSimpleResMgr;
+
+import java.util.Locale;
+
+/**
+ * Selects the per-language CBAutoString table; the table is static, so the last manager built decides the
+ * language for every reader of getLocalizedStrings.
+ */
+public class CBAutoResMgr extends EFSimpleResMgr
+{
+   private static Locale    m_Locale    = Locale.ENGLISH;
+   private static CBAutoString m_tStrings = getStringTable(m_Locale);
+
+   public CBAutoResMgr(Locale aLocale)
+   {
+      super(aLocale);
+      m_Locale = aLocale;
+      m_tStrings = getStringTable(m_Locale);
+   }
+
+   public String [] getStringGroup(int iGroup)
+   {
+      return CBAutoString.getLocalizedStrings(iGroup);
+   }
+
+   /**
+    * returns the localized strings for group iGroup
+    */
+   public static String [] getLocalizedStrings(int iGroup)
+   {
+      return CBAutoString.getLocalizedStrings(iGroup);
+   }
+
+   private static CBAutoString getStringTable(Locale aLocale)
+   {
+      String sLang = aLocale.getLanguage();
+      if ( sLang.equals(Locale.CHINESE.getLanguage()) )
+      {
+         return new CBAutoSimpChinese();
+      }
+      // Any language not matched above falls back to English.
+      return new CBAutoEnglish();
+   }
+}

@@ -1,0 +1,342 @@
+package com.brirolor.plugins.scan.reader;
+
+import com.brirolor.awt.EFCancelableAction;
+import com.brirolor.plugins.server.CBScanInfo;
+import com.brirolor.plugins.server.CBScanOptions;
+import com.brirolor.util.datasrv.EFChannelIntf;
+import com.brirolor.util.datasrv.EFDataServerException;
+import com.brirolor.util.datasrv.EFServerIntf;
+import com.brirolor.util.misc.EFStringResMgr;
+import com.brirolor.util.notify.EFEvent;
+import com.brirolor.util.notify.EFPublisherException;
+import com.brirolor.util.notify.EFSubscriberIntf;
+
+import java.awt.Frame;
+
+/**
+ * Runs a ReaderCal scan with the given <code>CBScanOptions</code>
+ * and tracks its progress through scan info events.
+ */
+
+public class CBReadercalAction
+   extends EFCancelableAction
+   implements EFSubscriberIntf
+{
+   /**
+    * Watchdog that posts a timeout progress event to its subscriber each time the scan timeout
+    * passes without a reset. The thread keeps posting every period until stop() is called.
+    */
+   class
+   WatchDog
+      implements Runnable
+   {
+      private EFSubscriberIntf m_subscriber;
+      private long             m_timeout;
+      private Thread           m_thread;
+
+      public
+      WatchDog( EFSubscriberIntf aSubscriber, long aTimeout )
+      {
+         m_subscriber = aSubscriber;
+         m_timeout    = aTimeout;
+      }
+
+      /**
+       * Replaces any running watchdog thread, so only one thread runs at a time and the countdown
+       * restarts from zero. The thread is a daemon, so it never keeps the VM alive.
+       */
+      synchronized public void
+      reset()
+      {
+         stop();
+
+         m_thread = new Thread( this );
+         m_thread.setDaemon( true );
+         m_thread.start();
+      }
+
+      synchronized public void
+      stop()
+      {
+         if (m_thread != null)
+         {
+            m_thread.stop();
+            m_thread = null;
+         }
+      }
+
+      public void
+      run()
+      {
+         // Loops forever: once stalled, the timeout event repeats every period until stop() kills
+         // the thread.
+         for (;;)
+         {
+            try
+            {
+               Thread.sleep( m_timeout );
+            }
+            catch( InterruptedException tExcept )
+            {
+            }
+
+            // progress display event (3000) with timeout action (310)
+            EFEvent tEvent =
+               new EFEvent( 3000,
+                            310 );
+
+            m_subscriber.update( tEvent );
+         }
+      }
+   }
+
+   /**
+    * Upper bound on how long cancelAction waits for the final scan info event, 5000 ms.
+    */
+   public static final long CANCEL_TIMEOUT  = 1000 * 5;
+
+   private Frame            m_frame;
+   private EFServerIntf     m_server;
+   private EFChannelIntf    m_channel;
+   private CBScanOptions    m_scanOption;
+   private CBScanInfo       m_scanInfo;
+   private EFDataServerException m_Exception = null;
+   private WatchDog         m_watchdog;
+
+   // localized strings
+   private String[] commonString = null;
+   private String[] locString = null;
+
+   public
+   CBReadercalAction( Frame           aFrame,
+                     EFServerIntf    aServer,
+                     EFChannelIntf   aChannel,
+                     CBScanOptions   aOption )
+      throws EFPublisherException
+   {
+      m_frame      = aFrame;
+      m_server     = aServer;
+      m_channel    = aChannel;
+      m_scanOption = aOption;
+
+      //! \warning This leads to a reference loop so cleanup must be done
+      //! \warning cleanly.
+      m_server.add( this, new EFEvent( 1070 ) );
+
+      // The watchdog period comes from the scan options, and each matching scan info event
+      // restarts it.
+      m_watchdog  = new WatchDog( this, aOption.getScanTimeout() );
+
+      // get the common localized strings
+      commonString = EFStringResMgr.getLocalizedStrings( 0 );
+      // load the ReaderCal specific strings
+      locString = CBReaderResMgr.getLocalizedStrings( 1 );
+
+   }
+
+   public EFDataServerException
+   getException()
+   {
+      return m_Exception;
+   }
+
+   public CBScanInfo
+   getScanInfo()
+   {
+      return m_scanInfo;
+   }
+
+   /**
+    * Runs under this object's lock, like doAction and cancelAction. Their wait() releases that
+    * lock, so events can reach this method while they block, and notify() wakes them.
+    */
+   synchronized
+   public void
+   update( EFEvent tEvent )
+   {
+      int nEvtClass = tEvent.getEventClass();
+
+      // Class 1070 is the scan info subscription made in the constructor. Data of any other type
+      // is ignored.
+      if (nEvtClass == 1070)
+      {
+         Object tEvtData = tEvent.getEventData();
+
+         if (!( tEvtData instanceof CBScanInfo ))
+         {
+            return;
+         }
+
+         if (processScanInfo( (CBScanInfo)tEvtData ))
+         {
+            notify();
+         }
+      }
+      else if (nEvtClass == 3000)
+      {
+         int nActionID = tEvent.getEventAction();
+
+         // Timeout action from the watchdog: show the stalled message, index 10 of the ReaderCal
+         // strings.
+         if (nActionID == 310)
+         {
+            this.setMessageHeight(60);
+            this.setMessage( locString[10] );
+         }
+      }
+   }
+
+   /**
+    * Accepts only events for the scan started here, matched by handle. Before doAction stores
+    * m_scanInfo, every event is dropped. Returns true when the status ends the wait.
+    */
+   private boolean
+   processScanInfo( CBScanInfo aInfo )
+   {
+      if ((m_scanInfo == null) ||
+          (m_scanInfo.getScanHandle() != aInfo.getScanHandle()))
+      {
+         return false;
+      }
+
+      // Any accepted event counts as progress, so the watchdog restarts.
+      m_scanInfo = aInfo;
+      m_watchdog.reset();
+
+      int nScanStatus = m_scanInfo.getScanStatus();
+
+      // Status 0 shows no message here. It still ends the wait below.
+      if (nScanStatus != 0)
+      {
+         setMessage( getStatusString( nScanStatus ));
+      }
+
+      // failed, uninitialized or canceled ends the wait
+      if ((nScanStatus == -1) ||
+          (nScanStatus == 0)  ||
+          (nScanStatus == 6) )
+      {
+         return true;
+      }
+
+      return false;
+   }
+
+   /**
+    * Starts the scan and waits for its final scan info event.
+    */
+   synchronized
+   public void
+   doAction()
+      throws Exception
+   {
+      m_watchdog.reset();
+      this.setMessage( locString[9] );
+
+      m_scanInfo = (CBScanInfo)m_channel.doCommand( "CMScan", m_scanOption );
+
+      // Wait for the scan info event.
+      wait();
+
+      m_watchdog.stop();
+   }
+
+
+   /**
+    * Implementation of <code>EFCancelableAction</code> action method.
+    */
+   synchronized
+   public boolean
+   cancelAction()
+      throws Exception
+   {
+      // Also waits on this object's monitor, so a final status event wakes it early. Otherwise it
+      // gives up after CANCEL_TIMEOUT and still returns true.
+      m_watchdog.reset();
+      this.setMessage( getStatusString( 5 ));
+
+      m_channel.doCommand( "CMScanCancel", m_scanInfo );
+
+      // Wait for the scan info event.
+      wait( CANCEL_TIMEOUT );
+
+      m_watchdog.stop();
+      return true;
+   }
+
+
+   /**
+    * Keeps the failure for getException(). A non-data-server exception is wrapped with code 11006
+    * and its text.
+    */
+   public void
+   onException( boolean aIsActionException, Exception aExcept )
+   {
+      if (aExcept instanceof EFDataServerException)
+      {
+         m_Exception = (EFDataServerException)aExcept;
+      }
+      else
+      {
+         m_Exception = new EFDataServerException( this, 11006,
+                                                  null, aExcept.toString() );
+      }
+   }
+
+
+   /**
+    * Command code 1 skips unsubscribing from the server. Any other code removes this subscriber
+    * and breaks the reference loop made in the constructor.
+    */
+   public void
+   exitCleanup( int aCmdCode )
+   {
+      m_watchdog.stop();
+
+      if (aCmdCode != 1)
+      {
+         m_server.remove( this );
+      }
+   }
+
+   /**
+    * Maps a scan status to a message. Unknown codes fall back to common string 26. Indices must
+    * match the locale tables.
+    */
+   private String
+   getStatusString( int aStatusCode )
+   {
+      String tResult = commonString[26];
+      switch (aStatusCode)
+      {
+         case (1):
+            tResult = locString[4];	// "Waiting..."
+            break;
+         case (2):
+            tResult = locString[1];	// "Scan job submitted..."
+            break;
+         case (3):
+            tResult = locString[2];	// "ReaderCal processing..."
+            break;
+         case (4):
+            tResult = locString[3];	// "Saving ReaderCal data..."
+            break;
+         case (-1):
+            tResult = commonString[5];
+            break;
+         case (5):
+            tResult = locString[6];	// "Cancelling..."
+            break;
+         case (6):
+            tResult = locString[5];	// "Canceled"
+            break;
+         case (0):
+            tResult = commonString[0];
+            break;
+         default:
+            tResult = commonString[26];
+            break;
+      }
+      return tResult;
+   }
+}
