@@ -302,7 +302,7 @@ public class SHDocument extends SHServerSet implements LGLogonPanelParent, EFSub
 		String LocalHost = "127.0.0.1";
 
 		try {
-			LocalHost = InetAddress.getLocalHost().toString();
+			LocalHost = InetAddress.getLocalHost().getHostAddress();
 		} catch (UnknownHostException e) {
 		}
 

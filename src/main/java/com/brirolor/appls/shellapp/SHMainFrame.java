@@ -303,6 +303,10 @@ public class SHMainFrame
      */
     public static void main(String[] args)
     {
+        // The windows are AWT 1.1 style, lightweight containers over heavyweight controls: Java's
+        // heavyweight/lightweight mixing would cut those controls out.
+        System.setProperty("sun.awt.disableMixing", "true");
+
         try
         {
             // use the system Look And Feel

@@ -50,7 +50,7 @@ public class CHLocalDoc {
         String LocalHost = "127.0.0.1";
 
         try {
-            LocalHost = InetAddress.getLocalHost().toString();
+            LocalHost = InetAddress.getLocalHost().getHostAddress();
         } catch (UnknownHostException e) {
         }
 

@@ -12,7 +12,7 @@ public class CBMTLCDScreen extends Canvas
 {
     private static final Color LCD_COLOR = new Color(80, 200, 164);
 
-    private String[] m_lines = new String[0];
+    String[]         m_lines = new String[0];
     private Color    m_textColor = Color.black;
 
     public CBMTLCDScreen()

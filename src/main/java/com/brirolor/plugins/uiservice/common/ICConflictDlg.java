@@ -42,13 +42,13 @@ public class ICConflictDlg extends EFOKCancelDlg
 		conflicts.setBounds(12, 58, 456, 70);
 		add(conflicts);
 
-		TextArea how = new TextArea(locString[1], 2, 60, TextArea.SCROLLBARS_NONE);
+		TextArea how = new TextArea(locString[1], 3, 60, TextArea.SCROLLBARS_NONE);
 		how.setEditable(false);
-		how.setBounds(12, 134, 456, 40);
+		how.setBounds(12, 134, 456, 56);
 		add(how);
 
 		// item, current selection, new selection
-		int y = 182;
+		int y = 198;
 		addRow(locString[2], locString[3], locString[4], y);
 		for (int ii = 0; ii < aResolves.size(); ii++)
 		{

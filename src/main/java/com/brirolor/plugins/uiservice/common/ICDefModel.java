@@ -3,7 +3,6 @@ package com.brirolor.plugins.uiservice.common;
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
-import com.brirolor.util.misc.EFDebugUtils;
 import com.brirolor.util.misc.EFPrefManagerIntf;
 import com.brirolor.util.notify.EFEvent;
 import com.brirolor.util.notify.EFPublisherIntf;
@@ -135,19 +134,11 @@ public abstract class ICDefModel extends ICModel implements EFSubscriberIntf
 	}
 
 	/**
-	 * Something of the group changed on the server: reads its properties again and refreshes
-	 * the views.
+	 * Something of the group changed (a profile renamed, the mixed media switch): refreshes the
+	 * views.
 	 */
 	public void update(EFEvent tEvent)
 	{
-		try
-		{
-			getGroupProperty().load();
-		}
-		catch (EFDataServerException e)
-		{
-			EFDebugUtils.dbgMsg("in ICDefModel.update, e = " + e);
-		}
 		fireTableDataChanged();
 		notifyChange();
 	}

@@ -77,10 +77,9 @@ public class ICExtGroupPropMgr
 	}
 
 	/**
-	 * Reads the defaults, associations and template of the group from the server again,
-	 * dropping changes not committed.
+	 * Reads the defaults, associations and template of the group from the server.
 	 */
-	public void load() throws EFDataServerException
+	private void load() throws EFDataServerException
 	{
 		CBFlamingoAPIIntf api = getAPI();
 		String groupKey = "SYSTEM.ARCH.APP.ICCM." + m_groupSpec.getServerKey();

@@ -94,7 +94,6 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
 		m_AppearInDriver= new Checkbox(commonString[32]);
 		m_AssocBox = new ICCheckGroupBox(m_AppearInDriver);
 		m_AssocBox.setBounds(14, m_yPos, 255, 57);
-		add(m_AssocBox);
 		
 		// The choice is filled on the first updateData(false) call, only while it is still empty.
 		m_Assoc = new Choice();							// Initialize contents later since it may be empty.
@@ -102,6 +101,9 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
 		m_Assoc.setForeground(EFPlatformUtils.getTextColor());
 		m_Assoc.setBackground(EFPlatformUtils.getTextBackColor());
 		add(m_Assoc);
+		// Added after the choice, so it lies below it: a lightweight box above a heavyweight
+		// choice would hide it.
+		add(m_AssocBox);
 		
 		SymItem lSymItem = new SymItem();
 		m_AppearInDriver.addItemListener(lSymItem);

@@ -73,8 +73,8 @@ public class PreferencesDialog extends Dialog implements GeneralBehaviorIntf, Ac
 
         /**
          * Acts on key release rather than key press, so that a key's press and release both land
-         * in this dialog before anything happens. Enter chooses the right button and Escape the
-         * left, which matches getDefault and getCancel below.
+         * in this dialog before anything happens. Enter chooses the left button (OK) and Escape the
+         * right (Cancel), which matches getDefault and getCancel below.
          */
         public void keyReleased(KeyEvent evt)
         {
@@ -89,12 +89,12 @@ public class PreferencesDialog extends Dialog implements GeneralBehaviorIntf, Ac
             {
                 case KeyEvent.VK_ENTER :
                 case KeyEvent.VK_ACCEPT :
-                    selected = owner.mRightButton;
+                    selected = owner.mLeftButton;
                     break;
                 case KeyEvent.VK_ESCAPE :
                 case KeyEvent.VK_CANCEL :
-                    if (owner.mLeftButton != null)
-                        selected = owner.mLeftButton;
+                    if (owner.mRightButton != null)
+                        selected = owner.mRightButton;
                     break;
                 default :
                     break;
@@ -411,15 +411,15 @@ public class PreferencesDialog extends Dialog implements GeneralBehaviorIntf, Ac
 
     public Component   getDefault()
     {
-        // Default is the right button (Cancel) and cancel is the left button (OK). This matches
-        // how the key handler maps Enter and Escape.
-        return mRightButton;
+        // Default is the left button (OK) and cancel is the right button (Cancel), as the key
+        // handler maps Enter and Escape.
+        return mLeftButton;
     }
 
 
     public Component   getCancel()
     {
-        return mLeftButton;
+        return mRightButton;
     }
 
 }

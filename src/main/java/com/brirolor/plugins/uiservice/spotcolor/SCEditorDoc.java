@@ -146,7 +146,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
 
     // Any device name other than the two literals falls through to the ES-1000, so a misspelled
     // name still selects that instrument.
-    if ("EFI Densitometer ED-100".equals (device))
+    if ("EFI Densitometer 100".equals (device))
     {
       m_tDevice = new EFMousitometer();
     }
@@ -260,7 +260,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
 
 		// The branch is chosen by the device's description string, which must match the literal
 		// names that start() uses to pick the device class.
-		if (m_tDevice.getDescription().equals ("EFI Densitometer ED-100"))
+		if (m_tDevice.getDescription().equals ("EFI Densitometer 100"))
 		{
       // Runs the fixed reference sample through the same conversion, which prints its intermediate
       // values; the CMYK result of that call is discarded.
