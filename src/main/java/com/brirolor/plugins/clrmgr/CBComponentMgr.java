@@ -10,6 +10,7 @@ import com.brirolor.plugins.scan.dtp41.CBDTP41PISpec;
 import com.brirolor.plugins.scan.es1000.CBEyeOnePISpec;
 import com.brirolor.plugins.scan.mt.CBMTPISpec;
 import com.brirolor.plugins.scan.reader.CBReaderCalPISpec;
+import com.brirolor.plugins.scan.sm.CBSMPISpec;
 import com.brirolor.plugins.scan.stub.CBFlamStubScanPISpec;
 import com.brirolor.plugins.server.flamingo.CBFlamStubMgr;
 import com.brirolor.plugins.server.flamingo.CBFlamSvrPISpec;
@@ -167,6 +168,11 @@ public class CBComponentMgr
       tMTPISpec = new CBMTPISpec();
       tMTPISpec.setInfo(tLocale, null);
       addInternalPlugIn(tMTPISpec);
+
+      CBSMPISpec             tSMPISpec;
+      tSMPISpec = new CBSMPISpec();
+      tSMPISpec.setInfo(tLocale, null);
+      addInternalPlugIn(tSMPISpec);
             
       CBEyeOnePISpec            tEye1Spec;
       tEye1Spec = new CBEyeOnePISpec();       

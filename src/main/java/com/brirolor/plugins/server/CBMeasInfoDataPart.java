@@ -133,8 +133,11 @@ public class CBMeasInfoDataPart extends EFDataPart
 		m_tAttributes.addElement(sAttribute);
 	}
 
+	/**
+	 * Starts a new list, so a list got from getAttributes before keeps its elements.
+	 */
 	public void removeAllAttributes()
 	{
-		m_tAttributes.removeAllElements();
+		m_tAttributes = new Vector();
 	}
 }

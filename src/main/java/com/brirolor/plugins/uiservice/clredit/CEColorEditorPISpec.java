@@ -17,6 +17,8 @@ public class CEColorEditorPISpec extends EFPlugInSpec
    
    public CEColorEditorPISpec()
    {
+      // CEResMgr slot 1 is the title row; entry 0 becomes the plugin's display name.
+      pluginString = CEResMgr.getLocalizedStrings(1);
       // The constructor fills the spec in English with no spec file; a later setInfo call can
       // replace it for another locale.
       setInfo(Locale.ENGLISH, null);
@@ -32,8 +34,6 @@ public class CEColorEditorPISpec extends EFPlugInSpec
    public void setInfo(Locale tLocale, String sFileName)
    {
       CEResMgr resMgr = new CEResMgr(tLocale);
-      // CEResMgr slot 1 is the title row; entry 0 becomes the plugin's display name.
-      pluginString = CEResMgr.getLocalizedStrings(1);
       
       String sName = "ICME";
       String sGroup = "SVCU";

@@ -52,7 +52,7 @@ public class CECurvilinear extends Container
 	}
 
 	//Method: update data present in the curve pane, or create it if it does not exist
-	public void updateAllViews() throws EFDataServerException, EFPlugInException {
+	public synchronized void updateAllViews() throws EFDataServerException, EFPlugInException {
 		//Protect with a try, in case of an error
 		try {
 			//Kill the existing pane
@@ -103,7 +103,7 @@ public class CECurvilinear extends Container
 	}
 
 	//Method: update data present in the curve pane
-	public boolean updateData(boolean bSave) throws EFDataServerException {
+	public synchronized boolean updateData(boolean bSave) throws EFDataServerException {
 		//Delegate to our current pane
 		if (m_Pane != null) return m_Pane.updateData(bSave); else return true;
 	}

@@ -1,0 +1,87 @@
+package com.brirolor.plugins.uiservice.clredit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.brirolor.plugins.clrmgr.CBColorMgr;
+import com.brirolor.plugins.clrmgr.CBSession;
+import com.brirolor.plugins.network.NLServerSpec;
+import com.brirolor.plugins.server.CBCustSplineDataPart;
+import com.brirolor.plugins.server.CBServerSpline;
+import com.brirolor.plugins.uiservice.common.CECurveSpec;
+import com.brirolor.plugins.uiservice.common.ICCPrintServer;
+import com.brirolor.plugins.uiservice.common.ICDefModel;
+import com.brirolor.plugins.uiservice.common.ICModel;
+import com.brirolor.plugins.uiservice.common.ICServerFile;
+import com.brirolor.plugins.uiservice.common.ICServerProfModel;
+import com.brirolor.util.compmgr.EFPlugInIntf;
+import com.brirolor.util.datasrv.EFDataSpec;
+import com.brirolor.util.misc.EFSimpleContainer;
+import com.brirolor.util.security.NLUserSpec;
+import com.brirolor.util.spline.CBFPoint;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Needs a display. Opens the Color Editor on an output profile of the "$$Stub" server the way the
+ * ICC manager's Edit does (a CECurveSpec of ID 1 as activation parameter).
+ */
+public class CEColorEditorTest
+{
+    static class Container extends EFSimpleContainer
+    {
+        public void closing(EFPlugInIntf tPlugIn) {}
+    }
+
+    private CBSession m_session;
+    private CEColorEditor m_editor = new CEColorEditor();
+
+    @After
+    public void tearDown() throws Exception
+    {
+        m_editor.terminate(0);
+        m_session.disconnect(0);
+    }
+
+    @Test
+    public void editsOutputCurveAndSavesItToTheServer() throws Exception
+    {
+        CBColorMgr mgr = new CBColorMgr();
+        mgr.initialize(new Container(), null, null);
+        m_session = new CBSession(mgr);
+        m_session.connect(new NLServerSpec("$$Stub", "$$Stub"), new NLUserSpec("admin", 3, ""));
+
+        ICCPrintServer icc = new ICCPrintServer(m_session, null, "EDIT");
+        ICServerProfModel model = icc.getServerModel(icc.getGroupIndex(new EFDataSpec("", -1, "OUTPUT", null)), false);
+        ICServerFile file = (ICServerFile) ((ICModel) model).getFile(0);
+        Vector params = new Vector();
+        params.addElement(new CECurveSpec(1, ((ICDefModel) model).getDataSpec(), file.getDataSpec()));
+        icc.exitCleanup(0);
+
+        m_editor.initialize(m_session, m_session, null);
+        m_editor.activate(true, params);
+        Field f = CEColorEditor.class.getDeclaredField("m_doc");
+        f.setAccessible(true);
+        CEDoc doc = (CEDoc) f.get(m_editor);
+
+        // no custom curve yet: four identity curves, CMYK
+        CEPublisherSplineSet set = doc.getSplineData();
+        assertEquals(4, set.size());
+        assertEquals(100, set.getColorSpace());
+
+        set.setCurSplIdx(1);
+        set.setCurCtlPt(set.addCtlPoint(new CBFPoint(0.5, 0.6)));
+        doc.getCEData().saveSplineData(doc.getCurveSpec(), true);
+
+        assertFalse(doc.getCEData().isDirty());
+        CBCustSplineDataPart cspl = (CBCustSplineDataPart) doc.getCEData().getDataContainer().findDataPart("CSPL");
+        CBServerSpline magenta = cspl.getSplineSetAt(0).getSplineAt(1);
+        assertEquals(2, magenta.getColorID());
+        assertEquals(3, magenta.getNumPoints());
+        assertEquals(0.6, magenta.getPointAt(1).getValueY(), 1e-9);
+    }
+}
