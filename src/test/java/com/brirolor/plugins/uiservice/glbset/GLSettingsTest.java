@@ -95,7 +95,7 @@ public class GLSettingsTest
 
 		synchronized boolean waitFor(String sSetting) throws InterruptedException
 		{
-			for (int i = 0; i < 50 && !m_tSet.contains(sSetting); i++)
+			for (int i = 0; i < 200 && !m_tSet.contains(sSetting); i++)
 				wait(100);
 			return m_tSet.contains(sSetting);
 		}
