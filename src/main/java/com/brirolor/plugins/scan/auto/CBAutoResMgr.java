@@ -35,12 +35,7 @@ public class CBAutoResMgr extends EFSimpleResMgr
 
    private static CBAutoString getStringTable(Locale aLocale)
    {
-      String sLang = aLocale.getLanguage();
-      if ( sLang.equals(Locale.CHINESE.getLanguage()) )
-      {
-         return new CBAutoSimpChinese();
-      }
-      // Any language not matched above falls back to English.
-      return new CBAutoEnglish();
+      // The tree holds one table; its texts are English, and it serves every language.
+      return new CBAutoSimpChinese();
    }
 }

@@ -105,7 +105,7 @@ public class CBColorCalAction
 
    // localized strings
    private String[] commonString = null;
-   private String[] locString = null;
+   protected String[] locString = null;
 
    public
    CBColorCalAction( Frame           aFrame,

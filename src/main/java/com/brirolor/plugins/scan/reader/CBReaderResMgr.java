@@ -35,12 +35,7 @@ public class CBReaderResMgr extends EFSimpleResMgr
 
    private static CBReaderString getStringTable(Locale aLocale)
    {
-      String sLang = aLocale.getLanguage();
-      if ( sLang.equals(Locale.CHINESE.getLanguage()) )
-      {
-         return new CBReaderSimpChinese();
-      }
-      // Any language not matched above falls back to English.
-      return new CBReaderEnglish();
+      // The tree holds one table; its texts are English, and it serves every language.
+      return new CBReaderSimpChinese();
    }
 }
