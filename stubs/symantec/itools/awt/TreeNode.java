@@ -65,11 +65,6 @@ public class TreeNode
 		return (TreeNode)list.elementAt(index + 1);
 	}
 
-	public boolean isExpanded()
-	{
-		return m_expanded;
-	}
-
 	public void expand()
 	{
 		m_expanded = true;

@@ -441,11 +441,6 @@ public class TreeView extends Panel implements ItemSelectable
 		m_actionListener = AWTEventMulticaster.add(m_actionListener, l);
 	}
 
-	public void removeActionListener(ActionListener l)
-	{
-		m_actionListener = AWTEventMulticaster.remove(m_actionListener, l);
-	}
-
 	public void addItemListener(ItemListener l)
 	{
 		m_itemListener = AWTEventMulticaster.add(m_itemListener, l);

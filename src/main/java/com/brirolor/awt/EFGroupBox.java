@@ -78,17 +78,6 @@ public class EFGroupBox extends Container
 			parent.setComponentZOrder(this, parent.getComponentCount() - 1);
 	}
 
-	public void setTitle(String aTitle)
-	{
-		m_title = aTitle;
-		repaint();
-	}
-
-	public String getTitle()
-	{
-		return m_title;
-	}
-
 	/**
 	 * Colour of the title; the control text colour when not set.
 	 */

@@ -21,11 +21,6 @@ public class EFImagePane extends Panel
 		repaint();
 	}
 
-	public Image getImage()
-	{
-		return m_image;
-	}
-
 	public void paint(Graphics g)
 	{
 		if (m_image != null)

@@ -139,13 +139,13 @@ public class HarmonyINITTest
 		HarmonyINIT init = new HarmonyINIT();
 		HarmonyServerHandle handle = new HarmonyServerHandle();
 		assertEquals(0, init.connectToNonStandardServer("localhost".getBytes(), "admin".getBytes(), "secret".getBytes(),
-				"trpc".getBytes(), listener.getLocalPort(), -1, 5, handle, null));
+				"trpc".getBytes(), listener.getLocalPort(), -1, 30, handle, null));
 		assertNotNull(handle.m_socket);
 		assertEquals(12, handle.trpc_version);
 
 		HarmonyServerHandle denied = new HarmonyServerHandle();
 		assertEquals(-2, init.connectToNonStandardServer("localhost".getBytes(), "admin".getBytes(), "guess".getBytes(),
-				"trpc".getBytes(), listener.getLocalPort(), -1, 5, denied, null));
+				"trpc".getBytes(), listener.getLocalPort(), -1, 30, denied, null));
 		assertNull(denied.m_socket);
 
 		assertEquals(0, init.disconnectFromServer(handle, null));

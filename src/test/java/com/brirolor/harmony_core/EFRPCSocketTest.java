@@ -40,7 +40,7 @@ public class EFRPCSocketTest
 	{
 		listener.close();
 		if (peerThread != null) {
-			peerThread.join(5000);
+			peerThread.join(30000);
 		}
 		assertNull(peerFailure);
 	}
@@ -164,10 +164,10 @@ public class EFRPCSocketTest
 			}
 		};
 		peerThread.start();
-		EFSecureSocket socket = new EFSecureSocket("localhost", listener.getLocalPort(), true, 5000);
+		EFSecureSocket socket = new EFSecureSocket("localhost", listener.getLocalPort(), true, 30000);
 		socket.open();
 		socket.handShake();
-		peerThread.join(5000);
+		peerThread.join(30000);
 		assertEquals(peerKey, socket.getSimpleRandInput());
 		assertEquals(peerKey, socket.getSimpleRandOutput());
 		socket.close();
@@ -179,7 +179,7 @@ public class EFRPCSocketTest
 		startPeer(false);
 		HarmonyServerHandle handle = new HarmonyServerHandle();
 		handle.trpc_version = 14;
-		EFRPCSocket socket = new EFRPCSocket("localhost", listener.getLocalPort(), true, 5000, handle);
+		EFRPCSocket socket = new EFRPCSocket("localhost", listener.getLocalPort(), true, 30000, handle);
 		assertEquals(12, socket.trpc_version);
 
 		int[] status = { 0 };

@@ -1,8 +1,11 @@
 package com.brirolor.harmony_efi_color;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Objects;
 
 import org.junit.Test;
 
@@ -10,9 +13,20 @@ public class SColorStructsTest
 {
 	private static final int VERSION = 12; // binary floats, no encryption
 
+	/** Every public field of b holds what a's holds (arrays element by element, exactly). */
+	private static void assertSameFields(Object a, Object b) throws IllegalAccessException
+	{
+		Field[] fields = a.getClass().getFields();
+		for (int i = 0; i < fields.length; i++) {
+			if (!Modifier.isStatic(fields[i].getModifiers())) {
+				assertTrue(fields[i].getName(), Objects.deepEquals(fields[i].get(a), fields[i].get(b)));
+			}
+		}
+	}
+
 	/** A swatch, a colour value and a data set each come back from their own encoding with every field. */
 	@Test
-	public void structsSurviveEncodeThenDecode()
+	public void structsSurviveEncodeThenDecode() throws Exception
 	{
 		s_color_swatch swatch = new s_color_swatch();
 		System.arraycopy("PANTONE 185 C".getBytes(), 0, swatch.swatchName, 0, 13);
@@ -23,10 +37,7 @@ public class SColorStructsTest
 		assertEquals(buf.length, swatch.trpc_CLIENT_encode_struct_s_color_swatch_as_input(swatch, VERSION, buf, 0, null, 0));
 		s_color_swatch swatch2 = new s_color_swatch();
 		assertEquals(buf.length, swatch2.trpc_CLIENT_decode_struct_s_color_swatch_from_output(swatch2, false, VERSION, buf, 0, 0, 6, null, 0));
-		assertArrayEquals(swatch.swatchName, swatch2.swatchName);
-		assertEquals(75, swatch2.tint);
-		assertArrayEquals(swatch.cmyk, swatch2.cmyk);
-		assertArrayEquals(swatch.Lab, swatch2.Lab);
+		assertSameFields(swatch, swatch2);
 
 		s_color_convert convert = new s_color_convert();
 		convert.data = new float[] { 1.25f, -0.5f, 3.0f };
@@ -35,8 +46,7 @@ public class SColorStructsTest
 		assertEquals(buf.length, convert.trpc_CLIENT_encode_struct_s_color_convert_as_input(convert, VERSION, buf, 0, null, 0));
 		s_color_convert convert2 = new s_color_convert();
 		assertEquals(buf.length, convert2.trpc_CLIENT_decode_struct_s_color_convert_from_output(convert2, false, VERSION, buf, 0, 0, 6, null, 0));
-		assertEquals(3, convert2.data_dimension_1_size);
-		assertArrayEquals(convert.data, convert2.data, 0f);
+		assertSameFields(convert, convert2);
 
 		s_color_dataset set = new s_color_dataset();
 		set.version = 3000000000L;
@@ -77,40 +87,6 @@ public class SColorStructsTest
 		assertEquals(buf.length, set.trpc_CLIENT_encode_struct_s_color_dataset_as_input(set, VERSION, buf, 0, null, 0));
 		s_color_dataset set2 = new s_color_dataset();
 		assertEquals(buf.length, set2.trpc_CLIENT_decode_struct_s_color_dataset_from_output(set2, false, VERSION, buf, 0, 0, 6, null, 0));
-		assertEquals(3000000000L, set2.version);
-		assertArrayEquals(set.datetime, set2.datetime);
-		assertEquals(2, set2.dataType);
-		assertArrayEquals(set.description, set2.description);
-		assertEquals(4, set2.dataStyle);
-		assertNull(set2.comment);
-		assertArrayEquals(set.instrument, set2.instrument);
-		assertEquals(1, set2.sourceSpace);
-		assertEquals(7, set2.measSpace);
-		assertEquals(-1, set2.measScale);
-		assertArrayEquals(set.whitePoint, set2.whitePoint, 0f);
-		assertEquals(3, set2.whitePoint_dimension_1_size);
-		assertArrayEquals(set.attributes[0], set2.attributes[0]);
-		assertArrayEquals(set.attributes[1], set2.attributes[1]);
-		assertEquals(2, set2.attributes_dimension_1_size);
-		assertArrayEquals(set.username, set2.username);
-		assertEquals(1, set2.numRepeats);
-		assertEquals(2, set2.numSetsPerRepeat);
-		assertArrayEquals(set.origDmax, set2.origDmax, 0f);
-		assertEquals(2, set2.origDmax_dimension_1_size);
-		assertArrayEquals(set.dmax, set2.dmax, 0f);
-		assertEquals(2, set2.dmax_dimension_1_size);
-		assertArrayEquals(set.numSamplesPerSet, set2.numSamplesPerSet);
-		assertEquals(2, set2.numSamplesPerSet_dimension_1_size);
-		assertEquals(1, set2.numSourceComps);
-		assertEquals(1, set2.numMeasComps);
-		assertArrayEquals(set.data, set2.data, 0f);
-		assertEquals(6, set2.data_dimension_1_size);
-		assertArrayEquals(set.numCustPointsPerSet, set2.numCustPointsPerSet);
-		assertEquals(2, set2.numCustPointsPerSet_dimension_1_size);
-		assertEquals(1, set2.splineMethod);
-		assertArrayEquals(set.custData, set2.custData, 0f);
-		assertEquals(2, set2.custData_dimension_1_size);
-		assertArrayEquals(set.privateData, set2.privateData);
-		assertEquals(3, set2.privateData_dimension_1_size);
+		assertSameFields(set, set2);
 	}
 }

@@ -19,11 +19,6 @@ public class SHResMgr
 		m_tStrings = getStringTable(m_Locale);
 	}
 
-	public String[] getStringGroup(int iGroup)
-	{
-		return m_tStrings.getLocalizedStrings(iGroup);
-	}
-
 	public static String[] getLocalizedStrings(int iGroup)
 	{
 		return m_tStrings.getLocalizedStrings(iGroup);

@@ -61,7 +61,6 @@ public class CBPrintOptions
 	public void setDatasetOptions(Vector tOptions) { m_tDatasetOptions = tOptions; }
 
 	public Vector getClientOptions() { return m_tClientOptions; }
-	public void setClientOptions(Vector tOptions) { m_tClientOptions = tOptions; }
 
 	public Vector getProfileOptions() { return m_tProfileOptions; }
 	public void setProfileOptions(Vector tOptions) { m_tProfileOptions = tOptions; }

@@ -39,11 +39,6 @@ public class CBServerChannel implements EFChannelIntf
 		return m_tAPI;
 	}
 
-	public CBSimpleServer getServer()
-	{
-		return m_tServer;
-	}
-
 	public CBServerPublisher getPublisher()
 	{
 		return m_tPublisher;

@@ -14,9 +14,4 @@ public class CBServerEvent extends EFEvent
 		super(iEventClass, iEventAction, iEventHandle);
 		m_sDevice = sDevice;
 	}
-
-	public String getDevice()
-	{
-		return m_sDevice;
-	}
 }

@@ -24,16 +24,6 @@ public abstract class CBServerPropertyHandler
 		m_tChannel = tChannel;
 	}
 
-	public String getPropertyClass()
-	{
-		return m_sPropertyClass;
-	}
-
-	public CBServerChannel getChannel()
-	{
-		return m_tChannel;
-	}
-
 	public boolean canHandleProperty(String sKey)
 	{
 		return (sKey != null) && sKey.startsWith(m_sPropertyClass);

@@ -23,11 +23,6 @@ public class FeatherWeight
 		mLocation = new Point(p);
 	}
 
-	public void setLocation(int x, int y)
-	{
-		mLocation = new Point(x, y);
-	}
-
 	public Dimension getSize()
 	{
 		return new Dimension(mSize);

@@ -95,11 +95,6 @@ public class QualityTextButton extends Component
 		mActionListener = AWTEventMulticaster.add(mActionListener, l);
 	}
 
-	public void removeActionListener(ActionListener l)
-	{
-		mActionListener = AWTEventMulticaster.remove(mActionListener, l);
-	}
-
 	public String getActionCommand()
 	{
 		return mActionCommand;

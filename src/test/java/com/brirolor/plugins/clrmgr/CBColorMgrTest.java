@@ -23,8 +23,8 @@ public class CBColorMgrTest
 	{
 		CBColorMgr mgr = new CBColorMgr();
 		mgr.initialize(new Container(), null, null);
-		// a name that never resolves (RFC 2606)
-		NLServerSpec spec = new NLServerSpec("nohost.invalid", "device");
+		// no server listens on the standard port of this machine
+		NLServerSpec spec = new NLServerSpec("localhost", "device");
 
 		try {
 			mgr.connect(spec, new NLUserSpec("admin", NLUserSpec.ACCESS_ADMIN, ""));

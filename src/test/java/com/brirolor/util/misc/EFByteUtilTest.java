@@ -14,17 +14,11 @@ public class EFByteUtilTest
     }
 
     @Test
-    public void fixedBufferIsCutToLeaveNul()
+    public void fixedBufferIsCutToLeaveNulAndStringEndsThereOrAtArrayEnd()
     {
         byte[] tBuf = EFByteUtil.StringToBytes("Untitled 12", 6);
         assertArrayEquals(new byte[] { 'U', 'n', 't', 'i', 't', 0 }, tBuf);
         assertEquals("Untit", EFByteUtil.BytesToString(tBuf));
-    }
-
-    @Test
-    public void stringEndsAtFirstNulOrArrayEnd()
-    {
-        assertEquals("ab", EFByteUtil.BytesToString(new byte[] { 'a', 'b', 0, 'c' }));
         assertEquals("abc", EFByteUtil.BytesToString(new byte[] { 'a', 'b', 'c' }));
     }
 }

@@ -4,10 +4,20 @@ import static org.junit.Assert.*;
 
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 
 public class EFStringResMgrTest
 {
+    // the chosen table is static: leave the one the other tests found
+    private final Locale m_tSaved = EFStringResMgr.getDefaultLocale();
+
+    @After
+    public void tearDown()
+    {
+        new EFStringResMgr(m_tSaved);
+    }
+
     @Test
     public void picksTableByLanguageAndCountry()
     {

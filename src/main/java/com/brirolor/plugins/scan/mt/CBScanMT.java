@@ -24,8 +24,8 @@ import java.util.Vector;
 public class CBScanMT extends CBSimplePrintScan implements CBScanIntf
 {
 	/** page and measurement set of the measure in progress, for the server conversion */
-	private EFDataSpec m_pageType = null;
-	private String     m_dataName = null;
+	protected EFDataSpec m_pageType = null;
+	protected String     m_dataName = null;
 
 	public String getVersion()
 	{

@@ -1,18 +1,14 @@
 package com.brirolor.plugins.server.flamingo;
 
-import com.brirolor.plugins.server.CBMTCnvrSpec;
-import com.brirolor.plugins.server.CBMTDataPart;
-import com.brirolor.plugins.server.CBSpotData;
-
 import java.util.Vector;
 
 /**
  * The Flamingo API contract: the calls a channel offers to its handlers and tools, for the
- * locale, notify and color services of one opened service channel.
+ * locale, notify and color services of one opened service channel; the color calls are those of
+ * CBFlamColorAPIIntf.
  */
-public interface CBFlamingoAPIIntf
+public interface CBFlamingoAPIIntf extends CBFlamColorAPIIntf
 {
-    public long getHandle();
     public void closeChannel() throws CBFlamingoAPIException;
     public CBFlamColorAPIIntf getColorAPI();
     public CBFlamLocaleAPIIntf getLocaleAPI();
@@ -21,117 +17,8 @@ public interface CBFlamingoAPIIntf
     public Vector getEvent() throws CBFlamingoAPIException;
     public void registerEvent(int iEventClass) throws CBFlamingoAPIException;
     public void deRegisterEvent(int iEventClass) throws CBFlamingoAPIException;
-    public Vector getDeviceAttributes() throws CBFlamingoAPIException;
-    public Vector getCalibGlobalSettings() throws CBFlamingoAPIException;
-    public Vector getPaperSizes() throws CBFlamingoAPIException;
-    public Vector getPaperTrays() throws CBFlamingoAPIException;
-    public Vector getPageOrientations() throws CBFlamingoAPIException;
-    public Vector getInstrumentPrintOptions(Vector tOpts) throws CBFlamingoAPIException;
-    public Vector getInstrumentScanDPIs(CBFlamingoKey tInstrKey) throws CBFlamingoAPIException;
-    public Vector getMeasurementMethodList() throws CBFlamingoAPIException;
-    public CBFlamingoKey getDefaultMeasMethod() throws CBFlamingoAPIException;
-    public Vector getSettingsGroupList() throws CBFlamingoAPIException;
-    public CBFlamingoKey getDefaultSettingsGroup() throws CBFlamingoAPIException;
-    public void doProfileLock(CBFlamingoKey tICCOutProfileKey, Vector tLoadOpts) throws CBFlamingoAPIException;
-    public Vector loadMeasSettings(CBFlamingoKey tMeasName) throws CBFlamingoAPIException;
-    public CBFlamingoKey saveMeasSettings(CBFlamingoKey tMeasName, Vector tSaveOpts, Vector tSaveData) throws CBFlamingoAPIException;
-    public CBFlamingoKey getMeasDataname(Vector tSettingsGroupKeys) throws CBFlamingoAPIException;
-    public Vector getDatanameSettingGroups(CBFlamingoKey tDatanameKey) throws CBFlamingoAPIException;
-    public Vector getMeasInfo(CBFlamingoKey tSettingsGroupKey) throws CBFlamingoAPIException;
-    public CBFlamingoData loadMeasData(CBFlamingoKey tSettingsGroupKey, Vector tLoadOpts) throws CBFlamingoAPIException;
-    public CBFlamingoKey saveMeasData(CBFlamingoKey tMeasName, Vector tSaveOpts, Vector tData) throws CBFlamingoAPIException;
-    public CBFlamingoData loadMeasFromDataname(CBFlamingoKey tDatanameKey) throws CBFlamingoAPIException;
-    public CBFlamingoKey saveMeasAsDataname(CBFlamingoKey tDatanameKey, Vector tData) throws CBFlamingoAPIException;
-    public void applyMeasData(CBFlamingoKey tMeasNameKey) throws CBFlamingoAPIException;
-    public void applyCustomData(CBFlamingoKey tKey1, CBFlamingoKey tKey2, int idClass) throws CBFlamingoAPIException;
-    public void revertMeasData(CBFlamingoKey tMeasNameKey) throws CBFlamingoAPIException;
-    public void revertCustomData(CBFlamingoKey tKey1, CBFlamingoKey tKey2, int idClass) throws CBFlamingoAPIException;
-    public void restoreMeasData(CBFlamingoKey tMeasNameKey) throws CBFlamingoAPIException;
-    public String printMeasPage(CBFlamingoKey tInstrKey, String sPageType, CBFlamingoKey tDatanameKey, Vector tPPDOpts, Vector tPrintOpts) throws CBFlamingoAPIException;
-    public Vector scanMeasurements(CBFlamingoKey tInstrument) throws CBFlamingoAPIException;
-    public CBFlamingoData loadTargData(CBFlamingoKey tICCOutProfileKey, Vector tLoadOpts) throws CBFlamingoAPIException;
-    public CBFlamingoKey saveTargData(CBFlamingoKey tICCOutProfileKey, Vector tSaveOpts, Vector tData) throws CBFlamingoAPIException;
-    public CBFlamingoData loadSimGLOBData(CBFlamingoKey tICCSimProfileKey, Vector tLoadOpts) throws CBFlamingoAPIException;
-    public CBFlamingoKey saveSimGLOBData(CBFlamingoKey tICCSimProfileKey, Vector tSaveOpts, Vector tData) throws CBFlamingoAPIException;
-    public CBFlamingoData loadSimFASTData(CBFlamingoKey tICCSimProfileKey, CBFlamingoKey tICCOutProfileKey, Vector tLoadOpts) throws CBFlamingoAPIException;
-    public CBFlamingoKey saveSimFASTData(CBFlamingoKey tICCSimProfileKey, CBFlamingoKey tICCOutProfileKey, Vector tSaveOpts, Vector tData) throws CBFlamingoAPIException;
-    public CBFlamingoData loadSimBETRData(CBFlamingoKey tICCSimProfileKey, CBFlamingoKey tICCOutProfileKey, Vector tLoadOpts) throws CBFlamingoAPIException;
-    public CBFlamingoKey saveSimBETRData(CBFlamingoKey tICCSimProfileKey, CBFlamingoKey tICCOutProfileKey, Vector tSaveOpts, Vector tData) throws CBFlamingoAPIException;
-    public CBFlamingoData loadSimS4X4Data(CBFlamingoKey tICCSimProfileKey, CBFlamingoKey tICCOutProfileKey, Vector tLoadOpts) throws CBFlamingoAPIException;
-    public CBFlamingoKey saveSimS4X4Data(CBFlamingoKey tICCSimProfileKey, CBFlamingoKey tICCOutProfileKey, Vector tSaveOpts, Vector tData) throws CBFlamingoAPIException;
-    public CBFlamingoData loadSimDEFGData(CBFlamingoKey tICCSimProfileKey, CBFlamingoKey tICCOutProfileKey, Vector tLoadOpts) throws CBFlamingoAPIException;
-    public CBFlamingoKey saveSimDEFGData(CBFlamingoKey tICCSimProfileKey, CBFlamingoKey tICCOutProfileKey, Vector tSaveOpts, Vector tData) throws CBFlamingoAPIException;
-    public Vector getComparisonPageList() throws CBFlamingoAPIException;
-    public String printComparisonPage(CBFlamingoKey tPage, Vector tPPDOpts, Vector tPrintOpts, Vector tProfileOpts) throws CBFlamingoAPIException;
-    public Vector getUserPageList() throws CBFlamingoAPIException;
-    public String printUserPage(CBFlamingoKey tPage, Vector tPPDOpts, Vector tPrintOpts, Vector tProfileOpts) throws CBFlamingoAPIException;
-    public Vector scanPage(CBFlamingoKey tInstr, String sInstrDPI, String sPageType, CBFlamingoKey tSettingsGrpKey, Vector tPrintOpts, Vector tDSPrintOpts, Vector tPPDOpts, boolean isMeasurementPage) throws CBFlamingoAPIException;
-    public Vector scanStatus(int iScanHandle) throws CBFlamingoAPIException;
-    public void scanCancel(int iScanHandle) throws CBFlamingoAPIException;
-    public Vector getICCGlobalSettings() throws CBFlamingoAPIException;
-    public void setICCGlobalSettings(Vector tDataList) throws CBFlamingoAPIException;
-    public Vector getICCProfileGroupProperties(CBFlamingoKey tProfileGroup) throws CBFlamingoAPIException;
-    public void setICCProfileGroupProperties(CBFlamingoKey tGroup, Vector tPropertyList) throws CBFlamingoAPIException;
-    public Vector getDefaultICCProfile(CBFlamingoKey tGroup) throws CBFlamingoAPIException;
-    public int setDefaultICCProfile(CBFlamingoKey tGroup, Vector tPropertyList) throws CBFlamingoAPIException;
-    public Vector getICCProfileGroupList() throws CBFlamingoAPIException;
-    public Vector getICCProfileList(CBFlamingoKey tProfileGroup) throws CBFlamingoAPIException;
-    public Vector getICCProfileSettings(CBFlamingoKey tProfile, CBFlamingoKey tGroup) throws CBFlamingoAPIException;
-    public void setICCProfileSetting(CBFlamingoKey tProfile, CBFlamingoKey tGroup, Vector tSettings) throws CBFlamingoAPIException;
-    public Vector getICCProfileHeaderInfo(CBFlamingoKey tProfile, CBFlamingoKey tGroup) throws CBFlamingoAPIException;
-    public void setICCProfileHeaderInfo(CBFlamingoKey tProfile, CBFlamingoKey tGroup, Vector tHeaderInfo) throws CBFlamingoAPIException;
-    public CBFlamingoKey saveICCProfile(CBFlamingoKey tGroup, String sDesc, String sOriginalName, Vector tProfileData) throws CBFlamingoAPIException;
-    public Vector loadICCProfile(CBFlamingoKey tProfile) throws CBFlamingoAPIException;
-    public void deleteICCProfile(CBFlamingoKey tProfile) throws CBFlamingoAPIException;
-    public void renameICCProfile(CBFlamingoKey tProfile, String sNewDesc) throws CBFlamingoAPIException;
-    public CBFlamingoKey createICCProfile(CBFlamingoKey tGroup, String sDesc, String sOriginalName, CBFlamingoKey tOriginalProfile) throws CBFlamingoAPIException;
-    public String getProperty(String sKey) throws CBFlamingoAPIException;
-    public Vector getProperties(String sKey) throws CBFlamingoAPIException;
-    public Vector getList(String sKey) throws CBFlamingoAPIException;
-    public void setProperty(String sKey, String sProperty) throws CBFlamingoAPIException;
-    public void setProperties(String sKey, Vector tSetttings) throws CBFlamingoAPIException;
-    public boolean isValidProperty(String sKey) throws CBFlamingoAPIException;
     public void validateColorAPI() throws CBFlamingoAPIException;
     public void validateLocaleAPI() throws CBFlamingoAPIException;
     public void validateNotifyAPI() throws CBFlamingoAPIException;
     public void throwNoSessionException() throws CBFlamingoAPIException;
-    public CBFlamingoKey setMTData(CBFlamingoKey tKey, Vector tlist, CBMTCnvrSpec spec) throws CBFlamingoAPIException;
-    public Vector getMTData(CBMTDataPart part, CBMTCnvrSpec spec) throws CBFlamingoAPIException;
-    public void spotColorSetOutputProfile(CBFlamingoKey tICCOutProfileKey) throws CBFlamingoAPIException;
-    public void openSpotTable(CBFlamingoKey tNameColorKey) throws CBFlamingoAPIException;
-    public boolean isSpotTableOpened(CBFlamingoKey tNameColorKey) throws CBFlamingoAPIException;
-    public void deleteSwatches(CBFlamingoKey tNameColorKey, CBSpotData[] tData) throws CBFlamingoAPIException;
-    public Vector getSpotTablePriorityList() throws CBFlamingoAPIException;
-    public void setSpotTablePriority(String[] pList) throws CBFlamingoAPIException;
-    public Vector Lab_to_CMYK(int[][] tData) throws CBFlamingoAPIException;
-    public Vector CMYK_to_Lab(short[][] tData) throws CBFlamingoAPIException;
-    public void revertColorTable(CBFlamingoKey tNameColorKey, int method) throws CBFlamingoAPIException;
-    public Vector getSwatches(CBFlamingoKey tNameColorKey, CBSpotData[] tData) throws CBFlamingoAPIException;
-    public void addNewSwatch(CBFlamingoKey tNameColorKey, String tName, int[] Lab, short[] cmyk) throws CBFlamingoAPIException;
-    public void addNewSwatchesAt(CBFlamingoKey tNameColorKey, String[] tName, int[][] Lab, short[][] cmyk, int numberOfSwatches, int index) throws CBFlamingoAPIException;
-    public void editSwatches(CBFlamingoKey tNameColorKey, CBSpotData[] tData) throws CBFlamingoAPIException;
-    public CBFlamingoKey createSpotTable(CBFlamingoKey tDescriptionKey) throws CBFlamingoAPIException;
-    public void closeSpotTable(CBFlamingoKey tNameColorKey) throws CBFlamingoAPIException;
-    public Vector getAllColorSwatches(CBFlamingoKey tNameColorKey, boolean fixUnsigned) throws CBFlamingoAPIException;
-    public Vector getSubsetPatchVariation(CBFlamingoKey tNameColorKey, CBSpotData data, int variation_level, int tintStyle) throws CBFlamingoAPIException;
-    public void setPrefix(CBFlamingoKey tNameColorKey, String prf) throws CBFlamingoAPIException;
-    public void setSuffix(CBFlamingoKey tNameColorKey, String suffix) throws CBFlamingoAPIException;
-    public Vector getPrefices(CBFlamingoKey tNameColorKey) throws CBFlamingoAPIException;
-    public Vector getSuffices(CBFlamingoKey tNameColorKey) throws CBFlamingoAPIException;
-    public int getColorCount(CBFlamingoKey tNameColorKey) throws CBFlamingoAPIException;
-    public void revertSwatches(CBFlamingoKey tNameColorKey, CBSpotData[] tData, int tSpotTableState) throws CBFlamingoAPIException;
-    public void renameSwatches(CBFlamingoKey tNameColorKey, CBSpotData[] tData, String[] tName) throws CBFlamingoAPIException;
-    public void reorderSwatches(CBFlamingoKey tNameColorKey, String[] tOrder) throws CBFlamingoAPIException;
-    public void saveSpotTableState(CBFlamingoKey tNameColorKey) throws CBFlamingoAPIException;
-    public void printSpotTable(CBFlamingoKey tNameColorKey, boolean printAll, String[] ppd, boolean withTints, String[] names, String doc_name) throws CBFlamingoAPIException;
-    public void printVariations(CBFlamingoKey tNameColorKey, CBSpotData data, String[] ppd, int gradation_level, int method, String doc_name) throws CBFlamingoAPIException;
-    public Vector getSCPaperSizes(CBFlamingoKey tPageNameKey) throws CBFlamingoAPIException;
-    public Vector getSCPaperTrays(CBFlamingoKey tPageNameKey) throws CBFlamingoAPIException;
-    public void renameNamedColor(CBFlamingoKey tNameColorKey, String sDescription) throws CBFlamingoAPIException;
-    public boolean isNamedColorDescConflicted(CBFlamingoKey tDescription) throws CBFlamingoAPIException;
-    public boolean getProoferPaperSimuState(String device, String propKey);
-    public void setProoferPaperSimuState(String device, boolean trueFalse);
-    public Vector getProofProfileList(String device);
-    public String getProofProfile(String device, String proofType);
-    public void setProofProfile(String device, String description, String proofProfileDataName);
 }

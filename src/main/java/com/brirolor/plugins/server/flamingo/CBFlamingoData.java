@@ -39,11 +39,6 @@ public class CBFlamingoData
 		}
 	}
 
-	public CBFlamingoKey getKey()
-	{
-		return m_tKey;
-	}
-
 	public s_color_dataset getData()
 	{
 		return m_tData;

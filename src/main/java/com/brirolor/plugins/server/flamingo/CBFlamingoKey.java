@@ -50,11 +50,6 @@ public class CBFlamingoKey
 		return m_sValue;
 	}
 
-	public void setValue(String sValue)
-	{
-		m_sValue = sValue;
-	}
-
 	/**
 	 * "key=value", or the key alone when there is no value.
 	 */

@@ -179,11 +179,6 @@ public class ICExtGroupPropMgr
 			m_defaults[aIndex] = (aSpec == null) ? NONE : aSpec.getServerKey();
 	}
 
-	public int getNumDefaults()
-	{
-		return m_defaults.length;
-	}
-
 	// ------------------------------------------------------------------
 	// Associations
 

@@ -25,11 +25,6 @@ public class SCResMgr extends EFSimpleResMgr
 		return SCString.getLocalizedStrings(iGroup);
 	}
 
-	public static String[] getLocalizedStrings(int iGroup)
-	{
-		return SCString.getLocalizedStrings(iGroup);
-	}
-
 	private static SCString getStringTable(Locale aLocale)
 	{
 		return new SCEnglish();

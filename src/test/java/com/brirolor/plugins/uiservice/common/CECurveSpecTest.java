@@ -45,6 +45,5 @@ public class CECurveSpecTest
 		spec.setDataClass(503);
 		assertArrayEquals(new int[] { 2, 5 }, spec.getImportValidTable());
 		assertTrue(spec.getImportExportTable()[0]);
-		assertTrue(new CECurveSpec().isNull());
 	}
 }

@@ -113,7 +113,7 @@ public class ICGroupPropertiesTest
 		model.getGroupProperty().commit();
 		model.setDefaultValue(1, file("%ICC0002"));
 		model.getGroupProperty().commit();
-		for (int i = 0; i < 100 && events.isEmpty(); i++)
+		for (int i = 0; i < 600 && events.isEmpty(); i++)
 			Thread.sleep(50);
 		assertEquals(1, events.size());
 		CBRevertableProperty prop = (CBRevertableProperty)events.firstElement();

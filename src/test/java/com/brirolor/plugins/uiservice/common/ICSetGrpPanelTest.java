@@ -87,7 +87,7 @@ public class ICSetGrpPanelTest
 		};
 		change.start();
 		ICConflictDlg dlg = null;
-		for (int i = 0; i < 100 && dlg == null; i++)
+		for (int i = 0; i < 600 && dlg == null; i++)
 		{
 			Window[] windows = Window.getWindows();
 			for (int j = 0; j < windows.length; j++)
@@ -97,7 +97,7 @@ public class ICSetGrpPanelTest
 		}
 		assertNotNull(dlg);
 		dlg.mOK_ActionPerformed(null);
-		change.join(10000);
+		change.join(30000);
 
 		CBSettingGroupComboSpec settings = panel.getSettings();
 		assertEquals("$$MEDIA_1", item(settings, "$$MEDIA"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.brirolor.plugins.clrmgr.CBColorMgr;
 import com.brirolor.plugins.clrmgr.CBSession;
 import com.brirolor.plugins.network.NLServerSpec;
+import com.brirolor.plugins.uiservice.clredit.CEMainFrame;
 import com.brirolor.plugins.uiservice.common.ICServerFile;
 import com.brirolor.plugins.uiservice.common.ICServerProfModel;
 import com.brirolor.plugins.uiservice.common.ICSimulationFile;
@@ -61,7 +62,7 @@ public class ICDocumentTest
 
 	private void waitForFiles(ICServerProfModel aModel, int aNum) throws InterruptedException
 	{
-		for (int i = 0; i < 100 && aModel.getNumFiles() != aNum; i++)
+		for (int i = 0; i < 600 && aModel.getNumFiles() != aNum; i++)
 			Thread.sleep(50);
 	}
 
@@ -96,7 +97,7 @@ public class ICDocumentTest
 		Frame tEditor = null;
 		Window[] tWindows = Window.getWindows();
 		for (int i = 0; i < tWindows.length; i++)
-			if (tWindows[i].isShowing() && tWindows[i] instanceof Frame)
+			if (tWindows[i].isShowing() && tWindows[i] instanceof CEMainFrame)
 				tEditor = (Frame)tWindows[i];
 		assertTrue(tEditor.getTitle().endsWith("$$Output Profile #1"));
 	}

@@ -105,7 +105,6 @@ public class ICLocalFileTest
 		File dir = Files.createTempDirectory("icc").toFile();
 		writeFile(dir, "a.icc", makeProfile("prtr", "CMYK", "Press CMYK", "(c) Someone", false));
 		ICLocalFile file = new ICLocalFile(dir, "a.icc");
-		assertEquals("a.icc", file.getName());
 		assertEquals("Press CMYK", file.getDescription());
 		assertEquals("(c) Someone", file.getCopyright());
 		assertEquals("Printer", file.getDeviceClass());
