@@ -36,6 +36,7 @@ public class SHDutch extends SHString
     SHString.m_tStrings[3][3] = "Een server die niet reageert is mogelijk uitgeschakeld of bezig met het verwerken van een taak.";
     SHString.m_tStrings[3][4] = "Afsluiten";
     SHString.m_tStrings[3][5] = "Reageert niet";
+    SHString.m_tStrings[3][6] = "De verbinding met {0} is verbroken.";
    }
 
  } // end class SHDutch

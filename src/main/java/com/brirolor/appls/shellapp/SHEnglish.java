@@ -34,6 +34,7 @@ public class SHEnglish extends SHString
     SHString.m_tStrings[3][3] = "A server that is not responding may be down or busy processing a job.";
     SHString.m_tStrings[3][4] = "Terminate";
     SHString.m_tStrings[3][5] = "Not Responding";
+    SHString.m_tStrings[3][6] = "The connection to {0} was lost.";
    }
 
  } // end class SHEnglish

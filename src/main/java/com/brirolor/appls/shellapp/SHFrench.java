@@ -33,6 +33,7 @@ public class SHFrench extends SHString
     SHString.m_tStrings[3][3] = "Un serveur ne r\u00E9pond pas soit parce qu'il ne fonctionne pas, soit parce qu'il est occup\u00E9 par le traitement d'une t\u00E2che.";
     SHString.m_tStrings[3][4] = "Arr\u00EAter";
     SHString.m_tStrings[3][5] = "Pas de r\u00E9ponse";
+    SHString.m_tStrings[3][6] = "La connexion avec {0} a \u00E9t\u00E9 perdue.";
    }
 
  } // end class SHFrench

@@ -33,6 +33,7 @@ public class SHGerman extends SHString
     SHString.m_tStrings[3][3] = "Ein Server, der nicht reagiert, kann ausgeschaltet oder belegt sein.";
     SHString.m_tStrings[3][4] = "Beenden";
     SHString.m_tStrings[3][5] = "Keine Reaktion";
+    SHString.m_tStrings[3][6] = "Die Verbindung zu {0} wurde unterbrochen.";
    }
 
  } // end class SHGerman

@@ -31,6 +31,7 @@ public class SHItalian extends SHString
     SHString.m_tStrings[3][3] = "Se un server non risponde, vuol dire che \u00E8 inattivo o che \u00E8 occupato nell'elaborazione di un lavoro.";
     SHString.m_tStrings[3][4] = "Terminare";
     SHString.m_tStrings[3][5] = "Non risponde";
+    SHString.m_tStrings[3][6] = "La connessione con {0} \u00E8 stata persa.";
    }
 
  } // end class SHItalian

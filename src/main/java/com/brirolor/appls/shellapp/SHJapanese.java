@@ -39,6 +39,7 @@ public class SHJapanese extends SHString
     SHString.m_tStrings[3][3] = "\u30B5\u30FC\u30D0\u304C\u5FDC\u7B54\u3057\u307E\u305B\u3093\u3002\u30C0\u30A6\u30F3\u4E2D\u307E"+"\u305F\u306F\u30B8\u30E7\u30D6\u51E6\u7406\u4E2D\u306E\u53EF\u80FD\u6027\u304C\u3042\u308A\u307E\u3059\u3002";
     SHString.m_tStrings[3][4] = "\u7D42\u4E86";
     SHString.m_tStrings[3][5] = "\u5FDC\u7B54\u3057\u307E\u305B\u3093";
+    SHString.m_tStrings[3][6] = "{0} \u3068\u306E\u63A5\u7D9A\u304C\u5207\u308C\u307E\u3057\u305F\u3002";
    }
 
  } // end class SHJapanese

@@ -82,5 +82,8 @@ public class SHSimpChinese extends SHString
         // STR_NOT_RESPONDING  [5]
         m_tStrings[GROUP_STR_SERVERSTATUS ][STR_NOT_RESPONDING] =
 		           "Not Responding";
+        // [6]
+        m_tStrings[GROUP_STR_SERVERSTATUS ][6] =
+		           "The connection to {0} was lost.";
     }
 }

@@ -90,5 +90,8 @@ public class SHSpanish extends SHString
         // STR_NOT_RESPONDING  [5]
         m_tStrings[GROUP_STR_SERVERSTATUS ][STR_NOT_RESPONDING] =
 		           "No responde";
+        // [6]
+        m_tStrings[GROUP_STR_SERVERSTATUS ][6] =
+		           "Se ha perdido la conexi\u00F3n con {0}.";
     }
 }

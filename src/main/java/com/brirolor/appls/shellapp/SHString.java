@@ -106,7 +106,7 @@ public abstract class SHString
     public static final int STR_ABOUT_LEGAL = 3;
 
 	// Indices of the ServerStatusBox
-	public static final int NUM_STR_SERVERSTATUS = 6;
+	public static final int NUM_STR_SERVERSTATUS = 7;
 	
     // String ID.  Label for the Server Column
     public static final int STR_SERVER = 0;

@@ -356,14 +356,15 @@ public class CHLocalSrvSettingsDlg extends EFDialog {
     }
 
     void Cancel_ActionPerformed(ActionEvent event) {
-        // The document reference is dropped, so getServerSpec throws NullPointerException after
-        // Cancel.
+        // The document reference is dropped, so getServerSpec gives null (cancelled) after Cancel.
         m_doc = null;
         setVisible(false); // Hide this dialog box
         this.dispose(); // Dispose of this dialog box
     }
 
     public NLServerSpec getServerSpec() {
+        if (m_doc == null)
+            return null;
         return m_doc.getServerSpec();
     }
 }

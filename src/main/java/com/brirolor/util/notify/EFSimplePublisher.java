@@ -133,7 +133,8 @@ public class EFSimplePublisher implements EFPublisherIntf {
 
     public void notify( EFEvent tEvent )
     {
-        Enumeration tEnum = m_tSubscriptions.elements();
+        // A copy, so that a subscriber removed meanwhile does not make the next one be skipped.
+        Enumeration tEnum = ((Vector)m_tSubscriptions.clone()).elements();
         while( tEnum.hasMoreElements() ) {
         	EFSubscription tSubscription = (EFSubscription)tEnum.nextElement();
             if( tSubscription.getEventFilter().matchesEventInfo( tEvent ) ) {

@@ -12,13 +12,14 @@ import java.util.Vector;
 
 /**
  * Model of the profiles of one server group, with the group's default profile and driver
- * associations (kept by its group property manager). Each change of the model is published as
- * an internal event (class 3000, action 200, the model as data), so the views showing it
- * refresh.
+ * associations (kept by its group property manager). Each change of the model after its load is
+ * published as an internal event (class 3000, action 200, the model as data), so the views
+ * showing it refresh.
  */
 public abstract class ICDefModel extends ICModel implements EFSubscriberIntf
 {
 	private EFPublisherIntf m_publisher;
+	private boolean m_loaded = false;
 
 	public ICDefModel(EFPrefManagerIntf aPrefMgr, EFPublisherIntf aPublisher)
 	{
@@ -130,7 +131,10 @@ public abstract class ICDefModel extends ICModel implements EFSubscriberIntf
 	protected void filesChanged()
 	{
 		super.filesChanged();
-		notifyChange();
+		// The first fill is the model's load, not a change: no view shows the model before it.
+		if (m_loaded)
+			notifyChange();
+		m_loaded = true;
 	}
 
 	/**

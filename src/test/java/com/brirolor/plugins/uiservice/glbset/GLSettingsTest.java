@@ -116,7 +116,7 @@ public class GLSettingsTest
 				m_tButtons.ok.doClick();
 			}
 		});
-		assertTrue(tSettings.waitFor("P_SETS_DEFCRD=PERCEPTUAL"));
+		assertTrue(tSettings.m_tSet.toString(), tSettings.waitFor("P_SETS_DEFCRD=PERCEPTUAL"));
 		assertFalse(m_tFrame.isDisplayable());
 	}
 
