@@ -17,12 +17,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Needs a display. Opens the profile manager ("ICMI") on the in-process stub server through the
@@ -30,6 +31,9 @@ import org.junit.Test;
  */
 public class ICCManagerTest
 {
+	@Rule
+	public TemporaryFolder m_tTemp = new TemporaryFolder();
+
 	static class Ctnr extends EFSimpleContainer
 	{
 		public void closing(EFPlugInIntf tPlugIn) {}
@@ -105,7 +109,7 @@ public class ICCManagerTest
 		assertEquals("$$Output Profile #2", ((ICServerFile)tOutput.getFile(1)).getDescription());
 		assertEquals("$$Title003", tOutput.getTableDataItem(1, 5));
 
-		File tDir = Files.createTempDirectory("icc").toFile();
+		File tDir = m_tTemp.newFolder("icc");
 		ICLocalFileTest.writeFile(tDir, "press.icc",
 			ICLocalFileTest.makeProfile("prtr", "CMYK", "Press", "", false));
 		ICLocalFileTest.writeFile(tDir, "notes.txt", "no profile".getBytes());

@@ -17,11 +17,12 @@ import com.brirolor.util.security.NLUserSpec;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The profile manager's document against the in-process stub server: the server tells of
@@ -29,6 +30,9 @@ import org.junit.Test;
  */
 public class ICDocumentTest
 {
+	@Rule
+	public TemporaryFolder m_tTemp = new TemporaryFolder();
+
 	static class Ctnr extends EFSimpleContainer
 	{
 		public void closing(EFPlugInIntf tPlugIn) {}
@@ -80,7 +84,7 @@ public class ICDocumentTest
 	@Test
 	public void downloadAddsTheLocalProfileToTheGroup() throws Exception
 	{
-		File tDir = Files.createTempDirectory("icc").toFile();
+		File tDir = m_tTemp.newFolder("icc");
 		ICLocalFileTest.writeFile(tDir, "sim.icc", ICLocalFileTest.makeProfile("prtr", "CMYK", "Sim", "", false));
 		ICServerProfModel tSimulation = m_doc.getServerModel(1);
 		ICServerFile tFile = m_doc.downloadFile(new ICLocalFile(tDir, "sim.icc"), 1);

@@ -7,14 +7,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.TimeZone;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class ICLocalFileTest
 {
+	@Rule
+	public TemporaryFolder m_tTemp = new TemporaryFolder();
+
 	/**
 	 * A small ICC profile: header (device class, colour space, 2024-03-05 06:07:08), a 'desc'
 	 * tag (v2 text description, or v4 multi-localized text when bV4) and a 'cprt' text tag.
@@ -102,7 +106,7 @@ public class ICLocalFileTest
 	@Test
 	public void readsHeaderAndTextTags() throws Exception
 	{
-		File dir = Files.createTempDirectory("icc").toFile();
+		File dir = m_tTemp.newFolder("icc");
 		writeFile(dir, "a.icc", makeProfile("prtr", "CMYK", "Press CMYK", "(c) Someone", false));
 		ICLocalFile file = new ICLocalFile(dir, "a.icc");
 		assertEquals("Press CMYK", file.getDescription());
@@ -119,7 +123,7 @@ public class ICLocalFileTest
 	@Test
 	public void readsV4MultiLocalizedDescription() throws Exception
 	{
-		File dir = Files.createTempDirectory("icc").toFile();
+		File dir = m_tTemp.newFolder("icc");
 		writeFile(dir, "n.icm", makeProfile("nmcl", "CMYK", "Spot \u00e9 colours", "", true));
 		ICLocalFile file = new ICLocalFile(dir, "n.icm");
 		assertEquals("Spot \u00e9 colours", file.getDescription());
@@ -129,7 +133,7 @@ public class ICLocalFileTest
 	@Test
 	public void rejectsAFileThatIsNoProfile() throws Exception
 	{
-		File dir = Files.createTempDirectory("icc").toFile();
+		File dir = m_tTemp.newFolder("icc");
 		writeFile(dir, "x.icc", new byte[200]);
 		try
 		{
