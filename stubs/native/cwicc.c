@@ -16,13 +16,20 @@
 
 #include "com_brirolor_color_icc_CWICC_Profile.h"
 
-static jfieldID idField;        /* long ID: the cmsHPROFILE */
+/* What ID points to: the profile and its transforms to and from XYZ, made on first use per intent. */
+typedef struct
+{
+	cmsHPROFILE profile;
+	cmsHTRANSFORM transforms[2][4];  /* [toXYZ][rendering intent] */
+} Profile;
+
+static jfieldID idField;        /* long ID */
 static jmethodID newProfile;    /* the private constructor */
 static jmethodID nativePath;    /* static byte[] getNativePath(String) */
 
-static cmsHPROFILE profileOf(JNIEnv *env, jobject self)
+static Profile *profileOf(JNIEnv *env, jobject self)
 {
-	return (cmsHPROFILE)(intptr_t)(*env)->GetLongField(env, self, idField);
+	return (Profile *)(intptr_t)(*env)->GetLongField(env, self, idField);
 }
 
 /* Little CMS takes the float components of ink spaces (CMY, CMYK, n-colour) as 0..100. */
@@ -41,12 +48,17 @@ static float deviceScale(cmsHPROFILE p)
 	}
 }
 
-/* Converts c through a transform from or to the profile; toXYZ picks the direction. */
+static jfloatArray fail(JNIEnv *env, const char *message)
+{
+	(*env)->ThrowNew(env, (*env)->FindClass(env, "java/lang/IllegalArgumentException"), message);
+	return NULL;
+}
+
+/* Converts c through the transform from or to the profile; toXYZ picks the direction. */
 static jfloatArray convert(JNIEnv *env, jobject self, jfloatArray c, jint intent, int toXYZ)
 {
-	cmsHPROFILE p = profileOf(env, self);
-	cmsHPROFILE xyz = cmsCreateXYZProfile();
-	cmsUInt32Number devFormat = cmsFormatterForColorspaceOfProfile(p, 4, TRUE);
+	Profile *pr = profileOf(env, self);
+	cmsHPROFILE p = pr->profile;
 	int nDev = cmsChannelsOf(cmsGetColorSpace(p));
 	int nIn = toXYZ ? nDev : 3, nOut = toXYZ ? 3 : nDev;
 	float scale = deviceScale(p);
@@ -56,24 +68,29 @@ static jfloatArray convert(JNIEnv *env, jobject self, jfloatArray c, jint intent
 	jfloatArray result;
 	int i;
 
+	if (intent < 0 || intent > 3)
+		return fail(env, "unknown rendering intent");
+	(*env)->MonitorEnter(env, self);
+	t = pr->transforms[toXYZ][intent];
+	if (t == NULL)
+	{
+		cmsHPROFILE xyz = cmsCreateXYZProfile();
+		cmsUInt32Number devFormat = cmsFormatterForColorspaceOfProfile(p, 4, TRUE);
+		t = toXYZ
+			? cmsCreateTransform(p, devFormat, xyz, TYPE_XYZ_FLT, (cmsUInt32Number)intent, 0)
+			: cmsCreateTransform(xyz, TYPE_XYZ_FLT, p, devFormat, (cmsUInt32Number)intent, 0);
+		cmsCloseProfile(xyz);
+		pr->transforms[toXYZ][intent] = t;
+	}
+	(*env)->MonitorExit(env, self);
+	if (t == NULL)
+		return fail(env, "the profile gives no transform for this intent");
+
 	(*env)->GetFloatArrayRegion(env, c, 0, len < nIn ? len : nIn, in);
 	if (toXYZ)
 		for (i = 0; i < nIn; i++)
 			in[i] *= scale;
-
-	t = toXYZ
-		? cmsCreateTransform(p, devFormat, xyz, TYPE_XYZ_FLT, (cmsUInt32Number)intent, cmsFLAGS_NOOPTIMIZE | cmsFLAGS_NOCACHE)
-		: cmsCreateTransform(xyz, TYPE_XYZ_FLT, p, devFormat, (cmsUInt32Number)intent, cmsFLAGS_NOOPTIMIZE | cmsFLAGS_NOCACHE);
-	cmsCloseProfile(xyz);
-	if (t == NULL)
-	{
-		(*env)->ThrowNew(env, (*env)->FindClass(env, "java/lang/IllegalArgumentException"),
-			"the profile gives no transform for this intent");
-		return NULL;
-	}
 	cmsDoTransform(t, in, out, 1);
-	cmsDeleteTransform(t);
-
 	if (!toXYZ)
 		for (i = 0; i < nOut; i++)
 		{
@@ -97,9 +114,16 @@ JNIEXPORT void JNICALL Java_com_brirolor_color_icc_CWICC_1Profile_init
 JNIEXPORT void JNICALL Java_com_brirolor_color_icc_CWICC_1Profile_CWICC_1Profile_1releaseInstance
 	(JNIEnv *env, jobject self)
 {
-	cmsHPROFILE p = profileOf(env, self);
-	if (p != NULL)
-		cmsCloseProfile(p);
+	Profile *pr = profileOf(env, self);
+	int i;
+
+	if (pr == NULL)
+		return;
+	for (i = 0; i < 8; i++)
+		if (pr->transforms[i / 4][i % 4] != NULL)
+			cmsDeleteTransform(pr->transforms[i / 4][i % 4]);
+	cmsCloseProfile(pr->profile);
+	free(pr);
 	(*env)->SetLongField(env, self, idField, 0);
 }
 
@@ -110,15 +134,19 @@ JNIEXPORT jobject JNICALL Java_com_brirolor_color_icc_CWICC_1Profile_getInstance
 	jsize len;
 	char *path;
 	cmsHPROFILE p;
+	Profile *pr;
 	jobject profile;
 
 	if (bytes == NULL)  /* getNativePath threw */
 		return NULL;
 	len = (*env)->GetArrayLength(env, bytes);
 	path = malloc((size_t)len + 1);
-	if (path == NULL)
+	pr = calloc(1, sizeof(Profile));
+	if (path == NULL || pr == NULL)
 	{
-		(*env)->ThrowNew(env, (*env)->FindClass(env, "java/lang/OutOfMemoryError"), "profile path");
+		free(path);
+		free(pr);
+		(*env)->ThrowNew(env, (*env)->FindClass(env, "java/lang/OutOfMemoryError"), "profile");
 		return NULL;
 	}
 	(*env)->GetByteArrayRegion(env, bytes, 0, len, (jbyte *)path);
@@ -127,6 +155,7 @@ JNIEXPORT jobject JNICALL Java_com_brirolor_color_icc_CWICC_1Profile_getInstance
 	free(path);
 	if (p == NULL)
 	{
+		free(pr);
 		(*env)->ThrowNew(env, (*env)->FindClass(env, "java/io/IOException"),
 			"not a readable ICC profile");
 		return NULL;
@@ -134,17 +163,19 @@ JNIEXPORT jobject JNICALL Java_com_brirolor_color_icc_CWICC_1Profile_getInstance
 	profile = (*env)->NewObject(env, cls, newProfile);
 	if (profile == NULL)
 	{
+		free(pr);
 		cmsCloseProfile(p);
 		return NULL;
 	}
-	(*env)->SetLongField(env, profile, idField, (jlong)(intptr_t)p);
+	pr->profile = p;
+	(*env)->SetLongField(env, profile, idField, (jlong)(intptr_t)pr);
 	return profile;
 }
 
 JNIEXPORT jint JNICALL Java_com_brirolor_color_icc_CWICC_1Profile_getColorSpaceType
 	(JNIEnv *env, jobject self)
 {
-	return (jint)cmsGetColorSpace(profileOf(env, self));
+	return (jint)cmsGetColorSpace(profileOf(env, self)->profile);
 }
 
 JNIEXPORT jfloatArray JNICALL Java_com_brirolor_color_icc_CWICC_1Profile_fromCIEXYZ
