@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import com.brirolor.plugins.scan.CBScanException;
 import com.brirolor.plugins.scan.CBScanIntf;
 import com.brirolor.plugins.scan.ScanTestSupport;
+import com.brirolor.resources.EFIResDispatcher;
+import com.brirolor.resources.EFIResourceManager;
 import com.brirolor.util.datasrv.EFDataContainer;
 
 import java.awt.Component;
@@ -49,6 +51,8 @@ public class CBScanEye1Test
 		assertTrue(tPlugIn instanceof CBScanEye1);
 		EFDataContainer tOld = m_support.getMeasData();
 		final Object[] tMessage = new Object[1];
+		final EFIResourceManager tCommon =
+			EFIResDispatcher.getResourceManager("com.brirolor.resources.common.EFCommonStrings");
 
 		Thread tUser = new Thread() {
 			public void run()
@@ -62,14 +66,14 @@ public class CBScanEye1Test
 						if (!tWindows[jj].isShowing())
 							continue;
 						if (tWindows[jj] instanceof CBEye1MeasOptionJDlg)
-							press(tWindows[jj], "Measure");
+							press(tWindows[jj], tCommon.getString("Measure"));
 						else if (tWindows[jj] instanceof JDialog)
 						{
 							JOptionPane tPane = findPane(tWindows[jj]);
 							if (tPane != null)
 							{
 								tMessage[0] = tPane.getMessage();
-								press(tWindows[jj], "OK");
+								press(tWindows[jj], tCommon.getString("OK"));
 							}
 						}
 					}
@@ -89,7 +93,8 @@ public class CBScanEye1Test
 		{
 			assertEquals(20406, e.getErrorCode());
 		}
-		assertEquals("EFI Spectrometer ES-1000 not found!", tMessage[0]);
+		assertEquals(EFIResDispatcher.getResourceManager("com.brirolor.resources.es1000.CBEye1Resources")
+			.getString("Eye1NotFound.abbr"), tMessage[0]);
 	}
 
 	private static JOptionPane findPane(Container tParent)
