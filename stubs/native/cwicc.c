@@ -9,7 +9,6 @@
  */
 #include <stdint.h>
 #include <stdlib.h>
-#include <string.h>
 
 #include <jni.h>
 #include <lcms2.h>
