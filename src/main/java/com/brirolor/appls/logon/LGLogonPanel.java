@@ -179,13 +179,13 @@ public class LGLogonPanel extends EFDialog
 
 		SymWindow aSymWindow = new SymWindow(this);
 		this.addWindowListener(aSymWindow);
-		// Enter in the password field submits the logon directly, without going through the OK
-		// button.
+		// Enter in the password field submits the logon directly, unless the dialog has already
+		// pressed the OK button for it.
 		this.m_Password.addKeyListener(new java.awt.event.KeyAdapter() {
 			public void keyPressed(java.awt.event.KeyEvent e) {
 				int keyCode = e.getKeyCode();
-				if (keyCode == java.awt.event.KeyEvent.VK_ENTER ||
-					keyCode == java.awt.event.KeyEvent.VK_ACCEPT) {
+				if (!e.isConsumed() && (keyCode == java.awt.event.KeyEvent.VK_ENTER ||
+					keyCode == java.awt.event.KeyEvent.VK_ACCEPT)) {
 					m_OK_ActionPerformed(null);
 				}
 			}
