@@ -15,7 +15,7 @@ import java.awt.event.MouseEvent;
 /**
  * The row of server slots at the top of the main window, one tab a slot, showing the server and
  * device of each; the current slot is drawn raised. A click on a tab selects that slot, connecting
- * it first when it is empty.
+ * it first when it is empty (to the server and user that the command line names for it, if any).
  */
 public class SHServerPanel extends Panel
 {
@@ -91,7 +91,7 @@ public class SHServerPanel extends Panel
 		public void mouseClicked(MouseEvent event)
 		{
 			if (isEnabled())
-				m_Doc.onClickedServer(getSlotAt(event.getX()), null);
+				m_Doc.onClickedServer(getSlotAt(event.getX()), m_Doc.getArguments());
 		}
 	}
 }
