@@ -416,9 +416,9 @@ public class TreeView extends Panel implements ItemSelectable
 
 	private void userSelect(TreeNode aNode)
 	{
+		// The node may already be selected without an event (setSelectedNode), so its item event
+		// fires again.
 		ensureVisible(aNode);
-		if (aNode == m_selected)
-			return;
 		m_selected = aNode;
 		repaint();
 		if (m_itemListener != null)
