@@ -1,7 +1,7 @@
 /*
  * Stand-in for the outside table library's table (jclass.table3.Table), which no registry serves.
- * Written for this project from its callers (the profile manager's tables): a Swing component that
- * paints the cells of a TableData with a row of column labels, scrolls with two scroll bars,
+ * Written for this project from its callers (the profile manager's tables): an AWT panel with its
+ * own window, so that it draws itself whatever its parent's paint does, that paints the cells of a TableData with a row of column labels, scrolls with two scroll bars,
  * selects rows or cells with the mouse and the Up/Down keys (select events, which a listener may
  * refuse), sorts by a column when its label is clicked (sort event) and resizes a column when the
  * border of its label is dragged (resize events).
@@ -30,6 +30,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.Panel;
 import java.awt.SystemColor;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
@@ -44,10 +45,9 @@ import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.swing.JComponent;
 import javax.swing.JScrollBar;
 
-public class Table extends JComponent
+public class Table extends Panel
 {
 	private static final int LABEL = -1;
 	private static final int ALL = -998;
@@ -110,7 +110,6 @@ public class Table extends JComponent
 
 	public Table()
 	{
-		setOpaque(true);
 		setFocusable(true);
 		setLayout(null);
 		add(m_vertSB.getComponent());
@@ -921,7 +920,12 @@ public class Table extends JComponent
 	// ------------------------------------------------------------------
 	// Painting
 
-	protected void paintComponent(Graphics g)
+	public void update(Graphics g)
+	{
+		paint(g);
+	}
+
+	public void paint(Graphics g)
 	{
 		if (getNumRows() != m_laidOutRows)
 			layoutScrollbars();
@@ -989,6 +993,8 @@ public class Table extends JComponent
 			g.drawLine(i, d.height - 1 - i, d.width - 1 - i, d.height - 1 - i);
 			g.drawLine(d.width - 1 - i, i, d.width - 1 - i, d.height - 1 - i);
 		}
+		// the scroll bars
+		super.paint(g);
 	}
 
 	private void paintCell(Graphics g, FontMetrics fm, int aRow, int aCol, Object anItem,
