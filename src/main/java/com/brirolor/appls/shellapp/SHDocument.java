@@ -707,6 +707,8 @@ public class SHDocument extends SHServerSet implements LGLogonPanelParent, EFSub
 				m_Frame.MessageBox(commonString[2],
 								   new StringBuffer(String.valueOf(errorString[38])).append("\n").append(choosenSpec.getSignatureString()).toString(),
 								   true);
+				// the next round asks the user, even when the command line named the server
+				srvspec = null;
 			}
 			setServer(aIndex, srvspec);
 			NLUserSpec userspec = null;
