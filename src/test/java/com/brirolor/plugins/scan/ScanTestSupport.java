@@ -17,9 +17,11 @@ import com.brirolor.util.misc.EFStringResMgr;
 import com.brirolor.util.security.NLUserSpec;
 
 import java.awt.Button;
+import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.List;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.Hashtable;
@@ -34,6 +36,8 @@ import java.util.Vector;
 public class ScanTestSupport
 {
 	public static final String DATA_NAME = "DATANAME.MEAS.%DNM0001";
+	/** a serial port name that names no port of the machine */
+	public static final String NO_PORT = "/dev/ttyNOPORT";
 
 	public final CBFlamingoSvr m_server = new CBFlamingoSvr();
 	public final EFChannelIntf m_channel;
@@ -101,6 +105,15 @@ public class ScanTestSupport
 	 */
 	public static void pressWhenShown(final Class tDlgClass, final String sLabel)
 	{
+		pressWhenShown(tDlgClass, sLabel, null);
+	}
+
+	/**
+	 * The same, but first picks the port sPort in the window's port list, adding it there as the
+	 * name of a port that was listed and is gone by the press (null picks none).
+	 */
+	public static void pressWhenShown(final Class tDlgClass, final String sLabel, final String sPort)
+	{
 		Thread tPresser = new Thread() {
 			public void run()
 			{
@@ -109,6 +122,7 @@ public class ScanTestSupport
 					Window[] tWindows = Window.getWindows();
 					for (int jj = 0; jj < tWindows.length; jj++)
 						if (tWindows[jj].isShowing() && tDlgClass.isInstance(tWindows[jj])
+							&& (sPort == null || choosePort(tWindows[jj], sPort))
 							&& press(tWindows[jj], sLabel))
 							return;
 					try { Thread.sleep(100); } catch (InterruptedException e) { return; }
@@ -117,6 +131,33 @@ public class ScanTestSupport
 		};
 		tPresser.setDaemon(true);
 		tPresser.start();
+	}
+
+	/** Finds the list of the serial ports by its first port, adds sPort to it and selects it. */
+	private static boolean choosePort(Container tParent, String sPort)
+	{
+		String sFirst = SerialioHelper.getSortedPortList()[0];
+		Component[] tChildren = tParent.getComponents();
+		for (int ii = 0; ii < tChildren.length; ii++)
+		{
+			if (tChildren[ii] instanceof Choice && ((Choice)tChildren[ii]).getItemCount() > 0
+				&& ((Choice)tChildren[ii]).getItem(0).equals(sFirst))
+			{
+				((Choice)tChildren[ii]).add(sPort);
+				((Choice)tChildren[ii]).select(sPort);
+				return true;
+			}
+			if (tChildren[ii] instanceof List && ((List)tChildren[ii]).getItemCount() > 0
+				&& ((List)tChildren[ii]).getItem(0).equals(sFirst))
+			{
+				((List)tChildren[ii]).add(sPort);
+				((List)tChildren[ii]).select(((List)tChildren[ii]).getItemCount() - 1);
+				return true;
+			}
+			if (tChildren[ii] instanceof Container && choosePort((Container)tChildren[ii], sPort))
+				return true;
+		}
+		return false;
 	}
 
 	private static boolean press(Container tParent, String sLabel)

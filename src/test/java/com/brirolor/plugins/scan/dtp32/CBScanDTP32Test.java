@@ -17,7 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Needs a display (DISPLAY=:42 under Xvfb). No serial driver is there, so the port cannot open.
+ * Needs a display (DISPLAY=:42 under Xvfb). The port picked names no port of the machine, so
+ * jSerialComm cannot open it.
  */
 public class CBScanDTP32Test
 {
@@ -45,7 +46,7 @@ public class CBScanDTP32Test
 		final String[] tStatus = new String[1];
 
 		ScanTestSupport.acceptPrintOptions();
-		ScanTestSupport.pressWhenShown(CBDTP32Dialog.class, tLoc[1]);
+		ScanTestSupport.pressWhenShown(CBDTP32Dialog.class, tLoc[1], ScanTestSupport.NO_PORT);
 		Thread tWatcher = new Thread() {
 			public void run()
 			{

@@ -19,7 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Needs a display (DISPLAY=:42 under Xvfb). No serial driver is there, so the port cannot open.
+ * Needs a display (DISPLAY=:42 under Xvfb). The port picked names no port of the machine, so
+ * jSerialComm cannot open it.
  */
 public class CBScanDTP41Test
 {
@@ -47,7 +48,8 @@ public class CBScanDTP41Test
 
 		ScanTestSupport.acceptPrintOptions();
 		ScanTestSupport.pressWhenShown(CBDTP41MainDlg.class,
-			CBDTP41ResMgr.getLocalizedStrings(CBDTP41String.GROUP_STR_DTP41MAIN)[CBDTP41String.STR_BUTTON_START]);
+			CBDTP41ResMgr.getLocalizedStrings(CBDTP41String.GROUP_STR_DTP41MAIN)[CBDTP41String.STR_BUTTON_START],
+			ScanTestSupport.NO_PORT);
 		Thread tWatcher = new Thread() {
 			public void run()
 			{
@@ -73,6 +75,7 @@ public class CBScanDTP41Test
 
 		assertNull(tPlugIn.measure(tOld, m_support.measOptions("INSTR_XR_DTP41", tOld)));
 		String sPort = (String)m_support.m_container.getPref(EFSigniture.DTP41DLG_PORT);
+		assertEquals(ScanTestSupport.NO_PORT, sPort);
 		String sPattern = CBDTP41ResMgr.getLocalizedStrings(CBDTP41String.GROUP_STR_DTP41COMMON)[CBDTP41String.STR_INSTRUCT_PORTOPENFAIL];
 		assertEquals(new MessageFormat(sPattern).format(new Object[] { sPort }), tStatus[0]);
 	}

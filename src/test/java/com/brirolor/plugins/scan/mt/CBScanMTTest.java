@@ -18,7 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Needs a display (DISPLAY=:42 under Xvfb). No serial driver is there, so the port cannot open.
+ * Needs a display (DISPLAY=:42 under Xvfb). The port picked names no port of the machine, so
+ * jSerialComm cannot open it.
  */
 public class CBScanMTTest
 {
@@ -75,7 +76,7 @@ public class CBScanMTTest
 		String sPortFailed = CBMTResMgr.getLocalizedStrings(CBMTString.GROUP_STR_ERR)[CBMTString.ERR_INIT_SERIAL_FAIL];
 		String[] tStatus = new String[1];
 
-		ScanTestSupport.pressWhenShown(CBMTConnectDlg.class, CBMTResMgr.getLocalizedStrings(0)[1]);
+		ScanTestSupport.pressWhenShown(CBMTConnectDlg.class, CBMTResMgr.getLocalizedStrings(0)[1], ScanTestSupport.NO_PORT);
 		cancelOnStatus(CBMTDialog.class, sPortFailed, tStatus);
 
 		assertNull(tPlugIn.measure(tOld, m_support.measOptions("INSTR_MGI_MOUSE", tOld)));

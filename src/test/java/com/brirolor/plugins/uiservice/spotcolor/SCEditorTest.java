@@ -205,7 +205,9 @@ public class SCEditorTest
 			public void run()
 			{
 				tDlg.deviceChoice.select("EFI Densitometer 100");
-				tDlg.portChoice.select(0);
+				// a port that was listed and is gone: jSerialComm cannot open it
+				tDlg.portChoice.add("/dev/ttyNOPORT");
+				tDlg.portChoice.select("/dev/ttyNOPORT");
 				tDlg.mOK_ActionPerformed(null);
 			}
 		});
@@ -216,6 +218,13 @@ public class SCEditorTest
 		tAlert.setVisible(false);
 		assertFalse(tMenus.mInstrumentStarted);
 		assertTrue(tMenus.mMenuInstrumentStart.isEnabled());
+	}
+
+	@Test
+	public void spectralMouseThatDoesNotAnswerIsNotStarted() throws Exception
+	{
+		// the instrument chooser leaves this model out, so the editor is asked as the chooser would
+		assertFalse(m_tFrame.mColorGroupsPanel.mSCEditorDoc.start("EFI Old Spectrometer 1000", "COM1"));
 	}
 
 	@Test
