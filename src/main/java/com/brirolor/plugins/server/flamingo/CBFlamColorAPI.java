@@ -10,6 +10,8 @@ import com.brirolor.harmony_efi_color.s_color_swatch;
 import com.brirolor.plugins.server.CBMTCnvrSpec;
 import com.brirolor.plugins.server.CBMTDataPart;
 import com.brirolor.plugins.server.CBSpotData;
+import com.brirolor.plugins.uiservice.spotcolor.ColorGroupsFrame;
+import com.brirolor.plugins.uiservice.spotcolor.Fido;
 import com.brirolor.util.misc.EFByteUtil;
 import com.brirolor.util.misc.EFUTF8Util;
 
@@ -1396,7 +1398,7 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 		// Result -30 from closing is not raised as an error; it sets the duplicate state on the
 		// color groups panel, and the method still goes on to read the profile ID.
 		if (iResult == -30) {
-			setSpotColorDuplicateState();
+			((ColorGroupsFrame) Fido.mFrontFrame).mColorGroupsPanel.setDuplicateState(true);
 		} else {
 			checkColorStatus(iResult, "ICCM_createProfile", "saveICCProfile");
 		}
@@ -1405,21 +1407,6 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 		tProfileKey = new CBFlamingoKey(sProfileKey, "????");
 
 		return (tProfileKey);
-	}
-
-	/**
-	 * Sets the duplicate state on the color groups panel of the spot colour tool's front frame
-	 * (Fido.mFrontFrame, a ColorGroupsFrame). That tool is a plug-in of its own, so it is reached
-	 * by name, as Fido reaches its own test classes.
-	 */
-	private static void setSpotColorDuplicateState() {
-		try {
-			Object tFrame = Class.forName("com.brirolor.plugins.uiservice.spotcolor.Fido").getField("mFrontFrame").get(null);
-			Object tPanel = tFrame.getClass().getField("mColorGroupsPanel").get(tFrame);
-			tPanel.getClass().getMethod("setDuplicateState", new Class[] { boolean.class }).invoke(tPanel, new Object[] { Boolean.TRUE });
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	public CBFlamingoKey createICCProfile(CBFlamingoKey tGroup, String sDesc, String sOriginalName, CBFlamingoKey tOriginalProfile) throws CBFlamingoAPIException {
