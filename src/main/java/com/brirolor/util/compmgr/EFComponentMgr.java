@@ -40,7 +40,9 @@ public abstract class EFComponentMgr
         throws EFComponentMgrException;
 
     /**
-     * Loads the first registered plug-in that matches tFilter (see listPlugIns).
+     * Loads the first registered plug-in that matches tFilter (see listPlugIns). The plug-in is
+     * bound to a copy of the registered spec in which each property key of the filter holds the
+     * filter's value only, e.g. the one measuring method chosen of those a scan plug-in serves.
      */
     public EFPlugInIntf loadPlugIn(EFPlugInSpec tFilter)
         throws EFComponentMgrException
@@ -53,7 +55,15 @@ public abstract class EFComponentMgr
             throw new EFComponentMgrException(this, 10001, null,
                 tFilter.getGroup() + "/" + tFilter.getName());
 
-        return loadInternalPlugIn((EFPlugInSpec) tSpecs.elementAt(0));
+        EFPlugInSpec tSpec = (EFPlugInSpec) tSpecs.elementAt(0);
+        EFPlugInSpec tOwnSpec = new EFPlugInSpec();
+        tOwnSpec.setInfo(null, tSpec.getName(), tSpec.getGroup(), tSpec.getPlugInClass(),
+                         tSpec.getIcons(), tSpec.getDescription(), null);
+        tOwnSpec.setProperties(tSpec);
+        Vector tWanted = tFilter.getProperties();
+        for (int ii = 0; ii + 1 < tWanted.size(); ii += 2)
+            tOwnSpec.setProperty((String) tWanted.elementAt(ii), (String) tWanted.elementAt(ii + 1));
+        return loadInternalPlugIn(tOwnSpec);
     }
 
     /**

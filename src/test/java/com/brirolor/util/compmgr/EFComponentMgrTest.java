@@ -73,7 +73,9 @@ public class EFComponentMgrTest
         EFPlugInSpec tFilter = new EFPlugInSpec("*", "SCAN");
         tFilter.addProperty("PKMM", "M3");
 
-        assertSame(m_tStub, m_tMgr.loadPlugIn(tFilter).getSpec());
+        EFPlugInSpec tSpec = m_tMgr.loadPlugIn(tFilter).getSpec();
+        assertEquals("STUB", tSpec.getName());
+        assertEquals("M3", tSpec.getProperty("PKMM"));
     }
 
     @Test

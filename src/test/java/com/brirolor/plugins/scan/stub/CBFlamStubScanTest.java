@@ -63,4 +63,17 @@ public class CBFlamStubScanTest
 			assertEquals(tCurve.getMaxYVal(), tRead.getMaxYVal(), 1e-5);
 		}
 	}
+
+	/** the stub scan plug-in serves both stub methods: the one chosen is the one recorded */
+	@Test
+	public void measureRecordsTheChosenMethod() throws Exception
+	{
+		CBScanIntf tPlugIn = m_support.loadScanPlugIn("INSTR_STUB_METHOD0002");
+		EFDataContainer tOld = m_support.getMeasData();
+
+		ScanTestSupport.acceptPrintOptions();
+		EFDataContainer tNew = tPlugIn.measure(tOld, m_support.measOptions("INSTR_STUB_METHOD0002", tOld));
+
+		assertEquals("INSTR_STUB_METHOD0002", ((CBMeasInfoDataPart)tNew.findDataPart("MSIN")).getInstr());
+	}
 }
