@@ -105,4 +105,14 @@ public class ICDocumentTest
 				tEditor = (Frame)tWindows[i];
 		assertTrue(tEditor.getTitle().endsWith("$$Output Profile #1"));
 	}
+
+	/** the stub lets the output group's profiles be uploaded */
+	@Test
+	public void aProfileOfAnUploadableGroupCanBeUploaded() throws Exception
+	{
+		ICButtonPane tButtons = new ICButtonPane(m_doc);
+		tButtons.setFile(m_doc.getServerModel(2).getFile(0));
+		// a ">>" and a "<<" button a group
+		assertTrue(tButtons.getComponent(2 * 2 + 1).isEnabled());
+	}
 }

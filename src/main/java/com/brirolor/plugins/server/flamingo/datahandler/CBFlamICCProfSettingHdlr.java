@@ -2,6 +2,7 @@ package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBICCSettingPart;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamAPIUtils;
 import com.brirolor.plugins.server.flamingo.CBFlamDateUtils;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
@@ -10,19 +11,31 @@ import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
 import com.brirolor.util.datasrv.EFDataContainer;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
+import com.brirolor.util.datasrv.EFServerProperty;
 
 import java.util.Vector;
 
 /**
  * Handler of the settings of an ICC profile (data class 604; the profile id is the server key,
  * the group the "DKIG" property): getData gives a container with a CBICCSettingPart made from
- * the "NAME=value" settings the server keeps for the profile.
+ * the "NAME=value" settings the server keeps for the profile. The server gives the upload
+ * permission per group (P_ICGP_UP): a profile may be uploaded when its group may.
  */
 public class CBFlamICCProfSettingHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamICCProfSettingHdlr(CBServerChannel tChannel)
 	{
 		super(604, tChannel);
+	}
+
+	public EFDataContainer getData(EFDataSpec tSpec) throws EFDataServerException
+	{
+		EFDataContainer tData = super.getData(tSpec);
+		EFServerProperty tUpload = new EFServerProperty(CBServerDefs.PROP_ICCGROUP_UPLOAD);
+		tUpload.addVarKey(tSpec.getProperty("DKIG"));
+		((CBICCSettingPart)tData.findDataPart("ICCS")).setUploadable(getChannel().isValidProperty(tUpload)
+			&& CBServerDefs.PVAL_ENABLED.equals(getChannel().getProperty(tUpload).getValue()));
+		return tData;
 	}
 
 	protected Vector doAPIGetData(EFDataSpec tSpec, CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException
@@ -52,8 +65,6 @@ public class CBFlamICCProfSettingHdlr extends CBFlamExtDataHdlr
 				tPart.setCreateDate(CBFlamDateUtils.makeDateClass(sValue));
 				tPart.setModifyDate(tPart.getCreateDate());
 			}
-			else if (sName.equals("UPLOADABLE"))
-				tPart.setUploadable("YES".equals(sValue));
 		}
 		EFDataContainer tData = new EFDataContainer(new EFDataSpec(tSpec));
 		tData.addDataPart(tPart);
