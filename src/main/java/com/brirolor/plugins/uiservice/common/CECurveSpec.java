@@ -134,14 +134,15 @@ public class CECurveSpec implements Cloneable
 
 	/**
 	 * {data type, data style} the measurement info of imported data must have: {1, 2} for an
-	 * output target, {2, 5} for a simulation, else {0, 0}.
+	 * output target, {2, the style the class is saved with} for a simulation (501 GLOBAL 6,
+	 * 502 FAST 5, 503 BETR 3, 504 DEFG 4; 505, S4X4, has no style of its own: 5), else {0, 0}.
 	 */
 	public int[] getImportValidTable()
 	{
 		if (m_dataClass == 400)
 			return new int[] { 1, 2 };
 		if (m_dataClass >= 501 && m_dataClass <= 505)
-			return new int[] { 2, 5 };
+			return new int[] { 2, new int[] { 6, 5, 3, 4, 5 }[m_dataClass - 501] };
 		return new int[] { 0, 0 };
 	}
 

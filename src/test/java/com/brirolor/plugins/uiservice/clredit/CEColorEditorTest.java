@@ -7,6 +7,7 @@ import com.brirolor.plugins.clrmgr.CBColorMgr;
 import com.brirolor.plugins.clrmgr.CBSession;
 import com.brirolor.plugins.network.NLServerSpec;
 import com.brirolor.plugins.server.CBCustSplineDataPart;
+import com.brirolor.plugins.server.CBFileDefs;
 import com.brirolor.plugins.server.CBServerSpline;
 import com.brirolor.plugins.uiservice.common.CECurveSpec;
 import com.brirolor.plugins.uiservice.common.ICCPrintServer;
@@ -24,10 +25,12 @@ import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
- * Needs a display. Opens the Color Editor on an output profile of the "$$Stub" server the way the
+ * Needs a display. Opens the Color Editor on a profile of the "$$Stub" server the way the
  * ICC manager's Edit does (a CECurveSpec of ID 1 as activation parameter).
  */
 public class CEColorEditorTest
@@ -36,6 +39,9 @@ public class CEColorEditorTest
     {
         public void closing(EFPlugInIntf tPlugIn) {}
     }
+
+    @Rule
+    public TemporaryFolder m_temp = new TemporaryFolder();
 
     private CBSession m_session;
     private CEColorEditor m_editor = new CEColorEditor();
@@ -47,8 +53,8 @@ public class CEColorEditorTest
         m_session.disconnect(0);
     }
 
-    @Test
-    public void editsOutputCurveAndSavesItToTheServer() throws Exception
+    /** opens the editor on the first profile of a group, as the ICC manager's Edit does */
+    private CEDoc open(String sGroup) throws Exception
     {
         CBColorMgr mgr = new CBColorMgr();
         mgr.initialize(new Container(), null, null);
@@ -56,7 +62,7 @@ public class CEColorEditorTest
         m_session.connect(new NLServerSpec("$$Stub", "$$Stub"), new NLUserSpec("admin", 3, ""));
 
         ICCPrintServer icc = new ICCPrintServer(m_session, null, "EDIT");
-        ICServerProfModel model = icc.getServerModel(icc.getGroupIndex(new EFDataSpec("", -1, "OUTPUT", null)), false);
+        ICServerProfModel model = icc.getServerModel(icc.getGroupIndex(new EFDataSpec("", -1, sGroup, null)), false);
         ICServerFile file = (ICServerFile) ((ICModel) model).getFile(0);
         Vector params = new Vector();
         params.addElement(new CECurveSpec(1, ((ICDefModel) model).getDataSpec(), file.getDataSpec()));
@@ -66,7 +72,13 @@ public class CEColorEditorTest
         m_editor.activate(true, params);
         Field f = CEColorEditor.class.getDeclaredField("m_doc");
         f.setAccessible(true);
-        CEDoc doc = (CEDoc) f.get(m_editor);
+        return (CEDoc) f.get(m_editor);
+    }
+
+    @Test
+    public void editsOutputCurveAndSavesItToTheServer() throws Exception
+    {
+        CEDoc doc = open("OUTPUT");
 
         // no custom curve yet: four identity curves, CMYK
         CEPublisherSplineSet set = doc.getSplineData();
@@ -83,5 +95,17 @@ public class CEColorEditorTest
         assertEquals(2, magenta.getColorID());
         assertEquals(3, magenta.getNumPoints());
         assertEquals(0.6, magenta.getPointAt(1).getValueY(), 1e-9);
+    }
+
+    @Test
+    public void masterCurvesSavedToAFileCanBeImportedAgain() throws Exception
+    {
+        CEDoc doc = open("SIMULATION");
+        assertEquals(501, doc.getCurveSpec().getDataClass());
+        String file = m_temp.newFile("master.fsd").getPath();
+        doc.getCEData().saveSplineDataToFile(file);
+        doc.importSplineData(CBFileDefs.makeDataFileInstance(501, file, true, true, true).readDataFile());
+        assertEquals(4, doc.getSplineData().size());
+        doc.getCEData().setDirty(false); // no save prompt on close
     }
 }

@@ -43,7 +43,7 @@ public class CECurveSpecTest
 		CECurveSpec spec = new CECurveSpec(1, new EFDataSpec("Output", 601, "OUTPUT", null), OUT);
 		assertArrayEquals(new int[] { 1, 2 }, spec.getImportValidTable());
 		spec.setDataClass(503);
-		assertArrayEquals(new int[] { 2, 5 }, spec.getImportValidTable());
+		assertArrayEquals(new int[] { 2, 3 }, spec.getImportValidTable());
 		assertTrue(spec.getImportExportTable()[0]);
 	}
 }
