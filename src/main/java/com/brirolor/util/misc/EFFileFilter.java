@@ -23,6 +23,10 @@ implements EFFileFilterIntf
         { "TMEA", "tmd", EFMacOSUtils.MAC_CREATOR_UNKNOWN, EFMacOSUtils.MAC_FILETYPE_TEXT },
         { "TTRG", "ttd", EFMacOSUtils.MAC_CREATOR_UNKNOWN, EFMacOSUtils.MAC_FILETYPE_TEXT },
         { "TSIM", "tsd", EFMacOSUtils.MAC_CREATOR_UNKNOWN, EFMacOSUtils.MAC_FILETYPE_TEXT },
+        // the base types that the save and import dialogs pass: their FLAM files
+        { "MEAS", "fmd", EFMacOSUtils.MAC_CREATOR_UNKNOWN, EFMacOSUtils.MAC_FILETYPE_TEXT },
+        { "TARG", "ftd", EFMacOSUtils.MAC_CREATOR_UNKNOWN, EFMacOSUtils.MAC_FILETYPE_TEXT },
+        { "SIMU", "fsd", EFMacOSUtils.MAC_CREATOR_UNKNOWN, EFMacOSUtils.MAC_FILETYPE_TEXT },
     };
 
     private static final String UNKNOWN_TYPE = "????";
