@@ -92,6 +92,7 @@ public class FDStrings extends ListResourceBundle
 		{ "Upload", "Upload" },
 		{ "Download", "Download" },
 		{ "Revert Group", "Revert Group" },
+		{ "Revert Factory Color", "Revert Factory Color" },
 		{ "Revert To Factory...", "Revert To Factory..." },
 		{ "Select Output Profile...", "Select Output Profile..." },
 		{ "Page Setup...", "Page Setup..." },
