@@ -4,12 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -17,9 +12,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import printserver.TrpcChannel;
+
 /**
- * Connects EFSecureSocket and EFRPCSocket to a peer that plays the server's side of the
- * handshake and of the framing written at the top of EFRPCSocket.
+ * Connects EFSecureSocket and EFRPCSocket to the print server stand-in's side of the handshake
+ * and of the framing written at the top of EFRPCSocket (printserver.TrpcChannel).
  */
 public class EFRPCSocketTest
 {
@@ -45,109 +42,6 @@ public class EFRPCSocketTest
 		assertNull(peerFailure);
 	}
 
-	/** The server's side of EFSecureSocket.handShake: sends g, n, g^b mod n; returns the key. */
-	public static int serverHandshake(InputStream in, OutputStream out, int[] inSeed, int[] outSeed) throws IOException
-	{
-		BigInteger g = BigInteger.valueOf(5);
-		BigInteger n = BigInteger.valueOf(2147483647L);
-		BigInteger b = BigInteger.valueOf(987654321L);
-		String fields = g.toString(16) + "/" + n.toString(16) + "/" + g.modPow(b, n).toString(16) + "/";
-		byte[] bytes = fields.getBytes();
-		for (int i = 0; i < bytes.length; i++) {
-			out.write(bytes[i] ^ simple(outSeed));
-		}
-		out.flush();
-		byte[] answer = new byte[129];
-		new DataInputStream(in).readFully(answer);
-		int len = 0;
-		for (int i = 0; i < answer.length; i++) {
-			answer[i] ^= simple(inSeed);
-			if (answer[i] != 0 && answer[i] != '/') {
-				len = i + 1;
-			}
-		}
-		BigInteger a = new BigInteger(new String(answer, 0, len), 16);
-		return Integer.parseInt(a.modPow(b, n).toString(16), 16);
-	}
-
-	private static int simple(int[] seed)
-	{
-		seed[0] = (seed[0] ^ (seed[0] << 1)) + (seed[0] >> 1);
-		return seed[0] & 0xFF;
-	}
-
-	private void startPeer(final boolean answerSecondCall)
-	{
-		peerThread = new Thread() {
-			public void run()
-			{
-				try {
-					Socket s = listener.accept();
-					DataInputStream in = new DataInputStream(s.getInputStream());
-					OutputStream out = s.getOutputStream();
-					int key = serverHandshake(in, out, new int[] { 0x10281971 }, new int[] { 0x10281971 });
-					peerKey = key;
-					Twofish_Algorithm fish = new Twofish_Algorithm();
-					FishState proto = new FishState();
-					FishState toClient = new FishState();
-					fish.harmony_fish_init(proto, key);
-					fish.harmony_fish_init(toClient, key);
-
-					DataInputStream header = decrypting(in, fish, proto);
-					int wanted = header.readInt();
-					byte[] version = { 0, 0, 0, (byte) Math.min(wanted, 12) };
-					for (int i = 0; i < 4; i++) {
-						version[i] ^= fish.harmony_fish_get_next_xor(toClient);
-					}
-					out.write(version);
-
-					for (int call = 0; call < 2; call++) {
-						assertEquals(EFRPCSocket.TRPC_MAGIC, header.readInt());
-						int id = header.readInt();
-						StringBuffer call_text = new StringBuffer();
-						for (int i = 0; i < 5; i++) {
-							call_text.append(header.readInt()).append(' ');
-						}
-						call_text.append(header.readLong()).append(' ');
-						byte[] name = new byte[header.readInt()];
-						header.readFully(name);
-						byte[] args = new byte[header.readInt()];
-						in.readFully(args);
-						peerCall = call_text + new String(name) + " " + new String(args);
-						if (call == 0 || answerSecondCall) {
-							DataOutputStream reply = new DataOutputStream(out);
-							reply.writeInt(id);
-							reply.writeInt(0);
-							reply.writeInt(args.length + 1);
-							reply.write(args);
-							reply.write('!');
-							reply.flush();
-						}
-					}
-					while (in.read() >= 0) {
-						// hold the connection until the client closes it
-					}
-					s.close();
-				} catch (Throwable t) {
-					peerFailure = t;
-				}
-			}
-		};
-		peerThread.start();
-	}
-
-	/** Reads what the client wrote through write_proto. */
-	private static DataInputStream decrypting(final InputStream in, final Twofish_Algorithm fish, final FishState fs)
-	{
-		return new DataInputStream(new InputStream() {
-			public int read() throws IOException
-			{
-				int c = in.read();
-				return c < 0 ? c : (c ^ fish.harmony_fish_get_next_xor(fs)) & 0xFF;
-			}
-		});
-	}
-
 	@Test
 	public void handshakeAgreesOnKey() throws Exception
 	{
@@ -156,7 +50,7 @@ public class EFRPCSocketTest
 			{
 				try {
 					Socket s = listener.accept();
-					peerKey = serverHandshake(s.getInputStream(), s.getOutputStream(), new int[] { 0x10281971 }, new int[] { 0x10281971 });
+					peerKey = TrpcChannel.handshake(s.getInputStream(), s.getOutputStream());
 					s.close();
 				} catch (Throwable t) {
 					peerFailure = t;
@@ -176,7 +70,33 @@ public class EFRPCSocketTest
 	@Test
 	public void callGoesThroughAndTimesOut() throws Exception
 	{
-		startPeer(false);
+		// the peer echoes the first call with a '!' and reads the second without answering
+		peerThread = new Thread() {
+			public void run()
+			{
+				try {
+					TrpcChannel channel = new TrpcChannel(listener.accept());
+					for (int call = 0; call < 2; call++) {
+						TrpcChannel.Request r = channel.read();
+						peerCall = r.version + " " + r.major + " " + r.minor + " " + r.flags + " " + r.timeout + " "
+								+ r.fishCounter + " " + r.name + " " + new String(r.args);
+						if (call == 0) {
+							byte[] reply = new byte[r.args.length + 1];
+							System.arraycopy(r.args, 0, reply, 0, r.args.length);
+							reply[r.args.length] = '!';
+							channel.reply(r.id, 0, reply);
+						}
+					}
+					// hold the connection until the client closes it
+					while (channel.read() != null) {
+					}
+					channel.close();
+				} catch (Throwable t) {
+					peerFailure = t;
+				}
+			}
+		};
+		peerThread.start();
 		HarmonyServerHandle handle = new HarmonyServerHandle();
 		handle.trpc_version = 14;
 		EFRPCSocket socket = new EFRPCSocket("localhost", listener.getLocalPort(), true, 30000, handle);

@@ -1,0 +1,249 @@
+/*
+ * Stand-in for the print server (not the product's server). No print server can be had here, so
+ * this small program answers the trpc procedures that the client library (com.brirolor.harmony*)
+ * and the server plug-in's real mode (plugins/server/flamingo) call, so that their code runs. It
+ * keeps everything in memory and prints nothing.
+ *
+ *   java -cp ... printserver.PrintServer -device=NAME[,NAME...] [-device=NAME] [-password=ADMINPASSWORD]
+ *
+ * It listens on port 8021, the port the client always uses, one thread a connection.
+ *
+ * How a service registers its procedures: a service is a class with a constructor taking the
+ * server, listed in SERVICES below. For each procedure it calls
+ *
+ *   server.add("COLR_getProperty", ">value:str <classname:str <h:i32", call -> {
+ *       call.out("value", store.get(call.str("classname")));
+ *       return 0;
+ *   });
+ *
+ * The layout line (see Signature) lists the parameters in the order the client's Harmony* class
+ * writes them, each with its direction (< in, > out, = both) and kind; the work reads the
+ * arguments by name from the Call, sets the outputs with call.out and returns the service's
+ * result (0 done, else the error the client hands on). A procedure no service knows gets the
+ * transport status -4 (not compatible).
+ *
+ * Shared state: store() (the server's dotted keys and values, PropertyStore), devices(),
+ * password(), and sessions: openSession(state) gives a handle for any per-session object,
+ * session(handle) finds it, closeSession(handle) ends it.
+ *
+ * Server-sent events: a service calls postEvent(kind, data); every EventSink added with
+ * addEventSink gets it (an event channel to the client adds itself as one; none exists yet, so
+ * events go nowhere).
+ */
+package printserver;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+
+public class PrintServer
+{
+	/** The port every client uses (HarmonyINIT, HarmonyServerHandle). */
+	public static final int PORT = 8021;
+
+	/** The work of one procedure: reads the call's arguments, sets its outputs, returns its result. */
+	public interface Work
+	{
+		int run(Call call) throws Exception;
+	}
+
+	/** Receives the events that services post. */
+	public interface EventSink
+	{
+		void event(int kind, byte[] data);
+	}
+
+	private static final Class<?>[] SERVICES = { AuthService.class, DevService.class, L10nService.class, ColorService.class };
+
+	private final List<String> devices;
+	private final String password;
+	private final PropertyStore store = new PropertyStore();
+	private final Map<String, Signature> signatures = new HashMap<String, Signature>();
+	private final Map<String, Work> works = new HashMap<String, Work>();
+	private final Map<Integer, Object> sessions = Collections.synchronizedMap(new HashMap<Integer, Object>());
+	private final List<EventSink> sinks = new CopyOnWriteArrayList<EventSink>();
+	private final List<TrpcChannel> channels = new CopyOnWriteArrayList<TrpcChannel>();
+	private int nextSession = 1;
+	private ServerSocket listener;
+
+	public PrintServer(List<String> devices, String password)
+	{
+		this.devices = new ArrayList<String>(devices);
+		this.password = password == null ? "" : password;
+		for (Class<?> service : SERVICES) {
+			try {
+				service.getConstructor(PrintServer.class).newInstance(this);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(service.getName(), e);
+			}
+		}
+	}
+
+	public static void main(String[] args) throws IOException
+	{
+		List<String> devices = new ArrayList<String>();
+		String password = "";
+		for (String arg : args) {
+			if (arg.startsWith("-device=")) {
+				for (String d : arg.substring(8).split(",")) {
+					if (d.trim().length() > 0) {
+						devices.add(d.trim());
+					}
+				}
+			} else if (arg.startsWith("-password=")) {
+				password = arg.substring(10);
+			} else {
+				System.err.println("usage: printserver.PrintServer -device=NAME[,NAME...] [-password=ADMINPASSWORD]");
+				System.exit(2);
+			}
+		}
+		if (devices.isEmpty()) {
+			devices.add("print");
+		}
+		new PrintServer(devices, password).start();
+		System.out.println("print server stand-in on port " + PORT + ", devices " + devices);
+	}
+
+	/** Registers a procedure: its name, its layout (see Signature) and its work. */
+	public void add(String name, String layout, Work work)
+	{
+		signatures.put(name, new Signature(name, layout));
+		works.put(name, work);
+	}
+
+	public PropertyStore store()
+	{
+		return store;
+	}
+
+	public List<String> devices()
+	{
+		return devices;
+	}
+
+	public String password()
+	{
+		return password;
+	}
+
+	public synchronized int openSession(Object state)
+	{
+		int handle = nextSession++;
+		sessions.put(handle, state);
+		return handle;
+	}
+
+	public Object session(int handle)
+	{
+		return sessions.get(handle);
+	}
+
+	public Object closeSession(int handle)
+	{
+		return sessions.remove(handle);
+	}
+
+	public void addEventSink(EventSink sink)
+	{
+		sinks.add(sink);
+	}
+
+	public void removeEventSink(EventSink sink)
+	{
+		sinks.remove(sink);
+	}
+
+	/** Hands an event (its kind and its bytes) to every sink. */
+	public void postEvent(int kind, byte[] data)
+	{
+		for (EventSink sink : sinks) {
+			sink.event(kind, data);
+		}
+	}
+
+	/** Starts listening on port 8021 of this machine; returns once the port is taken. */
+	public synchronized void start() throws IOException
+	{
+		listener = new ServerSocket(PORT);
+		Thread acceptor = new Thread("printserver-accept") {
+			public void run()
+			{
+				ServerSocket l = listener;
+				while (!l.isClosed()) {
+					try {
+						final Socket s = l.accept();
+						new Thread("printserver-" + s.getPort()) {
+							public void run()
+							{
+								serve(s);
+							}
+						}.start();
+					} catch (IOException closed) {
+					}
+				}
+			}
+		};
+		acceptor.start();
+	}
+
+	/** Stops listening and drops every connection, as a server that goes down. */
+	public synchronized void stop()
+	{
+		try {
+			if (listener != null) {
+				listener.close();
+			}
+		} catch (IOException ignored) {
+		}
+		for (TrpcChannel c : channels) {
+			c.close();
+		}
+	}
+
+	private void serve(Socket s)
+	{
+		TrpcChannel channel = null;
+		try {
+			channel = new TrpcChannel(s);
+			channels.add(channel);
+			TrpcChannel.Request r;
+			while ((r = channel.read()) != null) {
+				Signature signature = signatures.get(r.name);
+				if (signature == null) {
+					channel.reply(r.id, -4, null);
+					continue;
+				}
+				byte[] result;
+				try {
+					Call call = signature.decode(r.args, channel, r.fishCounter);
+					call.channel = channel;
+					int rc = works.get(r.name).run(call);
+					result = signature.encode(call, rc, channel);
+				} catch (Exception e) {
+					System.err.println("printserver: " + r.name + ": " + e);
+					channel.reply(r.id, -1030, null);
+					continue;
+				}
+				channel.reply(r.id, 0, result);
+			}
+		} catch (IOException closed) {
+		} finally {
+			if (channel != null) {
+				channels.remove(channel);
+				channel.close();
+			} else {
+				try {
+					s.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}
+	}
+}
