@@ -6,6 +6,7 @@ package printserver;
 /**
  * The users are admin, operator and guest. Only admin has a password, the one on the stand-in's
  * command line; with none given, nobody needs one. A user without a password passes with any.
+ * Names are compared without case (the server plug-in logs on as "ADMIN").
  */
 public class AuthService
 {
@@ -32,14 +33,14 @@ public class AuthService
 
 	boolean needsPassword(String user)
 	{
-		return "admin".equals(user) && server.password().length() > 0;
+		return "admin".equalsIgnoreCase(user) && server.password().length() > 0;
 	}
 
 	/** 0 if the user exists and the password is right (or the user needs none), else -2, denied. */
-	int verify(String user, String password)
+	public int verify(String user, String password)
 	{
 		for (String u : USERS) {
-			if (u.equals(user)) {
+			if (u.equalsIgnoreCase(user)) {
 				return !needsPassword(user) || server.password().equals(password) ? 0 : -2;
 			}
 		}

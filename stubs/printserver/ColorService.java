@@ -7,14 +7,26 @@ package printserver;
 import java.util.Arrays;
 import java.util.List;
 
+/**
+ * A session is opened for a device of the server by a user with the right password (user names
+ * and passwords come as UTF-8 with a byte-order mark). The property procedures read and write
+ * the shared PropertyStore: getProperty gives a key's first value, getProperties its values,
+ * getList the names of its children, else its values. A key the store lacks gives -9, the
+ * server's "invalid class".
+ */
 public class ColorService
 {
+	static final int NO_KEY = -9;
+
 	public ColorService(final PrintServer server)
 	{
 		final PropertyStore store = server.store();
 		server.add("COLR_openSession", ">handle:i32* <password:str <username:str <locale:str <userlevel:str <application:str <devicename:str", call -> {
 			if (!server.devices().contains(call.str("devicename"))) {
-				return -1;
+				return -2;
+			}
+			if (server.auth().verify(plain(call.str("username")), plain(call.str("password"))) != 0) {
+				return -8;
 			}
 			call.out("handle", server.openSession(call.str("application")));
 			return 0;
@@ -27,7 +39,7 @@ public class ColorService
 		server.add("COLR_getProperty", ">value:str <classname:str <h:i32", call -> {
 			String v = store.getFirst(call.str("classname"));
 			call.out("value", v);
-			return v == null ? -1 : 0;
+			return v == null ? NO_KEY : 0;
 		});
 		server.add("COLR_setProperty", "<value:str <classname:str <h:i32", call -> {
 			store.setFirst(call.str("classname"), call.str("value"));
@@ -36,16 +48,24 @@ public class ColorService
 		server.add("COLR_getProperties", ">e_d:i32* >e:str[e_d] <classname:str <h:i32", call -> {
 			List<String> v = store.get(call.str("classname"));
 			call.out("e", v == null ? null : v.toArray(new String[0]));
-			return v == null ? -1 : 0;
+			return v == null ? NO_KEY : 0;
 		});
 		server.add("COLR_setProperties", "<e_d:i32 <e:str[e_d] <classname:str <h:i32", call -> {
 			store.set(call.str("classname"), Arrays.asList((String[]) call.get("e")));
 			return 0;
 		});
 		server.add("COLR_getList", ">listsize:i32* >list:str[listsize] <listname:str <h:i32", call -> {
-			List<String> v = store.get(call.str("listname"));
+			List<String> v = store.children(call.str("listname"));
+			if (v.isEmpty()) {
+				v = store.get(call.str("listname"));
+			}
 			call.out("list", v == null ? null : v.toArray(new String[0]));
-			return v == null ? -1 : 0;
+			return v == null ? NO_KEY : 0;
 		});
+	}
+
+	private static String plain(String utf8)
+	{
+		return utf8 == null ? null : utf8.replace("\uFEFF", "");
 	}
 }

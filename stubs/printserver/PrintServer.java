@@ -60,11 +60,13 @@ public class PrintServer
 		void event(int kind, byte[] data);
 	}
 
-	private static final Class<?>[] SERVICES = { AuthService.class, DevService.class, L10nService.class, ColorService.class };
+	private static final Class<?>[] SERVICES = { DevService.class, L10nService.class, ColorService.class };
 
+	static final boolean TRACE = Boolean.getBoolean("printserver.trace");
 	private final List<String> devices;
 	private final String password;
 	private final PropertyStore store = new PropertyStore();
+	private final AuthService auth;
 	private final Map<String, Signature> signatures = new HashMap<String, Signature>();
 	private final Map<String, Work> works = new HashMap<String, Work>();
 	private final Map<Integer, Object> sessions = Collections.synchronizedMap(new HashMap<Integer, Object>());
@@ -77,6 +79,7 @@ public class PrintServer
 	{
 		this.devices = new ArrayList<String>(devices);
 		this.password = password == null ? "" : password;
+		auth = new AuthService(this);
 		for (Class<?> service : SERVICES) {
 			try {
 				service.getConstructor(PrintServer.class).newInstance(this);
@@ -121,6 +124,11 @@ public class PrintServer
 	public PropertyStore store()
 	{
 		return store;
+	}
+
+	public AuthService auth()
+	{
+		return auth;
 	}
 
 	public List<String> devices()
@@ -217,6 +225,7 @@ public class PrintServer
 			while ((r = channel.read()) != null) {
 				Signature signature = signatures.get(r.name);
 				if (signature == null) {
+					if (TRACE) System.err.println("TRACE unknown " + r.name);
 					channel.reply(r.id, -4, null);
 					continue;
 				}
@@ -226,6 +235,7 @@ public class PrintServer
 					call.channel = channel;
 					int rc = works.get(r.name).run(call);
 					result = signature.encode(call, rc, channel);
+					if (TRACE) System.err.println("TRACE " + r.name + " " + call.values + " -> " + rc);
 				} catch (Exception e) {
 					System.err.println("printserver: " + r.name + ": " + e);
 					channel.reply(r.id, -1030, null);

@@ -4,67 +4,180 @@
  */
 package printserver;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
+
+import com.brirolor.plugins.server.flamingo.CBFlamStubMgr;
 
 /**
- * Each key holds a list of values (most hold one). Services of the stand-in share this store.
+ * The server's keys form a tree by their dots; a key may hold a list of values (most hold one).
+ * A value "NAME=VALUE" of a key K, NAME without dots, is held as the value of the key K.NAME, so
+ * that a tool that writes K.NAME changes what K gives:
+ * <pre>
+ *   values(K)      K's own values; where it holds none, "NAME=VALUE" for each value of each child
+ *   children(K)    the names of K's children (the next part of the keys below K), in seed order
+ * </pre>
+ * It is seeded from the "$$Stub" server's tables where they hold the server's keys (CBFlamStubMgr's
+ * STUB_PROPERTIES_TABLE: a key, then its values; its ICC profiles and their settings; the display
+ * names of its measuring methods), then from the data file seed.txt beside this
+ * class, which holds the keys that table lacks. In seed.txt each line is a key, blanks and one
+ * value (a key on several lines holds several values); a line "L10N KEY DISPLAY NAME" gives a
+ * key's display name; lines starting with # are comments. Services of the stand-in share the store.
  */
 public class PropertyStore
 {
-	private final Map<String, List<String>> values = new TreeMap<String, List<String>>();
-	private final Map<String, String> names = new TreeMap<String, String>();
+	private final Map<String, List<String>> values = new LinkedHashMap<String, List<String>>();
+	private final Map<String, String> names = new HashMap<String, String>();
 
+	public PropertyStore()
+	{
+		try {
+			for (String[] row : (String[][]) stubTable("STUB_PROPERTIES_TABLE")) {
+				if (!values.containsKey(row[0])) {
+					set(row[0], Arrays.asList(row).subList(1, row.length));
+				}
+			}
+			// the ICC profiles, ICC.group.id, and their settings ("NAME=value" in column 0 of a block)
+			for (String[] profile : (String[][]) stubTable("m_sICCProfiles")) {
+				for (String[][] block : (String[][][]) stubTable("STUB_ICC_SETTINGS")) {
+					if (block[0][0].equals(profile[3])) {
+						List<String> settings = new ArrayList<String>();
+						for (int i = 1; i < block.length; i++) {
+							settings.add(block[i][0]);
+						}
+						set(profile[0] + "." + profile[1], settings);
+					}
+				}
+			}
+			// display names of the measuring methods
+			for (String[] method : (String[][]) stubTable("m_sMeasMethods")) {
+				names.put(method[0], method[1]);
+			}
+			InputStream in = PropertyStore.class.getResourceAsStream("seed.txt");
+			BufferedReader lines = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+			Map<String, List<String>> file = new LinkedHashMap<String, List<String>>();
+			String line;
+			while ((line = lines.readLine()) != null) {
+				line = line.trim();
+				if (line.length() == 0 || line.startsWith("#")) {
+					continue;
+				}
+				String[] part = line.split("\\s+", 2);
+				if (part[0].equals("L10N")) {
+					part = part[1].split("\\s+", 2);
+					names.put(part[0], part[1]);
+					continue;
+				}
+				if (!file.containsKey(part[0])) {
+					file.put(part[0], new ArrayList<String>());
+				}
+				file.get(part[0]).add(part.length > 1 ? part[1] : "");
+			}
+			lines.close();
+			for (Map.Entry<String, List<String>> e : file.entrySet()) {
+				set(e.getKey(), e.getValue());
+			}
+		} catch (ReflectiveOperationException | IOException e) {
+			throw new IllegalStateException("cannot seed the store", e);
+		}
+	}
+
+	private static Object stubTable(String name) throws ReflectiveOperationException
+	{
+		Field table = CBFlamStubMgr.class.getDeclaredField(name);
+		table.setAccessible(true);
+		return table.get(null);
+	}
+
+	/** K's values as the server gives them (see above), null if K holds none and has no children with values. */
 	public synchronized List<String> get(String key)
 	{
-		List<String> v = values.get(key);
-		return v == null ? null : new ArrayList<String>(v);
+		List<String> own = values.get(key);
+		if (own != null) {
+			return new ArrayList<String>(own);
+		}
+		List<String> pairs = new ArrayList<String>();
+		for (String child : children(key)) {
+			List<String> v = values.get(key + "." + child);
+			if (v != null) {
+				for (String value : v) {
+					pairs.add(child + "=" + value);
+				}
+			}
+		}
+		return pairs.isEmpty() ? null : pairs;
 	}
 
 	public synchronized String getFirst(String key)
 	{
-		List<String> v = values.get(key);
+		List<String> v = get(key);
 		return v == null || v.isEmpty() ? null : v.get(0);
 	}
 
-	public synchronized void set(String key, List<String> v)
+	/** Sets K's values; "NAME=VALUE" values replace K's children. */
+	public synchronized void set(String key, List<String> list)
 	{
-		values.put(key, new ArrayList<String>(v));
+		List<String> own = new ArrayList<String>();
+		Map<String, List<String>> pairs = new LinkedHashMap<String, List<String>>();
+		for (String v : list) {
+			int eq = v.indexOf('=');
+			if (eq > 0 && v.lastIndexOf('.', eq) < 0) {
+				String child = key + "." + v.substring(0, eq);
+				if (!pairs.containsKey(child)) {
+					pairs.put(child, new ArrayList<String>());
+				}
+				pairs.get(child).add(v.substring(eq + 1));
+			} else {
+				own.add(v);
+			}
+		}
+		if (!pairs.isEmpty()) {
+			for (String child : children(key)) {
+				values.remove(key + "." + child);
+			}
+			values.putAll(pairs);
+		}
+		if (!own.isEmpty() || pairs.isEmpty()) {
+			values.put(key, own);
+		} else {
+			values.remove(key);
+		}
 	}
 
 	public synchronized void setFirst(String key, String v)
 	{
-		List<String> list = new ArrayList<String>();
-		list.add(v);
-		values.put(key, list);
+		values.put(key, new ArrayList<String>(Arrays.asList(v)));
 	}
 
-	public synchronized boolean has(String key)
+	/** The names of K's children, in the order they came. */
+	public synchronized List<String> children(String key)
 	{
-		return values.containsKey(key);
-	}
-
-	/** The keys that start with prefix, in order. */
-	public synchronized List<String> keys(String prefix)
-	{
-		List<String> keys = new ArrayList<String>();
+		List<String> children = new ArrayList<String>();
+		String prefix = key + ".";
 		for (String k : values.keySet()) {
 			if (k.startsWith(prefix)) {
-				keys.add(k);
+				int dot = k.indexOf('.', prefix.length());
+				String child = k.substring(prefix.length(), dot < 0 ? k.length() : dot);
+				if (!children.contains(child)) {
+					children.add(child);
+				}
 			}
 		}
-		return keys;
+		return children;
 	}
 
 	public synchronized String displayName(String key)
 	{
 		return names.get(key);
-	}
-
-	public synchronized void setDisplayName(String key, String name)
-	{
-		names.put(key, name);
 	}
 }

@@ -38,6 +38,8 @@ import com.brirolor.harmony_efi_color.s_color_swatch;
  *                                     an earlier parameter (a count); str entries carry their own
  *                                     presence byte. u8[N] gives a byte[], the others an array of
  *                                     the entry's class (String[], Integer[], s_color_swatch[], ...)
+ *   KIND[N][M]                        presence byte, then N entries of M numbers each, flat
+ *                                     (Lab values u16[n][3], CMYK u8[n][4]): Integer[][], byte[][]
  *   dataset swatch convert attrs      s_color_dataset, s_color_swatch, s_color_convert,
  *                                     HarmonyAttributes behind a presence byte, coded by their own
  *                                     trpc_CLIENT_* methods (their encoder writes what their
@@ -88,6 +90,7 @@ public class Signature
 		boolean pointer; // number behind a presence byte
 		Kind kind;
 		String count; // array: a parameter name or a number, else null
+		int inner; // KIND[N][M]: M, the fixed length of each entry (an array itself), else 0
 	}
 
 	public Signature(String name, String layout)
@@ -109,7 +112,10 @@ public class Signature
 			String kind = token.substring(colon + 1);
 			if (kind.endsWith("]")) {
 				int open = kind.indexOf('[');
-				p.count = kind.substring(open + 1, kind.length() - 1);
+				p.count = kind.substring(open + 1, kind.indexOf(']'));
+				if (kind.indexOf("][") > 0) {
+					p.inner = Integer.parseInt(kind.substring(kind.indexOf("][") + 2, kind.length() - 1));
+				}
 				kind = kind.substring(0, open);
 			} else if (kind.endsWith("*")) {
 				p.pointer = true;
@@ -145,9 +151,16 @@ public class Signature
 				call.values.put(p.name, p.kind.read(in));
 			} else {
 				int n = count(call, p.count);
-				Object array = newArray(p.kind, n);
+				Object array = p.inner == 0 ? newArray(p.kind, n)
+						: java.lang.reflect.Array.newInstance(newArray(p.kind, 0).getClass(), n);
 				for (int i = 0; i < n; i++) {
-					if (!p.kind.entryTagged() || in.tag()) {
+					if (p.inner > 0) {
+						Object entry = newArray(p.kind, p.inner);
+						for (int j = 0; j < p.inner; j++) {
+							java.lang.reflect.Array.set(entry, j, p.kind.read(in));
+						}
+						java.lang.reflect.Array.set(array, i, entry);
+					} else if (!p.kind.entryTagged() || in.tag()) {
 						java.lang.reflect.Array.set(array, i, p.kind.read(in));
 					}
 				}
@@ -191,6 +204,12 @@ public class Signature
 				int n = Math.min(count(call, p.count), java.lang.reflect.Array.getLength(value));
 				for (int i = 0; i < n; i++) {
 					Object entry = java.lang.reflect.Array.get(value, i);
+					for (int j = 0; j < p.inner; j++) {
+						p.kind.write(out, java.lang.reflect.Array.get(entry, j));
+					}
+					if (p.inner > 0) {
+						continue;
+					}
 					if (p.kind.entryTagged()) {
 						out.tag(entry != null);
 					}
