@@ -100,10 +100,25 @@ public class CBFlamGlbSettingPropHdlr extends CBFlamExtPropHdlr
 		else if (sPropKey.equals("P_SETS_DFOUT") || sPropKey.equals("P_SETS_FTOUT"))
 			sGroup = "OUTPUT";
 		if (sGroup == null)
-			return sValue;
+			return isSwitch(sPropKey) ? makeEnabledValue(sValue) : sValue;
 		CBICCProfileSpec tSpec = new CBICCProfileSpec(sValue, 603, sValue, null);
 		tSpec.addProperty("DKIG", sGroup);
 		return tSpec;
+	}
+
+	/** The switches the tools hold as V_ENB and V_DSB, the server as ON and OFF. */
+	private static boolean isSwitch(String sPropKey)
+	{
+		return sPropKey.endsWith("SPTMCH") || sPropKey.endsWith("EXTBLK") || sPropKey.startsWith("P_SETS_PAPERSIMU");
+	}
+
+	protected String makeServerValue(Object tValue)
+	{
+		if ("V_ENB".equals(tValue))
+			return "ON";
+		if ("V_DSB".equals(tValue))
+			return "OFF";
+		return super.makeServerValue(tValue);
 	}
 
 	private boolean isCurrentValue(String sPropKey)
