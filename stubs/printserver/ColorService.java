@@ -11,8 +11,9 @@ import java.util.List;
  * A session is opened for a device of the server by a user with the right password (user names
  * and passwords come as UTF-8 with a byte-order mark). The property procedures read and write
  * the shared PropertyStore: getProperty gives a key's first value, getProperties its values,
- * getList the names of its children, else its values. A key the store lacks gives -9, the
- * server's "invalid class".
+ * getList the names of its children, else its values. getBundleResult gives the id of the
+ * bundle with the given entries, getBundleSourceEntries the entries of a bundle. A key the store
+ * lacks gives -9, the server's "invalid class".
  */
 public class ColorService
 {
@@ -60,6 +61,16 @@ public class ColorService
 				v = store.get(call.str("listname"));
 			}
 			call.out("list", v == null ? null : v.toArray(new String[0]));
+			return v == null ? NO_KEY : 0;
+		});
+		server.add("COLR_getBundleResult", ">id:str <n:i32 <entries:str[n] <return_class:str <source_class:str <h:i32", call -> {
+			String id = store.bundleId(call.str("source_class"), call.str("return_class"), Arrays.asList((String[]) call.get("entries")));
+			call.out("id", id);
+			return id == null ? NO_KEY : 0;
+		});
+		server.add("COLR_getBundleSourceEntries", ">n:i32* >entries:str[n] <id:str <return_class:str <source_class:str <h:i32", call -> {
+			List<String> v = store.bundleEntries(call.str("source_class"), call.str("return_class"), call.str("id"));
+			call.out("entries", v == null ? null : v.toArray(new String[0]));
 			return v == null ? NO_KEY : 0;
 		});
 	}

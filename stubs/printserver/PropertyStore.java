@@ -29,7 +29,8 @@ import com.brirolor.plugins.server.flamingo.CBFlamStubMgr;
  * </pre>
  * It is seeded from the "$$Stub" server's tables where they hold the server's keys (CBFlamStubMgr's
  * STUB_PROPERTIES_TABLE: a key, then its values; its ICC profiles and their settings; the display
- * names of its measuring methods), then from the data file seed.txt beside this
+ * names of its measuring methods; its comparison and user pages; the bundles of setting groups and simulation profiles to
+ * datanames), then from the data file seed.txt beside this
  * class, which holds the keys that table lacks. In seed.txt each line is a key, blanks and one
  * value (a key on several lines holds several values); a line "L10N KEY DISPLAY NAME" gives a
  * key's display name; lines starting with # are comments. Services of the stand-in share the store.
@@ -38,15 +39,12 @@ public class PropertyStore
 {
 	private final Map<String, List<String>> values = new LinkedHashMap<String, List<String>>();
 	private final Map<String, String> names = new HashMap<String, String>();
+	/** bundles: { source class, return class, id, entries... } */
+	private final List<String[]> bundles = new ArrayList<String[]>();
 
 	public PropertyStore()
 	{
 		try {
-			for (String[] row : (String[][]) stubTable("STUB_PROPERTIES_TABLE")) {
-				if (!values.containsKey(row[0])) {
-					set(row[0], Arrays.asList(row).subList(1, row.length));
-				}
-			}
 			// the ICC profiles, ICC.group.id, and their settings ("NAME=value" in column 0 of a block)
 			for (String[] profile : (String[][]) stubTable("m_sICCProfiles")) {
 				for (String[][] block : (String[][][]) stubTable("STUB_ICC_SETTINGS")) {
@@ -57,6 +55,25 @@ public class PropertyStore
 						}
 						set(profile[0] + "." + profile[1], settings);
 					}
+				}
+			}
+			for (String[] row : (String[][]) stubTable("STUB_PROPERTIES_TABLE")) {
+				if (!values.containsKey(row[0])) {
+					set(row[0], Arrays.asList(row).subList(1, row.length));
+				}
+			}
+			// bundles: the measurement datanames of the setting group combinations, the simulation
+			// datanames of the simulation profiles with an output profile (GLOBAL without)
+			for (String[] row : (String[][]) stubTable("SETGRP_DNAME_MAP")) {
+				addBundle("SYSTEM.ARCH.SETTINGGROUP.PARAMS", row[0], Arrays.asList(row).subList(1, row.length));
+			}
+			for (String[] row : (String[][]) stubTable("STUB_ICC_SIMDSETMAP")) {
+				addBundle("ICC.SIMULATION." + row[0], row[3], Arrays.asList(row[2].length() == 0 ? "GLOBAL" : "ICC.OUTPUT=" + row[2]));
+			}
+			// comparison and user pages, CALIB.COMPPAGE.id and CALIB.USERPAGE.id, holding their names
+			for (String table : new String[] { "m_sComparisonPages", "m_sUserPages" }) {
+				for (String[] page : (String[][]) stubTable(table)) {
+					setFirst(page[0], page[1]);
 				}
 			}
 			// display names of the measuring methods
@@ -174,6 +191,38 @@ public class PropertyStore
 			}
 		}
 		return children;
+	}
+
+	/** Adds a bundle: a set of entries of a source class that gives the key returnKey ("CLASS.ID"). */
+	private void addBundle(String source, String returnKey, List<String> entries)
+	{
+		int dot = returnKey.lastIndexOf('.');
+		List<String> row = new ArrayList<String>(Arrays.asList(source, returnKey.substring(0, dot), returnKey.substring(dot + 1)));
+		row.addAll(entries);
+		bundles.add(row.toArray(new String[0]));
+	}
+
+	/** The id of the first bundle of the classes with just these entries (in any order), else null. */
+	public synchronized String bundleId(String source, String result, List<String> entries)
+	{
+		for (String[] b : bundles) {
+			List<String> e = Arrays.asList(b).subList(3, b.length);
+			if (b[0].equals(source) && b[1].equals(result) && e.size() == entries.size() && e.containsAll(entries)) {
+				return b[2];
+			}
+		}
+		return null;
+	}
+
+	/** The entries of the first bundle of the classes with this id ("ID" or "CLASS.ID"), else null. */
+	public synchronized List<String> bundleEntries(String source, String result, String id)
+	{
+		for (String[] b : bundles) {
+			if (b[0].equals(source) && b[1].equals(result) && (b[2].equals(id) || (result + "." + b[2]).equals(id))) {
+				return new ArrayList<String>(Arrays.asList(b).subList(3, b.length));
+			}
+		}
+		return null;
 	}
 
 	public synchronized String displayName(String key)
