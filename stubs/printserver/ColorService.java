@@ -8,8 +8,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A session is opened for a device of the server by a user with the right password (user names
- * and passwords come as UTF-8 with a byte-order mark). The property procedures read and write
+ * A session is opened for a device of the server with the password of its user level (ADMIN,
+ * OPERATOR, GUEST; the user name is the client's own, and it and the password come as UTF-8 with
+ * a byte-order mark). The property procedures read and write
  * the shared PropertyStore: getProperty gives a key's first value, getProperties its values,
  * getList the names of its children, else its values. getBundleResult gives the id of the
  * bundle with the given entries, getBundleSourceEntries the entries of a bundle. A key the store
@@ -26,7 +27,7 @@ public class ColorService
 			if (!server.devices().contains(call.str("devicename"))) {
 				return -2;
 			}
-			if (server.auth().verify(plain(call.str("username")), plain(call.str("password"))) != 0) {
+			if (server.auth().verify(call.str("userlevel"), plain(call.str("password"))) != 0) {
 				return -8;
 			}
 			call.out("handle", server.openSession(call.str("application")));
