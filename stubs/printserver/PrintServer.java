@@ -2,7 +2,7 @@
  * Stand-in for the print server (not the product's server). No print server can be had here, so
  * this small program answers the trpc procedures that the client library (com.brirolor.harmony*)
  * and the server plug-in's real mode (plugins/server/flamingo) call, so that their code runs. It
- * keeps everything in memory and prints nothing.
+ * keeps everything in memory; it prints its start and the error of a procedure's work, if any.
  *
  *   java -cp ... printserver.PrintServer -device=NAME[,NAME...] [-device=NAME] [-password=ADMINPASSWORD]
  *
@@ -12,18 +12,20 @@
  * server, listed in SERVICES below. For each procedure it calls
  *
  *   server.add("COLR_getProperty", ">value:str <classname:str <h:i32", call -> {
- *       call.out("value", store.get(call.str("classname")));
- *       return 0;
+ *       String v = server.store().getFirst(call.str("classname"));
+ *       call.out("value", v);
+ *       return v == null ? -9 : 0;
  *   });
  *
  * The layout line (see Signature) lists the parameters in the order the client's Harmony* class
  * writes them, each with its direction (< in, > out, = both) and kind; the work reads the
  * arguments by name from the Call, sets the outputs with call.out and returns the service's
  * result (0 done, else the error the client hands on). A procedure no service knows gets the
- * transport status -4 (not compatible).
+ * transport status -4 (not compatible); a request that does not fit its layout, or work that
+ * throws, gets -1030 (protocol error). New kinds of arguments: Signature.addKind.
  *
  * Shared state: store() (the server's dotted keys and values, PropertyStore), devices(),
- * password(), and sessions: openSession(state) gives a handle for any per-session object,
+ * password(), auth() (AuthService: verify a user and password), and sessions: openSession(state) gives a handle for any per-session object,
  * session(handle) finds it, closeSession(handle) ends it.
  *
  * Server-sent events: a service calls postEvent(kind, data); every EventSink added with
@@ -62,7 +64,6 @@ public class PrintServer
 
 	private static final Class<?>[] SERVICES = { DevService.class, L10nService.class, ColorService.class };
 
-	static final boolean TRACE = Boolean.getBoolean("printserver.trace");
 	private final List<String> devices;
 	private final String password;
 	private final PropertyStore store = new PropertyStore();
@@ -74,6 +75,7 @@ public class PrintServer
 	private final List<TrpcChannel> channels = new CopyOnWriteArrayList<TrpcChannel>();
 	private int nextSession = 1;
 	private ServerSocket listener;
+	private Thread acceptor;
 
 	public PrintServer(List<String> devices, String password)
 	{
@@ -180,7 +182,7 @@ public class PrintServer
 	public synchronized void start() throws IOException
 	{
 		listener = new ServerSocket(PORT);
-		Thread acceptor = new Thread("printserver-accept") {
+		acceptor = new Thread("printserver-accept") {
 			public void run()
 			{
 				ServerSocket l = listener;
@@ -201,14 +203,16 @@ public class PrintServer
 		acceptor.start();
 	}
 
-	/** Stops listening and drops every connection, as a server that goes down. */
+	/** Stops listening and drops every connection, as a server that goes down; returns once the port is free. */
 	public synchronized void stop()
 	{
 		try {
 			if (listener != null) {
 				listener.close();
+				// the port is let go when the accepting thread has left accept
+				acceptor.join();
 			}
-		} catch (IOException ignored) {
+		} catch (IOException | InterruptedException ignored) {
 		}
 		for (TrpcChannel c : channels) {
 			c.close();
@@ -225,7 +229,6 @@ public class PrintServer
 			while ((r = channel.read()) != null) {
 				Signature signature = signatures.get(r.name);
 				if (signature == null) {
-					if (TRACE) System.err.println("TRACE unknown " + r.name);
 					channel.reply(r.id, -4, null);
 					continue;
 				}
@@ -235,7 +238,6 @@ public class PrintServer
 					call.channel = channel;
 					int rc = works.get(r.name).run(call);
 					result = signature.encode(call, rc, channel);
-					if (TRACE) System.err.println("TRACE " + r.name + " " + call.values + " -> " + rc);
 				} catch (Exception e) {
 					System.err.println("printserver: " + r.name + ": " + e);
 					channel.reply(r.id, -1030, null);
