@@ -60,7 +60,7 @@ public class PrintServer
 		void event(int kind, byte[] data);
 	}
 
-	private static final Class<?>[] SERVICES = { AuthService.class, DevService.class, L10nService.class, ColorService.class };
+	private static final Class<?>[] SERVICES = { AuthService.class, DevService.class, L10nService.class, ColorService.class, SpotService.class };
 
 	private final List<String> devices;
 	private final String password;
@@ -97,10 +97,14 @@ public class PrintServer
 						devices.add(d.trim());
 					}
 				}
+			} else if (arg.startsWith("-cmykprofile=")) {
+				SpotService.cmykProfile = new java.io.File(arg.substring(13));
+			} else if (arg.startsWith("-spots=")) {
+				SpotService.seed = new java.io.File(arg.substring(7));
 			} else if (arg.startsWith("-password=")) {
 				password = arg.substring(10);
 			} else {
-				System.err.println("usage: printserver.PrintServer -device=NAME[,NAME...] [-password=ADMINPASSWORD]");
+				System.err.println("usage: printserver.PrintServer -device=NAME[,NAME...] [-password=ADMINPASSWORD] [-cmykprofile=FILE] [-spots=FILE]");
 				System.exit(2);
 			}
 		}
