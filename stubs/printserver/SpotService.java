@@ -52,7 +52,7 @@ public class SpotService
 	private int nextId = 1;
 
 	/** The CMYK profile of the command line (-cmykprofile=FILE), used when no stored profile is found. */
-	static File cmykProfile;
+	public static File cmykProfile;
 	/** The seed table (-spots=FILE); if not given, spot-seed.txt beside this class. */
 	static File seed;
 
