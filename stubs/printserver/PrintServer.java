@@ -4,7 +4,9 @@
  * and the server plug-in's real mode (plugins/server/flamingo) call, so that their code runs. It
  * keeps everything in memory and prints nothing.
  *
- *   java -cp ... printserver.PrintServer -device=NAME[,NAME...] [-device=NAME] [-password=ADMINPASSWORD]
+ *   java -cp ... printserver.PrintServer -device=NAME[,NAME...] [-device=NAME] [-password=ADMINPASSWORD] [-icc=FOLDER]
+ *
+ * -icc names the folder whose ICC profiles the server starts with (IccService).
  *
  * It listens on port 8021, the port the client always uses, one thread a connection.
  *
@@ -32,6 +34,7 @@
  */
 package printserver;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -60,10 +63,13 @@ public class PrintServer
 		void event(int kind, byte[] data);
 	}
 
-	private static final Class<?>[] SERVICES = { AuthService.class, DevService.class, L10nService.class, ColorService.class };
+	private static final Class<?>[] SERVICES = { AuthService.class, DevService.class, L10nService.class, ColorService.class,
+		DatasetService.class, CalibrationService.class, IccService.class, ColorConvertService.class };
 
 	private final List<String> devices;
 	private final String password;
+	private final File iccFolder;
+	private final Map<Class<?>, Object> services = new HashMap<Class<?>, Object>();
 	private final PropertyStore store = new PropertyStore();
 	private final Map<String, Signature> signatures = new HashMap<String, Signature>();
 	private final Map<String, Work> works = new HashMap<String, Work>();
@@ -75,11 +81,18 @@ public class PrintServer
 
 	public PrintServer(List<String> devices, String password)
 	{
+		this(devices, password, null);
+	}
+
+	/** iccFolder: the folder of the ICC profiles to start with, or null for none */
+	public PrintServer(List<String> devices, String password, File iccFolder)
+	{
 		this.devices = new ArrayList<String>(devices);
 		this.password = password == null ? "" : password;
+		this.iccFolder = iccFolder;
 		for (Class<?> service : SERVICES) {
 			try {
-				service.getConstructor(PrintServer.class).newInstance(this);
+				services.put(service, service.getConstructor(PrintServer.class).newInstance(this));
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(service.getName(), e);
 			}
@@ -90,6 +103,7 @@ public class PrintServer
 	{
 		List<String> devices = new ArrayList<String>();
 		String password = "";
+		File iccFolder = null;
 		for (String arg : args) {
 			if (arg.startsWith("-device=")) {
 				for (String d : arg.substring(8).split(",")) {
@@ -99,15 +113,17 @@ public class PrintServer
 				}
 			} else if (arg.startsWith("-password=")) {
 				password = arg.substring(10);
+			} else if (arg.startsWith("-icc=")) {
+				iccFolder = new File(arg.substring(5));
 			} else {
-				System.err.println("usage: printserver.PrintServer -device=NAME[,NAME...] [-password=ADMINPASSWORD]");
+				System.err.println("usage: printserver.PrintServer -device=NAME[,NAME...] [-password=ADMINPASSWORD] [-icc=FOLDER]");
 				System.exit(2);
 			}
 		}
 		if (devices.isEmpty()) {
 			devices.add("print");
 		}
-		new PrintServer(devices, password).start();
+		new PrintServer(devices, password, iccFolder).start();
 		System.out.println("print server stand-in on port " + PORT + ", devices " + devices);
 	}
 
@@ -116,6 +132,18 @@ public class PrintServer
 	{
 		signatures.put(name, new Signature(name, layout));
 		works.put(name, work);
+	}
+
+	/** The folder of the ICC profiles the server started with, or null. */
+	public File iccFolder()
+	{
+		return iccFolder;
+	}
+
+	/** The instance of a service made before the calling one, or null. */
+	public <T> T service(Class<T> service)
+	{
+		return service.cast(services.get(service));
 	}
 
 	public PropertyStore store()

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /**
  * Each key holds a list of values (most hold one). Services of the stand-in share this store.
@@ -16,6 +18,20 @@ public class PropertyStore
 {
 	private final Map<String, List<String>> values = new TreeMap<String, List<String>>();
 	private final Map<String, String> names = new TreeMap<String, String>();
+	private final List<Consumer<String>> watchers = new CopyOnWriteArrayList<Consumer<String>>();
+
+	/** Adds a watcher, told the key of each set after the value is stored. */
+	public void addWatcher(Consumer<String> watcher)
+	{
+		watchers.add(watcher);
+	}
+
+	private void changed(String key)
+	{
+		for (Consumer<String> w : watchers) {
+			w.accept(key);
+		}
+	}
 
 	public synchronized List<String> get(String key)
 	{
@@ -29,16 +45,19 @@ public class PropertyStore
 		return v == null || v.isEmpty() ? null : v.get(0);
 	}
 
-	public synchronized void set(String key, List<String> v)
+	public void set(String key, List<String> v)
 	{
-		values.put(key, new ArrayList<String>(v));
+		synchronized (this) {
+			values.put(key, new ArrayList<String>(v));
+		}
+		changed(key);
 	}
 
-	public synchronized void setFirst(String key, String v)
+	public void setFirst(String key, String v)
 	{
 		List<String> list = new ArrayList<String>();
 		list.add(v);
-		values.put(key, list);
+		set(key, list);
 	}
 
 	public synchronized boolean has(String key)
