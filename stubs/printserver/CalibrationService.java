@@ -39,6 +39,10 @@ public class CalibrationService
 		m_tServer = tServer;
 		m_tData = tServer.service(DatasetService.class);
 		m_tStore = tServer.store();
+		// the calibrator may restore all sets and offers its expert mode
+		for (String sKey : new String[] { "SYSTEM.ARCH.APP.FCAL.RESTOREALL", "SYSTEM.ARCH.APP.FCAL.EXPERTMODE" })
+			if (!m_tStore.has(sKey))
+				m_tStore.setFirst(sKey, "YES");
 		tServer.add("FCAL_print", ">job_id:str <n2:i32 <obj_options:str[n2] <n1:i32 <obj_ids:str[n1] <job_name:str <h:i32", call -> {
 			String sJob = print(call.str("job_name"));
 			call.out("job_id", sJob);

@@ -61,7 +61,10 @@ public class IccService
 		m_tStore = tServer.store();
 		m_tData = tServer.service(DatasetService.class);
 		for (String sGroup : GROUPS)
-			m_tStore.set("ICC." + sGroup, new ArrayList<>());
+			if (!m_tStore.has("ICC." + sGroup) || !sGroup.equals("NAMEDCOLOR"))
+				m_tStore.set("ICC." + sGroup, new ArrayList<>());
+		// the groups of the profile manager
+		m_tStore.set("SYSTEM.ARCH.APP.ICCM", Arrays.asList("RGBSOURCE", "SIMULATION", "OUTPUT"));
 		if (tServer.iccFolder() != null)
 			seed(tServer.iccFolder());
 		// a setting set on its own ("ICC.group.id.NAME") shows in the profile's settings too

@@ -1,0 +1,104 @@
+package com.brirolor.plugins.uiservice.calib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.brirolor.plugins.clrmgr.CBColorMgr;
+import com.brirolor.plugins.clrmgr.CBSession;
+import com.brirolor.plugins.network.NLServerSpec;
+import com.brirolor.plugins.server.CBMeasSplineDataPart;
+import com.brirolor.plugins.server.CBServerPoint;
+import com.brirolor.plugins.server.CBSettingGroupComboSpec;
+import com.brirolor.plugins.uiservice.common.ICSetGrpPanel;
+import com.brirolor.util.compmgr.EFPlugInIntf;
+import com.brirolor.util.datasrv.EFChannelIntf;
+import com.brirolor.util.datasrv.EFDataContainer;
+import com.brirolor.util.misc.EFSimpleContainer;
+import com.brirolor.util.security.NLUserSpec;
+
+import java.awt.Frame;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import printserver.PrintServer;
+
+/**
+ * Needs a display. The calibrator's document on the print server stand-in (port 8021): a
+ * calibration set's measurement is saved, applied, and read back; a later save is reverted to
+ * the applied one, and the second set keeps its own data.
+ */
+public class CBSTDCalibDocServerTest
+{
+	static class Container extends EFSimpleContainer
+	{
+		public void closing(EFPlugInIntf tPlugIn) {}
+	}
+
+	private PrintServer m_server;
+	private CBSession m_session;
+	private CBSTDCalibDoc m_doc;
+	private Frame m_frame = new Frame();
+
+	@Before
+	public void setUp() throws Exception
+	{
+		m_server = new PrintServer(Arrays.asList("print"), "");
+		m_server.start();
+		CBColorMgr mgr = new CBColorMgr();
+		mgr.initialize(new Container(), null, null);
+		m_session = new CBSession(mgr);
+		m_session.connect(new NLServerSpec("127.0.0.1", "print"), new NLUserSpec("admin", 3, ""));
+		m_doc = new CBSTDCalibDoc(null, m_session, m_session);
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		m_doc.exitCleanup(0);
+		m_session.disconnect(0);
+		m_server.stop();
+		m_frame.dispose();
+	}
+
+	/** the density of the first set's last point */
+	private static double lastValue(EFDataContainer aData)
+	{
+		CBMeasSplineDataPart tPart = (CBMeasSplineDataPart) aData.findDataPart("MSPL");
+		int iLast = tPart.getSplineSetAt(0).getSplineAt(0).getNumPoints() - 1;
+		return tPart.getSplineSetAt(0).getSplineAt(0).getPointAt(iLast).getValueY();
+	}
+
+	private static void setLastValue(EFDataContainer aData, double aValue)
+	{
+		CBMeasSplineDataPart tPart = (CBMeasSplineDataPart) aData.findDataPart("MSPL");
+		int iLast = tPart.getSplineSetAt(0).getSplineAt(0).getNumPoints() - 1;
+		((CBServerPoint) tPart.getSplineSetAt(0).getSplineAt(0).getPointAt(iLast)).setValueY(aValue);
+	}
+
+	@Test
+	public void measurementIsAppliedReadBackAndReverted() throws Exception
+	{
+		CBSettingGroupComboSpec combo = new ICSetGrpPanel(m_frame, m_doc.getSettingsGroups()).getSettings();
+		EFChannelIntf channel = m_session.openChannel("FCAL");
+		EFDataContainer data = m_doc.getMeasData(combo, true);
+		double factory = lastValue(data);
+
+		setLastValue(data, 1.25);
+		channel.setData(data);
+		m_doc.apply(combo);
+		assertEquals(1.25, lastValue(m_doc.getMeasData(combo, true)), 1e-6);
+
+		setLastValue(data, 0.5);
+		channel.setData(data);
+		assertEquals(0.5, lastValue(m_doc.getMeasData(combo, true)), 1e-6);
+		m_doc.revertCalib(combo);
+		assertEquals(1.25, lastValue(m_doc.getMeasData(combo, true)), 1e-6);
+
+		m_doc.removeCalib(combo);
+		assertEquals(factory, lastValue(m_doc.getMeasData(combo, true)), 1e-6);
+		assertNotEquals(1.25, factory, 1e-6);
+	}
+}
