@@ -17,13 +17,15 @@ import java.util.Map;
 import com.brirolor.harmony_efi_color.s_color_swatch;
 
 /**
- * A spot table is a NAMEDCOLOR profile of the server: the store lists it under ICC.NAMEDCOLOR
- * (its id) and ICC.NAMEDCOLOR.id (DESC, LOCKED, UPLOADABLE), and its bytes are an ICC named colour
- * profile. Opening a table reads it (once; the table then stays in memory), saving writes the
- * profile again. The priority list is the order of ICC.NAMEDCOLOR.
+ * A spot table is a NAMEDCOLOR profile of the ICC store (IccService): listed under ICC.NAMEDCOLOR,
+ * described by ICC.NAMEDCOLOR.id, its bytes an ICC named colour profile. Creating a table creates
+ * such a profile; opening one reads its profile (once: the table then stays in memory, with its
+ * saved and factory states), saving writes the profile again, so that an upload gives the saved
+ * colours and a downloaded named colour profile opens as a table. The priority list is the order
+ * of ICC.NAMEDCOLOR.
  * <p>
- * Lab_to_CMYK and CMYK_to_Lab convert through the output profile that the call names, as the
- * stored OUTPUT profile, else through the CMYK profile of the command line (-cmykprofile=FILE).
+ * Lab_to_CMYK and CMYK_to_Lab convert through the output profile that the call names, as stored,
+ * else through the CMYK profile of the command line (-cmykprofile=FILE).
  * Printing a table or a colour's variations is accepted and reported done: the stand-in has no
  * printer.
  */
@@ -46,10 +48,9 @@ public class SpotService
 
 	private final PrintServer server;
 	private final PropertyStore store;
+	private final IccService icc;
 	private final Map<String, SpotTable> tables = new LinkedHashMap<String, SpotTable>();
-	private final Map<String, byte[]> profiles = new LinkedHashMap<String, byte[]>();
 	private final Map<String, SpotColors> converters = new LinkedHashMap<String, SpotColors>();
-	private int nextId = 1;
 
 	/** The CMYK profile of the command line (-cmykprofile=FILE), used when no stored profile is found. */
 	public static File cmykProfile;
@@ -60,9 +61,10 @@ public class SpotService
 	{
 		this.server = server;
 		this.store = server.store();
+		this.icc = server.service(IccService.class);
 		SpotTable seeded = SpotTable.readSeed(seed != null ? new FileInputStream(seed) : SpotService.class.getResourceAsStream("spot-seed.txt"));
 		if (seeded != null) {
-			publish(seeded, seeded.toProfile());
+			create(seeded, "spot-seed.txt");
 		}
 
 		server.add("SPOT_getSpotTablePriorityList", ">n:i32* >list:str[n] <h:i32", call -> {
@@ -89,20 +91,12 @@ public class SpotService
 			return 0;
 		});
 		server.add("SPOT_createSpotTable", ">id:str >spot:i32* <profile:str <description:str <h:i32", call -> {
-			String desc = call.str("description");
-			if (desc == null || desc.trim().length() == 0) {
-				return -2;
+			String id = create(new SpotTable(null, IccService.fromWire(call.str("description"))), "");
+			if (id.startsWith("-")) {
+				return Integer.parseInt(id);
 			}
-			SpotTable t;
-			synchronized (this) {
-				while (store.has(GROUP + ".NC_" + nextId)) {
-					nextId++;
-				}
-				t = new SpotTable("NC_" + nextId++, desc);
-			}
-			publish(t, t.toProfile());
-			call.out("id", t.id);
-			call.out("spot", server.openSession(new Open(t, call.str("profile"))));
+			call.out("id", id);
+			call.out("spot", server.openSession(new Open(table(id), call.str("profile"))));
 			return 0;
 		});
 		server.add("SPOT_closeSpotTable", "=spot:i32*", call -> {
@@ -141,7 +135,9 @@ public class SpotService
 		server.add("SPOT_revertColorTable", "<method:i32 <h:i32", call -> spot(call, t -> t.revert(call.i32("method"))));
 		server.add("SPOT_saveSpotTableState", "<h:i32", call -> spot(call, t -> {
 			t.save();
-			write(t.id, t.toProfile());
+			String desc = store.getFirst(GROUP + "." + t.id + ".DESC");
+			t.desc = desc == null ? t.desc : IccService.fromWire(desc);
+			icc.setData(t.id, t.toProfile());
 		}));
 		server.add("SPOT_printSpotTable", "<no:i32 <options:str[no] <page:str <tints:bool <nc:i32 <names:str[nc] <all:bool <outprofile:str <h:i32", call -> spot(call, t -> {
 			if (call.get("names") != null) {
@@ -216,7 +212,7 @@ public class SpotService
 		}
 	}
 
-	// --- the NAMEDCOLOR profiles of the store ---------------------------------------------------
+	// --- the NAMEDCOLOR profiles of the ICC store ---------------------------------------------
 
 	private List<String> ids()
 	{
@@ -224,19 +220,24 @@ public class SpotService
 		return ids == null ? new ArrayList<String>() : ids;
 	}
 
-	/** A new table as a NAMEDCOLOR profile of the store, last in the priority list. */
-	private synchronized void publish(SpotTable t, byte[] profile)
+	/** A new NAMEDCOLOR profile of the table's swatches (last in the priority list): its id, or an error code. */
+	private synchronized String create(SpotTable t, String file)
 	{
-		tables.put(t.id, t);
-		List<String> ids = ids();
-		ids.add(t.id);
-		store.set(GROUP, ids);
-		List<String> settings = Arrays.asList("DESC=" + t.desc, "LOCKED=" + (t.factory ? "FACTORY" : "NO"), "UPLOADABLE=YES");
-		store.set(GROUP + "." + t.id, settings);
-		for (String s : settings) {
-			store.setFirst(GROUP + "." + t.id + "." + s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+		int h = icc.createProfile(4, t.desc, file);
+		byte[] profile = t.toProfile();
+		String[] id = new String[1];
+		int rc = h < 0 ? h : icc.writeProfile(h, profile, profile.length);
+		rc = rc < 0 ? rc : icc.closeProfile(h, id);
+		if (rc < 0) {
+			return String.valueOf(rc);
 		}
-		write(t.id, profile);
+		SpotTable stored = new SpotTable(id[0], t.desc);
+		stored.prefix = t.prefix;
+		stored.suffix = t.suffix;
+		stored.colors = t.colors;
+		stored.settle();
+		tables.put(id[0], stored);
+		return id[0];
 	}
 
 	/** The table of a NAMEDCOLOR profile, read from its profile the first time; null if there is none. */
@@ -247,7 +248,7 @@ public class SpotService
 		}
 		SpotTable t = tables.get(id);
 		if (t == null) {
-			t = SpotTable.fromProfile(id, read(id));
+			t = SpotTable.fromProfile(id, icc.getData(id));
 			if (t == null) {
 				t = new SpotTable(id, id);
 			}
@@ -256,24 +257,15 @@ public class SpotService
 		return t;
 	}
 
-	private byte[] read(String id)
-	{
-		return profiles.get(id);
-	}
-
-	private void write(String id, byte[] profile)
-	{
-		profiles.put(id, profile);
-	}
-
-	/** The converter of an output profile: the stored OUTPUT profile of that id, else the command line's. */
+	/** The converter of an output profile: the stored profile of that id, else the command line's CMYK profile. */
 	private synchronized SpotColors colors(String profile)
 	{
 		String key = profile == null ? "" : profile;
 		SpotColors c = converters.get(key);
 		if (c == null) {
 			try {
-				c = new SpotColors(Files.readAllBytes(cmykProfile.toPath()));
+				byte[] stored = icc.getData(key);
+				c = new SpotColors(stored != null ? stored : Files.readAllBytes(cmykProfile.toPath()));
 			} catch (Exception e) {
 				return null;
 			}

@@ -65,7 +65,6 @@ class SpotTable
 	String desc;
 	String prefix = "";
 	String suffix = "";
-	boolean factory;  // a seeded table: locked in the editor
 	List<Swatch> colors = new ArrayList<>();
 	List<Swatch> saved = new ArrayList<>();
 	List<Swatch> original = new ArrayList<>();
@@ -331,7 +330,6 @@ class SpotTable
 					t = new SpotTable(id, desc);
 					t.prefix = prefix;
 					t.suffix = suffix;
-					t.factory = true;
 				}
 				Swatch s = new Swatch();
 				s.name = f[0];

@@ -35,19 +35,22 @@ public class CBFlamColorAPISpotTest
 		SpotService.cmykProfile = new File("/usr/share/color/icc/ghostscript/default_cmyk.icc");
 		server = new PrintServer(Arrays.asList("print"), "");
 		server.start();
+		api = new CBFlamColorAPI(null, null);
 		handle = new HarmonyServerHandle();
 		assertEquals(0, new HarmonyINIT().connectToNonStandardServer("127.0.0.1".getBytes(), "admin".getBytes(), "".getBytes(),
 				"trpc".getBytes(), -1, -1, 30, handle, null));
-		api = new CBFlamColorAPI(null, null);
 		api.openService(handle, "print", "SPOT", "en_US", "ADMIN", "admin", "");
 	}
 
 	@After
 	public void stop() throws Exception
 	{
-		api.closeService();
-		new HarmonyINIT().disconnectFromServer(handle, null);
-		server.stop();
+		try {
+			api.closeService();
+			new HarmonyINIT().disconnectFromServer(handle, null);
+		} finally {
+			server.stop();
+		}
 	}
 
 	private CBSpotData[] swatches(CBFlamingoKey table) throws CBFlamingoAPIException
