@@ -303,13 +303,13 @@ class SpotTable
 	// --- the seed file ------------------------------------------------------------------------
 
 	/**
-	 * The table of a seed file: "key=value" lines for id, desc, prefix and suffix, then one line
+	 * The table of a seed file: "key=value" lines for desc, prefix and suffix, then one line
 	 * a colour, tab separated: name, C, M, Y, K in percent, L*, a*, b*. '#' starts a comment.
 	 */
 	static SpotTable readSeed(InputStream in) throws IOException
 	{
 		SpotTable t = null;
-		String id = null, desc = null, prefix = "", suffix = "";
+		String desc = null, prefix = "", suffix = "";
 		try (BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 			for (String line; (line = r.readLine()) != null;)
 			{
@@ -319,15 +319,14 @@ class SpotTable
 				if (f.length == 1 && line.contains("="))
 				{
 					String k = line.substring(0, line.indexOf('=')), v = line.substring(line.indexOf('=') + 1);
-					if (k.equals("id")) id = v;
-					else if (k.equals("desc")) desc = v;
+					if (k.equals("desc")) desc = v;
 					else if (k.equals("prefix")) prefix = v;
 					else if (k.equals("suffix")) suffix = v;
 					continue;
 				}
 				if (t == null)
 				{
-					t = new SpotTable(id, desc);
+					t = new SpotTable(null, desc);
 					t.prefix = prefix;
 					t.suffix = suffix;
 				}
