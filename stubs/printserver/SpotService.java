@@ -66,6 +66,15 @@ public class SpotService
 		if (seeded != null) {
 			create(seeded, "spot-seed.txt");
 		}
+		// the spot pages print on the device's papers and trays
+		for (String page : new String[] { "PATCH8X4_PAGE", "PATCH8X8_PAGE", "VAR3X7_PAGE", "COLORSEARCH_PAGE" }) {
+			String[][] keys = { { "PAPERSIZEPPD", "SYSTEM.ARCH.PAPERSIZEPPD.PARAMS.PAPERSIZEPPD" }, { "TRAYPPD", "SYSTEM.ARCH.TRAYPPD.PARAMS.TRAYPPD" } };
+			for (String[] k : keys) {
+				if (store.get(k[1]) != null && !store.has("SPOT.PAGEDESC." + page + "." + k[0])) {
+					store.set("SPOT.PAGEDESC." + page + "." + k[0], store.get(k[1]));
+				}
+			}
+		}
 
 		server.add("SPOT_getSpotTablePriorityList", ">n:i32* >list:str[n] <h:i32", call -> {
 			call.out("list", ids().toArray(new String[0]));

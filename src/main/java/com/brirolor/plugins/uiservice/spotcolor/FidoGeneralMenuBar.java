@@ -111,11 +111,14 @@ public class FidoGeneralMenuBar extends GeneralMenuBar
 		mMenuEditCopy = setStandardMenu("Copy", mMenuEdit);
 		mMenuEditPaste= setStandardMenu("Paste", mMenuEdit);
 		mMenuEditClear= setStandardMenu("Clear", mMenuEdit);
+		mMenuEditClear.setActionCommand("Delete"); // the command ColorGroupsPanel handles
 		mMenuEdit.addSeparator();
 		mMenuEditNewColor = setStandardMenu("New Color...", mMenuEdit);
 		mMenuEditNewGroup = setStandardMenu("New Group...", mMenuEdit);
 		mMenuEditOpenColorCategory = setStandardMenu("Open Color Group", mMenuEdit);
+		mMenuEditOpenColorCategory.setActionCommand("Open Group");
 		mMenuEditCloseColorCategory = setStandardMenu("Close Color Group", mMenuEdit);
+		mMenuEditCloseColorCategory.setActionCommand("Close Group");
 		mMenuEditCloseAllColorCategory =  setStandardMenu("Close All", mMenuEdit);
 		mMenuEdit.addSeparator();	
 		mMenuEditFind = setStandardMenu("Find...", mMenuEdit);
