@@ -97,6 +97,20 @@ public class CBFlamColorAPISpotTest
 	}
 
 	@Test
+	public void colorSearchGivesThreePinwheelsAroundTheColour() throws Exception
+	{
+		CBFlamingoKey table = new CBFlamingoKey(((String[]) api.getSpotTablePriorityList().elementAt(0))[0]);
+		CBSpotData colour = swatches(table)[0];
+		java.util.Vector v = api.getSubsetPatchVariation(table, colour, 2, 1);
+		int[] ids = (int[]) v.elementAt(0);
+		short[][] cmyk = (short[][]) v.elementAt(1);
+		assertEquals(21, ids.length);
+		assertEquals(10, ids[7]);
+		assertArrayEquals(colour.getCMYK(), cmyk[7]);
+		assertTrue("the left pinwheel is darker", cmyk[0][3] > colour.getCMYK()[3]);
+	}
+
+	@Test
 	public void revertGoesBackToSavedOrFactoryState() throws Exception
 	{
 		CBFlamingoKey table = new CBFlamingoKey(((String[]) api.getSpotTablePriorityList().elementAt(0))[0]);
