@@ -63,8 +63,12 @@ public class IccService
 		for (String sGroup : GROUPS)
 			if (!m_tStore.has("ICC." + sGroup) || !sGroup.equals("NAMEDCOLOR"))
 				m_tStore.set("ICC." + sGroup, new ArrayList<>());
-		// the groups of the profile manager
+		// the groups of the profile manager; its global settings, the CMYK simulation styles
 		m_tStore.set("SYSTEM.ARCH.APP.ICCM", Arrays.asList("RGBSOURCE", "SIMULATION", "OUTPUT"));
+		if (!m_tStore.has("SYSTEM.SETTINGS.TEMPLATE"))
+			m_tStore.set("SYSTEM.SETTINGS.TEMPLATE", Arrays.asList("CMYKSIMSTYLE=DEFG", "CMYKSIMSTYLE=FAST", "CMYKSIMSTYLE=BETR"));
+		if (!m_tStore.has("SYSTEM.SETTINGS.CURRENT.CMYKSIMSTYLE"))
+			m_tStore.setFirst("SYSTEM.SETTINGS.CURRENT.CMYKSIMSTYLE", "FAST");
 		if (tServer.iccFolder() != null)
 			seed(tServer.iccFolder());
 		// a setting set on its own ("ICC.group.id.NAME") shows in the profile's settings too
