@@ -60,6 +60,7 @@ public class HarmonyServerHandle
 
   public void do_connect(int a_port, boolean need_to_poll)
   {
+    port = a_port;
     try
     {
 
