@@ -17,9 +17,11 @@ import java.io.IOException;
  * this connection every event that it posts. Reply: int32 result, 0 when the connection is an
  * event channel now. Any other result or status leaves the handle without events.
  *
- * "NOTE_getEvent" (major 0, minor 0), argument: int32 wait, the seconds the server may hold the
- * call while no event is kept. Reply: int32 result (0), then a presence byte: 0 when no event
- * came within the wait, 0x10 when the next kept event follows, the oldest first, as its record:
+ * "NOTE_getEvent" (major 0, minor 0), arguments as every call lays them out, the output first:
+ * the presence byte 0x10 (the event is wanted), then int32 wait, the seconds the server may hold
+ * the call while it keeps no event. Reply: int32 result (0), then a presence byte: 0 when no
+ * event came within the wait, 0x10 when the next kept event follows, the oldest first, as its
+ * record:
  *   int32 msg_type, int32 event_id, int32 event_op, int32 param1, int32 param2,
  *   16 bytes extra_msg, int32 bufsize, bufsize bytes buf.
  * The event_dispatcher calls it again and again while the manager is open.
@@ -93,8 +95,9 @@ public class NotMgr
 		HarmonyServerHandle channel = m_channel;
 		int result = -1;
 		if (m_open && channel != null) {
-			byte[] in = new byte[4];
-			EFRPCSocket.putInt(in, 0, NOTE_WAIT_SECONDS);
+			byte[] in = new byte[5];
+			in[0] = 0x10;
+			EFRPCSocket.putInt(in, 1, NOTE_WAIT_SECONDS);
 			int[] status = new int[1];
 			byte[] out = channel.m_socket.trpc_call("NOTE_getEvent", in, status, channel.trpc_version, 0, 0, 0, 0, 0, m_ticket);
 			result = status[0] < 0 ? status[0] : -1030;
