@@ -31,6 +31,7 @@ public class ColorService
 		});
 		server.add("COLR_setProperty", "<value:str <classname:str <h:i32", call -> {
 			store.setFirst(call.str("classname"), call.str("value"));
+			NoteService.postColorEvent(server, 0x10007, 6, "", call.str("classname") + "=" + call.str("value"));
 			return 0;
 		});
 		server.add("COLR_getProperties", ">e_d:i32* >e:str[e_d] <classname:str <h:i32", call -> {
@@ -40,6 +41,7 @@ public class ColorService
 		});
 		server.add("COLR_setProperties", "<e_d:i32 <e:str[e_d] <classname:str <h:i32", call -> {
 			store.set(call.str("classname"), Arrays.asList((String[]) call.get("e")));
+			NoteService.postColorEvent(server, 0x10007, 6, "", Arrays.stream((String[]) call.get("e")).map(v -> call.str("classname") + "=" + v).toArray(String[]::new));
 			return 0;
 		});
 		server.add("COLR_getList", ">listsize:i32* >list:str[listsize] <listname:str <h:i32", call -> {

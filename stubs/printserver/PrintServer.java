@@ -27,8 +27,8 @@
  * session(handle) finds it, closeSession(handle) ends it.
  *
  * Server-sent events: a service calls postEvent(kind, data); every EventSink added with
- * addEventSink gets it (an event channel to the client adds itself as one; none exists yet, so
- * events go nowhere).
+ * addEventSink gets it (each event channel to a client adds itself as one: NoteService, which
+ * says what kind and data are; NoteService.postColorEvent posts a colour event).
  */
 package printserver;
 
@@ -60,7 +60,7 @@ public class PrintServer
 		void event(int kind, byte[] data);
 	}
 
-	private static final Class<?>[] SERVICES = { AuthService.class, DevService.class, L10nService.class, ColorService.class };
+	private static final Class<?>[] SERVICES = { AuthService.class, DevService.class, L10nService.class, ColorService.class, NoteService.class };
 
 	private final List<String> devices;
 	private final String password;
