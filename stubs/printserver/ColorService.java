@@ -6,6 +6,7 @@ package printserver;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class ColorService
 {
@@ -31,7 +32,7 @@ public class ColorService
 		});
 		server.add("COLR_setProperty", "<value:str <classname:str <h:i32", call -> {
 			store.setFirst(call.str("classname"), call.str("value"));
-			NoteService.postColorEvent(server, 0x10007, 6, server.devices().get(0), call.str("classname") + "=" + call.str("value"));
+			CalibrationService.postColorEvent(server, 0x10007, 6, Arrays.asList(call.str("classname") + "=" + call.str("value")));
 			return 0;
 		});
 		server.add("COLR_getProperties", ">e_d:i32* >e:str[e_d] <classname:str <h:i32", call -> {
@@ -41,7 +42,7 @@ public class ColorService
 		});
 		server.add("COLR_setProperties", "<e_d:i32 <e:str[e_d] <classname:str <h:i32", call -> {
 			store.set(call.str("classname"), Arrays.asList((String[]) call.get("e")));
-			NoteService.postColorEvent(server, 0x10007, 6, server.devices().get(0), Arrays.stream((String[]) call.get("e")).map(v -> call.str("classname") + "=" + v).toArray(String[]::new));
+			CalibrationService.postColorEvent(server, 0x10007, 6, Arrays.stream((String[]) call.get("e")).map(v -> call.str("classname") + "=" + v).collect(Collectors.toList()));
 			return 0;
 		});
 		server.add("COLR_getList", ">listsize:i32* >list:str[listsize] <listname:str <h:i32", call -> {

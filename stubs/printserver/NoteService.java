@@ -20,7 +20,7 @@ import com.brirolor.harmony_core.NotMgrEvent;
  * The events are the colour events that the tools wait for: postEvent(kind, data) with kind the
  * event class (0x10001 to 0x10008: 0x10006 ICC profile, 0x10007 property, 0x10008 scan) and data
  * the event's message as CBFlamNotifyAPI reads it, UTF-8 lines: the class, the action (1 to 8),
- * "DEVICE=device", then "key=value" items. postColorEvent writes it.
+ * "DEVICE=device", then "key=value" items (CalibrationService.postColorEvent writes it).
  */
 public class NoteService
 {
@@ -71,16 +71,6 @@ public class NoteService
 			call.out("event", sink.next(call.i32("wait") * 1000L));
 			return 0;
 		});
-	}
-
-	/** Posts a colour event to every event channel. */
-	public static void postColorEvent(PrintServer server, int eventClass, int action, String device, String... items)
-	{
-		StringBuilder message = new StringBuilder().append(eventClass).append('\n').append(action).append("\nDEVICE=").append(device);
-		for (String item : items) {
-			message.append('\n').append(item);
-		}
-		server.postEvent(eventClass, message.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	/** The events kept for one event channel, until its connection ends. */

@@ -30,7 +30,7 @@
  *
  * Server-sent events: a service calls postEvent(kind, data); every EventSink added with
  * addEventSink gets it (each event channel to a client adds itself as one: NoteService, which
- * says what kind and data are; NoteService.postColorEvent posts a colour event).
+ * says what kind and data are; CalibrationService.postColorEvent posts a colour event).
  */
 package printserver;
 
