@@ -24,7 +24,11 @@ public abstract class CBFlamDatasetHdlr extends CBFlamExtDataHdlr
 		super(iDataClass, tChannel);
 	}
 
-	protected abstract CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, CBFlamingoAPIIntf tAPI)
+	/**
+	 * @param tLoadOpts the load options: the lock request as "LOCK" (LKSH, LKUN, or LKNOP when the
+	 * spec asks for none)
+	 */
+	protected abstract CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tLoadOpts, CBFlamingoAPIIntf tAPI)
 							throws CBFlamingoAPIException;
 
 	protected abstract CBFlamingoKey saveData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tDataList, CBFlamingoAPIIntf tAPI)
@@ -32,6 +36,9 @@ public abstract class CBFlamDatasetHdlr extends CBFlamExtDataHdlr
 
 	public EFDataContainer makeDataContainer(EFDataSpec tSpec, Vector tDataList) throws EFDataServerException
 	{
+		// an unlock reads no data
+		if (tDataList == null)
+			return new EFDataContainer(new EFDataSpec(tSpec));
 		return getUtils().makeDataContainer(tSpec, tDataList);
 	}
 
@@ -42,7 +49,12 @@ public abstract class CBFlamDatasetHdlr extends CBFlamExtDataHdlr
 
 	protected Vector doAPIGetData(EFDataSpec tSpec, CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException
 	{
-		CBFlamingoData tData = loadData(new CBFlamingoKey(tSpec.getServerKey(), null), getOutProfileKey(tSpec), tAPI);
+		String sLock = tSpec.getProperty("LOCK");
+		Vector tLoadOpts = new Vector();
+		tLoadOpts.addElement(new CBFlamingoKey("LOCK", (sLock == null) ? "LKNOP" : sLock));
+		CBFlamingoData tData = loadData(new CBFlamingoKey(tSpec.getServerKey(), null), getOutProfileKey(tSpec), tLoadOpts, tAPI);
+		if (tData == null && "LKUN".equals(sLock))
+			return null;
 		if (tData == null)
 			internalAPIError(null, "No data for " + tSpec.getServerKey());
 		return tData.toVector();

@@ -18,7 +18,7 @@ public class CBFlamMeasDataHdlr extends CBFlamDatasetHdlr
 		super(300, tChannel);
 	}
 
-	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, CBFlamingoAPIIntf tAPI)
+	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tLoadOpts, CBFlamingoAPIIntf tAPI)
 							throws CBFlamingoAPIException
 	{
 		return tAPI.loadMeasFromDataname(tKey);

@@ -18,10 +18,10 @@ public class CBFlamSimBETRDataHdlr extends CBFlamDatasetHdlr
 		super(503, tChannel);
 	}
 
-	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, CBFlamingoAPIIntf tAPI)
+	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tLoadOpts, CBFlamingoAPIIntf tAPI)
 							throws CBFlamingoAPIException
 	{
-		return tAPI.loadSimBETRData(tKey, tOutKey, null);
+		return tAPI.loadSimBETRData(tKey, tOutKey, tLoadOpts);
 	}
 
 	protected CBFlamingoKey saveData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tDataList, CBFlamingoAPIIntf tAPI)

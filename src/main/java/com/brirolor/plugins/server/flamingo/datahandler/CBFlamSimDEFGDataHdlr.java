@@ -18,10 +18,10 @@ public class CBFlamSimDEFGDataHdlr extends CBFlamDatasetHdlr
 		super(504, tChannel);
 	}
 
-	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, CBFlamingoAPIIntf tAPI)
+	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tLoadOpts, CBFlamingoAPIIntf tAPI)
 							throws CBFlamingoAPIException
 	{
-		return tAPI.loadSimDEFGData(tKey, tOutKey, null);
+		return tAPI.loadSimDEFGData(tKey, tOutKey, tLoadOpts);
 	}
 
 	protected CBFlamingoKey saveData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tDataList, CBFlamingoAPIIntf tAPI)

@@ -18,10 +18,10 @@ public class CBFlamSimFASTDataHdlr extends CBFlamDatasetHdlr
 		super(502, tChannel);
 	}
 
-	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, CBFlamingoAPIIntf tAPI)
+	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tLoadOpts, CBFlamingoAPIIntf tAPI)
 							throws CBFlamingoAPIException
 	{
-		return tAPI.loadSimFASTData(tKey, tOutKey, null);
+		return tAPI.loadSimFASTData(tKey, tOutKey, tLoadOpts);
 	}
 
 	protected CBFlamingoKey saveData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tDataList, CBFlamingoAPIIntf tAPI)

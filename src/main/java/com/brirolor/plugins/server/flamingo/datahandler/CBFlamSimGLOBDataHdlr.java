@@ -18,10 +18,10 @@ public class CBFlamSimGLOBDataHdlr extends CBFlamDatasetHdlr
 		super(501, tChannel);
 	}
 
-	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, CBFlamingoAPIIntf tAPI)
+	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tLoadOpts, CBFlamingoAPIIntf tAPI)
 							throws CBFlamingoAPIException
 	{
-		return tAPI.loadSimGLOBData(tKey, null);
+		return tAPI.loadSimGLOBData(tKey, tLoadOpts);
 	}
 
 	protected CBFlamingoKey saveData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tDataList, CBFlamingoAPIIntf tAPI)

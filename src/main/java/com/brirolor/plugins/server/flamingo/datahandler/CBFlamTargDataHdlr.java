@@ -18,10 +18,10 @@ public class CBFlamTargDataHdlr extends CBFlamDatasetHdlr
 		super(400, tChannel);
 	}
 
-	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, CBFlamingoAPIIntf tAPI)
+	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tLoadOpts, CBFlamingoAPIIntf tAPI)
 							throws CBFlamingoAPIException
 	{
-		return tAPI.loadTargData(tKey, null);
+		return tAPI.loadTargData(tKey, tLoadOpts);
 	}
 
 	protected CBFlamingoKey saveData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tDataList, CBFlamingoAPIIntf tAPI)
