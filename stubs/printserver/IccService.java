@@ -60,24 +60,11 @@ public class IccService
 		m_tServer = tServer;
 		m_tStore = tServer.store();
 		m_tData = tServer.service(DatasetService.class);
-		for (String sGroup : GROUPS)
-			if (!m_tStore.has("ICC." + sGroup) || !sGroup.equals("NAMEDCOLOR"))
-				m_tStore.set("ICC." + sGroup, new ArrayList<>());
-		// the groups of the profile manager; its global settings, the CMYK simulation styles
-		m_tStore.set("SYSTEM.ARCH.APP.ICCM", Arrays.asList("RGBSOURCE", "SIMULATION", "OUTPUT"));
-		if (!m_tStore.has("SYSTEM.SETTINGS.TEMPLATE"))
-			m_tStore.set("SYSTEM.SETTINGS.TEMPLATE", Arrays.asList("CMYKSIMSTYLE=DEFG", "CMYKSIMSTYLE=FAST", "CMYKSIMSTYLE=BETR"));
-		if (!m_tStore.has("SYSTEM.SETTINGS.CURRENT.CMYKSIMSTYLE"))
-			m_tStore.setFirst("SYSTEM.SETTINGS.CURRENT.CMYKSIMSTYLE", "FAST");
+		// the profiles are those of the folder, none canned
+		for (String sGroup : new String[] { "RGBSOURCE", "SIMULATION", "OUTPUT" })
+			m_tStore.remove("ICC." + sGroup);
 		if (tServer.iccFolder() != null)
 			seed(tServer.iccFolder());
-		// a setting set on its own ("ICC.group.id.NAME") shows in the profile's settings too
-		m_tStore.addWatcher(sKey -> {
-			String[] tParts = sKey.split("\\.");
-			Profile p = (tParts.length == 4 && tParts[0].equals("ICC")) ? profile(tParts[2]) : null;
-			if (p != null && p.m_sGroup.equals(tParts[1]))
-				publishSettings(p);
-		});
 
 		tServer.add("ICCM_openProfile", ">icc_handle:i32* <access:i32 <profile_id:str <h:i32", call -> {
 			int iHandle = openProfile(call.str("profile_id"));
@@ -126,11 +113,6 @@ public class IccService
 		return s.chars().allMatch(c -> c < 0x80) ? s : "\uFEFF" + s;
 	}
 
-	private synchronized Profile profile(String sId)
-	{
-		return m_tProfiles.get(sId);
-	}
-
 	/**
 	 * Adds the ICC files of the folder, in the order of their names, and makes the first profile
 	 * of each group its current and factory default.
@@ -157,7 +139,7 @@ public class IccService
 								 { "OUTPUT", "OUTPUTPROFILE" } };
 		for (String[] tDefault : tDefaults)
 		{
-			List<String> tIds = CalibrationService.listOf(m_tStore, "ICC." + tDefault[0]);
+			List<String> tIds = m_tStore.children("ICC." + tDefault[0]);
 			String sId = tIds.isEmpty() ? "NONE" : tIds.get(0);
 			m_tStore.setFirst("SYSTEM.SETTINGS.CURRENT." + tDefault[1], sId);
 			m_tStore.setFirst("SYSTEM.SETTINGS.FACTORY." + tDefault[1], sId);
@@ -167,7 +149,7 @@ public class IccService
 		{
 			String sKey = "SYSTEM.ARCH.APP.ICCM." + sGroup + ".ASSOC";
 			List<String> tAssoc = m_tStore.get(sKey);
-			List<String> tIds = CalibrationService.listOf(m_tStore, "ICC." + sGroup);
+			List<String> tIds = m_tStore.children("ICC." + sGroup);
 			if (tAssoc == null)
 				continue;
 			List<String> tNew = new ArrayList<>();
@@ -273,30 +255,35 @@ public class IccService
 				m_tData.copyDataname("GOAL", m_tStore.getFirst("ICC.OUTPUT." + tBase.m_sId + ".GOAL"), sGoal);
 			m_tStore.setFirst(sPrefix + "GOAL", sGoal);
 			String sMeas = (tBase != null) ? m_tStore.getFirst("ICC.OUTPUT." + tBase.m_sId + ".MEAS")
-											: String.format("%%DNM%04d", 1 + (CalibrationService.listOf(m_tStore, "ICC.OUTPUT").size() % 2));
+											: String.format("%%DNM%04d", 2 - (m_tStore.children("ICC.OUTPUT").size() % 2));
 			m_tStore.setFirst(sPrefix + "MEAS", sMeas);
+			for (String sSim : m_tStore.children("ICC.SIMULATION"))
+				addSimulationData(sSim, "ICC.OUTPUT=" + p.m_sId, null);
 		}
-		if (sGroup.equals("SIMULATION") && tBase != null)
-			m_tData.copySimulation(tBase.m_sId, p.m_sId);
-		publishSettings(p);
-		List<String> tIds = new ArrayList<>(CalibrationService.listOf(m_tStore, "ICC." + sGroup));
-		tIds.add(p.m_sId);
-		m_tStore.set("ICC." + sGroup, tIds);
+		if (sGroup.equals("SIMULATION"))
+		{
+			String sBase = (tBase == null) ? null : tBase.m_sId;
+			addSimulationData(p.m_sId, "GLOBAL", sBase);
+			for (String sOut : m_tStore.children("ICC.OUTPUT"))
+				addSimulationData(p.m_sId, "ICC.OUTPUT=" + sOut, sBase);
+		}
 		return p;
 	}
 
-	/** the property list "ICC.group.id" from the profile's single settings */
-	private void publishSettings(Profile p)
+	/**
+	 * Gives simulation profile sSim a data name of its own for the bundle entry (GLOBAL or
+	 * "ICC.OUTPUT=id"), with a copy of the data of profile sBase for that entry when there is one.
+	 */
+	private void addSimulationData(String sSim, String sEntry, String sBase)
 	{
-		String sPrefix = "ICC." + p.m_sGroup + "." + p.m_sId;
-		List<String> tSettings = new ArrayList<>();
-		for (String sName : new String[] { "DESC", "DATETIME", "LOCKED", "UPLOADABLE", "VISIBLE", "ORIGFILENAME", "MEAS", "GOAL" })
+		String sName = m_tData.newDataname('S');
+		if (sBase != null)
 		{
-			String sValue = m_tStore.getFirst(sPrefix + "." + sName);
-			if (sValue != null)
-				tSettings.add(toWire(sName + "=" + fromWire(sValue)));
+			String sBaseName = m_tStore.bundleId("ICC.SIMULATION." + sBase, "DATANAME.SIM", Arrays.asList(sEntry));
+			if (sBaseName != null)
+				m_tData.copyDataname("SIM", sBaseName, sName);
 		}
-		m_tStore.set(sPrefix, tSettings);
+		m_tStore.addBundle("ICC.SIMULATION." + sSim, "DATANAME.SIM." + sName, Arrays.asList(sEntry));
 	}
 
 	private int newHandle(Open tOpen)
@@ -408,9 +395,7 @@ public class IccService
 			if (isInUse(p))
 				return RC_IN_USE;
 			m_tProfiles.remove(sId);
-			List<String> tIds = new ArrayList<>(CalibrationService.listOf(m_tStore, "ICC." + p.m_sGroup));
-			tIds.remove(sId);
-			m_tStore.set("ICC." + p.m_sGroup, tIds);
+			m_tStore.remove("ICC." + p.m_sGroup + "." + sId);
 		}
 		postProfileEvent(p, 2);
 		return 0;
@@ -443,8 +428,7 @@ public class IccService
 				return RC_IN_USE;
 			p.m_sDesc = sDesc;
 			m_tStore.setFirst("ICC." + p.m_sGroup + "." + sId + ".DESC", toWire(sDesc));
-			publishSettings(p);
-		}
+			}
 		postProfileEvent(p, 3);
 		return 0;
 	}

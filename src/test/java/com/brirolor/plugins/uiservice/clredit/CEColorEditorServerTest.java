@@ -60,8 +60,11 @@ public class CEColorEditorServerTest
 	@After
 	public void tearDown() throws Exception
 	{
-		m_session.disconnect(0);
-		m_server.stop();
+		try {
+			m_session.disconnect(0);
+		} finally {
+			m_server.stop();
+		}
 	}
 
 	/** the editor's document on the output profile of that description */

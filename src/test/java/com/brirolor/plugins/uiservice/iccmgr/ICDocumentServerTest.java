@@ -63,8 +63,11 @@ public class ICDocumentServerTest
 	@After
 	public void tearDown() throws Exception
 	{
-		m_session.disconnect(0);
-		m_server.stop();
+		try {
+			m_session.disconnect(0);
+		} finally {
+			m_server.stop();
+		}
 	}
 
 	private ICDocument open() throws Exception
