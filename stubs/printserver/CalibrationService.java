@@ -39,10 +39,6 @@ public class CalibrationService
 		m_tServer = tServer;
 		m_tData = tServer.service(DatasetService.class);
 		m_tStore = tServer.store();
-		// the calibrator may restore all sets and offers its expert mode
-		for (String sKey : new String[] { "SYSTEM.ARCH.APP.FCAL.RESTOREALL", "SYSTEM.ARCH.APP.FCAL.EXPERTMODE" })
-			if (!m_tStore.has(sKey))
-				m_tStore.setFirst(sKey, "YES");
 		tServer.add("FCAL_print", ">job_id:str <n2:i32 <obj_options:str[n2] <n1:i32 <obj_ids:str[n1] <job_name:str <h:i32", call -> {
 			String sJob = print(call.str("job_name"));
 			call.out("job_id", sJob);
@@ -82,7 +78,8 @@ public class CalibrationService
 
 	/**
 	 * FCAL_print: the name of the printed job, or null when the server lists no such page (the
-	 * last part of sPage among the entries of the class before it, or a page description).
+	 * last part of sPage a child of the class before it, a page with a description, or a
+	 * measurement page of an instrument).
 	 */
 	public synchronized String print(String sPage)
 	{
@@ -90,8 +87,7 @@ public class CalibrationService
 		if (iDot < 0)
 			return null;
 		String sName = sPage.substring(iDot + 1);
-		List<String> tListed = m_tStore.get(sPage.substring(0, iDot));
-		boolean bListed = (tListed != null && tListed.contains(sName)) || m_tStore.has("CALIB.PAGEDESC." + sName);
+		boolean bListed = m_tStore.children(sPage.substring(0, iDot)).contains(sName) || m_tStore.get("CALIB.PAGEDESC." + sName) != null;
 		if (!bListed && sPage.startsWith("CALIB.MEASPAGE."))
 			for (String sInstr : listOf(m_tStore, "CALIB.INSTR"))
 				bListed |= listOf(m_tStore, "CALIB.INSTR." + sInstr + ".MEASPAGE").contains(sName);

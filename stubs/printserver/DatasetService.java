@@ -3,7 +3,6 @@ package printserver;
 import com.brirolor.harmony_efi_color.s_color_dataset;
 import com.brirolor.plugins.server.flamingo.CBFlamStubDataset;
 import com.brirolor.plugins.server.flamingo.CBFlamStubMgr;
-import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -14,7 +13,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Vector;
 
 /**
  * Stand-in print server, DSET service and the data-set bundles of COLR: data sets (measurements,
@@ -23,9 +21,8 @@ import java.util.Vector;
  * save replaces the saved one, apply makes the saved one the applied one, revert goes back to the
  * applied one, restore to the factory one. A class that was never stored starts from the seed of
  * its kind and style: the "$$Stub" tables of CBFlamStubMgr, and the rows of datasets.txt beside
- * this class for the styles those tables lack. The measurement data name of a calibration set
- * comes from the stub tables' set map; a simulation profile gets one data name for each output
- * profile (and one for GLOBAL), made on first use.
+ * this class for the styles those tables lack. (Which data name belongs to a calibration set or a
+ * simulation profile the store's bundles say.)
  */
 public class DatasetService
 {
@@ -43,8 +40,6 @@ public class DatasetService
 	private final Map<String, Entry> m_tEntries = new HashMap<>();
 	/** seed data by "kind.style", e.g. "SIM.FAST" */
 	private final Map<String, s_color_dataset> m_tSeeds = new HashMap<>();
-	/** data name of a simulation profile and its bundle entry, "ICC.SIMULATION.id|entry" */
-	private final Map<String, String> m_tSimNames = new HashMap<>();
 	private int m_iNextName = 1;
 	private final PropertyStore m_tStore;
 
@@ -73,17 +68,6 @@ public class DatasetService
 		});
 		tServer.add("DSET_apply", "<classname:str <h:i32", call -> apply(call.str("classname")) ? 0 : RC_INVALID_CLASS);
 		tServer.add("DSET_revert", "<job_name:str <h:i32", call -> revert(call.str("job_name")) ? 0 : RC_INVALID_CLASS);
-		tServer.add("COLR_getBundleResult", ">id:str <n:i32 <entries:str[n] <return_class:str <source_class:str <h:i32", call -> {
-			String[] tEntries = (String[]) call.get("entries");
-			String sId = getBundleResult(call.str("source_class"), call.str("return_class"), tEntries == null ? new String[0] : tEntries);
-			call.out("id", sId);
-			return (sId == null) ? RC_INVALID_CLASS : 0;
-		});
-		tServer.add("COLR_getBundleSourceEntries", ">n:i32* >entries:str[n] <id:str <return_class:str <source_class:str <h:i32", call -> {
-			String[] tEntries = getBundleSourceEntries(call.str("source_class"), call.str("return_class"), call.str("id"));
-			call.out("entries", tEntries);
-			return (tEntries == null) ? RC_INVALID_CLASS : 0;
-		});
 	}
 
 	/** the result for a key that names nothing the server holds */
@@ -273,60 +257,5 @@ public class DatasetService
 		while (iLen < tBytes.length && tBytes[iLen] != 0)
 			iLen++;
 		return new String(tBytes, 0, iLen, StandardCharsets.ISO_8859_1);
-	}
-
-	/**
-	 * COLR_getBundleResult: the measurement data name of a calibration set (its "group=item"
-	 * entries), or the simulation data name of a simulation profile with an output profile
-	 * ("ICC.OUTPUT=id") or GLOBAL. Null when there is none.
-	 */
-	public synchronized String getBundleResult(String sSrcClass, String sRetClass, String[] tEntries)
-	{
-		if (sSrcClass.equals("SYSTEM.ARCH.SETTINGGROUP.PARAMS") && sRetClass.equals("DATANAME.MEAS"))
-		{
-			Vector tKeys = new Vector();
-			for (String sEntry : tEntries)
-				tKeys.addElement(new CBFlamingoKey(sEntry));
-			CBFlamingoKey tName = CBFlamStubMgr.getStubMeasDatasetName(tKeys);
-			return (tName == null) ? null : tName.getKey().substring("DATANAME.MEAS.".length());
-		}
-		if (sSrcClass.startsWith("ICC.SIMULATION.") && sRetClass.equals("DATANAME.SIM") && tEntries.length == 1)
-			return m_tSimNames.computeIfAbsent(sSrcClass + "|" + tEntries[0], k -> newDataname('S'));
-		return null;
-	}
-
-	/** COLR_getBundleSourceEntries: the reverse of getBundleResult; null when there is none */
-	public synchronized String[] getBundleSourceEntries(String sSrcClass, String sRetClass, String sId)
-	{
-		if (sSrcClass.equals("SYSTEM.ARCH.SETTINGGROUP.PARAMS") && sRetClass.equals("DATANAME.MEAS"))
-		{
-			Vector tKeys = CBFlamStubMgr.getDatanameSettingGroups(new CBFlamingoKey("DATANAME.MEAS." + sId, null));
-			if (tKeys == null)
-				return null;
-			String[] tResult = new String[tKeys.size()];
-			for (int ii = 0; ii < tResult.length; ii++)
-				tResult[ii] = tKeys.elementAt(ii).toString();
-			return tResult;
-		}
-		List<String> tResult = new ArrayList<>();
-		for (Map.Entry<String, String> e : m_tSimNames.entrySet())
-			if (e.getKey().startsWith(sSrcClass + "|") && e.getValue().equals(sId))
-				tResult.add(e.getKey().substring(sSrcClass.length() + 1));
-		return tResult.isEmpty() ? null : tResult.toArray(new String[0]);
-	}
-
-	/**
-	 * Gives simulation profile sTo the simulation data of profile sFrom: a data name of its own
-	 * for each of sFrom's, with a copy of its data.
-	 */
-	public synchronized void copySimulation(String sFrom, String sTo)
-	{
-		for (Map.Entry<String, String> e : new ArrayList<>(m_tSimNames.entrySet()))
-			if (e.getKey().startsWith("ICC.SIMULATION." + sFrom + "|"))
-			{
-				String sName = newDataname('S');
-				copyDataname("SIM", e.getValue(), sName);
-				m_tSimNames.put("ICC.SIMULATION." + sTo + e.getKey().substring(e.getKey().indexOf('|')), sName);
-			}
 	}
 }

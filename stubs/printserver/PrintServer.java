@@ -31,8 +31,8 @@
  * session(handle) finds it, closeSession(handle) ends it.
  *
  * Server-sent events: a service calls postEvent(kind, data); every EventSink added with
- * addEventSink gets it (an event channel to the client adds itself as one; none exists yet, so
- * events go nowhere).
+ * addEventSink gets it (each event channel to a client adds itself as one: NoteService, which
+ * says what kind and data are; CalibrationService.postColorEvent posts a colour event).
  */
 package printserver;
 
@@ -65,8 +65,8 @@ public class PrintServer
 		void event(int kind, byte[] data);
 	}
 
-	private static final Class<?>[] SERVICES = { DevService.class, L10nService.class, ColorService.class,
-		DatasetService.class, CalibrationService.class, IccService.class, ColorConvertService.class, SpotService.class };
+	private static final Class<?>[] SERVICES = { DevService.class, L10nService.class, ColorService.class, DatasetService.class,
+		CalibrationService.class, IccService.class, ColorConvertService.class, NoteService.class, SpotService.class };
 
 	private final List<String> devices;
 	private final String password;
@@ -95,7 +95,6 @@ public class PrintServer
 		this.password = password == null ? "" : password;
 		this.iccFolder = iccFolder;
 		auth = new AuthService(this);
-		services.put(AuthService.class, auth);
 		for (Class<?> service : SERVICES) {
 			try {
 				services.put(service, service.getConstructor(PrintServer.class).newInstance(this));

@@ -16,8 +16,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Consumer;
 
 import com.brirolor.plugins.server.flamingo.CBFlamStubMgr;
 
@@ -41,20 +39,6 @@ public class PropertyStore
 {
 	private final Map<String, List<String>> values = new LinkedHashMap<String, List<String>>();
 	private final Map<String, String> names = new HashMap<String, String>();
-	private final List<Consumer<String>> watchers = new CopyOnWriteArrayList<Consumer<String>>();
-
-	/** Adds a watcher, told the key of each set after the value is stored. */
-	public void addWatcher(Consumer<String> watcher)
-	{
-		watchers.add(watcher);
-	}
-
-	private void changed(String key)
-	{
-		for (Consumer<String> w : watchers) {
-			w.accept(key);
-		}
-	}
 	/** bundles: { source class, return class, id, entries... } */
 	private final List<String[]> bundles = new ArrayList<String[]>();
 
@@ -158,13 +142,7 @@ public class PropertyStore
 	}
 
 	/** Sets K's values; "NAME=VALUE" values replace K's children. */
-	public void set(String key, List<String> list)
-	{
-		setValues(key, list);
-		changed(key);
-	}
-
-	private synchronized void setValues(String key, List<String> list)
+	public synchronized void set(String key, List<String> list)
 	{
 		List<String> own = new ArrayList<String>();
 		Map<String, List<String>> pairs = new LinkedHashMap<String, List<String>>();
@@ -193,12 +171,9 @@ public class PropertyStore
 		}
 	}
 
-	public void setFirst(String key, String v)
+	public synchronized void setFirst(String key, String v)
 	{
-		synchronized (this) {
-			values.put(key, new ArrayList<String>(Arrays.asList(v)));
-		}
-		changed(key);
+		values.put(key, new ArrayList<String>(Arrays.asList(v)));
 	}
 
 	/** The names of K's children, in the order they came. */
@@ -218,13 +193,14 @@ public class PropertyStore
 		return children;
 	}
 
-	public synchronized boolean has(String key)
+	/** Removes K and the keys below it. */
+	public synchronized void remove(String key)
 	{
-		return values.containsKey(key) || !children(key).isEmpty();
+		values.keySet().removeIf(k -> k.equals(key) || k.startsWith(key + "."));
 	}
 
 	/** Adds a bundle: a set of entries of a source class that gives the key returnKey ("CLASS.ID"). */
-	private void addBundle(String source, String returnKey, List<String> entries)
+	public synchronized void addBundle(String source, String returnKey, List<String> entries)
 	{
 		int dot = returnKey.lastIndexOf('.');
 		List<String> row = new ArrayList<String>(Arrays.asList(source, returnKey.substring(0, dot), returnKey.substring(dot + 1)));

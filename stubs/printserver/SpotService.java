@@ -70,7 +70,7 @@ public class SpotService
 		for (String page : new String[] { "PATCH8X4_PAGE", "PATCH8X8_PAGE", "VAR3X7_PAGE", "COLORSEARCH_PAGE" }) {
 			String[][] keys = { { "PAPERSIZEPPD", "SYSTEM.ARCH.PAPERSIZEPPD.PARAMS.PAPERSIZEPPD" }, { "TRAYPPD", "SYSTEM.ARCH.TRAYPPD.PARAMS.TRAYPPD" } };
 			for (String[] k : keys) {
-				if (store.get(k[1]) != null && !store.has("SPOT.PAGEDESC." + page + "." + k[0])) {
+				if (store.get(k[1]) != null && store.get("SPOT.PAGEDESC." + page + "." + k[0]) == null) {
 					store.set("SPOT.PAGEDESC." + page + "." + k[0], store.get(k[1]));
 				}
 			}

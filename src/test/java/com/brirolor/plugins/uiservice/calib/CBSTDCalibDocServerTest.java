@@ -17,6 +17,7 @@ import com.brirolor.util.misc.EFSimpleContainer;
 import com.brirolor.util.security.NLUserSpec;
 
 import java.awt.Frame;
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -45,7 +46,7 @@ public class CBSTDCalibDocServerTest
 	@Before
 	public void setUp() throws Exception
 	{
-		m_server = new PrintServer(Arrays.asList("print"), "");
+		m_server = new PrintServer(Arrays.asList("print"), "", new File("/usr/share/color/icc/ghostscript"));
 		m_server.start();
 		CBColorMgr mgr = new CBColorMgr();
 		mgr.initialize(new Container(), null, null);
@@ -57,10 +58,14 @@ public class CBSTDCalibDocServerTest
 	@After
 	public void tearDown() throws Exception
 	{
-		m_doc.exitCleanup(0);
-		m_session.disconnect(0);
-		m_server.stop();
-		m_frame.dispose();
+		try {
+			if (m_doc != null)
+				m_doc.exitCleanup(0);
+			m_session.disconnect(0);
+		} finally {
+			m_server.stop();
+			m_frame.dispose();
+		}
 	}
 
 	/** the density of the first set's last point */
