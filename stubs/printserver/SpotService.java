@@ -22,7 +22,7 @@ import com.brirolor.harmony_efi_color.s_color_swatch;
  * such a profile; opening one reads its profile (once: the table then stays in memory, with its
  * saved and factory states), saving writes the profile again, so that an upload gives the saved
  * colours and a downloaded named colour profile opens as a table. The priority list is the order
- * of ICC.NAMEDCOLOR.
+ * of those profiles as the editor last set it, new ones last.
  * <p>
  * Lab_to_CMYK and CMYK_to_Lab convert through the output profile that the call names, as stored,
  * else through the CMYK profile of the command line (-cmykprofile=FILE).
@@ -51,6 +51,7 @@ public class SpotService
 	private final IccService icc;
 	private final Map<String, SpotTable> tables = new LinkedHashMap<String, SpotTable>();
 	private final Map<String, SpotColors> converters = new LinkedHashMap<String, SpotColors>();
+	private final List<String> priority = new ArrayList<String>();
 
 	/** The CMYK profile of the command line (-cmykprofile=FILE), used when no stored profile is found. */
 	public static File cmykProfile;
@@ -81,14 +82,11 @@ public class SpotService
 			return 0;
 		});
 		server.add("SPOT_setSpotTablePriority", "<n:i32 <list:str[n] <h:i32", call -> {
-			List<String> order = new ArrayList<String>(Arrays.asList((String[]) call.get("list")));
-			for (String id : ids()) {
-				if (!order.contains(id)) {
-					order.add(id);
-				}
+			synchronized (this) {
+				priority.clear();
+				priority.addAll(Arrays.asList((String[]) call.get("list")));
 			}
-			order.retainAll(ids());
-			store.set(GROUP, order);
+			ids();
 			return 0;
 		});
 		server.add("SPOT_openSpotTable", ">spot:i32* <outprofile:str <ncprofile:str <h:i32", call -> {
@@ -223,10 +221,17 @@ public class SpotService
 
 	// --- the NAMEDCOLOR profiles of the ICC store ---------------------------------------------
 
-	private List<String> ids()
+	/** The NAMEDCOLOR profiles (the store's children of ICC.NAMEDCOLOR) in priority order: new ones last. */
+	private synchronized List<String> ids()
 	{
-		List<String> ids = store.get(GROUP);
-		return ids == null ? new ArrayList<String>() : ids;
+		List<String> present = store.children(GROUP);
+		priority.retainAll(present);
+		for (String id : present) {
+			if (!priority.contains(id)) {
+				priority.add(id);
+			}
+		}
+		return new ArrayList<String>(priority);
 	}
 
 	/** A new NAMEDCOLOR profile of the table's swatches (last in the priority list): its id, or an error code. */
