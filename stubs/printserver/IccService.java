@@ -144,19 +144,21 @@ public class IccService
 			m_tStore.setFirst("SYSTEM.SETTINGS.CURRENT." + tDefault[1], sId);
 			m_tStore.setFirst("SYSTEM.SETTINGS.FACTORY." + tDefault[1], sId);
 		}
-		// the titles of a group are associated with its profiles in turn
+		// the titles associated with a profile are associated with the group's default
 		for (String sGroup : GROUPS)
 		{
 			String sKey = "SYSTEM.ARCH.APP.ICCM." + sGroup + ".ASSOC";
 			List<String> tAssoc = m_tStore.get(sKey);
 			List<String> tIds = m_tStore.children("ICC." + sGroup);
-			if (tAssoc == null)
+			if (tAssoc == null || sGroup.equals("NAMEDCOLOR"))
 				continue;
 			List<String> tNew = new ArrayList<>();
-			for (int ii = 0; ii < tAssoc.size(); ii++)
+			for (String sAssoc : tAssoc)
 			{
-				String sTitle = tAssoc.get(ii).substring(0, tAssoc.get(ii).indexOf('=') + 1);
-				tNew.add(sTitle + (tIds.isEmpty() ? "NONE" : tIds.get(ii % tIds.size())));
+				int iEq = sAssoc.indexOf('=');
+				String sId = sAssoc.substring(iEq + 1);
+				boolean bNone = sId.isEmpty() || sId.equals("NONE") || tIds.isEmpty();
+				tNew.add(sAssoc.substring(0, iEq + 1) + (bNone ? sId : tIds.get(0)));
 			}
 			m_tStore.set(sKey, tNew);
 		}
