@@ -12,8 +12,9 @@ import java.util.Map;
 
 /**
  * Stand-in print server, FCAL service: print accepts a page the server lists and reports it
- * done with a job name; restore brings back a data class's factory data; scan is the server's
- * own measuring (AutoCal, ColorCal, ReaderCal). There is no scanner: a scan reads the page as
+ * done with a job name; restore brings back a data class's factory data (of every calibration
+ * set when SYSTEM.ARCH.APP.FCAL.RESTOREALL is YES, as the calibrator then tells the user); scan is
+ * the server's own measuring (AutoCal, ColorCal, ReaderCal). There is no scanner: a scan reads the page as
  * the project's simulated instrument does (plugins/scan/stub CBFlamStubScan): the page
  * description gives the strips and patches, and each strip's readings are the measurement
  * set's present curve of that colour at the patch tints, spread evenly from 0 to the largest
@@ -96,10 +97,10 @@ public class CalibrationService
 		return String.format("JOB%05d_%s", m_iNextJob++, sName);
 	}
 
-	/** FCAL_restore */
+	/** FCAL_restore: of every calibration set when the server restores all (RESTOREALL) */
 	public boolean restore(String sClass)
 	{
-		return m_tData.restore(sClass);
+		return m_tData.restore(sClass, "YES".equals(m_tStore.getFirst("SYSTEM.ARCH.APP.FCAL.RESTOREALL")));
 	}
 
 	/** the value of "NAME=value" among the entries of a property list, or null */

@@ -197,15 +197,19 @@ public class DatasetService
 		return tEntry != null;
 	}
 
-	/** FCAL_restore: the factory data becomes the saved and applied data */
-	public synchronized boolean restore(String sClass)
+	/**
+	 * FCAL_restore: the factory data becomes the saved and applied data; of every class of the
+	 * same kind when bAll is set.
+	 */
+	public synchronized boolean restore(String sClass, boolean bAll)
 	{
 		Entry tEntry = find(sClass);
-		if (tEntry != null)
-		{
-			tEntry.m_tSaved = tEntry.m_tApplied = tEntry.m_tFactory;
-			publishInfo(sClass, tEntry.m_tSaved);
-		}
+		for (Map.Entry<String, Entry> e : m_tEntries.entrySet())
+			if (e.getKey().equals(sClass) || (bAll && tEntry != null && kindOf(sClass).equals(kindOf(e.getKey()))))
+			{
+				e.getValue().m_tSaved = e.getValue().m_tApplied = e.getValue().m_tFactory;
+				publishInfo(e.getKey(), e.getValue().m_tSaved);
+			}
 		return tEntry != null;
 	}
 
