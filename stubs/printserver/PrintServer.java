@@ -65,8 +65,8 @@ public class PrintServer
 		void event(int kind, byte[] data);
 	}
 
-	private static final Class<?>[] SERVICES = { DevService.class, L10nService.class, ColorService.class, DatasetService.class,
-		CalibrationService.class, IccService.class, ColorConvertService.class, NoteService.class, SpotService.class };
+	private static final Class<?>[] SERVICES = { DevService.class, L10nService.class, ColorService.class,
+		DatasetService.class, CalibrationService.class, IccService.class, ColorConvertService.class, NoteService.class, SpotService.class };
 
 	private final List<String> devices;
 	private final String password;
@@ -95,6 +95,7 @@ public class PrintServer
 		this.password = password == null ? "" : password;
 		this.iccFolder = iccFolder;
 		auth = new AuthService(this);
+		services.put(AuthService.class, auth);
 		for (Class<?> service : SERVICES) {
 			try {
 				services.put(service, service.getConstructor(PrintServer.class).newInstance(this));
