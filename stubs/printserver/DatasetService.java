@@ -46,7 +46,6 @@ public class DatasetService
 	public DatasetService(PrintServer tServer)
 	{
 		m_tStore = tServer.store();
-		new CBFlamStubMgr();
 		for (int ii = 0; ii < CBFlamStubMgr.getNumStubMeasDatasets(); ii++)
 			seed(CBFlamStubMgr.makeStubMeasDataset(ii), "UNCAL");
 		for (int ii = 0; ii < CBFlamStubMgr.getNumStubTargDatasets(); ii++)

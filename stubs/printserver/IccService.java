@@ -25,8 +25,10 @@ import java.util.Map;
  * or renamed profile is told with an ICC event (class 65542, action 1, 2 or 3, item
  * "ICC.group=id").
  * <p>
- * The settings go to the store as the list "ICC.group" of the group's profile ids, the
- * properties "ICC.group.id" (NAME=value entries) and "ICC.group.id.NAME".
+ * The settings go to the store as the keys "ICC.group.id.NAME" (so the group lists the profile ids
+ * and "ICC.group.id" gives the settings as NAME=value). Each simulation profile gets a data name
+ * of its own for GLOBAL and for each output profile, as the store's bundles (a profile made from
+ * another starts with a copy of its data).
  */
 public class IccService
 {
