@@ -4,7 +4,9 @@
  * and the server plug-in's real mode (plugins/server/flamingo) call, so that their code runs. It
  * keeps everything in memory; it prints its start and the error of a procedure's work, if any.
  *
- *   java -cp ... printserver.PrintServer -device=NAME[,NAME...] [-device=NAME] [-password=ADMINPASSWORD]
+ *   java -cp ... printserver.PrintServer -device=NAME[,NAME...] [-device=NAME] [-password=ADMINPASSWORD] [-icc=FOLDER]
+ *
+ * -icc names the folder whose ICC profiles the server starts with (IccService).
  *
  * It listens on port 8021, the port the client always uses, one thread a connection.
  *
@@ -29,11 +31,12 @@
  * session(handle) finds it, closeSession(handle) ends it.
  *
  * Server-sent events: a service calls postEvent(kind, data); every EventSink added with
- * addEventSink gets it (an event channel to the client adds itself as one; none exists yet, so
- * events go nowhere).
+ * addEventSink gets it (each event channel to a client adds itself as one: NoteService, which
+ * says what kind and data are; CalibrationService.postColorEvent posts a colour event).
  */
 package printserver;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -62,10 +65,13 @@ public class PrintServer
 		void event(int kind, byte[] data);
 	}
 
-	private static final Class<?>[] SERVICES = { DevService.class, L10nService.class, ColorService.class };
+	private static final Class<?>[] SERVICES = { DevService.class, L10nService.class, ColorService.class,
+		DatasetService.class, CalibrationService.class, IccService.class, ColorConvertService.class, NoteService.class, SpotService.class };
 
 	private final List<String> devices;
 	private final String password;
+	private final File iccFolder;
+	private final Map<Class<?>, Object> services = new HashMap<Class<?>, Object>();
 	private final PropertyStore store = new PropertyStore();
 	private final AuthService auth;
 	private final Map<String, Signature> signatures = new HashMap<String, Signature>();
@@ -79,12 +85,20 @@ public class PrintServer
 
 	public PrintServer(List<String> devices, String password)
 	{
+		this(devices, password, null);
+	}
+
+	/** iccFolder: the folder of the ICC profiles to start with, or null for none */
+	public PrintServer(List<String> devices, String password, File iccFolder)
+	{
 		this.devices = new ArrayList<String>(devices);
 		this.password = password == null ? "" : password;
+		this.iccFolder = iccFolder;
 		auth = new AuthService(this);
+		services.put(AuthService.class, auth);
 		for (Class<?> service : SERVICES) {
 			try {
-				service.getConstructor(PrintServer.class).newInstance(this);
+				services.put(service, service.getConstructor(PrintServer.class).newInstance(this));
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(service.getName(), e);
 			}
@@ -95,6 +109,7 @@ public class PrintServer
 	{
 		List<String> devices = new ArrayList<String>();
 		String password = "";
+		File iccFolder = null;
 		for (String arg : args) {
 			if (arg.startsWith("-device=")) {
 				for (String d : arg.substring(8).split(",")) {
@@ -102,17 +117,23 @@ public class PrintServer
 						devices.add(d.trim());
 					}
 				}
+			} else if (arg.startsWith("-cmykprofile=")) {
+				SpotService.cmykProfile = new java.io.File(arg.substring(13));
+			} else if (arg.startsWith("-spots=")) {
+				SpotService.seed = new java.io.File(arg.substring(7));
 			} else if (arg.startsWith("-password=")) {
 				password = arg.substring(10);
+			} else if (arg.startsWith("-icc=")) {
+				iccFolder = new File(arg.substring(5));
 			} else {
-				System.err.println("usage: printserver.PrintServer -device=NAME[,NAME...] [-password=ADMINPASSWORD]");
+				System.err.println("usage: printserver.PrintServer -device=NAME[,NAME...] [-password=ADMINPASSWORD] [-icc=FOLDER] [-cmykprofile=FILE] [-spots=FILE]");
 				System.exit(2);
 			}
 		}
 		if (devices.isEmpty()) {
 			devices.add("print");
 		}
-		new PrintServer(devices, password).start();
+		new PrintServer(devices, password, iccFolder).start();
 		System.out.println("print server stand-in on port " + PORT + ", devices " + devices);
 	}
 
@@ -121,6 +142,18 @@ public class PrintServer
 	{
 		signatures.put(name, new Signature(name, layout));
 		works.put(name, work);
+	}
+
+	/** The folder of the ICC profiles the server started with, or null. */
+	public File iccFolder()
+	{
+		return iccFolder;
+	}
+
+	/** The instance of a service made before the calling one, or null. */
+	public <T> T service(Class<T> service)
+	{
+		return service.cast(services.get(service));
 	}
 
 	public PropertyStore store()

@@ -193,8 +193,14 @@ public class PropertyStore
 		return children;
 	}
 
+	/** Removes K and the keys below it. */
+	public synchronized void remove(String key)
+	{
+		values.keySet().removeIf(k -> k.equals(key) || k.startsWith(key + "."));
+	}
+
 	/** Adds a bundle: a set of entries of a source class that gives the key returnKey ("CLASS.ID"). */
-	private void addBundle(String source, String returnKey, List<String> entries)
+	public synchronized void addBundle(String source, String returnKey, List<String> entries)
 	{
 		int dot = returnKey.lastIndexOf('.');
 		List<String> row = new ArrayList<String>(Arrays.asList(source, returnKey.substring(0, dot), returnKey.substring(dot + 1)));
