@@ -51,9 +51,13 @@ public abstract class ICModel extends TableDataSupport
 		return m_files.size();
 	}
 
+	/**
+	 * The file at the index, null where the index has no file (a table's selection left past the
+	 * last row by a delete).
+	 */
 	public ICFile getFile(int aIndex)
 	{
-		return (ICFile)m_files.elementAt(aIndex);
+		return (aIndex >= 0 && aIndex < m_files.size()) ? (ICFile)m_files.elementAt(aIndex) : null;
 	}
 
 	public Vector getFiles()

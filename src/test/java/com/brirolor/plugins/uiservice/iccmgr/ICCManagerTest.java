@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.brirolor.plugins.clrmgr.CBColorMgr;
 import com.brirolor.plugins.network.NLServerSpec;
+import com.brirolor.plugins.uiservice.common.ICDefModel;
 import com.brirolor.plugins.uiservice.common.ICModel;
 import com.brirolor.plugins.uiservice.common.ICServerFile;
 import com.brirolor.util.compmgr.EFPlugInIntf;
@@ -18,6 +19,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.util.Vector;
+
+import jclass.table3.JCCellRange;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,5 +124,23 @@ public class ICCManagerTest
 		assertEquals("Press", tLocal.getTableDataItem(0, 0));
 		tLocal.setMode(1);
 		assertEquals("press.icc", tLocal.getTableDataItem(0, 0));
+	}
+
+	@Test
+	public void deletingTheSelectedLastProfileClearsTheSelection() throws Exception
+	{
+		ICMainFrame tFrame = open();
+		Vector tTables = new Vector();
+		findTables(tFrame, ICServerProfTable.class, tTables);
+		ICServerProfTable tTable = (ICServerProfTable)tTables.elementAt(0);
+		ICDefModel tModel = (ICDefModel)tTable.getDataSource();
+		int iLast = tModel.getNumFiles() - 1;
+		tTable.setSelectedCells(new JCCellRange(iLast, 0, iLast, Integer.MAX_VALUE));
+		assertNotNull(tFrame.getSelectedFile());
+		// as the server's delete event does: the file leaves the model, then the views are updated
+		tModel.removeFile(iLast);
+		tFrame.updateAllViews();
+		assertNull(tFrame.getSelectedFile());
+		assertEquals(0, tTable.getSelectedCells().size());
 	}
 }
