@@ -1618,6 +1618,7 @@ public class ColorGroupsPanel extends Panel implements GeneralBehaviorIntf, Acti
 				if (userSelected == 1) {
 					// do stuff and dirty it
 					cu.setCMYK(cp.cmyk);
+					setCMYKOnServer(scgr, cu);
 					scgr.mIsDirty = true;
 					mColorGroupsFrame.adjustMenuBar();
 					mColorGroupsFrame.repaint();
