@@ -67,6 +67,8 @@ public class SpotService
 		if (seeded != null) {
 			create(seeded, "spot-seed.txt");
 		}
+		// the spot tables may be uploaded to a file, as the other ICC groups' profiles
+		store.setFirst("SYSTEM.ARCH.APP.ICCM.NAMEDCOLOR.UPLOAD", "ENABLED");
 		// the spot pages print on the device's papers and trays
 		for (String page : new String[] { "PATCH8X4_PAGE", "PATCH8X8_PAGE", "VAR3X7_PAGE", "COLORSEARCH_PAGE" }) {
 			String[][] keys = { { "PAPERSIZEPPD", "SYSTEM.ARCH.PAPERSIZEPPD.PARAMS.PAPERSIZEPPD" }, { "TRAYPPD", "SYSTEM.ARCH.TRAYPPD.PARAMS.TRAYPPD" } };
