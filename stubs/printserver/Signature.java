@@ -29,7 +29,7 @@ import com.brirolor.harmony_efi_color.s_color_swatch;
  * </pre>
  * Kinds (numbers big-endian):
  * <pre>
- *   i32 u32 i16 u16 u8 bool f32 f64   a plain number (bool is an int32 0/1, u32 comes as a Long)
+ *   i32 u32 u8 bool                   a plain number (bool is an int32 0/1, u32 comes as a Long)
  *   i32* u32* ...                     the same behind a presence byte (0 null, 0x10 present)
  *   str                               presence byte, the bytes, a zero (a String, UTF-8)
  *   estr                              a str whose bytes and zero are encrypted from version 12
@@ -38,8 +38,6 @@ import com.brirolor.harmony_efi_color.s_color_swatch;
  *                                     an earlier parameter (a count); str entries carry their own
  *                                     presence byte. u8[N] gives a byte[], the others an array of
  *                                     the entry's class (String[], Integer[], s_color_swatch[], ...)
- *   KIND[N][M]                        presence byte, then N entries of M numbers each, flat
- *                                     (Lab values u16[n][3], CMYK u8[n][4]): Integer[][], byte[][]
  *   dataset swatch convert attrs      s_color_dataset, s_color_swatch, s_color_convert,
  *                                     HarmonyAttributes behind a presence byte, coded by their own
  *                                     trpc_CLIENT_* methods (their encoder writes what their
@@ -90,7 +88,6 @@ public class Signature
 		boolean pointer; // number behind a presence byte
 		Kind kind;
 		String count; // array: a parameter name or a number, else null
-		int inner; // KIND[N][M]: M, the fixed length of each entry (an array itself), else 0
 	}
 
 	public Signature(String name, String layout)
@@ -113,9 +110,6 @@ public class Signature
 			if (kind.endsWith("]")) {
 				int open = kind.indexOf('[');
 				p.count = kind.substring(open + 1, kind.indexOf(']'));
-				if (kind.indexOf("][") > 0) {
-					p.inner = Integer.parseInt(kind.substring(kind.indexOf("][") + 2, kind.length() - 1));
-				}
 				kind = kind.substring(0, open);
 			} else if (kind.endsWith("*")) {
 				p.pointer = true;
@@ -151,16 +145,9 @@ public class Signature
 				call.values.put(p.name, p.kind.read(in));
 			} else {
 				int n = count(call, p.count);
-				Object array = p.inner == 0 ? newArray(p.kind, n)
-						: java.lang.reflect.Array.newInstance(newArray(p.kind, 0).getClass(), n);
+				Object array = newArray(p.kind, n);
 				for (int i = 0; i < n; i++) {
-					if (p.inner > 0) {
-						Object entry = newArray(p.kind, p.inner);
-						for (int j = 0; j < p.inner; j++) {
-							java.lang.reflect.Array.set(entry, j, p.kind.read(in));
-						}
-						java.lang.reflect.Array.set(array, i, entry);
-					} else if (!p.kind.entryTagged() || in.tag()) {
+					if (!p.kind.entryTagged() || in.tag()) {
 						java.lang.reflect.Array.set(array, i, p.kind.read(in));
 					}
 				}
@@ -204,12 +191,6 @@ public class Signature
 				int n = Math.min(count(call, p.count), java.lang.reflect.Array.getLength(value));
 				for (int i = 0; i < n; i++) {
 					Object entry = java.lang.reflect.Array.get(value, i);
-					for (int j = 0; j < p.inner; j++) {
-						p.kind.write(out, java.lang.reflect.Array.get(entry, j));
-					}
-					if (p.inner > 0) {
-						continue;
-					}
 					if (p.kind.entryTagged()) {
 						out.tag(entry != null);
 					}
@@ -352,23 +333,12 @@ public class Signature
 
 			public Object read(Reader in)
 			{
-				if (type == Float.class) {
-					return Float.intBitsToFloat(in.int32());
-				}
-				if (type == Double.class) {
-					double d = EFRPCUtility.trpc_decode_float64(in.buffer, in.at);
-					in.at += 8;
-					return d;
-				}
 				long v = 0;
 				for (int i = 0; i < size; i++) {
 					v = (v << 8) | (in.buffer[in.at++] & 0xFF);
 				}
 				if (type == Integer.class) {
-					return (int) v; // i32, or u16 unsigned
-				}
-				if (type == Short.class) {
-					return (short) v;
+					return (int) v;
 				}
 				if (type == Byte.class) {
 					return (byte) v;
@@ -381,16 +351,6 @@ public class Signature
 
 			public void write(Writer out, Object value)
 			{
-				if (type == Float.class) {
-					out.int32(Float.floatToIntBits((Float) value));
-					return;
-				}
-				if (type == Double.class) {
-					byte[] b = new byte[8];
-					EFRPCUtility.trpc_encode_float64(b, 0, (Double) value);
-					out.raw(b, 0, 8);
-					return;
-				}
 				long v = type == Boolean.class ? (((Boolean) value) ? 1 : 0) : ((Number) value).longValue();
 				for (int i = size - 1; i >= 0; i--) {
 					out.bytes.write((int) (v >>> (8 * i)));
@@ -465,12 +425,8 @@ public class Signature
 	static {
 		addKind("i32", number(Integer.class, 4));
 		addKind("u32", number(Long.class, 4));
-		addKind("i16", number(Short.class, 2));
-		addKind("u16", number(Integer.class, 2));
 		addKind("u8", U8);
 		addKind("bool", number(Boolean.class, 4));
-		addKind("f32", number(Float.class, 4));
-		addKind("f64", number(Double.class, 8));
 		addKind("str", string(false));
 		addKind("estr", string(true));
 		final int v = TrpcChannel.VERSION;
