@@ -18,7 +18,8 @@ import java.util.Map;
  * SIMULATION and OUTPUT, with their settings (description, date, lock, upload permission; for
  * an output profile its measurement and target data names). The profiles are seeded from the ICC
  * files of a folder: RGB profiles go to RGBSOURCE, CMYK profiles to SIMULATION and OUTPUT,
- * each under its own description; the first profile of a group becomes its default. A profile
+ * each under its own description, as factory profiles (LOCKED=FACTORY; one added later is
+ * LOCKED=NO); the first profile of a group becomes its default. A profile
  * is read and written through a handle: open, read, close; create, write (or base it on
  * another profile), close. A description is unique in its group, and a profile that is a
  * default or associated with a title cannot be deleted ("in use", -13). Each added, deleted
@@ -135,7 +136,9 @@ public class IccService
 				String sDesc = description(tICC, tFile.getName());
 				if (findByDesc(sGroup, sDesc))
 					sDesc = sDesc + " (" + tFile.getName() + ")";
-				add(sGroup, sDesc, tFile.getName(), tBytes, null);
+				Profile p = add(sGroup, sDesc, tFile.getName(), tBytes, null);
+				// the profiles seeded at start are factory profiles; those added later are not
+				m_tStore.setFirst("ICC." + sGroup + "." + p.m_sId + ".LOCKED", "FACTORY");
 			}
 		String[][] tDefaults = { { "RGBSOURCE", "RGBSOURCEPROFILE" }, { "SIMULATION", "CMYKSIMPROFILE" }, { "SIMULATION", "RGBSIMPROFILE" },
 								 { "OUTPUT", "OUTPUTPROFILE" } };

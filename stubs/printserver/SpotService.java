@@ -65,7 +65,8 @@ public class SpotService
 		this.icc = server.service(IccService.class);
 		SpotTable seeded = SpotTable.readSeed(seed != null ? new FileInputStream(seed) : SpotService.class.getResourceAsStream("spot-seed.txt"));
 		if (seeded != null) {
-			create(seeded, "spot-seed.txt");
+			// the seeded table is a factory one; those created or downloaded later are not
+			store.setFirst(GROUP + "." + create(seeded, "spot-seed.txt") + ".LOCKED", "FACTORY");
 		}
 		// the spot tables may be uploaded to a file, as the other ICC groups' profiles
 		store.setFirst("SYSTEM.ARCH.APP.ICCM.NAMEDCOLOR.UPLOAD", "ENABLED");
