@@ -1808,6 +1808,9 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 
 		Vector result = new Vector();
 		for (int ii = 0; ii < size; ii++) {
+			// the CMYK bytes come back signed, as in getAllColorSwatches: make them 0..255 again
+			for (int j = 0; j < 4; j++)
+				swatches[ii].cmyk[j] = (short) (swatches[ii].cmyk[j] & 0xFF);
 			CBSpotData part = new CBSpotData(swatches[ii]);
 			result.addElement(part);
 		}

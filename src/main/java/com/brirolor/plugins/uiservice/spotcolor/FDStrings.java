@@ -175,6 +175,8 @@ public class FDStrings extends ListResourceBundle
 
 		{ "revertFactory.abbr", "Revert to factory default" },
 
+		{ "revertFactoryColor.abbr", "Revert the selected color(s) to their factory settings?" },
+
 		{ "Save As:", "Save As:" },
 
 		{ "Save changes?", "Save changes?" },

@@ -125,6 +125,25 @@ public class CBFlamColorAPISpotTest
 	}
 
 	@Test
+	public void revertFactoryColourGivesTheSeededCMYKBack() throws Exception
+	{
+		CBFlamingoKey table = new CBFlamingoKey(((String[]) api.getSpotTablePriorityList().elementAt(0))[0]);
+		CBSpotData colour = swatches(table)[0];
+		short[] seeded = colour.getCMYK().clone();
+		colour.setCMYK(new short[] { 10, 20, 30, 40 });
+		api.editSwatches(table, new CBSpotData[] { colour });
+		api.saveSpotTableState(table);
+
+		// as Spot On's Revert Factory Color: revert the colour to its factory state, then reload it
+		api.revertSwatches(table, new CBSpotData[] { colour }, 0);
+		CBSpotData back = (CBSpotData) api.getSwatches(table, new CBSpotData[] { colour }).elementAt(0);
+		assertArrayEquals(seeded, back.getCMYK());
+		api.saveSpotTableState(table);
+		api.closeSpotTable(table);
+		assertArrayEquals(seeded, swatches(table)[0].getCMYK());
+	}
+
+	@Test
 	public void reorderPutsNamedColoursFirstAndBadNamesAreRefused() throws Exception
 	{
 		CBFlamingoKey table = api.createSpotTable(new CBFlamingoKey("Order"));
