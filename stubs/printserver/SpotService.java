@@ -137,7 +137,7 @@ public class SpotService
 		}));
 		server.add("SPOT_addNewSwatches", "<n:i32 <sw:eswatch[n] <h:i32", call -> spot(call, t -> t.add(swatches(call, t), t.colors.size())));
 		server.add("SPOT_addNewSwatchesAt", "<index:u32 <n:i32 <sw:eswatch[n] <h:i32", call -> spot(call, t -> t.add(swatches(call, t), call.i32("index"))));
-		server.add("SPOT_editSwatches", "<n:i32 <sw:eswatch[n] <h:i32", call -> spot(call, t -> t.edit(swatches(call, null))));
+		server.add("SPOT_editSwatches", "<n:i32 <sw:eswatch[n] <h:i32", call -> spot(call, t -> t.edit(swatches(call, t))));
 		server.add("SPOT_deleteSwatches", "<n:i32 <sw:eswatch[n] <h:i32", call -> spot(call, t -> t.delete(names(call))));
 		server.add("SPOT_renameSwatches", "<n:u32 <names:str[n] <sw:eswatch[n] <h:i32", call -> spot(call, t -> t.rename(names(call), Arrays.asList((String[]) call.get("names")))));
 		server.add("SPOT_reorderSwatches", "<n:i32 <names:str[n] <h:i32", call -> spot(call, t -> t.reorder(Arrays.asList((String[]) call.get("names")))));
@@ -321,8 +321,8 @@ public class SpotService
 	}
 
 	/**
-	 * The swatches of a call. With a table (new swatches), a swatch that comes without Lab gets
-	 * the Lab of its CMYK through the table's output profile.
+	 * The swatches of a call. With a table (new or edited swatches), a swatch that comes without Lab
+	 * gets the Lab of its CMYK through the table's output profile.
 	 */
 	private List<SpotTable.Swatch> swatches(Call call, SpotTable table)
 	{
