@@ -18,9 +18,10 @@ import java.util.Map;
  * the project's simulated instrument does (plugins/scan/stub CBFlamStubScan): the page
  * description gives the strips and patches, and each strip's readings are the measurement
  * set's present curve of that colour at the patch tints, spread evenly from 0 to the largest
- * tint. The new readings are saved as the set's measurement. Its progress goes out as scan
- * events (class 65544, action 7) with the items COLORSTATUSCODE (-20 waiting, -21 in process,
- * -22 processing, -23 saving, 0 done, -27 cancelling, -28 cancelled) and SCANHANDLE, as the
+ * tint. The new readings are saved as the set's measurement, by the user of the scan's session
+ * (ColorService). Its progress goes out as scan events (class 65544, action 7) with the items
+ * COLORSTATUSCODE (-20 waiting, -21 in process, -22 processing, -23 saving, 0 done, -27
+ * cancelling, -28 cancelled) and SCANHANDLE, as the
  * "$$Stub" server posts them; scanCancel stops a scan before its readings are saved.
  */
 public class CalibrationService
@@ -48,7 +49,7 @@ public class CalibrationService
 		tServer.add("FCAL_restore", "<arg_type:str <h:i32", call -> restore(call.str("arg_type")) ? 0 : DatasetService.RC_INVALID_CLASS);
 		tServer.add("FCAL_scan", ">scan_handle:u32* >error_msg:str >error_code:i32* <n:i32 <options:str[n] <dataname_id:str <pageclass:str <dpi:u32 <classname:str <h:i32",
 					call -> {
-			long iHandle = scan(call.str("classname"), call.str("pageclass"), call.str("dataname_id"));
+			long iHandle = scan(call.str("classname"), call.str("pageclass"), call.str("dataname_id"), (String) m_tServer.session(call.i32("h")));
 			call.out("scan_handle", iHandle);
 			call.out("error_code", 0);
 			call.out("error_msg", "");
@@ -116,7 +117,7 @@ public class CalibrationService
 	 * FCAL_scan: the handle of the started scan; 0 when the page has no description or the set
 	 * no measurement.
 	 */
-	public long scan(String sInstr, String sPageClass, String sDataname)
+	public long scan(String sInstr, String sPageClass, String sDataname, String sUser)
 	{
 		String sPage = sPageClass.substring(sPageClass.lastIndexOf('.') + 1);
 		List<String> tDesc = listOf(m_tStore, "CALIB.PAGEDESC." + sPage);
@@ -130,7 +131,7 @@ public class CalibrationService
 			m_tCancelled.put(iHandle, false);
 		}
 		String sInstrName = sInstr.substring(sInstr.lastIndexOf('.') + 1);
-		Thread tScan = new Thread(() -> runScan(iHandle, sClass, sInstrName, Integer.parseInt(sStrips), Integer.parseInt(sPatches)),
+		Thread tScan = new Thread(() -> runScan(iHandle, sClass, sInstrName, Integer.parseInt(sStrips), Integer.parseInt(sPatches), sUser),
 									"scan " + iHandle);
 		tScan.setDaemon(true);
 		tScan.start();
@@ -151,7 +152,7 @@ public class CalibrationService
 		return m_tCancelled.get(iHandle);
 	}
 
-	private void runScan(long iHandle, String sClass, String sInstr, int iStrips, int iPatches)
+	private void runScan(long iHandle, String sClass, String sInstr, int iStrips, int iPatches, String sUser)
 	{
 		try {
 			for (int iStatus = -20; iStatus >= -23; iStatus--)
@@ -171,7 +172,7 @@ public class CalibrationService
 				postScanEvent(iHandle, -29, 20401, "no curve to simulate the page");
 			else
 			{
-				m_tData.save(sClass, measure(tOld, iStrips, iPatches, sInstr));
+				m_tData.save(sClass, measure(tOld, iStrips, iPatches, sInstr, sUser));
 				postScanEvent(iHandle, 0, 0, null);
 			}
 		} catch (InterruptedException e) {
@@ -200,12 +201,13 @@ public class CalibrationService
 	 * The readings of a page of iStrips strips of iPatches patches: strip s reads set s of the
 	 * present data (its first repeat) at the patch tints, linear between the set's points.
 	 */
-	static s_color_dataset measure(s_color_dataset tOld, int iStrips, int iPatches, String sInstr)
+	static s_color_dataset measure(s_color_dataset tOld, int iStrips, int iPatches, String sInstr, String sUser)
 	{
 		int iSrc = (int) tOld.numSourceComps, iMeas = (int) tOld.numMeasComps, iPoint = iSrc + iMeas;
 		s_color_dataset d = copyHeader(tOld);
 		d.datetime = new SimpleDateFormat("yyyyMMddHHmmssZ").format(new Date()).getBytes();
 		d.instrument = sInstr.getBytes();
+		d.username = sUser.getBytes();
 		d.numRepeats = 1;
 		d.numSetsPerRepeat = iStrips;
 		d.numSamplesPerSet = new long[iStrips];

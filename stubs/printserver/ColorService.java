@@ -6,12 +6,14 @@ package printserver;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 /**
  * A session is opened for a device of the server with the password of its user level (ADMIN,
  * OPERATOR, GUEST; the user name is the client's own, and it and the password come as UTF-8 with
- * a byte-order mark). The property procedures read and write
+ * a byte-order mark). The session keeps its user, the user level as the user AUTH knows (admin,
+ * operator, guest), whom a scan's measurement names. The property procedures read and write
  * the shared PropertyStore: getProperty gives a key's first value, getProperties its values,
  * getList the names of its children, else its values. getBundleResult gives the id of the
  * bundle with the given entries, getBundleSourceEntries the entries of a bundle. A key the store
@@ -31,7 +33,7 @@ public class ColorService
 			if (server.auth().verify(call.str("userlevel"), plain(call.str("password"))) != 0) {
 				return -8;
 			}
-			call.out("handle", server.openSession(call.str("application")));
+			call.out("handle", server.openSession(call.str("userlevel").toLowerCase(Locale.ROOT)));
 			return 0;
 		});
 		server.add("COLR_closeSession", "=handle:i32*", call -> {
