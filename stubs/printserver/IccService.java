@@ -15,11 +15,11 @@ import java.util.Map;
 
 /**
  * Stand-in print server, ICCM service: ICC profiles kept as bytes in the groups RGBSOURCE,
- * SIMULATION and OUTPUT, with their settings (description, date, lock, upload permission; for
- * an output profile its measurement and target data names). The profiles are seeded from the ICC
- * files of a folder: RGB profiles go to RGBSOURCE, CMYK profiles to SIMULATION and OUTPUT,
- * each under its own description, as factory profiles (LOCKED=FACTORY; one added later is
- * LOCKED=NO); the first profile of a group becomes its default. A profile
+ * SIMULATION and OUTPUT, with their settings (description, date, copyright, lock, upload
+ * permission; for an output profile its measurement and target data names). The profiles are
+ * seeded from the ICC files of a folder: RGB profiles go to RGBSOURCE, CMYK profiles to
+ * SIMULATION and OUTPUT, each under its own description, as factory profiles (LOCKED=FACTORY;
+ * one added later is LOCKED=NO); the first profile of a group becomes its default. A profile
  * is read and written through a handle: open, read, close; create, write (or base it on
  * another profile), close. A description is unique in its group, and a profile that is a
  * default or associated with a title cannot be deleted ("in use", -13). Each added, deleted
@@ -187,21 +187,30 @@ public class IccService
 	}
 
 	/**
-	 * The text of the profile's description tag (ICC v2 'desc' or v4 'mluc'), else the file name.
+	 * The text of the profile's description tag, else the file name.
 	 */
 	static String description(ICC_Profile tICC, String sFile)
 	{
-		byte[] t = tICC.getData(ICC_Profile.icSigProfileDescriptionTag);
-		if (t != null && t.length > 12)
+		String s = text(tICC.getData(ICC_Profile.icSigProfileDescriptionTag));
+		return s.isEmpty() ? sFile : s;
+	}
+
+	/**
+	 * The text of a tag of type 'desc' or 'text' (ICC v2) or 'mluc' (v4, its first record); empty
+	 * when there is no tag or no text.
+	 */
+	static String text(byte[] t)
+	{
+		if (t != null && t.length > 8)
 		{
 			String sType = new String(t, 0, 4, StandardCharsets.US_ASCII);
-			if (sType.equals("desc"))
+			if (sType.equals("desc") && t.length > 12)
 			{
 				int iLen = Math.min(readInt(t, 8), t.length - 12);
-				String s = new String(t, 12, Math.max(iLen, 0), StandardCharsets.ISO_8859_1).replace("\0", "").trim();
-				if (!s.isEmpty())
-					return s;
+				return new String(t, 12, Math.max(iLen, 0), StandardCharsets.ISO_8859_1).replace("\0", "").trim();
 			}
+			else if (sType.equals("text"))
+				return new String(t, 8, t.length - 8, StandardCharsets.ISO_8859_1).replace("\0", "").trim();
 			else if (sType.equals("mluc") && t.length >= 28)
 			{
 				int iLen = readInt(t, 20), iOff = readInt(t, 24);
@@ -209,7 +218,7 @@ public class IccService
 					return new String(t, iOff, iLen, StandardCharsets.UTF_16BE).replace("\0", "").trim();
 			}
 		}
-		return sFile;
+		return "";
 	}
 
 	static int readInt(byte[] t, int i)
@@ -250,6 +259,7 @@ public class IccService
 		String sPrefix = "ICC." + sGroup + "." + p.m_sId + ".";
 		m_tStore.setFirst(sPrefix + "DESC", toWire(sDesc));
 		m_tStore.setFirst(sPrefix + "DATETIME", p.m_sDate);
+		m_tStore.setFirst(sPrefix + "COPYRIGHT", toWire(text(parse(tData).getData(ICC_Profile.icSigCopyrightTag))));
 		m_tStore.setFirst(sPrefix + "LOCKED", "NO");
 		m_tStore.setFirst(sPrefix + "UPLOADABLE", "YES");
 		m_tStore.setFirst(sPrefix + "VISIBLE", "YES");

@@ -6,13 +6,14 @@ import com.brirolor.util.datasrv.EFDataSpec;
 import java.util.Date;
 
 /**
- * The settings of an ICC profile on the server ("ICCS"): description, lock state (0 factory
- * profile, 1 unlocked, 2 locked), the measurement data set of an output profile, dates and
+ * The settings of an ICC profile on the server ("ICCS"): description, copyright, lock state (0
+ * factory profile, 1 unlocked, 2 locked), the measurement data set of an output profile, dates and
  * whether it may be uploaded.
  */
 public class CBICCSettingPart extends EFDataPart
 {
 	private String m_sDescription = "";
+	private String m_sCopyright = "";
 	private int m_iLocked = 1;
 	private EFDataSpec m_tMeas = null;
 	private Date m_tCreateDate = null;
@@ -26,6 +27,9 @@ public class CBICCSettingPart extends EFDataPart
 
 	public String getDescription() { return m_sDescription; }
 	public void setDescription(String sDescription) { m_sDescription = sDescription; }
+
+	public String getCopyright() { return m_sCopyright; }
+	public void setCopyright(String sCopyright) { m_sCopyright = sCopyright; }
 
 	public int getLocked() { return m_iLocked; }
 	public void setLocked(int iLocked) { m_iLocked = iLocked; }

@@ -6,8 +6,8 @@ import com.brirolor.plugins.server.CBICCSettingPart;
 import java.util.Date;
 
 /**
- * A profile kept on the server: its spec and its settings part. The server sends no header
- * information with the settings, so copyright and device class are empty.
+ * A profile kept on the server: its spec and its settings part. The server sends the copyright
+ * with the settings but not the device class of the profile's header, so that is empty.
  */
 public abstract class ICServerFile implements ICFile
 {
@@ -48,7 +48,7 @@ public abstract class ICServerFile implements ICFile
 
 	public String getCopyright()
 	{
-		return "";
+		return m_settings.getCopyright();
 	}
 
 	public String getDeviceClass()
@@ -91,6 +91,7 @@ public abstract class ICServerFile implements ICFile
 	{
 		CBICCSettingPart part = new CBICCSettingPart();
 		part.setDescription(m_settings.getDescription());
+		part.setCopyright(m_settings.getCopyright());
 		part.setLocked(m_settings.getLocked());
 		part.setMeas(m_settings.getMeas());
 		part.setCreateDate(m_settings.getCreateDate());

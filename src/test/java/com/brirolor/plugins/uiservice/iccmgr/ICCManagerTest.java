@@ -110,6 +110,7 @@ public class ICCManagerTest
 		assertEquals("$$Title001", tSource.getTableDataItem(0, 4));
 		ICModel tOutput = (ICModel)((ICServerProfTable)tTables.elementAt(2)).getDataSource();
 		assertEquals("$$Output Profile #2", ((ICServerFile)tOutput.getFile(1)).getDescription());
+		assertEquals("CopyRight 3", ((ICServerFile)tOutput.getFile(1)).getCopyright());
 		assertEquals("$$Title003", tOutput.getTableDataItem(1, 5));
 
 		File tDir = m_tTemp.newFolder("icc");

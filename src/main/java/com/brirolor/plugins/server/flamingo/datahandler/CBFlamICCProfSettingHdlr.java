@@ -56,6 +56,8 @@ public class CBFlamICCProfSettingHdlr extends CBFlamExtDataHdlr
 				sValue = CBFlamAPIUtils.extractKeyPart2(tSetting.getKey());
 			if (sName.equals("DESC"))
 				tPart.setDescription(sValue);
+			else if (sName.equals("COPYRIGHT"))
+				tPart.setCopyright(sValue);
 			else if (sName.equals("LOCKED"))
 				tPart.setLocked(getLockState(sValue));
 			else if (sName.equals("MEAS") && sValue != null && sValue.length() > 0)
