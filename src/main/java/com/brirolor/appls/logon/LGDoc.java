@@ -86,8 +86,8 @@ public class LGDoc {
 				throw new LGException(LGException.USER_CALCEL);
 			}
 
-			// Only host, I/O and user-cancel failures are rethrown; any other failure from
-			// doAction is dropped and construction succeeds.
+			// Host, I/O and user-cancel failures are rethrown as they are; any other failure from
+			// doAction is reported as an IOException.
 			Exception exp = theAction.getException();
 			if (exp != null) {
 				if (exp instanceof UnknownHostException)
@@ -97,6 +97,8 @@ public class LGDoc {
 				else if (exp instanceof LGException && 
 					((LGException) exp).getErrorCode() == LGException.USER_CALCEL)
 					throw (LGException) exp;
+				else
+					throw new IOException(exp.toString());
 			}
 		}
 	}
