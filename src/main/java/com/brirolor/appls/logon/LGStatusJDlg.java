@@ -90,6 +90,7 @@ public class LGStatusJDlg extends com.brirolor.utility.swing.EFOKCancelJDialog
 		CloseDlgThread(LGStatusJDlg dialog) 
 		{
 			this.dialog = dialog;
+			setDaemon(true);
 		}
 
 		public void run() 
@@ -97,6 +98,9 @@ public class LGStatusJDlg extends com.brirolor.utility.swing.EFOKCancelJDialog
 			// wait until job completes and the dialog is shown
 			while (!dialog.mDone || !dialog.isVisible()) 
 			{
+				// A cancelled dialog is disposed and never shown again, so the wait ends with it.
+				if (dialog.isUserClickedOn(kCancelButton))
+					return;
 				try 
 				{
 					Thread.sleep(100); // wait 100 ms between checks to see if done
@@ -221,11 +225,11 @@ public class LGStatusJDlg extends com.brirolor.utility.swing.EFOKCancelJDialog
 
 	public void cancelAction() 
 	{
-		// We cancel by stopping the thread
+		// We cancel by interrupting the thread
 		if (m_actionThread != null && m_actionThread.isAlive()) 
 		{
-			// Thread.stop ends the action thread abruptly, wherever it happens to be.
-			m_actionThread.stop();
+			// Thread.interrupt asks the action thread to end; the action itself decides when.
+			m_actionThread.interrupt();
 		}
 
 		// run cancelAction code
