@@ -161,8 +161,9 @@ public class EFWinChoice extends Container implements EFChoice
   {
     // Width is at least the component width. Height assumes every row matches row 0, and
     // getCellBounds returns null on an empty list.
+    final Rectangle firstCell = m_list.getCellBounds(0, 0);
     final Dimension listSize = new Dimension(Math.max(m_list.getPreferredScrollableViewportSize().width, getSize().width),
-        m_list.getCellBounds(0, 0).height * getItemCount());
+        firstCell == null ? 0 : firstCell.height * getItemCount());
     m_list.setPreferredSize(listSize);
 
     m_list.setVisibleRowCount(Math.min(m_list.getModel().getSize(), VISIBLE_ROW_COUNT));
