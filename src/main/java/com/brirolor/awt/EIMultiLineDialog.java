@@ -375,14 +375,18 @@ public void setDefaultOKButton(String label)
 	else if(m_no != null && label.equals(m_no.getLabel()))
 	{
 		super.setDefaultOK(m_no);		
-		// Moves focus off yes so it can reach the chosen button; needs m_yes to exist.
-		m_yes.transferFocus();		
+		// Moves focus off yes so it can reach the chosen button.
+		if (m_yes != null)
+			m_yes.transferFocus();		
 	}
 	else if(m_cancel != null && label.equals(m_cancel.getLabel()))
 	{
 		super.setDefaultOK(m_cancel);		
-		// Needs m_no to exist, otherwise this throws NullPointerException.
-		m_no.transferFocus();
+		// Moves focus off the button before cancel so it can reach the chosen button.
+		if (m_no != null)
+			m_no.transferFocus();
+		else if (m_yes != null)
+			m_yes.transferFocus();
 	}
 	else
 	{
