@@ -104,7 +104,7 @@ protected void measure() {
 	try {
     // Before the label is displayed, metrics may be missing; sizes then stay 0 until addNotify
     // measures again.
-    FontMetrics fm=getFontMetrics(getFont());
+    FontMetrics fm=getFontMetrics(m_font != null ? m_font : getFont());
 		if(fm == null){
 			return;
 		}
@@ -313,8 +313,8 @@ public Dimension getMinimumSize() {
 
 public void paint(Graphics g) {
     if (g==null) return;
- 	// A font set through setFont is kept in m_font and used only for drawing, while measure()
- 	// reads getFont().
+ 	// A font set through setFont is kept in m_font and used for drawing; measure() also uses
+ 	// it when set.
  	if (m_font != null)
 		g.setFont(m_font);
     FontMetrics fm=g.getFontMetrics();
