@@ -161,6 +161,9 @@ public class EINumberField extends TextField
 		if (  ( key >= 32 &&
 			  (  ( key < 48 ||
 				   key > 57)   &&
+				 ( key < KeyEvent.VK_NUMPAD0 ||
+				   key > KeyEvent.VK_NUMPAD9) &&
+				 key != KeyEvent.VK_MINUS &&
 				 key != KeyEvent.VK_SUBTRACT &&
 				 key != 189 &&
 				 key != KeyEvent.VK_BACK_SPACE &&
@@ -191,6 +194,9 @@ public class EINumberField extends TextField
 		if (  ( key >= 32 &&
 			  (  ( key < 48 ||
 				   key > 57)   &&
+				 ( key < KeyEvent.VK_NUMPAD0 ||
+				   key > KeyEvent.VK_NUMPAD9) &&
+				 key != KeyEvent.VK_MINUS &&
 				 key != KeyEvent.VK_SUBTRACT &&
 				 key != 189 &&
 				 key != KeyEvent.VK_BACK_SPACE &&
