@@ -16,6 +16,8 @@ public class HarmonyACCT
 	 */
 	int trpc_blocking_ACCT_openSession( HarmonyServerHandle server_handle, HarmonySessionHandle session_handle, HarmonyNBTicket ticket)
 	{
+		if (server_handle == null)
+			return -12;
 		return trpc_physical_ACCT_openSession( server_handle, server_handle.username, server_handle.password, session_handle, (HarmonyNBTicket)null );
 	}
 
@@ -433,7 +435,7 @@ public class HarmonyACCT
 		int return_value = 0;
 		int trpc_use_backwards = 0;
 		int back_pointer = 0;
-		// A null server handle takes the direct path. The physical open then returns -12 from its
+		// A null server handle takes the direct path. The blocking open then returns -12 from its
 		// null check.
 		if (server_handle != null)
 			if (server_handle.backwards)
@@ -837,6 +839,12 @@ public class HarmonyACCT
 				{
 					if (output_buffer[output_index++] != 0)
 					{
+						// Without a count the list cannot be decoded, so -3 is returned.
+						if (num_jobs == null)
+						{
+							System.err.println( "ACCT_getJobLog: ERROR: num_jobs missing for attributes" );
+							return -3;
+						}
 						// The count is rejected if it exceeds the bytes left. From version 2 each
 						// job takes at least its 1-byte flag, so a larger count cannot be genuine.
 						// For example, a count of 10 with 7 bytes left returns -3 before anything
@@ -891,11 +899,15 @@ public class HarmonyACCT
 				}
 				else
 				{
-					// This branch decodes in mode 1 into attributes[0][i], although the caller
-					// passed no attributes array. It also relies on num_jobs having been filled
-					// above.
+					// The caller passed no attributes array, so each present entry is decoded into a
+					// scratch object to move past it. Without a count, -3 is returned.
 					if (output_buffer[output_index++] != 0)
 					{
+						if (num_jobs == null)
+						{
+							System.err.println( "ACCT_getJobLog: ERROR: num_jobs missing for attributes" );
+							return -3;
+						}
 						i = 0;
 						for (; i < num_jobs[0]; i++)
 						{
@@ -905,8 +917,9 @@ public class HarmonyACCT
 								b = 16;
 							if (b != 0)
 							{
-								output_index = attributes[0][i].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( attributes[0][i], trpc_private_zt,
-										trpc_version, output_buffer, output_index, 1, 6, server_handle, trpc_private_encrypt );
+								HarmonyAttributes skipped_job = new HarmonyAttributes();
+								output_index = skipped_job.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_job, trpc_private_zt,
+										trpc_version, output_buffer, output_index, 0, 6, server_handle, trpc_private_encrypt );
 							}
 						}
 					}
@@ -1409,6 +1422,12 @@ public class HarmonyACCT
 				{
 					if (output_buffer[output_index++] != 0)
 					{
+						// Without a count the list cannot be decoded, so -3 is returned.
+						if (num_jobs == null)
+						{
+							System.err.println( "ACCT_getJobLogPortionEx: ERROR: num_jobs missing for attributes" );
+							return -3;
+						}
 						// The same bound as in getJobLog: each job needs at least one flag byte,
 						// so a count larger than the bytes left returns -3.
 						if (num_jobs[0] > output_length - output_index)
@@ -1455,6 +1474,11 @@ public class HarmonyACCT
 				{
 					if (output_buffer[output_index++] != 0)
 					{
+						if (num_jobs == null)
+						{
+							System.err.println( "ACCT_getJobLogPortionEx: ERROR: num_jobs missing for attributes" );
+							return -3;
+						}
 						i = 0;
 						for (; i < num_jobs[0]; i++)
 						{
@@ -1464,8 +1488,9 @@ public class HarmonyACCT
 								b = 16;
 							if (b != 0)
 							{
-								output_index = attributes[0][i].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( attributes[0][i], trpc_private_zt,
-										trpc_version, output_buffer, output_index, 1, 6, server_handle, trpc_private_encrypt );
+								HarmonyAttributes skipped_job = new HarmonyAttributes();
+								output_index = skipped_job.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_job, trpc_private_zt,
+										trpc_version, output_buffer, output_index, 0, 6, server_handle, trpc_private_encrypt );
 							}
 						}
 					}
@@ -1729,6 +1754,12 @@ public class HarmonyACCT
 				{
 					if (output_buffer[output_index++] != 0)
 					{
+						// Without a count the list cannot be decoded, so -3 is returned.
+						if (num_jobs == null)
+						{
+							System.err.println( "ACCT_getJobLogPortion: ERROR: num_jobs missing for attributes" );
+							return -3;
+						}
 						// The same bound as in getJobLog: a count larger than the bytes left
 						// returns -3 before allocation.
 						if (num_jobs[0] > output_length - output_index)
@@ -1775,6 +1806,11 @@ public class HarmonyACCT
 				{
 					if (output_buffer[output_index++] != 0)
 					{
+						if (num_jobs == null)
+						{
+							System.err.println( "ACCT_getJobLogPortion: ERROR: num_jobs missing for attributes" );
+							return -3;
+						}
 						i = 0;
 						for (; i < num_jobs[0]; i++)
 						{
@@ -1784,8 +1820,9 @@ public class HarmonyACCT
 								b = 16;
 							if (b != 0)
 							{
-								output_index = attributes[0][i].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( attributes[0][i], trpc_private_zt,
-										trpc_version, output_buffer, output_index, 1, 6, server_handle, trpc_private_encrypt );
+								HarmonyAttributes skipped_job = new HarmonyAttributes();
+								output_index = skipped_job.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_job, trpc_private_zt,
+										trpc_version, output_buffer, output_index, 0, 6, server_handle, trpc_private_encrypt );
 							}
 						}
 					}
@@ -2942,6 +2979,12 @@ public class HarmonyACCT
 				{
 					if (output_buffer[output_index++] != 0)
 					{
+						// Without a count the list cannot be decoded, so -3 is returned.
+						if (num_jobs == null)
+						{
+							System.err.println( "ACCT_getJobLogWithSelectedAttributes: ERROR: num_jobs missing for attributes" );
+							return -3;
+						}
 						// The same bound as in getJobLog: a count larger than the bytes left
 						// returns -3.
 						if (num_jobs[0] > output_length - output_index)
@@ -2991,6 +3034,11 @@ public class HarmonyACCT
 				{
 					if (output_buffer[output_index++] != 0)
 					{
+						if (num_jobs == null)
+						{
+							System.err.println( "ACCT_getJobLogWithSelectedAttributes: ERROR: num_jobs missing for attributes" );
+							return -3;
+						}
 						i = 0;
 						for (; i < num_jobs[0]; i++)
 						{
@@ -3000,8 +3048,9 @@ public class HarmonyACCT
 								b = 16;
 							if (b != 0)
 							{
-								output_index = attributes[0][i].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( attributes[0][i], trpc_private_zt,
-										trpc_version, output_buffer, output_index, 1, 6, server_handle, trpc_private_encrypt );
+								HarmonyAttributes skipped_job = new HarmonyAttributes();
+								output_index = skipped_job.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_job, trpc_private_zt,
+										trpc_version, output_buffer, output_index, 0, 6, server_handle, trpc_private_encrypt );
 							}
 						}
 					}
@@ -3291,6 +3340,12 @@ public class HarmonyACCT
 				{
 					if (output_buffer[output_index++] != 0)
 					{
+						// Without a count the list cannot be decoded, so -3 is returned.
+						if (num_jobs == null)
+						{
+							System.err.println( "ACCT_getJobLogWithSelectedAttributesEx: ERROR: num_jobs missing for attributes" );
+							return -3;
+						}
 						// The same bound as in getJobLog: a count larger than the bytes left
 						// returns -3.
 						if (num_jobs[0] > output_length - output_index)
@@ -3337,6 +3392,11 @@ public class HarmonyACCT
 				{
 					if (output_buffer[output_index++] != 0)
 					{
+						if (num_jobs == null)
+						{
+							System.err.println( "ACCT_getJobLogWithSelectedAttributesEx: ERROR: num_jobs missing for attributes" );
+							return -3;
+						}
 						i = 0;
 						for (; i < num_jobs[0]; i++)
 						{
@@ -3346,8 +3406,9 @@ public class HarmonyACCT
 								b = 16;
 							if (b != 0)
 							{
-								output_index = attributes[0][i].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( attributes[0][i], trpc_private_zt,
-										trpc_version, output_buffer, output_index, 1, 6, server_handle, trpc_private_encrypt );
+								HarmonyAttributes skipped_job = new HarmonyAttributes();
+								output_index = skipped_job.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_job, trpc_private_zt,
+										trpc_version, output_buffer, output_index, 0, 6, server_handle, trpc_private_encrypt );
 							}
 						}
 					}
