@@ -16,6 +16,8 @@ public class HarmonyATTR
 	int trpc_blocking_ATTR_openSession( HarmonyServerHandle serverHandle, HarmonySessionHandle secureHandle,
 			HarmonyNBTicket ticket )
 	{
+		if ( serverHandle == null )
+			return -12;
 		// Uses the credentials stored on the server handle and passes a null ticket, so the
 		// physical call blocks until the worker finishes. The ticket given here is not used.
 		return trpc_physical_ATTR_openSession( serverHandle, serverHandle.username, serverHandle.password, secureHandle,
@@ -1137,6 +1139,7 @@ public class HarmonyATTR
 							if ( input_null )
 							{
 								str_len = new int[1];
+								EFRPCUtility.bufferToString( output_buffer, output_index, zero_terminator, trpc_version, server_handle, str_len, encrypt );
 								output_index += str_len[0];
 							}
 						}
@@ -1528,14 +1531,19 @@ public int trpc_blocking_ATTR_getGroups(HarmonySessionHandle handle,int device_i
 		trpc_output_index += 4; // advance output_buf index
 
 		/* 'by reference' output 'num_groups' */
+		if (num_groups==null)
+		{
+			// a local holder, so the count can still size groups below
+			num_groups = new int[1];
+		}
 		if (num_groups!=null)
 		{
 			/* get whether value is present in buffer */
 			if ( trpc_output_buf[ trpc_output_index++ ] == 0 )
 			{
-				// This clears only the local reference. The caller's num_groups array keeps
-				// whatever it held before.
-				num_groups = null;
+				// This replaces only the local reference with a zero count. The caller's
+				// num_groups array keeps whatever it held before.
+				num_groups = new int[1];
 			}
 			else
 			{
@@ -1617,6 +1625,7 @@ public int trpc_blocking_ATTR_getGroups(HarmonySessionHandle handle,int device_i
 					{
 						// remove size of item
 						int json_tempcount[] = new int[1];
+						EFRPCUtility.bufferToString( trpc_output_buf , trpc_output_index , trpc_zero_terminator , trpc_version, server_handle, json_tempcount, trpc_dataformat  );
 						trpc_output_index += json_tempcount[0];
 					}
 				}
@@ -1988,6 +1997,7 @@ public int trpc_blocking_ATTR_getAttributeKey(HarmonySessionHandle handle,int de
 		{
 			// remove size of item
 			int json_tempcount[] = new int[1];
+			EFRPCUtility.bufferToString( trpc_output_buf , trpc_output_index , trpc_zero_terminator , trpc_version, server_handle, json_tempcount, trpc_dataformat  );
 			trpc_output_index += json_tempcount[0];
 		}
 
@@ -2009,7 +2019,8 @@ public int trpc_blocking_ATTR_getAttributeKey(HarmonySessionHandle handle,int de
 		else if ( trpc_output_buf[ trpc_output_index++ ] != 0 )
 		{
 			// skip the struct
-			trpc_output_index = key[0].trpc_CLIENT_decode_struct_HarmonyKey_from_output( key[0] , trpc_zero_terminator , trpc_version , trpc_output_buf , trpc_output_index , 1 , 6 , server_handle , trpc_dataformat );
+			HarmonyKey skipped_key = new HarmonyKey();
+			trpc_output_index = skipped_key.trpc_CLIENT_decode_struct_HarmonyKey_from_output( skipped_key , trpc_zero_terminator , trpc_version , trpc_output_buf , trpc_output_index , 0 , 6 , server_handle , trpc_dataformat );
 		}
 
 	// The whole reply must be consumed. Otherwise the result becomes -3, even when the server
@@ -2333,11 +2344,14 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
     // reply length turns out to be inconsistent.
     return_value = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output, output_index, trpc_version,server_handle,encrypt);
     output_index += 4;
+    if (num_keys == null) {
+      num_keys = new int[1]; // local holder, so the count can size the arrays below
+    }
     if (num_keys != null) {
-      // When the server marks num_keys absent, only the local reference is dropped; the caller's
-      // array keeps its old value and no count is read.
+      // When the server marks num_keys absent, only the local reference is replaced by a zero
+      // count; the caller's array keeps its old value and no count is read.
       if (output[output_index++] == (byte)0x00){
-        num_keys = null;
+        num_keys = new int[1];
      }
      else {
         num_keys[0] = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output, output_index, trpc_version,server_handle,encrypt);
@@ -2421,10 +2435,11 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
           if (trpc_version >= 2) {
             C = output[output_index++];
           }
-          // Here len stays 0 when nothing is decoded, so the cursor moves only by the presence
-          // byte.
+          // bufferToString reports through len how many bytes the string takes, so the cursor
+          // moves past it as in the decode above.
           if (C != (byte)0x00) {
               int[] len = new int[1];
+              com.brirolor.harmony_core.EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,len,encrypt);
               output_index += len[0];
           }
         }
@@ -2465,6 +2480,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
           }
           if (C != (byte)0x00) {
               int[] len = new int[1];
+              com.brirolor.harmony_core.EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,len,encrypt);
               output_index += len[0];
           }
         }
@@ -2765,9 +2781,12 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
   if (output_length >= 0){
     return_value = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output, output_index, trpc_version,server_handle,encrypt);
     output_index += 4;
+    if (num_keys == null) {
+      num_keys = new int[1]; // local holder, so the count can size the arrays below
+    }
     if (num_keys != null) {
       if (output[output_index++] == (byte)0x00){
-        num_keys = null;
+        num_keys = new int[1];
      }
      else {
         num_keys[0] = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output, output_index, trpc_version,server_handle,encrypt);
@@ -2820,6 +2839,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
           }
           if (C != (byte)0x00) {
               int[] len = new int[1];
+              com.brirolor.harmony_core.EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,len,encrypt);
               output_index += len[0];
           }
         }
@@ -2862,8 +2882,8 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
             C = output[output_index++];
           }
           if (C != (byte)0x00) {
-              // This skip path reads keys[0] although keys is null in this branch.
-              output_index = keys[0][k2].trpc_CLIENT_decode_struct_HarmonyKey_from_output(keys[0][k2], zero_terminator,trpc_version, output,output_index,1,6,server_handle,encrypt);
+              com.brirolor.harmony_core.HarmonyKey skipped_key = new com.brirolor.harmony_core.HarmonyKey();
+              output_index = skipped_key.trpc_CLIENT_decode_struct_HarmonyKey_from_output(skipped_key, zero_terminator,trpc_version, output,output_index,0,6,server_handle,encrypt);
           }
         }
      }
@@ -3168,13 +3188,18 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 				status = EFRPCUtility.bufferToint32(output, output_index, trpc_version, server_handle, encrypt);
 				output_index += 4;
 
+				if (num_values == null)
+				{
+					// a local holder, so the count can still size the arrays below
+					num_values = new int[1];
+				}
 				if (num_values != null) //if input arg5 was null, the output of arg5 remains null also
 				{
 					if (output[output_index++] == 0)
 					{
-						// Only the local reference is cleared; the caller's array keeps its old
-						// contents.
-						num_values = null;
+						// Only the local reference is replaced by a zero count; the caller's
+						// array keeps its old contents.
+						num_values = new int[1];
 					}
 					else
 					{
@@ -3275,6 +3300,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 							if (byValue != 0)
 							{
 								int[] string_length = new int[1];
+								EFRPCUtility.bufferToString(output, output_index, zero_terminator, trpc_version, server_handle, string_length, encrypt);
 								output_index += string_length[0];
 							}
 						}
@@ -3623,12 +3649,18 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 				status = EFRPCUtility.bufferToint32(output, output_index, trpc_version, server_handle, encrypt);
 				output_index += 4;
 
+				if (num_values == null)
+				{
+					// a local holder, so the count can still size the arrays below
+					num_values = new int[1];
+				}
 				if (num_values != null) //if input arg5 was null, the output of arg5 remains null also
 				{
 					if (output[output_index++] == 0)
 					{
-						// Clears only the local reference; the caller's array is left as it was.
-						num_values = null;
+						// Replaces only the local reference by a zero count; the caller's array is
+						// left as it was.
+						num_values = new int[1];
 					}
 					else
 					{
@@ -3725,7 +3757,8 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 							}
 							if (byValue != 0)
 							{
-								output_index = values[0][i].trpc_CLIENT_decode_struct_HarmonyValue_from_output(values[0][i], zero_terminator, trpc_version, output, output_index, 1, 6, server_handle, encrypt);
+								HarmonyValue skipped_value = new HarmonyValue();
+								output_index = skipped_value.trpc_CLIENT_decode_struct_HarmonyValue_from_output(skipped_value, zero_terminator, trpc_version, output, output_index, 0, 6, server_handle, encrypt);
 							}
 						}
 					}
@@ -4090,11 +4123,14 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
                     int matchbyte[] = new int[1];
 
 
+                    if (num_solutions == null) {
+                        num_solutions = new int[1]; // local holder, so the count can size the arrays below
+                    }
                     if (num_solutions != null) {
                         matchbyte[0] = output_buf[output_index++];
                         if (matchbyte[0] == 0) {
-                            // Clearing the local reference leaves the caller's array unchanged.
-                            num_solutions = null;
+                            // A zero count in a local holder leaves the caller's array unchanged.
+                            num_solutions = new int[1];
                         } else {
                             num_solutions[0] = EFRPCUtility.bufferToint32(output_buf, output_index, trpc_version, server_handle, encrypt);
                             output_index += 4;
@@ -4144,7 +4180,8 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
                         if (matchbyte[0] != 0) {
                             for (int ttt = 0; ttt < num_solutions[0]; ttt++) {
                                 {
-                                    output_index = solutions[0][ttt].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(solutions[0][ttt], zero_terminator, trpc_version, output_buf, output_index, 1, 6, server_handle, encrypt);
+                                    HarmonyAttributes skipped_solution = new HarmonyAttributes();
+                                    output_index = skipped_solution.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_solution, zero_terminator, trpc_version, output_buf, output_index, 0, 6, server_handle, encrypt);
                                 }
                             }
                         }
@@ -4161,7 +4198,8 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
                     else {
                         matchbyte[0] = output_buf[output_index++];
                         if (matchbyte[0] != 0) {
-                            output_index = conflict[0].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(conflict[0], zero_terminator, trpc_version, output_buf, output_index, 1, 6, server_handle, encrypt);
+                            HarmonyAttributes skipped_conflict = new HarmonyAttributes();
+                            output_index = skipped_conflict.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_conflict, zero_terminator, trpc_version, output_buf, output_index, 0, 6, server_handle, encrypt);
                         }
                     }
                     // A trailing mismatch sets -3, but the OUT arrays already hold whatever was
@@ -4519,10 +4557,13 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
                     output_index += 4;
 
                     int matchbyte[] = new int[1];
+                    if (num_items == null) {
+                        num_items = new int[1]; // local holder, so the count can size the arrays below
+                    }
                     if (num_items != null) {
                         matchbyte[0] = output_buf[output_index++];
                         if (matchbyte[0] == 0) {
-                            num_items = null;
+                            num_items = new int[1];
                         } else {
                             num_items[0] = EFRPCUtility.bufferToint32(output_buf, output_index, trpc_version, server_handle, encrypt);
                             output_index += 4;
@@ -4605,6 +4646,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
                                 if (fred != 0) {
                                     int[] slen;
                                     slen = new int[1];
+                                    EFRPCUtility.bufferToString(output_buf, output_index, zero_terminator, trpc_version, server_handle, slen, encrypt);
                                     output_index += slen[0];
                                 }
                             }
@@ -4632,6 +4674,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
                             {
                                 int[] slen;
                                 slen = new int[1];
+                                EFRPCUtility.bufferToString(output_buf, output_index, zero_terminator, trpc_version, server_handle, slen, encrypt);
                                 output_index += slen[0];
                             }
                         }
@@ -4656,6 +4699,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
                             {
                                 int[] slen;
                                 slen = new int[1];
+                                EFRPCUtility.bufferToString(output_buf, output_index, zero_terminator, trpc_version, server_handle, slen, encrypt);
                                 output_index += slen[0];
                             }
                         }
@@ -5211,6 +5255,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
         else if (output_buffer[output_index++] != 0)
         {
           int string_length[] = new int[1];
+          EFRPCUtility.bufferToString(output_buffer, output_index, zero_terminator, trpc_version, server_handle, string_length, encrypt);
           output_index += string_length[0];
         }
         // Any bytes left over after the marker and the string turn the result into -3.
@@ -5891,10 +5936,13 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
                 answer = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, encrypt);
                 output_index += 4;
 
+                if (num_constraints == null) {
+                    num_constraints = new int[1]; // local holder, so the count can size the arrays below
+                }
                 if (num_constraints != null) {
                     n = output_index;
                     if (output_buffer[n++] == 0) {
-                        num_constraints = null;
+                        num_constraints = new int[1];
                     } else {
                         num_constraints[0] = EFRPCUtility.bufferToint32(output_buffer, n, trpc_version, server_handle, encrypt);
                         n += 4;
@@ -5948,15 +5996,15 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
                     n = output_index;
                     if (output_buffer[n++] != 0) {
                         for (int pi0 = 0; pi0 < num_constraints[0]; pi0++) {
-                            HarmonyAttrKeyConstraint temp_constraints_0 = constraints[0][pi0];
+                            HarmonyAttrKeyConstraint temp_constraints_0 = new HarmonyAttrKeyConstraint();
                             if (trpc_version >= 2) {
                                 null_checker = output_buffer[n++];
                             }
                             if (null_checker != 0) {
-                                // 1: decode into the existing struct
+                                // 0: decode into a scratch object, which moves n past the struct
                                 n = temp_constraints_0.trpc_CLIENT_decode_struct_HarmonyAttrKeyConstraint_from_output(
-                                        constraints[0][pi0], zero_terminator, trpc_version,
-                                        output_buffer, n, 1, 6, 
+                                        temp_constraints_0, zero_terminator, trpc_version,
+                                        output_buffer, n, 0, 6, 
                                         server_handle, encrypt);
                             }
                         }
@@ -6332,9 +6380,12 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 			output_index, trpc_version, handle_copy,
 			protocol_style);
 		output_index += 4;
+		if (num_solutions == null) {
+		    num_solutions = new int[1]; // local holder, so the count can size the arrays below
+		}
 		if (num_solutions != null) {
 		    if (output_bytes[output_index++] == 0) {
-			num_solutions = null;
+			num_solutions = new int[1];
 		    } else {
 			num_solutions[0] = EFRPCUtility.bufferToint32(
 				output_bytes, output_index, trpc_version,
@@ -6396,6 +6447,8 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 			}
 			if (pointer_flag != 0) {
 			    int[] skipped_len = new int[1];
+			    EFRPCUtility.bufferToString(output_bytes, output_index, zero_term,
+				    trpc_version, handle_copy, skipped_len, protocol_style);
 			    output_index += skipped_len[0];
 			}
 		    }
@@ -6413,6 +6466,8 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 		    }
 		} else if (output_bytes[output_index++] != 0) {
 		    int[] skipped_len = new int[1];
+		    EFRPCUtility.bufferToString(output_bytes, output_index, zero_term,
+			    trpc_version, handle_copy, skipped_len, protocol_style);
 		    output_index += skipped_len[0];
 		}
 		if (conflict_key != null) {
@@ -6428,6 +6483,8 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 		    }
 		} else if (output_bytes[output_index++] != 0) {
 		    int[] skipped_len = new int[1];
+		    EFRPCUtility.bufferToString(output_bytes, output_index, zero_term,
+			    trpc_version, handle_copy, skipped_len, protocol_style);
 		    output_index += skipped_len[0];
 		}
 		if (output_index != output_length) {
