@@ -24,6 +24,9 @@ public class HarmonyAUTH
 	 */
 	int trpc_blocking_AUTH_openSession(HarmonyServerHandle server_handle, HarmonySessionHandle handle, HarmonyNBTicket ticket) {
 
+		if (server_handle == null) {
+			return -12;
+		}
 		return trpc_physical_AUTH_login(server_handle, server_handle.username , server_handle.password , handle, null);
 	}
 
@@ -1635,11 +1638,13 @@ HarmonyNBTicket nbticket)
 	  }
         else
           {
-          // When the caller passed no output array, the password tag is still read so the index
-          // stays aligned.
+          // When the caller passed no output array, the password tag and string are still read so
+          // the index stays aligned.
           if(output[output_index++] != 0)
             {
             int[] strsize = new int[1];
+            EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,strsize,
+                                        trpc_version < (int)(12) ? encrypt : (byte)(1));
             output_index += strsize[0];
             }
           }
@@ -1896,9 +1901,32 @@ HarmonyNBTicket nbticket)
             // decoder never reads a null buffer.
             if (trpc_obuffer != null) trpc_Ointerval = trpc_obuffer.length;
                 else if (trpc_status[0] >= 0) trpc_status[0] = -1030;
-            // A negative status is stored in the length so the decode block below is skipped and
-            // the result stays 0.
-            if (trpc_status[0] < 0) trpc_Ointerval = trpc_status[0];
+            // A negative status is stored in the length so the decode block below is skipped, and
+            // it is mapped to the result code that is returned.
+            if (trpc_status[0] < 0)
+            {
+                trpc_Ointerval = trpc_status[0];
+                // map transport status codes to result codes
+                if (trpc_Ointerval == -2)
+                                trpc_out = -2;
+                else if (trpc_Ointerval == -4)
+                                trpc_out = -99;
+                else if (trpc_Ointerval == -90)
+                                trpc_out = -102;
+                else if (trpc_Ointerval == -1027)
+                                trpc_out = -103;
+                else if (trpc_Ointerval == -1030)
+                                trpc_out = -10;
+                else if (trpc_Ointerval == -1035)
+                                trpc_out = -60;
+                else if (trpc_Ointerval == -89)
+                                trpc_out = -41;
+                else if (trpc_Ointerval == -88)
+                                trpc_out = -12;
+                else if (trpc_Ointerval == -87)
+                                trpc_out = -24;
+                else    trpc_out = -100;
+            }
             if (trpc_Ointerval >= 0)
             {
                 trpc_out = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(trpc_obuffer,trpc_Ooffset,trpc_v1,server_handle,trpc_e1);
@@ -2087,7 +2115,30 @@ trpc_alt_nbticket.block();
             trpc_obuffer = handle.server_handle.m_socket.trpc_call("AUTH_getNumUsers", trpc_ibuffer, trpc_status, trpc_v1,1,2 ,handle.server_handle.timeout,trpc_got_reply?1:0, trpc_fish, nbticket);
             if (trpc_obuffer != null) trpc_Ointerval = trpc_obuffer.length;
                 else if (trpc_status[0] >= 0) trpc_status[0] = -1030;
-            if (trpc_status[0] < 0) trpc_Ointerval = trpc_status[0];
+            if (trpc_status[0] < 0)
+            {
+                trpc_Ointerval = trpc_status[0];
+                // map transport status codes to result codes
+                if (trpc_Ointerval == -2)
+                                trpc_out = -2;
+                else if (trpc_Ointerval == -4)
+                                trpc_out = -99;
+                else if (trpc_Ointerval == -90)
+                                trpc_out = -102;
+                else if (trpc_Ointerval == -1027)
+                                trpc_out = -103;
+                else if (trpc_Ointerval == -1030)
+                                trpc_out = -10;
+                else if (trpc_Ointerval == -1035)
+                                trpc_out = -60;
+                else if (trpc_Ointerval == -89)
+                                trpc_out = -41;
+                else if (trpc_Ointerval == -88)
+                                trpc_out = -12;
+                else if (trpc_Ointerval == -87)
+                                trpc_out = -24;
+                else    trpc_out = -100;
+            }
             if (trpc_Ointerval >= 0)
             {
                 trpc_out = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(trpc_obuffer,trpc_Ooffset,trpc_v1,trpc_Ostate,trpc_e1);
