@@ -26,6 +26,7 @@ public class HarmonyDL
 			HarmonyNBTicket _ticket)
 	{
 		// Utilize the physical function, passing the server's credentials
+		if ( _server == null ) return -12;
 	    return trpc_physical_DL_openSession(_server, _logical_printer, _jobtitle, _jobuser, _server.username, _server.password, _session, null);
 	}
 	
@@ -42,7 +43,7 @@ public class HarmonyDL
 		try
 		{
 			// The name is decoded with the platform's default charset.
-			File raw_file = new File(new String(_file_name));
+			File raw_file = new File(new String(_file_name, 0, (int) EFRPCUtility.bytestrlen(_file_name)));
 			fis = new FileInputStream(raw_file);
 			// Get the upload length
 			long file_length = raw_file.length();
