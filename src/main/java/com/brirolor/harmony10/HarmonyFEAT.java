@@ -134,18 +134,25 @@ public class HarmonyFEAT
 				// body for num_features field
 				if (num_features != null) 
 				{
-					// When the server marks the field absent, only the local reference is cleared,
-					// so the caller's num_features[0] keeps its old value.
+					// When the server marks the field absent, only the local reference is replaced
+					// by a zero count, so the caller's num_features[0] keeps its old value.
 					if (output[parse_position++] == 0)
-						num_features = null;
+						num_features = new int[1];
 					else 
 					{
 						num_features[0] = EFRPCUtility.bufferToint32(output, parse_position, trpc_version, server_handle, encrypt);
 						parse_position += 4;
 					}
 				}
-				else if (output[parse_position++] != 0)
-					parse_position += 4;
+				else 
+				{
+					num_features = new int[1];
+					if (output[parse_position++] != 0) 
+					{
+						num_features[0] = EFRPCUtility.bufferToint32(output, parse_position, trpc_version, server_handle, encrypt);
+						parse_position += 4;
+					}
+				}
 
 				// every entry takes at least one byte of the remaining reply
 				if (num_features != null && num_features[0] > output_length - parse_position)
@@ -201,6 +208,7 @@ public class HarmonyFEAT
 						if (present != 0) 
 						{
 							int[] string_length = new int[1];
+							EFRPCUtility.bufferToString(output, parse_position, zero_terminator, trpc_version, server_handle, string_length, encrypt);
 							parse_position += string_length[0];
 						}
 					}
@@ -242,6 +250,7 @@ public class HarmonyFEAT
 						if (present != 0) 
 						{
 							int[] string_length = new int[1];
+							EFRPCUtility.bufferToString(output, parse_position, zero_terminator, trpc_version, server_handle, string_length, encrypt);
 							parse_position += string_length[0];
 						}
 					}
