@@ -24,6 +24,8 @@ public class HarmonyFONT {
 
   int trpc_blocking_FONT_openSession (HarmonyServerHandle server_handle, HarmonySessionHandle handle, HarmonyNBTicket nbticket)
   {
+    if (server_handle == null)
+      return -12;
     // log in with the credentials kept on the server handle
     return trpc_physical_FONT_openSession(server_handle, server_handle.username, server_handle.password, handle, null);
   }
@@ -68,9 +70,9 @@ public class HarmonyFONT {
         error = trpc_physical_FONT_backup(handle, to_client, server_dir.getBytes(), null);
         if (error == 0)
         {
-          // Files are fetched one by one in archive order. error keeps the result of the most
-          // recent getFile.
-          for (int i = 0; i < archive_files.length; i++)
+          // Files are fetched one by one in archive order, stopping at the first getFile that
+          // fails. error keeps the result of that getFile.
+          for (int i = 0; i < archive_files.length && error == 0; i++)
           {
             String server_file = server_dir + archive_files[i];
             String client_file = client_dir + archive_files[i];
@@ -119,7 +121,7 @@ public class HarmonyFONT {
       error = ft.openSession(handle.server_handle, ft_handle, null);
       if (error == 0)
       {
-        for (int i = 0; i < archive_files.length; i++)
+        for (int i = 0; i < archive_files.length && error == 0; i++)
         {
           String server_file = server_dir + archive_files[i];
           String client_file = client_dir + archive_files[i];
@@ -129,15 +131,15 @@ public class HarmonyFONT {
         // 0.
         if (error == 0)
         {
-          // Unlike backup, the caller's ticket is passed on to the restore call.
-          error = trpc_physical_FONT_restore(handle, from_client, server_dir.getBytes(), nbticket);
+          // As in backup, no ticket is passed, so the restore runs to completion here.
+          error = trpc_physical_FONT_restore(handle, from_client, server_dir.getBytes(), null);
         }
         ft.closeSession(ft_handle, null);
       }
     }
     else
     {
-      error = trpc_physical_FONT_restore(handle, from_client, path, nbticket);
+      error = trpc_physical_FONT_restore(handle, from_client, path, null);
     }
     return error;
   }
@@ -237,8 +239,8 @@ public class HarmonyFONT {
           nb.cancel(step_ticket);
           step_ticket = new HarmonyNBTicket();
         }
-        // On success the session is closed. After any error it is cancelled instead. In both cases
-        // the result of this step becomes the return value.
+        // On success the session is closed, and the close result becomes the return value. After
+        // any error it is cancelled instead, and the earlier error is kept.
         if (dl_opened != 0)
         {
           if (error == 0)
@@ -247,7 +249,7 @@ public class HarmonyFONT {
           }
           else
           {
-            error = dl.cancel(dl_handle, step_ticket);
+            dl.cancel(dl_handle, null);
           }
           if (error == 0 && step_ticket != null)
           {
@@ -331,7 +333,7 @@ public class HarmonyFONT {
         }
         else if (state == 1)
         {
-          // A read of 0 or less ends the data of the segment and moves to the next state.
+          // A read of 0 or less means the file ended before the segment did, which gives -11.
           if (read > 0)
           {
             // remaining drives both the next chunk size and the loop condition, so it must drop by
@@ -360,6 +362,7 @@ public class HarmonyFONT {
           else
           {
             state++;
+            error = -11;
           }
         }
         if (state == 3)
