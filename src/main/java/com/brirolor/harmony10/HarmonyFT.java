@@ -18,6 +18,7 @@ public class HarmonyFT {
   public static final int XFER_BLOCK_SIZE = 131072;
 
   int trpc_blocking_FT_openSession(HarmonyServerHandle server_handle, HarmonySessionHandle handle, HarmonyNBTicket nbticket) {
+    if (server_handle == null) { return -12; }
     return trpc_physical_FT_openSession(server_handle, server_handle.username, server_handle.password, handle, (HarmonyNBTicket)null);
   }
 
@@ -282,6 +283,8 @@ boolean zero_terminator = in_server_handle.zero_terminator;
 
 
                 input_length += 1;
+
+                input_length += 1;  // out_handle presence byte
 
                 if (in_password != null) {
                   input_length += EFRPCUtility.bytestrlen(in_password) + 1;
@@ -965,12 +968,13 @@ synchronized (server_handle.fish_state_mutex)
 		// With no out array the server is not expected to send a list, so this only runs if the
 		// present flag is unexpectedly nonzero.
 		if (output[output_index++] !=0) {
-	    		output_index = dirlist[0].trpc_CLIENT_decode_struct_HarmonyDirList_from_output(
-				    	dirlist[0],
+			HarmonyDirList skipped_dirlist = new HarmonyDirList();
+	    		output_index = skipped_dirlist.trpc_CLIENT_decode_struct_HarmonyDirList_from_output(
+				    	skipped_dirlist,
 			            zeroTerminated,
 				    	trpc_version,
 				    	output, output_index,
-				    	1,
+				    	0,
 				    	6,server_handle, encrypt);
 			}
 		}
@@ -1514,7 +1518,8 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
         }
         else if (output[(outputIndex++)] != 0)
         {
-          outputIndex = dirList[0].trpc_CLIENT_decode_struct_HarmonyDirList_from_output(dirList[0], zeroTerminator, trpcVersion, output, outputIndex, 1, 6, serverHandle, encrypt);
+          HarmonyDirList skippedDirList = new HarmonyDirList();
+          outputIndex = skippedDirList.trpc_CLIENT_decode_struct_HarmonyDirList_from_output(skippedDirList, zeroTerminator, trpcVersion, output, outputIndex, 0, 6, serverHandle, encrypt);
         }
         // Every reply byte must be consumed; leftover or missing bytes override the server's
         // result with -3.
@@ -4823,11 +4828,11 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
 							output_index += strLengthLal[0];
 						}
 					} else {
-						// With no holder, a non-zero tag still advances the index only by the one
-						// tag byte. The reply must then be exactly 5 bytes long, or the result
-						// becomes -3.
+						// With no holder, a non-zero tag is followed by the name, which is read and
+						// dropped so the index moves past it.
 						if (output_buffer[output_index++] != (byte)0) {
 							int strLengthLal[] = new int[1];
+							EFRPCUtility.bufferToString(output_buffer, output_index, zero_terminator, handle.server_handle.trpc_version,sh,strLengthLal,encrypt_buffers);
 							output_index += strLengthLal[0];
 						}
 					}
