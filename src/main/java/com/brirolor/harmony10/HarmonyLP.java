@@ -10,6 +10,9 @@ import com.brirolor.harmony_core.HarmonySessionHandle;
 public class HarmonyLP{
 
 	int trpc_blocking_LP_openSession(HarmonyServerHandle server_handle, HarmonySessionHandle handle, HarmonyNBTicket nbticket){
+		if (null == server_handle) {
+			return -12;
+		}
 		// The ticket passed in is not forwarded. A null ticket is sent instead, so this always
 		// takes the blocking path of trpc_physical_LP_openSession, which queues a helper on the
 		// server and waits for it.
@@ -1305,11 +1308,14 @@ public  int trpc_blocking_LP_getLogicalPrinterNameList(
 
 			// for dynamic int* num_names
 
+			if( null == num_names) {
+				num_names = new int[1]; // local holder, so the count can size the list below
+			}
 			if( null != num_names) {
-				// With a zero count marker, the local num_names reference is dropped. The caller's
-				// array is not changed, and the bound check below is skipped.
+				// With a zero count marker, the local num_names reference is replaced by a zero
+				// count. The caller's array is not changed.
 				if( 0 == output_buffer[output_index++]){
-					num_names = null;
+					num_names = new int[1];
 				} else {
 					num_names[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, encrypt);
 					output_index += 4;
@@ -1365,6 +1371,7 @@ public  int trpc_blocking_LP_getLogicalPrinterNameList(
 					}
 					if (eitherchar != 0) {
 						int[] string_length = new int[1];
+						EFRPCUtility.bufferToString(output_buffer, output_index, zero_terminator, trpc_version, server_handle, string_length, encrypt);
 						output_index += string_length[0];
 					}
 				}
@@ -1707,11 +1714,14 @@ public  int trpc_blocking_LP_getLogicalPrinterAttributesList(
 
 			// for dynamic int* num_lps
 
+			if( null == num_lps) {
+				num_lps = new int[1]; // local holder, so the count can size the lists below
+			}
 			if( null != num_lps) {
-				// With a zero count marker, the local num_lps reference is dropped and both bound
-				// checks below are skipped.
+				// With a zero count marker, the local num_lps reference is replaced by a zero
+				// count; the caller's array is not changed.
 				if( 0 == output_buffer[output_index++]){
-					num_lps = null;
+					num_lps = new int[1];
 				} else {
 					num_lps[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, encrypt);
 					output_index += 4;
@@ -1766,6 +1776,7 @@ public  int trpc_blocking_LP_getLogicalPrinterAttributesList(
 					}
 					if (eitherchar != 0) {
 						int[] string_length = new int[1];
+						EFRPCUtility.bufferToString(output_buffer, output_index, zero_terminator, trpc_version, server_handle, string_length, encrypt);
 						output_index += string_length[0];
 					}
 				}
@@ -1813,7 +1824,8 @@ public  int trpc_blocking_LP_getLogicalPrinterAttributesList(
 						eitherchar =  output_buffer[output_index++];
 					}
 					if (eitherchar != 0) {
-						output_index = attributes[0][loop_index].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(attributes[0][loop_index], zero_terminator, trpc_version,output_buffer, output_index,  1, 6, server_handle, encrypt);
+						HarmonyAttributes skipped_attributes = new HarmonyAttributes();
+						output_index = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_attributes, zero_terminator, trpc_version,output_buffer, output_index,  0, 6, server_handle, encrypt);
 					}
 				}
 			}
