@@ -22,7 +22,8 @@ import com.brirolor.harmony_core.HarmonyServerHandle;
  * packets_per_second connection attempts a second, and waits for answers until timeout_seconds
  * have passed. Each address that answers is then connected to with trpc and asked for its
  * device names. Results go to the callback and to the result arrays, whichever are given.
- * Returns 0, -7 for an address that cannot be read, -103 when the ticket is cancelled.
+ * Returns 0, -7 for an address that cannot be read, -103 when the ticket is cancelled, -100 when
+ * the scan itself fails.
  */
 class discovery
 {
@@ -119,14 +120,18 @@ class discovery
 				}
 				while (next <= hi && System.nanoTime() >= next_start) {
 					SocketChannel channel = SocketChannel.open();
-					channel.configureBlocking(false);
 					String host = dotted(next);
-					if (channel.connect(new InetSocketAddress(host, TRPC_PORT))) {
-						found.addElement(host);
+					try {
+						channel.configureBlocking(false);
+						if (channel.connect(new InetSocketAddress(host, TRPC_PORT))) {
+							found.addElement(host);
+							channel.close();
+						} else {
+							channel.register(selector, SelectionKey.OP_CONNECT, host);
+							pending++;
+						}
+					} catch (java.io.IOException unreachable) {
 						channel.close();
-					} else {
-						channel.register(selector, SelectionKey.OP_CONNECT, host);
-						pending++;
 					}
 					next++;
 					next_start += gap_nanos;
@@ -152,6 +157,7 @@ class discovery
 			}
 		} catch (java.io.IOException e) {
 			System.err.println("discovery: " + e);
+			return -100;
 		} finally {
 			if (selector != null) {
 				for (Iterator it = selector.keys().iterator(); it.hasNext();) {
