@@ -577,7 +577,8 @@ public class BridgeATTR {
    * @param server a valid handle to a server.
    * @param callback the callback to notify.
    * @param ticket unused.
-   * @return 0 on success; -12 if the server or its query handle is null; -1 if callback is null.
+   * @return 0 on success; -12 if the server or its query handle is null, or no bridge session exists
+   *         for the server; -1 if callback is null.
    */
   public int getEvents(HarmonyServerHandle server,
     HarmonyAttrCallback callback,
@@ -601,8 +602,11 @@ public class BridgeATTR {
  
     // Register the callback as a subscriber of event type 3 on the session's publisher.
     BridgeSession bs = BridgeSessionManager.findSession(query);
-    // findSession is not checked for null here, so a server without a bridge session throws a
-    // NullPointerException.
+    // A server without a bridge session gives -12, as in openSession.
+    if (bs == null)
+    {
+      return -12;
+    }
     BridgePublisher publisher = bs.getEventPublisher();
     // Each call adds another subscriber; calling twice with the same callback registers it twice.
     publisher.add(new BridgeSubscriber(3, callback));
@@ -647,12 +651,13 @@ public class BridgeATTR {
     PPDManager PPDManager = null;
     
     // Only the session is checked; a null server handle throws a NullPointerException when it is
-    // dereferenced, so callers check it first.
-    if (session != null)
+    // dereferenced, so callers check it first. A server without a bridge session gives null.
+    BridgeSession bs = (session != null) ? BridgeSessionManager.findSession((SPRQMQuery)session.server_handle.RQMQueryHandle) : null;
+    if (bs != null)
     {
       // The device list of the server's bridge session is indexed by scope_num, so scope 0 is the
       // first device.
-      Vector devices = BridgeSessionManager.findSession((SPRQMQuery)session.server_handle.RQMQueryHandle).getDeviceList();
+      Vector devices = bs.getDeviceList();
 
       // An out-of-range index, including a negative one or an empty list, returns null; callers
       // turn that into -1.
@@ -868,7 +873,8 @@ public class BridgeATTR {
    * @param constraints On return, the constraints of the key.
    * @param constraint_count On return, the number of constraints.
    * @param ticket unused.
-   * @return -1 if no PPD manager is available; otherwise the PPD manager's result.
+   * @return -12 if the session's server handle is null; -1 if no PPD manager is available;
+   *         otherwise the PPD manager's result.
    */
   public int getKeyConstraints(HarmonySessionHandle session,
                        int scope_count,
@@ -879,8 +885,12 @@ public class BridgeATTR {
   {
     int iStatus  = 0;
 
-    // No session or scope checks here: a null server handle throws, and any scope within the
+    // No scope check here: a null server handle gives -12, and any scope within the
     // device list is accepted, not just 0.
+    if (session != null && session.server_handle == null)
+    {
+      return -12;
+    }
     PPDManager PPDManager = PPDManager = getMyPPDManager(session, scope_count);
     
     if (PPDManager != null)
