@@ -113,6 +113,7 @@ public class BridgeAcctEventDispatch extends Thread
               compare_idx++;
             }
 
+            int kept = newall.size();
             for ( ;tmpVector !=null && compare_idx < tmpVector.size(); compare_idx++)
             {
               SPJobLogRecord jobrecord = (SPJobLogRecord)tmpVector.elementAt(compare_idx); 
@@ -123,12 +124,15 @@ public class BridgeAcctEventDispatch extends Thread
               newall.addElement(jobrecord);
             }
             
-            // newrecord is built but never added to newall; only matched existing records are
-            // kept.
+            if (newall.size() > kept)
+              continue;
+            
+            // A line with no matching existing record is stored as a new record and published.
             SPJobLogRecord newrecord = new SPJobLogRecord();
             
             newrecord.index = m_Session.getJobLogIndex();
             newrecord.job_record = rec;
+            newall.addElement(newrecord);
 
             if (m_Session.doAcctEvent())
             {
