@@ -9,11 +9,12 @@ public class BridgeComponent {
     public BridgeEventQueue eventQueue;
 
     /**
-     * Each call builds a new queue and drops the previous reference, so two calls return two
-     * different queues.
+     * Builds a queue on first use and returns the same queue on later calls.
      */
     public BridgeEventQueue getBridgeEventQueue() {
-        eventQueue = new BridgeEventQueue();
+        if (eventQueue == null) {
+            eventQueue = new BridgeEventQueue();
+        }
         return eventQueue;
     }
 
