@@ -382,10 +382,10 @@ public class BridgeDEV
 			int i=0;
 			for (Enumeration e = list.elements() ; e.hasMoreElements() ;i++) {
 				String s=((com.brirolor.harmony_bridge.tool.SPFieryDevice)e.nextElement()).GetDeviceName();
-				name_list[0][i]=new byte[s.length()];
-				// The copy length is the character count of the name, taken from the bytes of
+				name_list[0][i]=new byte[s.getBytes().length];
+				// The copy length is the byte count of the name, taken from the bytes of
 				// getBytes().
-				System.arraycopy(s.getBytes(),0,name_list[0][i],0,s.length());
+				System.arraycopy(s.getBytes(),0,name_list[0][i],0,name_list[0][i].length);
 		    }
 		}
 		else ret=-11;
@@ -439,10 +439,10 @@ public class BridgeDEV
 					info[i].load=0;
 				}
 			}
-			// Success is judged by slot 0. An index outside the device list leaves info[0] empty
-			// and gives -16, and so does any index other than 0 when slot 0 was not filled
-			// beforehand. When no session is found, 0 is returned and nothing is written.
-			if(null==info[0])
+			// Success is judged by the requested slot. An index outside the device list gives
+			// -16, and so does a slot left empty.
+			// When no session is found, 0 is returned and nothing is written.
+			if(index<0 || index>=list.size() || null==info[index])
 			 ret = -16;
 		}
 		return ret;
@@ -472,9 +472,9 @@ public class BridgeDEV
 			 		  resp=new Vector();
 			 		  ret=rqm.GetEFIPAPStatus(dev,resp);
 			 		  // A -1 from the status query is reported as -100. An exception is printed
-			 		  // and leaves ret at its previous value of 0.
+			 		  // and is also reported as -100.
 			 		  if(ret==-1) ret= -100; 
-				    }catch (Exception e) { System.out.println("Exception: " + e.toString());}
+				    }catch (Exception e) { System.out.println("Exception: " + e.toString()); ret= -100;}
 
 					if (ret==0)
 					{
@@ -693,6 +693,7 @@ public class BridgeDEV
    		}
 
 	   	BridgeSession bs = BridgeSessionManager.findSession(rqm);
+		if(null==bs) return -11;
 		// Tray alignment must be enabled in the session document. Otherwise the result is -100 and
 		// no tray is looked up.
 		if (bs.getBridgeDocument().m_trayAlignment == false)
@@ -770,6 +771,7 @@ public class BridgeDEV
    		}
 
 		BridgeSession bs = BridgeSessionManager.findSession(rqm);
+		if(null==bs) return -11;
 		if (bs.getBridgeDocument().m_trayAlignment == false)
 		{
 			return -100;
@@ -826,7 +828,7 @@ public class BridgeDEV
 			for (loop = 0; loop < 1; loop++)
 			{
 				// the media entry is built but only the alignment values are sent
-				String with_media = input + " " + String.valueOf(duplex[loop]) + " " + new String(media_name[loop]);
+				String with_media = (media_name.length > 0) ? input + " " + String.valueOf(duplex[loop]) + " " + new String(media_name[loop]) : input;
 				res = rqm.SetDupAlignmentInfo(input);
 			}
 		} catch(FieryServerException fse) {
@@ -859,6 +861,7 @@ public class BridgeDEV
    		}
 
 		BridgeSession bs = BridgeSessionManager.findSession(rqm);
+		if(null==bs) return -11;
 		if (bs.getBridgeDocument().m_trayAlignment == false)
 		{
 			return -100;
@@ -916,6 +919,7 @@ public class BridgeDEV
    		}
 
 		BridgeSession bs = BridgeSessionManager.findSession(rqm);
+		if(null==bs) return -11;
 		if (bs.getBridgeDocument().m_trayAlignment == false)
 		{
 			return -100;
@@ -988,6 +992,7 @@ public class BridgeDEV
 	   	if(null==server_handle || null== device_callback)
 	   	 return -1;
 	   	BridgeSession bs=BridgeSessionManager.findSession((SPRQMQuery)server_handle.RQMQueryHandle);
+	   	if(null==bs) return -11;
 	   	// Device events are turned on for the session before the subscriber is added.
 	   	bs.m_doDevEvent = true;
 	   	BridgePublisher pub=bs.getEventPublisher();
@@ -1028,6 +1033,7 @@ public class BridgeDEV
       if (null==rqm) return -12;
       if( index != 0) return -16;
       BridgeSession bs = BridgeSessionManager.findSession(rqm);
+      if(null==bs) return -11;
       // There is one event per entry of the session's status list. An empty list gives a count of
       // 0 and empty arrays.
       Vector enumerator=bs.getBridgeDocument().m_papStatusList;
@@ -1071,6 +1077,7 @@ public class BridgeDEV
    	 	}
 
    		BridgeSession bs = BridgeSessionManager.findSession(rqm);
+   		if(null==bs) return -11;
    		if (bs.getBridgeDocument().m_trayAlignment == false)
    		{
 			return -100;
@@ -1213,6 +1220,7 @@ public class BridgeDEV
 		// Unlike printAlignmentPage, this does not check the session's tray alignment setting
 		// before printing.
 		BridgeSession bs = BridgeSessionManager.findSession(rqm);
+		if(null==bs) return -11;
 		Vector enumerator=bs.getDeviceList();
 		String dev = "";
 		int loop = 0;
