@@ -6,6 +6,7 @@ import com.brirolor.harmony_bridge.netlayer.FieryTCPSocket;
 import com.brirolor.harmony_bridge.rqmquery.SPRQMQuery;
 import com.brirolor.harmony_bridge.tool.SPFieryDevice;
 import com.brirolor.harmony_bridge.tool.SPFieryJob;
+import com.brirolor.harmony_core.EFRPCUtility;
 import com.brirolor.harmony_core.HarmonyAttributes;
 import com.brirolor.harmony_core.HarmonyNBTicket;
 import com.brirolor.harmony_core.HarmonyServerHandle;
@@ -41,8 +42,8 @@ public class BridgeDL {
      */
     private int getFileType(byte[] spoolfile)
     {
-        // The path bytes are decoded with the platform default charset.
-        File file = new File(new String(spoolfile));
+        // The path bytes up to the terminator are decoded with the platform default charset.
+        File file = new File(new String(spoolfile, 0, EFRPCUtility.bytestrlen(spoolfile)));
         FileInputStream  fileInput_stream;
         int filetype = DL_FILE_TYPE_UNKNOWN;
 
@@ -97,7 +98,7 @@ public class BridgeDL {
     }
     
     /**
-     * Returns 1 for direct, 2 for print, 3 for hold, 0 when the device has no queues, or a mapped
+     * Returns 1 for direct, 2 for print, 3 for hold, 0 when no queue matches the name, or a mapped
      * error code when a device query fails. realQueueName[0] is set only when the queue is matched
      * by name.
      */
@@ -182,12 +183,13 @@ public class BridgeDL {
                     
             }
         }
-        // Without a match the return value is still non-zero when some queue exists, and
-        // realQueueName[0] stays null.
+        // Without a match the return value is 0 and realQueueName[0] stays null.
         if (foundIt) {
         	// the real queue name is the name of the device holding the queue
         	realQueueName[0] = devname;
         }
+        else
+            queuetype = 0;
         return queuetype;
     }
     
@@ -323,7 +325,7 @@ public class BridgeDL {
     int result = 0;
     double percentage = 0;
 
-    File file = new File(new String(spoolfile));
+    File file = new File(new String(spoolfile, 0, EFRPCUtility.bytestrlen(spoolfile)));
     FileInputStream fileInput_stream;
 
         boolean cancel_flag = false;
@@ -445,8 +447,7 @@ public class BridgeDL {
 
     String [] real_queue_name = new String[1];
 
-        // real_queue_name[0] may be null when a queue type is returned without a name match; it is
-        // stored that way in slot 2.
+        // real_queue_name[0] is set whenever a queue type is returned; it is stored in slot 2.
         int queuetype = getQueueType(rqm_query, bridgeSession, q, real_queue_name);
 
         // if the queue type is less than 1, quit.
@@ -591,7 +592,7 @@ public class BridgeDL {
 
         if(queuetype == 1)
             theJobID = ((SPFieryJob)session_handle.otherInfo.elementAt(4)).GetFullJobID();
-        else if (bridgeSession.unarchived == true)
+        else if (isUnarchived(session_handle, bridgeSession))
             theJobID = bridgeSession.getFullJobID((String)session_handle.otherInfo.elementAt(4));
         // jobID must hold at least theJobID.length() bytes; the copy uses the character count,
         // which matches only for one-byte encodings.
@@ -599,6 +600,17 @@ public class BridgeDL {
 
         return result;
 
+    }
+
+    /**
+     * Returns the archive flag stored on the handle by writeFile; before any writeFile, whether
+     * openSession reserved an archive job, which it does for every queue but the direct one.
+     */
+    private boolean isUnarchived(HarmonySessionHandle session_handle, BridgeSession bridgeSession)
+    {
+        if (session_handle.otherInfo.size() > 6 && session_handle.otherInfo.elementAt(6) != null)
+            return ((Boolean)session_handle.otherInfo.elementAt(6)).booleanValue();
+        return ((Integer)session_handle.otherInfo.elementAt(3)).intValue() != 1;
     }
 
     /**
@@ -628,9 +640,9 @@ public class BridgeDL {
             {
                 String q;
                 SPFieryJob job = null;
-                // unarchived comes from the last writeFile on this bridge session and tells
-                // whether the job went to the archive or was streamed.
-                boolean file_writing_now = bridgeSession.unarchived;
+                // the flag set by the last writeFile on this handle tells whether the job went
+                // to the archive or was streamed.
+                boolean file_writing_now = isUnarchived(session_handle, bridgeSession);
 
                 int queuetype = ((Integer)session_handle.otherInfo.elementAt(3)).intValue();
                 String job_id = "";
@@ -648,6 +660,8 @@ public class BridgeDL {
 
                    if(file_writing_now)
                    result = rqm_query.DestroyJob(job_id);
+                   else if(session_handle.otherInfo.size() > 5 && session_handle.otherInfo.elementAt(5) != null)
+                       ((BridgeRQMWrite)session_handle.otherInfo.elementAt(5)).Close();
             }
             else
             {
@@ -907,13 +921,16 @@ public class BridgeDL {
            }
 
 
-               // This flag is kept per bridge session, not per handle, so terminateDL follows the
-               // last writeFile made on the session.
+               // The flag is also kept on the handle in slot 6, so terminateDL follows this
+               // handle's writeFile.
                bridgeSession.unarchived = file_writing_now;
+               if (session_handle.otherInfo.size() < 7)
+                   session_handle.otherInfo.setSize(7);
+               session_handle.otherInfo.setElementAt(Boolean.valueOf(file_writing_now), 6);
                if( file_writing_now )
                 {
                 doc_name = BERefNum + " 0 0";
-                result = rqm_query.PutArchiveFile(new String(spoolfile), doc_name, ticket);
+                result = rqm_query.PutArchiveFile(new String(spoolfile, 0, EFRPCUtility.bytestrlen(spoolfile)), doc_name, ticket);
             }
             else
             {
