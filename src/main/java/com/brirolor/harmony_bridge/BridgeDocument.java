@@ -603,7 +603,7 @@ public class BridgeDocument {
       m_ripOn   = systemState.ripOn();
       m_deviceState = systemState.getDeviceState();
       rippedBytes = systemState.rippedBytes();
-      if(m_deviceState.size() > 1)
+      if(m_deviceState.size() > 0)
       {
     	  SPDeviceState dState = (SPDeviceState) m_deviceState.elementAt(0);
     	  printedPages = dState.printedPage();
@@ -642,7 +642,7 @@ public class BridgeDocument {
       }
 
       for (int i=0; i<curJobs.size(); i++) {
-        int jobID = ((Integer)curJobs.firstElement()).intValue();
+        int jobID = ((Integer)curJobs.elementAt(i)).intValue();
         SPFieryJob curjob = getJobFromCache(jobID);
         if (curjob!=null) { 
           if (!curjob.getJobStatusS().equals("unknown")) {
@@ -655,7 +655,6 @@ public class BridgeDocument {
             curjob.setJobStatusS(newStatus);
             nevec = new Vector();
             vecChanged = new Vector();
-            newStatus = oldValue;
             BridgeJOBM.getKeyValueListFromFieryJob(nevec, curjob);
             curjob.setAttrKeyValueList(nevec);
             
@@ -672,6 +671,7 @@ public class BridgeDocument {
                   && curjob.getJobStatusS().equals("ripping")) 
               {
                 if (rippedBytes != curjob.getRippedBytes()) {
+                  curjob.setRippedBytes(rippedBytes);
                   postBridgeChangedJobEvent(curjob, vecChanged, 4);
                 }
               }
@@ -1004,12 +1004,12 @@ public class BridgeDocument {
               String drive = BridgeJOBM.getDrive(m_Session, keyvalue);
               keyvalue = drive+"/"+keyvalue.substring(1);
             }
-            attr.keys[count]=new byte[keyword.length()];
-            attr.values[count]=new byte[keyvalue.length()];
+            attr.keys[count]=new byte[keyword.getBytes().length];
+            attr.values[count]=new byte[keyvalue.getBytes().length];
             System.arraycopy(keyword.getBytes(), 0, 
-                attr.keys[count], 0, keyword.length());
+                attr.keys[count], 0, attr.keys[count].length);
             System.arraycopy(keyvalue.getBytes(), 0, 
-                attr.values[count], 0, keyvalue.length());
+                attr.values[count], 0, attr.values[count].length);
             attr.locked[count] = setting.getLocked();
             attr.subattrs[count] = null;
    
@@ -1035,9 +1035,9 @@ public class BridgeDocument {
     }
     jobEvent.event_type  = event_type;
     String jobID = job.GetFullJobID();
-    jobEvent.JobID = new byte[jobID.length()];
+    jobEvent.JobID = new byte[jobID.getBytes().length];
     System.arraycopy(jobID.getBytes(), 0, 
-          jobEvent.JobID, 0, jobID.length());
+          jobEvent.JobID, 0, jobEvent.JobID.length);
     jobEvent.server_handle = m_Session.getHarmonyServerHandle();
     publisher.update(new BridgeEvent(0, jobEvent));
 }
