@@ -17,6 +17,8 @@ public class BridgeEventQueue implements Runnable {
 		if (m_enabled)
 			return;
 		m_enabled = true;
+		if (m_thread != null)
+			return;
 		m_thread = new Thread(this, "BridgeEventQueue");
 		m_thread.setDaemon(true);
 		m_thread.start();
@@ -44,8 +46,10 @@ public class BridgeEventQueue implements Runnable {
 					} catch (InterruptedException ie) {
 					}
 				}
-				if (m_events.isEmpty())
+				if (m_events.isEmpty()) {
+					m_thread = null;
 					return;
+				}
 				e = (EventObject) m_events.elementAt(0);
 				m_events.removeElementAt(0);
 			}
