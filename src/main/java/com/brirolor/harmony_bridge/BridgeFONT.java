@@ -183,6 +183,7 @@ public class BridgeFONT {
 				}
 			}
 			catch (FieryServerException err) { }
+			rc = BridgeMapErrorCode.mapErrorCodeToHarmonyResult(e.GetErrorCode());
 			System.out.println("FieryServerException:");
 		}
 
@@ -279,6 +280,10 @@ public class BridgeFONT {
 		try {
 			do {
 				num_read = fontfile.read(buff, 0, buf_size);
+				if (num_read < 0) {
+					rc = -1;
+					break;
+				}
 				writeJob.WriteNetwork(buff, num_read, false);
 				total_read += num_read;
 			} while (total_read < num_to_read);
@@ -412,7 +417,7 @@ public class BridgeFONT {
 
 					//ascii data
 					int kBufSize = (num_to_read>0xC000) ? 0xC000 : num_to_read;
-					byte[] buff = new byte[0xC000];
+					byte[] buff = new byte[0xC000 + 6];
 
 					int num_read = fis.read(buff, 6, kBufSize);
 					if (num_read == 0) {
@@ -704,7 +709,7 @@ public class BridgeFONT {
 			Vector lockedPCL = new Vector();
 
 			// make PostScript vector
-			if ((pdl_type & 0) == 0 || pdl_type == 1) {
+			if (pdl_type != 2) {
 				rc = QueryPSMemoryOrDiskFonts(writeJob, fse, queue, MEMFONT, memoryPS);
 				if (rc == 0) {
 					rc = QueryPSMemoryOrDiskFonts(writeJob, fse, queue, DISKFONT, diskPS);
@@ -714,7 +719,7 @@ public class BridgeFONT {
 				}
 			}
 			//make PCL vector
-			if (((pdl_type & 0) == 0 || pdl_type == 2) &&
+			if ((pdl_type != 1) &&
 				 (query.IsPCLEnabled() == 0)) {
 				if (rc == 0) {
 					rc = QueryPCLDiskFonts(query, diskPCL);
