@@ -95,8 +95,10 @@ public class BridgeFT {
 
 		// get the list of system drives
 		BridgeSession mSession = BridgeSessionManager.findSession((SPRQMQuery)mSPRQMQuery);
-		// This assumes a bridge session is registered for the query handle; openSession returns
-		// -12 when none is.
+		// Without a bridge session for the query handle the result is -12, as in openSession.
+		if (mSession == null) {
+			return -12;
+		}
 		Vector <BridgeDriveInfo> drivesinfo = (Vector <BridgeDriveInfo>)mSession.getSystemDrives();
 
 		// Vector to store the query results
@@ -268,6 +270,9 @@ public class BridgeFT {
 
 		// get the list of system drives
 		BridgeSession mSession = BridgeSessionManager.findSession((SPRQMQuery)mSPRQMQuery);
+		if (mSession == null) {
+			return -12;
+		}
 		Vector <BridgeDriveInfo> drivesinfo = (Vector <BridgeDriveInfo>)mSession.getSystemDrives();
 
 		// Vector to store the query results
@@ -323,6 +328,9 @@ public class BridgeFT {
 
 		// get the list of system drives
 		BridgeSession mSession = BridgeSessionManager.findSession((SPRQMQuery)mSPRQMQuery);
+		if (mSession == null) {
+			return -12;
+		}
 		Vector <BridgeDriveInfo> drivesinfo = (Vector <BridgeDriveInfo>)mSession.getSystemDrives();
 
 		// Vector to store the query results
@@ -341,7 +349,7 @@ public class BridgeFT {
 				// The output arrays hold at most entry_count entries. They are smaller when the
 				// server returns fewer.
 				int entry_count_casted = entry_count;
-				int drivesinfo_size = responseRaw.size();
+				int drivesinfo_size = Math.max(0, responseRaw.size() - start_index);
 				if (drivesinfo_size > entry_count_casted) {
 					entry_count_casted = (int)entry_count_casted;
 				} else {
@@ -355,8 +363,8 @@ public class BridgeFT {
 				dirList[0].fsize = new long[entry_count_casted];
 				dirList[0].num_elements = entry_count_casted;
 
-				for (int i = start_index; i < entry_count_casted; i++) {
-					String response = (String)responseRaw.elementAt(i);
+				for (int i = 0; i < entry_count_casted; i++) {
+					String response = (String)responseRaw.elementAt(start_index + i);
 					String token;
 					StringTokenizer st = new StringTokenizer(response, "\t");
 					while (st.hasMoreTokens()) {
@@ -522,6 +530,9 @@ public class BridgeFT {
  
  		// Check if the file path is a preview image file created by the bridge
 		BridgeSession mSession = BridgeSessionManager.findSession((SPRQMQuery)mSPRQMQuery);
+		if (mSession == null) {
+			return -12;
+		}
 		// The preview name is a virtual file held by the bridge session. A match is
 		// case-insensitive and is served from the server's preview call, never from the file
 		// system.
@@ -688,6 +699,9 @@ public class BridgeFT {
 
 		// get the list of system drives
 		BridgeSession mSession = BridgeSessionManager.findSession((SPRQMQuery)mSPRQMQuery);
+		if (mSession == null) {
+			return -12;
+		}
 		Vector <BridgeDriveInfo> drivesinfo = (Vector <BridgeDriveInfo>)mSession.getSystemDrives();
 
 		// vailidate the file path
@@ -756,6 +770,9 @@ public class BridgeFT {
 
 		// Check if the file path is a preview image file created by the bridge
 		BridgeSession mSession = BridgeSessionManager.findSession((SPRQMQuery)mSPRQMQuery);
+		if (mSession == null) {
+			return -12;
+		}
 		// Both names are trimmed, so padded byte arrays from the caller still match the preview
 		// name.
 		String previewFile = new String(filepath).trim();
@@ -852,6 +869,9 @@ public class BridgeFT {
 
 		// Check if the file path is a preview image file created by the bridge
 		BridgeSession mSession = BridgeSessionManager.findSession((SPRQMQuery)mSPRQMQuery);
+		if (mSession == null) {
+			return -12;
+		}
 		String previewFile = new String(filepath);
 		String previewImageName = mSession.getPreviewName();
 
@@ -879,6 +899,7 @@ public class BridgeFT {
 			if (offset < newBuffer.length) {
 				System.arraycopy(newBuffer, offset, buffer, 0, newSize);
 			}
+			number[0] = Math.max(newSize, 0);
 		} else {
 			// vailidate the file path
 			String filename = validFileName(filepath, mSession.getSystemDrives());
