@@ -339,12 +339,15 @@ public class BridgeJOBM {
 	
 		Enumeration enum2 = job_list.getAllJobs();
 		// Server jobs are only taken once the combined position has reached start_index.
-		while( next_index >= start_index && enum2.hasMoreElements() )
+		while( enum2.hasMoreElements() )
 		{
-			if( jobs_out.size() < max_count ){
-				jobs_out.addElement((SPFieryJob)enum2.nextElement());
-			} else {
-				break;
+			Job = (SPFieryJob)enum2.nextElement();
+			if( next_index >= start_index ){
+				if( jobs_out.size() < max_count ){
+					jobs_out.addElement(Job);
+				} else {
+					break;
+				}
 			}
 			next_index++;
 		}
@@ -781,18 +784,17 @@ public class BridgeJOBM {
 					String value = keyval.getAlias();
 	                if(keyword != null && value != null )
 	                {
-						// Each array is sized by the string length and filled with that many
-						// default-charset bytes. For ASCII keys and values this copies the whole
-						// text.
-						attributes.keys[i] = new byte[ (keyword.length())];
-						attributes.values[i] = new byte[ (value.length() )];
+						// Each array is sized by the default-charset byte length and filled with
+						// those bytes, so the whole text is copied.
+						attributes.keys[i] = new byte[ (keyword.getBytes().length)];
+						attributes.values[i] = new byte[ (value.getBytes().length )];
 	
 						System.arraycopy(keyword.getBytes(), 0,
 									attributes.keys[i], 0,
-						                        keyword.length());
+						                        attributes.keys[i].length);
 	                    System.arraycopy(value.getBytes(), 0,
 	                            attributes.values[i], 0,
-	                            value.length());
+	                            attributes.values[i].length);
 			attributes.locked[i] = keyval.getLocked();
 	                    i++;
 					}
@@ -836,14 +838,14 @@ public class BridgeJOBM {
 		String value = keyval.getAlias ();
 		if( keyword != null && value != null )
 		{
-		attributes.keys[i] = new byte[ (keyword.length()) ];
-		attributes.values[i] = new byte[ (value.length() )];
+		attributes.keys[i] = new byte[ (keyword.getBytes().length) ];
+		attributes.values[i] = new byte[ (value.getBytes().length )];
 		System.arraycopy( keyword.getBytes(), 0,
 		attributes.keys[i], 0,
-		keyword.length() );
+		attributes.keys[i].length );
 		System.arraycopy( value.getBytes(), 0,
 		attributes.values[i], 0,
-		value.length() );
+		attributes.values[i].length );
 		attributes.locked[i] = keyval.getLocked ();
 		i++;
 		}
@@ -891,14 +893,14 @@ public class BridgeJOBM {
 						{
 		                        		value = job.getJobStatusS();
 	                        		}
-	                                    attributes.keys[i] = new byte[ (keyword.length()) ];
-	                                    attributes.values[i] = new byte[ (value.length() )];
+	                                    attributes.keys[i] = new byte[ (keyword.getBytes().length) ];
+	                                    attributes.values[i] = new byte[ (value.getBytes().length )];
 	                                    System.arraycopy( keyword.getBytes(), 0,
 	                                                attributes.keys[i], 0,
-	                                        keyword.length() );
+	                                        attributes.keys[i].length );
 	                                    System.arraycopy( value.getBytes(), 0,
 	                                            attributes.values[i], 0,
-	                                            value.length() );
+	                                            attributes.values[i].length );
 					attributes.locked[i] = keyval.getLocked ();
 	                                    i++;
 					}
@@ -991,6 +993,7 @@ public class BridgeJOBM {
 					Vector KeyValuePairs = tempFieryJob.getAttrKeyValueList();
 	                        // a key missing from the job leaves the previous result unchanged
 	                        int matched = 0;
+	                        boolean mismatch = false;
 	    	                for( int k = 0; k < attributes.num_attributes; k++ )
 			{
 	                    	      keywordcompare =null;
@@ -1031,6 +1034,7 @@ public class BridgeJOBM {
 									} else
 							{
 								matched = 0;
+								mismatch = true;
 								}
 								// Only the first entry with the key is compared.
 								break;
@@ -1038,7 +1042,7 @@ public class BridgeJOBM {
 			}
 	                              // The first mismatching key rejects the job without checking the
 	                              // rest.
-	                              if (matched == 0) {
+	                              if (mismatch) {
 		           break;
 			}
 	                }
@@ -1097,10 +1101,10 @@ public class BridgeJOBM {
 	            if (keyword.equalsIgnoreCase(new String(attribute)))
 	            {
 	            	result = 0; // success
-		    		attribute_out[0] = new byte[value.length()];
+		    		attribute_out[0] = new byte[value.getBytes().length];
 		    		System.arraycopy(value.getBytes(), 0,
 	                        attribute_out[0], 0,
-	                    value.length());
+	                    attribute_out[0].length);
 	            	break;
 	            }
 	        }
@@ -1133,7 +1137,7 @@ public class BridgeJOBM {
 			{
 				for (int i = 0 ; i < count - 1; i++)
 				{
-					dir = st.nextToken() + "/";
+					dir = dir + st.nextToken() + "/";
 				}
 				filename = st.nextToken();
 			}
@@ -1192,12 +1196,12 @@ public class BridgeJOBM {
 		String keyValueString = new String(keyValue);
 		HarmonyAttributes myAttributes = new HarmonyAttributes();
 		myAttributes.num_attributes = 1;
-		// Both arrays are sized by string length, and keyValue is copied without a null check, so
+		// Both arrays are sized by byte length, and keyValue is copied without a null check, so
 		// a null value fails here.
-		myAttributes.keys = new byte[1][keyNameString.length()];
-		myAttributes.values = new byte[1][keyValueString.length()];
-		System.arraycopy(keyName,0, myAttributes.keys[0],0,keyNameString.length());
-		System.arraycopy(keyValue,0,myAttributes.values[0],0,keyValueString.length());
+		myAttributes.keys = new byte[1][keyName.length];
+		myAttributes.values = new byte[1][keyValue.length];
+		System.arraycopy(keyName,0, myAttributes.keys[0],0,keyName.length);
+		System.arraycopy(keyValue,0,myAttributes.values[0],0,keyValue.length);
 	
 		ret = setJobAttributes(SessionHandle, 
 					(new String(job_id)).trim().getBytes(),myAttributes,ticket);
@@ -2049,11 +2053,24 @@ public class BridgeJOBM {
 		init.disconnectFromServer(destinationServerHandle,ticket);
 
 		// delete the temporary archive dir
-		localJobDirectory.delete();
+		deleteDirectory(localJobDirectory);
 	
 		// Only the status of the last step is returned; per-job results are in return_codes.
 		return status;
 	} // end relocateJobs()
+	
+	private static void deleteDirectory(File dir)
+	{
+		File[] children = dir.listFiles();
+		if (children != null)
+		{
+			for (int i = 0; i < children.length; i++)
+			{
+				deleteDirectory(children[i]);
+			}
+		}
+		dir.delete();
+	}
 	
 	public int lockJobList(HarmonySessionHandle SessionHandle, HarmonyNBTicket ticket)
 	{
@@ -2230,7 +2247,12 @@ public class BridgeJOBM {
 					BufferedReader reader;
 					titleFile = new FileReader(the_path);
 					reader = new BufferedReader(titleFile);
-					String title = reader.readLine();
+					String title;
+					try {
+						title = reader.readLine();
+					} finally {
+						reader.close();
+					}
 					archive_names.addElement(title);
 					archive_dates.addElement(new Long(check.lastModified()));
 					archive_dirs.addElement(the_path);
@@ -2287,7 +2309,8 @@ public class BridgeJOBM {
 	    }
 	
 	/**
-	 * The identifier is "EFI" plus hex digits from the current time in seconds. OR-ing 0x80000 and
+	 * The identifier is "EFI" plus hex digits from the current time in seconds, stepped past
+	 * existing directories. OR-ing 0x80000 and
 	 * masking with 0xfffff keeps the low 20 bits with the top one set, so the value lies in
 	 * 0x80000..0xfffff and always gives five lowercase hex digits. For example 0x65A1B2C3 gives
 	 * 0x9B2C3, which becomes "EFI9b2c3".
@@ -2299,6 +2322,10 @@ public class BridgeJOBM {
 	    long temp_identifier = System.currentTimeMillis()/1000;
 	    temp_identifier = temp_identifier | 0x80000; // make sure it is six digits
 	    temp_identifier = temp_identifier & 0xfffff;
+	    while( new File(archive_path + "EFI" + Long.toHexString(temp_identifier)).exists() )
+	    {
+	        temp_identifier = ((temp_identifier + 1) & 0xfffff) | 0x80000;
+	    }
 	
 		String identifier_s = "EFI";
 	    identifier_s = identifier_s + Long.toHexString(temp_identifier);
@@ -2737,6 +2764,9 @@ public class BridgeJOBM {
 				catch (FieryServerException e)
 				{
 					System.out.println("Error preview page" + tempNumPage);
+					// stop probing and keep the last page found
+					tempValue = 0;
+					tempNumPage--;
 				}
 			} while (tempValue == 1);
 		}
