@@ -240,10 +240,10 @@ public class BridgeLOCL {
 			return -33;			
 		}
         
-		// The buffer is sized by the string's character count, and that many leading bytes of its
-		// default-charset encoding are copied.
-		value[0] = new byte[value_str.length()];
-		System.arraycopy(value_str.getBytes(), 0, value[0], 0, value_str.length());
+		// The buffer is sized by the length of the string's default-charset encoding, and all of
+		// its bytes are copied.
+		value[0] = new byte[value_str.getBytes().length];
+		System.arraycopy(value_str.getBytes(), 0, value[0], 0, value[0].length);
 
 		return 0;
 	}
@@ -307,8 +307,8 @@ public class BridgeLOCL {
 				continue;
 			}
         		
-			value[0][i] = new byte[value_str.length()];
-			System.arraycopy(value_str.getBytes(), 0, value[0][i], 0, value_str.length());
+			value[0][i] = new byte[value_str.getBytes().length];
+			System.arraycopy(value_str.getBytes(), 0, value[0][i], 0, value[0][i].length);
 		}
 		return retVal;
 	}
@@ -593,15 +593,16 @@ public class BridgeLOCL {
 
 
   /**
-   * Returns 0 when a PPD for this language is available and -1 otherwise. Devices are tried in
-   * list order. The loop stops at the first device that already holds a PPD for the locale,
-   * keeping whatever retVal the earlier devices produced. Otherwise the result is the outcome for
-   * the last device tried. An empty device list returns 0. The session for server_handle must
+   * Returns 0 when a PPD for this language is available on any device and -1 otherwise. Devices
+   * are tried in list order. The loop stops at the first device that already holds a PPD for the
+   * locale. If no device succeeds, the result is the outcome for the last device tried. An empty
+   * device list returns 0. The session for server_handle must
    * exist, since its device list is used without a null check.
    */
   private int locales_supported(HarmonyServerHandle server_handle, String locale)
   {
 		int retVal = 0;
+    boolean supported = false;
     SPRQMQuery _msgExchange = (SPRQMQuery)server_handle.RQMQueryHandle;
     
     // get session info.
@@ -613,9 +614,10 @@ public class BridgeLOCL {
     {
       SPFieryDevice device = (SPFieryDevice)deviceEnumeration.nextElement();  
       PPDManager pManager = device.GetPPDInfo(locale);      
-      // already loaded: report the result collected so far
+      // already loaded: the locale is supported
       if (pManager != null)
       {
+        supported = true;
         break;
       }
 
@@ -680,6 +682,8 @@ public class BridgeLOCL {
           else
             retVal = -1;
         }
+        if (retVal == 0)
+          supported = true;
       }
       catch (FieryServerException e)
       {
@@ -688,7 +692,7 @@ public class BridgeLOCL {
       
     }
 
-    return retVal;
+    return supported ? 0 : retVal;
   }
 
 
@@ -771,8 +775,8 @@ public class BridgeLOCL {
 		}
 
 		PPDManager pManager = device.GetPPDInfo();
-		value[0] = new byte[value_str.length()];
-		System.arraycopy(value_str.getBytes(), 0, value[0], 0, value_str.length());
+		value[0] = new byte[value_str.getBytes().length];
+		System.arraycopy(value_str.getBytes(), 0, value[0], 0, value[0].length);
 
 		return retVal;
 	}
@@ -858,10 +862,8 @@ public class BridgeLOCL {
 			}
         		
 			PPDManager pManager = device.GetPPDInfo();
-			// The copy rule matches getString: the buffer length equals the character count of the
-			// translated string.
-			value[0][i] = new byte[value_context_str.length()];
-			System.arraycopy(value_context_str.getBytes(), 0, value[0][i], 0, value_context_str.length());
+			value[0][i] = new byte[value_context_str.getBytes().length];
+			System.arraycopy(value_context_str.getBytes(), 0, value[0][i], 0, value[0][i].length);
 		}
 		return retVal;
 	}
