@@ -329,27 +329,33 @@ public class BridgeLP {
             return retVal;
         }
 
+        int i=0;
+        logical_printer_attribute_list[0] = new HarmonyAttributes[num_logical_printer[0]];
+
         for(Enumeration e=curDevLst.elements(); e.hasMoreElements();) {
             SPFieryDevice fSrv = (SPFieryDevice)e.nextElement();
             String sName = fSrv.GetDeviceName();
 
-            // The array and index are recreated for every device, so only the last device's
-            // entries remain. Three slots are written whether or not each queue exists, so this
-            // fails with an index error when fewer than three queues were counted.
-            int i=0;
-            logical_printer_attribute_list[0] = new HarmonyAttributes[num_logical_printer[0]];
+            // The array and index are shared by all devices. A slot is written only when the
+            // name list holds the matching queue at that position, so both lists stay aligned.
 
             // direct
-            logical_printer_attribute_list[0][i] = new HarmonyAttributes();
-            getDirectAttributes(logical_printer_attribute_list[0][i++], sName.getBytes());
+            if (i < num_logical_printer[0] && new String(logical_printer_name_list[0][i]).equals(sName+DIRECTQUEUE)) {
+                logical_printer_attribute_list[0][i] = new HarmonyAttributes();
+                getDirectAttributes(logical_printer_attribute_list[0][i++], sName.getBytes());
+            }
 
             // print
-            logical_printer_attribute_list[0][i] = new HarmonyAttributes();
-            getPrintAttributes(logical_printer_attribute_list[0][i++], sName.getBytes());
+            if (i < num_logical_printer[0] && new String(logical_printer_name_list[0][i]).equals(sName+PRINTQUEUE)) {
+                logical_printer_attribute_list[0][i] = new HarmonyAttributes();
+                getPrintAttributes(logical_printer_attribute_list[0][i++], sName.getBytes());
+            }
 
             // hold
-            logical_printer_attribute_list[0][i] = new HarmonyAttributes();
-            getHoldAttributes(logical_printer_attribute_list[0][i++], sName.getBytes());
+            if (i < num_logical_printer[0] && new String(logical_printer_name_list[0][i]).equals(sName+HOLDQUEUE)) {
+                logical_printer_attribute_list[0][i] = new HarmonyAttributes();
+                getHoldAttributes(logical_printer_attribute_list[0][i++], sName.getBytes());
+            }
          }
 
          return retVal;
