@@ -32,11 +32,10 @@ public class BridgePublisher implements BridgePublisherIntf
      */
     public boolean removeSubscriber( HarmonyNBTicket tick )
 	{	
-		Enumeration e = m_tSubscriberList.elements();
 		boolean found = false;
-		while ( e.hasMoreElements() )
+		for ( int i = m_tSubscriberList.size() - 1; i >= 0; i-- )
 		{
-			BridgeSubscriber bs = (BridgeSubscriber) e.nextElement();
+			BridgeSubscriber bs = (BridgeSubscriber) m_tSubscriberList.elementAt( i );
 			if ( bs.findTicket ( tick ) == true )
 			{
 				remove ( bs );
