@@ -388,18 +388,22 @@ public class BridgeSession {
 
     /* One less thread that needs events coming from server */
     void decreaseAcctCounter() {
+	 BridgeAcctEventDispatch acctThread = null;
 	 synchronized (acct_mutex) {
 	     if (m_num_acct > 0)
 		 m_num_acct--;
+	     // The thread to join is taken under the Mutex, so a later increase starts
+	     // and keeps its own thread.
+	     if (m_num_acct == 0) {
+		 acctThread = m_acctEventThread;
+		 m_acctEventThread = null;
+	     }
 	}
 
-	 // The following statement does not have the Mutex locked - so the count could
-         // go back up to 1 at this point.
-	 if (m_num_acct == 0) {
+	 if (acctThread != null) {
 	     try {
 		 // join on acct thread.
-		 m_acctEventThread.join();
-		 m_acctEventThread = null;
+		 acctThread.join();
 	     } catch (InterruptedException e) {}
 	 }
     }
