@@ -133,9 +133,9 @@ public class BridgeThumbnail {
                 threshold += t;
             }
 
-            // When the input ran out exactly at the end of a line, that line is not drawn now and
-            // stays pending in rgb_scanline with threshold equal to count.
-            if (indx_buff == iIMBuffer_MAX) {
+            // When the input ran out before the end of a line, that line is not drawn now and
+            // stays pending in rgb_scanline with threshold below count.
+            if (threshold != count) {
                 break;
             }
 
