@@ -99,9 +99,10 @@ public class FieryBuffer {
             m_buf = new byte [s.length()];
             m_maxBufLen = s.length();
             // The array from getBytes replaces the one just allocated, and its length is the
-            // encoded byte count, which can exceed s.length() for non-ASCII text while
-            // m_currentLen stays at s.length().
+            // encoded byte count, which can exceed s.length() for non-ASCII text; capacity and
+            // valid length follow the encoded byte count.
             m_buf = s.getBytes();
+            m_maxBufLen = m_buf.length;
             m_terminationCode = TERM_UNDEFINED;
             m_currentLen = m_maxBufLen;
             m_bufOffset = 0;
