@@ -298,11 +298,14 @@ public class SPNetWorkManager extends FieryServer {
 		SendQuery(data, needTranAsy); // Write param to fieryServer
 
 		// The loop stops on an empty chunk, which is not appended, or after appending the chunk
-		// that carries the end of message mark. Unlike ReadResponse, chunks are decoded with
-		// GetString even for language 4.
+		// that carries the end of message mark. As in ReadResponse, chunks are decoded from
+		// Shift-JIS for language 4.
 		while (1 < 2) {
 			buf = GetResponseBuffer(needTranAsy);
-			temp = buf.GetString();
+			if (EIResource.getLanguage() == 4)
+				temp = EIJISConvertor.SJISToUnicode(buf.GetBuffer(), buf.GetCurrentLength());
+			else
+				temp = buf.GetString();
 			if(temp.length()>=1)
 			{
 				prev = result;
