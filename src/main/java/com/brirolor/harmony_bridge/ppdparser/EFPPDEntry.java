@@ -443,10 +443,10 @@ public class EFPPDEntry
 	//
 	public String GetPPDOption( String humanOption )
 	{
-	    // the page range label maps to a fixed sample range
+	    // the page range label maps to the page range keyword
 	    if( humanOption.equalsIgnoreCase( PPDResource.getJobString()[2] ) )
 	    {
-	      humanOption = "1-3, 5, 7";
+	      return( PAGE_RANGE );
 	    }
 	    
 		PPDTuple tuple;
