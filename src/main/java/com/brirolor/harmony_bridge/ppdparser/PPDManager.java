@@ -500,7 +500,7 @@ public class PPDManager {
     	StringTokenizer tempST;
 
     	// token - format "*%xxx[:][scripts]"
-		while( m_tokenS.hasMoreTokens() ) {
+		while( token.length() > 0 ) {
 
 			if (token.startsWith("*%EFIKey ")){
 				// In "*%EFIKey [ : ][pdl:string]", splitting on '[', ':' and ']' gives "*%EFIKey
@@ -529,6 +529,7 @@ public class PPDManager {
 
 				if( m_tokenS.hasMoreTokens())
 				 token = m_tokenS.nextToken();//EFIValue attached with key
+				else token = "";
 
 				if(null!=ppdEntry)
 					ppdEntry.setUtilities("static");
@@ -543,6 +544,7 @@ public class PPDManager {
 					}
                     if( m_tokenS.hasMoreTokens())
 				     token = m_tokenS.nextToken();//EFIScope attached with key
+                    else token = "";
 				}
 
 				//EFIScope[cws|command]
@@ -555,6 +557,7 @@ public class PPDManager {
 					}
                     if( m_tokenS.hasMoreTokens())
 				     token = m_tokenS.nextToken();//DefaultTuple or next line
+                    else token = "";
 				}
 
 
@@ -579,6 +582,7 @@ public class PPDManager {
 
                     if( m_tokenS.hasMoreTokens())
 				 token = m_tokenS.nextToken();//another DefaultTuple or EFIKey
+                    else token = "";
 			}
 
 			//Key attribute
@@ -600,6 +604,7 @@ public class PPDManager {
 
                     if( m_tokenS.hasMoreTokens() )
 			 	token = m_tokenS.nextToken();//EFIValue or another EFIKeyAttribute
+                    else token = "";
 			}
 
 			// When the current line matched none of the static directives, one more line is read
@@ -612,6 +617,7 @@ public class PPDManager {
 				!token.startsWith("*%EFIKeyAttribute") &&
 				!token.startsWith("*%EFIValue") )
 		if( m_tokenS.hasMoreTokens())token = m_tokenS.nextToken();
+		else token = "";
 
 		}
 
@@ -1869,7 +1875,7 @@ public class PPDManager {
 			else if ( lineToken.equals(ENDSTRING) || lineToken.startsWith("*%") ) {
 				goodToGo = true;
 			}
-    		if ( myTokens.hasMoreTokens() || !goodToGo)
+    		if ( !goodToGo )
     		{
     			String nextToken = myTokens.nextToken();
     			lineTokenizer = new StringTokenizer(nextToken, SPACEDELIMITER);
