@@ -429,7 +429,7 @@ public class SPRQMQuery extends SPNetWorkManager
 				while ((bytes_read > 0))
 				{
 					String name = new String(buffer);
-					byte[] bytes = name.getBytes();
+					byte[] bytes = buffer;
 
 					Write(new FieryBuffer(bytes, bytes_read, false), false);
 
@@ -472,7 +472,7 @@ public class SPRQMQuery extends SPNetWorkManager
 		for (;;)
 		{
 			FieryBuffer message = GetResponseBuffer(false);
-			line += new String(message.GetBuffer());
+			line += new String(message.GetBuffer(), 0, message.GetCurrentLength());
 
 			if (message.IsEndOfMessage())
 				break;
@@ -536,7 +536,7 @@ public class SPRQMQuery extends SPNetWorkManager
 
 			if ((offSet < message.GetCurrentLength()) && (length > 0))
 			{
-				if (length > message.GetCurrentLength())
+				if (offSet + length > message.GetCurrentLength())
 				{
 					size = message.GetCurrentLength() - offSet;
 					offSet = 0;
@@ -575,7 +575,7 @@ public class SPRQMQuery extends SPNetWorkManager
 		for (;;)
 		{
 			message = GetResponseBuffer(false);
-			s = new String(message.GetBuffer()).trim();
+			s = new String(message.GetBuffer(), 0, message.GetCurrentLength());
 
 			tmp_string += s;
 
@@ -583,7 +583,7 @@ public class SPRQMQuery extends SPNetWorkManager
 				break;
 		}
 
-		ptr[0] = tmp_string;
+		ptr[0] = tmp_string.trim();
 
 		return rtn;
 	}
@@ -1844,9 +1844,12 @@ public class SPRQMQuery extends SPNetWorkManager
 
 				if (rtn == 0)
 				{
+					finishPartialLine = '\n';
 					while (tokenizer.hasMoreTokens())
+					{
 						v.addElement(tokenizer.nextToken());
-					finishPartialLine = newString.charAt(newString.length() - 1);
+						finishPartialLine = newString.charAt(newString.length() - 1);
+					}
 				}
 			}
 
