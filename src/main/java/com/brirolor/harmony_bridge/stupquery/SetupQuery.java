@@ -123,8 +123,7 @@ public class SetupQuery extends SPNetWorkManager {
             if (retval == 0) {
                 // a line split across two chunks is joined back together.
                 if (!recheck && lastChar != EIQueryConstant.RETURN && Resp.charAt(0) != EIQueryConstant.RETURN) {
-                    // This relies on Response holding at least one line from the previous chunk;
-                    // lines already in the vector from the caller count too.
+                    // This relies on Response holding at least one line from the previous chunk.
                     String tmp = (String) Response.lastElement();
                     Response.removeElementAt(Response.size() - 1);
                     Resp = tmp + Resp;
@@ -137,11 +136,12 @@ public class SetupQuery extends SPNetWorkManager {
                 if (retval == 0) {
                     // copy everything to the resp vector.
 
+                    lastChar = EIQueryConstant.RETURN;
                     while (tok.hasMoreTokens()) {
                         Response.addElement(tok.nextToken());
+                        // Remembered so the next chunk can tell whether the last line was complete.
+                        lastChar = Resp.charAt(Resp.length() - 1);
                     }
-                    // Remembered so the next chunk can tell whether the last line was complete.
-                    lastChar = Resp.charAt(Resp.length() - 1);
                 }
             }
 
