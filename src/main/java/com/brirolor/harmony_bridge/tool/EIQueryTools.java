@@ -94,8 +94,11 @@ public class EIQueryTools {
         // After filtering, text up to the first ';' is the error type and the next part is the ID.
         StringTokenizer tokens = new StringTokenizer(tmpstr, ";");
 
-        // nextToken throws if the filtered text is empty or holds only ';' characters.
-        errType[0] = tokens.nextToken();
+        // The type stays empty when the filtered text is empty or holds only ';' characters.
+        errType[0] = "";
+        if (tokens.hasMoreTokens()) {
+            errType[0] = tokens.nextToken();
+        }
         // The ID stays empty when there is no second field.
         errID[0] = "";
         if (tokens.hasMoreTokens()) {
