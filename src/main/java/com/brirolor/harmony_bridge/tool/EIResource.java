@@ -97,6 +97,7 @@ public abstract class EIResource {
             case EuPortuguese:
             case Spanish:
             case French:
+            case English:
                 dateSeparator = '/';
                 break;
             case SChinese:
@@ -109,7 +110,7 @@ public abstract class EIResource {
                 dateSeparator = '.';
                 break;
             default:
-                // English and EnglishOther both reach this month/day/year form.
+                // EnglishOther reaches this month/day/year form.
                 return (NormalizeString(month) + dateSeparator + NormalizeString(date) + dateSeparator + NormalizeString(year));
         }
         // For example German with 2000, 3, 31 gives "31.03.2000".
@@ -164,7 +165,6 @@ public abstract class EIResource {
             case Italian:
             case Spanish:
             case French:
-            // English is read as day first here, although formatDate writes it month first.
             case English:
             case EuPortuguese:
                 // dd.mm.yy
