@@ -273,6 +273,8 @@ public class SPFieryJob {
 		// holds for the attribute, queue and page tokens. Copies defaults to 1 once an ID is read,
 		// because the message carries no copy count.
 		m_JobID = Integer.valueOf(tok.nextToken()).intValue();
+		m_pqmID = m_JobID;
+		m_jobID = m_JobID;
 		m_Copies = 1;
 		
 		if(!tok.hasMoreTokens())
