@@ -18,6 +18,7 @@ public class SPMyStrTokenizer implements Enumeration {
     private String str;
     private String delimiters;
     private boolean retTokens;
+    private boolean skipPending = true;
 
     public SPMyStrTokenizer(String str, String delim, boolean returnTokens) {
         this.currentPosition = 0;
@@ -34,15 +35,17 @@ public class SPMyStrTokenizer implements Enumeration {
     }
     // Skips a single delimiter, so consecutive delimiters yield empty tokens
     private void skipDelimiters() {
-        if (!retTokens && currentPosition < maxPosition && delimiters.indexOf(str.charAt(currentPosition)) >= 0) {
+        if (skipPending && !retTokens && currentPosition < maxPosition && delimiters.indexOf(str.charAt(currentPosition)) >= 0) {
             currentPosition++;
         }
+        skipPending = false;
     }
     public boolean hasMoreTokens() {
         skipDelimiters();
         return (currentPosition < maxPosition);
     }
     public String nextToken() {
+        skipDelimiters();
         if (currentPosition < maxPosition) {
             int oldPosition = currentPosition;
             while (currentPosition < maxPosition && delimiters.indexOf(str.charAt(currentPosition)) < 0) {
@@ -51,6 +54,7 @@ public class SPMyStrTokenizer implements Enumeration {
             if (retTokens && oldPosition == currentPosition && delimiters.indexOf(str.charAt(currentPosition)) >= 0) {
                 currentPosition++;
             }
+            skipPending = true;
             if (oldPosition == currentPosition) {
                 return new String("");
             } else {
@@ -72,10 +76,12 @@ public class SPMyStrTokenizer implements Enumeration {
     public int countTokens() {
         int count = 0;
         int currpos = currentPosition;
+        boolean skip = skipPending;
         while (currpos < maxPosition) {
-            while (!retTokens && currpos < maxPosition && delimiters.indexOf(str.charAt(currpos)) >= 0) {
+            if (skip && !retTokens && currpos < maxPosition && delimiters.indexOf(str.charAt(currpos)) >= 0) {
                 currpos++;
             }
+            skip = true;
 	    if (currpos >= maxPosition) {
                  break;
 	    }
