@@ -70,6 +70,9 @@ public class EFRPCSocket
 				throw new IOException("no version from server");
 			}
 			trpc_version = getInt(agreed, 0);
+			if (trpc_version <= 0) {
+				throw new IOException("server refused the connection");
+			}
 			m_secure.setVersion(trpc_version);
 			EFRPCUtility.initializeFishStates(owner, key, key);
 		} catch (IOException e) {
