@@ -190,6 +190,8 @@ public class HarmonyAttrEvent {
 
 		/* Required optional: string: new_value */
 		if (buf[cur++] != 0x00) {
+		    EFRPCUtility.bufferToString(
+				buf, cur, string_flip, version, handle, in_length, error);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -198,6 +200,8 @@ public class HarmonyAttrEvent {
 
 		/* Required optional: string: old_value */
 		if (buf[cur++] != 0x00) {
+		    EFRPCUtility.bufferToString(
+				buf, cur, string_flip, version, handle, in_length, error);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -205,6 +209,8 @@ public class HarmonyAttrEvent {
 
 		/* Required optional: string: key */
 		if (buf[cur++] != 0x00) {
+		    EFRPCUtility.bufferToString(
+				buf, cur, string_flip, version, handle, in_length, error);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -273,6 +279,8 @@ public class HarmonyAttrEvent {
 
 		/* Required optional: string: new_value */
 		if (buf[cur++] != 0x00) {
+		    EFRPCUtility.bufferToString(
+				buf, cur, string_flip, version, handle, in_length, error);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -281,6 +289,8 @@ public class HarmonyAttrEvent {
 
 		/* Required optional: string: old_value */
 		if (buf[cur++] != 0x00) {
+		    EFRPCUtility.bufferToString(
+				buf, cur, string_flip, version, handle, in_length, error);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -288,6 +298,8 @@ public class HarmonyAttrEvent {
 
 		/* Required optional: string: key */
 		if (buf[cur++] != 0x00) {
+		    EFRPCUtility.bufferToString(
+				buf, cur, string_flip, version, handle, in_length, error);
 		    cur += in_length[0];
 		} else {
 		    ;
