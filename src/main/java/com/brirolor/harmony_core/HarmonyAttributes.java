@@ -276,17 +276,19 @@ public class HarmonyAttributes {
           } // end for
         } // end if
       } else {
+        int skip_num_attributes = EFRPCUtility.bufferToint32(buf, bufIndex, protocolVer, con, decrypt_size);
         bufIndex = bufIndex + 4;
         if (buf[bufIndex++] == 0) {
         } else {
           // Not NULL pointer
-          for (int g = 0; g < obj.num_attributes; g++) {
+          for (int g = 0; g < skip_num_attributes; g++) {
             if (protocolVer >= 2) {
               present = buf[bufIndex++];
             } // end if
             if (present == 0) {
             } else {
-              bufIndex = obj.subattrs[g].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(obj.subattrs[g],
+              HarmonyAttributes skipped_subattr = new HarmonyAttributes();
+              bufIndex = skipped_subattr.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_subattr,
                   useWide, protocolVer, buf, bufIndex, 1, 0, con, decrypt_size);
             } // end if
           } // end for
@@ -294,20 +296,21 @@ public class HarmonyAttributes {
         if (buf[bufIndex++] == 0) {
         } else {
           // Not NULL pointer
-          for (int g = 0; g < obj.num_attributes; g++) {
+          for (int g = 0; g < skip_num_attributes; g++) {
             bufIndex = bufIndex + 4;
           }
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           // Not NULL pointer
-          for (int g = 0; g < obj.num_attributes; g++) {
+          for (int g = 0; g < skip_num_attributes; g++) {
             if (protocolVer >= 2) {
               present = buf[bufIndex++];
             } // end if
             if (present == 0) {
             } else {
               int[] read_len = new int[1];
+              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for
@@ -315,13 +318,14 @@ public class HarmonyAttributes {
         if (buf[bufIndex++] == 0) {
         } else {
           // Not NULL pointer
-          for (int g = 0; g < obj.num_attributes; g++) {
+          for (int g = 0; g < skip_num_attributes; g++) {
             if (protocolVer >= 2) {
               present = buf[bufIndex++];
             } // end if
             if (present == 0) {
             } else {
               int[] read_len = new int[1];
+              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for
@@ -427,17 +431,19 @@ public class HarmonyAttributes {
           } // end for
         } // end if
       } else {
+        int skip_num_attributes = EFRPCUtility.bufferToint32(buf, bufIndex, protocolVer, con, decrypt_size);
         bufIndex = bufIndex + 4;
         if (buf[bufIndex++] == 0) {
         } else {
           // Not NULL pointer
-          for (int g = 0; g < obj.num_attributes; g++) {
+          for (int g = 0; g < skip_num_attributes; g++) {
             if (protocolVer >= 2) {
               present = buf[bufIndex++];
             } // end if
             if (present == 0) {
             } else {
-              bufIndex = obj.subattrs[g].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(obj.subattrs[g],
+              HarmonyAttributes skipped_subattr = new HarmonyAttributes();
+              bufIndex = skipped_subattr.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_subattr,
                   useWide, protocolVer, buf, bufIndex, 1, 4, con, decrypt_size);
             } // end if
           } // end for
@@ -445,20 +451,21 @@ public class HarmonyAttributes {
         if (buf[bufIndex++] == 0) {
         } else {
           // Not NULL pointer
-          for (int g = 0; g < obj.num_attributes; g++) {
+          for (int g = 0; g < skip_num_attributes; g++) {
             bufIndex = bufIndex + 4;
           }
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           // Not NULL pointer
-          for (int g = 0; g < obj.num_attributes; g++) {
+          for (int g = 0; g < skip_num_attributes; g++) {
             if (protocolVer >= 2) {
               present = buf[bufIndex++];
             } // end if
             if (present == 0) {
             } else {
               int[] read_len = new int[1];
+              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for
@@ -466,13 +473,14 @@ public class HarmonyAttributes {
         if (buf[bufIndex++] == 0) {
         } else {
           // Not NULL pointer
-          for (int g = 0; g < obj.num_attributes; g++) {
+          for (int g = 0; g < skip_num_attributes; g++) {
             if (protocolVer >= 2) {
               present = buf[bufIndex++];
             } // end if
             if (present == 0) {
             } else {
               int[] read_len = new int[1];
+              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for
