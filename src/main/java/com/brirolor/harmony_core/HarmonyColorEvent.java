@@ -105,10 +105,12 @@ public class HarmonyColorEvent {
         if(trpc_out[trpc_index++] == 0) {
         }
         /* message_length */
+        int trpc_skip_length = EFRPCUtility.bufferToint32(trpc_out, trpc_index, trpc_version, sh, trpc_endian);
         trpc_index += 4;
         /* message */
         if(trpc_out[trpc_index++] != 0) {
-          for(int trpc_i = 0; trpc_i<msg.message_length; trpc_i++) {
+          for(int trpc_i = 0; trpc_i<trpc_skip_length; trpc_i++) {
+            trpc_index += 1;
           }
         }
         /* handle */
@@ -166,11 +168,13 @@ public class HarmonyColorEvent {
         }
 
         /* message_length */
+        int trpc_skip_length = EFRPCUtility.bufferToint32(trpc_out, trpc_index, trpc_version, sh, trpc_endian);
         trpc_index += 4;
 
         /* message */
         if(trpc_out[trpc_index++] != 0) {
-          for(int trpc_i = 0; trpc_i<msg.message_length; trpc_i++) {
+          for(int trpc_i = 0; trpc_i<trpc_skip_length; trpc_i++) {
+            trpc_index += 1;
           }
         }
         /* handle */
