@@ -90,6 +90,7 @@ public class HarmonyCpoolEvent {
         if(trpc_out[trpc_index++] == 0) {
         } else {
           int trpc_cb_ziplen[] = new int[1];
+          EFRPCUtility.bufferToString(trpc_out, trpc_index, zt, trpc_version, sh, trpc_cb_ziplen, trpc_endian);
           trpc_index += trpc_cb_ziplen[0];
         }
       }
@@ -124,6 +125,7 @@ public class HarmonyCpoolEvent {
         if(trpc_out[trpc_index++] == 0) {
         } else {
           int trpc_cb_ziplen[] = new int[1];
+          EFRPCUtility.bufferToString(trpc_out, trpc_index, zt, trpc_version, sh, trpc_cb_ziplen, trpc_endian);
           trpc_index += trpc_cb_ziplen[0];
         }
       }
