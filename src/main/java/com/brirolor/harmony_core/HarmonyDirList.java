@@ -261,12 +261,13 @@ public class HarmonyDirList {
                // otherwise only step over the fields
                else {
                     
+          int skip_num_elements = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
           data_count += 4;
                     
           byte ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00) {
-               int num_elements = inout.num_elements;
+               int num_elements = skip_num_elements;
                for ( int i = 0; i < num_elements; i++ ) {
                     
           data_count += 8;
@@ -276,7 +277,7 @@ public class HarmonyDirList {
           ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00) {
-               int num_elements = inout.num_elements;
+               int num_elements = skip_num_elements;
                for ( int i = 0; i < num_elements; i++ ) {
                     
           data_count += 8;
@@ -286,7 +287,7 @@ public class HarmonyDirList {
           ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00) {
-               int num_elements = inout.num_elements;
+               int num_elements = skip_num_elements;
                for ( int i = 0; i < num_elements; i++ ) {
                     
           data_count += 4;
@@ -296,7 +297,7 @@ public class HarmonyDirList {
           ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00) {
-               int num_elements = inout.num_elements;
+               int num_elements = skip_num_elements;
                for ( int i = 0; i < num_elements; i++ ) {
                     
                     if ( version >= 2 ) {
@@ -306,7 +307,9 @@ public class HarmonyDirList {
                          ptrCheck = (byte) 0x10;
                     }
                     if ( ptrCheck != (byte)0x00 ) { 
-                    new_data_count = 0;
+                    int[] elements_str_len = new int[1]; 
+                    EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, elements_str_len,isDeref);
+                    new_data_count = elements_str_len[0];
                     data_count += new_data_count;
                     }
                }
@@ -417,12 +420,13 @@ public class HarmonyDirList {
                }
                else {// otherwise only step over the fields
                     
+          int skip_num_elements = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
           data_count += 4;
                     
           byte ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00) {
-               int num_elements = inout.num_elements;
+               int num_elements = skip_num_elements;
                for ( int i = 0; i < num_elements; i++ ) {
                     
           data_count += 8;
@@ -432,7 +436,7 @@ public class HarmonyDirList {
           ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00) {
-               int num_elements = inout.num_elements;
+               int num_elements = skip_num_elements;
                for ( int i = 0; i < num_elements; i++ ) {
                     
           data_count += 8;
@@ -442,7 +446,7 @@ public class HarmonyDirList {
           ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00) {
-               int num_elements = inout.num_elements;
+               int num_elements = skip_num_elements;
                for ( int i = 0; i < num_elements; i++ ) {
                     
           data_count += 4;
@@ -452,7 +456,7 @@ public class HarmonyDirList {
           ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00) {
-               int num_elements = inout.num_elements;
+               int num_elements = skip_num_elements;
                for ( int i = 0; i < num_elements;i++ ) {
                     
                     if ( version >= 2 ) {
@@ -462,7 +466,9 @@ public class HarmonyDirList {
                          ptrCheck = (byte) 0x10;
                     }
           if ( ptrCheck != (byte)0x00) { 
-          data_count += 0; 
+          int[] elements_str_len = new int[1]; 
+          EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, elements_str_len,isDeref);
+          data_count += elements_str_len[0]; 
           }
                }
           }
