@@ -347,19 +347,24 @@ public class HarmonyDiscoveredFieryEx
       {
         // The fiery_info field
         if (recv_buff[pos++] != 0)
-          pos = struct.fiery_info.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.fiery_info, isReturnStruct, peer_version, recv_buff, pos, 1, 4, h, encr);
+        {
+          HarmonyAttributes skipped_info = new HarmonyAttributes();
+          pos = skipped_info.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_info, isReturnStruct, peer_version, recv_buff, pos, 1, 4, h, encr);
+        }
 
         // The num_devices field
+        int skip_num_devices = EFRPCUtility.bufferToint32(recv_buff, pos, peer_version, h, encr);
         pos += 4;
 
         // The device_ugly_names field
         if (recv_buff[pos++] != 0)
         {
-          for(int i = 0; i < struct.num_devices; i++) {
+          for(int i = 0; i < skip_num_devices; i++) {
               if (peer_version >= 2)
                   marker = recv_buff[pos++];
               if (marker != 0) {
                   int[] len = new int[1];
+                  EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
                   pos += len[0];
               }
           }
@@ -368,11 +373,12 @@ public class HarmonyDiscoveredFieryEx
         // The device_pretty_names field
         if (recv_buff[pos++] != 0)
         {
-          for(int i = 0; i < struct.num_devices; i++) {
+          for(int i = 0; i < skip_num_devices; i++) {
               if (peer_version >= 2)
                   marker = recv_buff[pos++];
               if (marker != 0) {
                   int[] len = new int[1];
+                  EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
                   pos += len[0];
               }
           }
@@ -382,6 +388,7 @@ public class HarmonyDiscoveredFieryEx
         if (recv_buff[pos++] != 0)
         {
           int[] len = new int[1];
+          EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
           pos += len[0];
         }
 
@@ -389,6 +396,7 @@ public class HarmonyDiscoveredFieryEx
         if (recv_buff[pos++] != 0)
         {
           int[] len = new int[1];
+          EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
           pos += len[0];
         }
       }
@@ -479,19 +487,24 @@ public class HarmonyDiscoveredFieryEx
       {
         // The fiery_info field
         if (recv_buff[pos++] != 0)
-          pos = struct.fiery_info.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.fiery_info, isReturnStruct, peer_version, recv_buff, pos, 1, 0, h, encr);
+        {
+          HarmonyAttributes skipped_info = new HarmonyAttributes();
+          pos = skipped_info.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_info, isReturnStruct, peer_version, recv_buff, pos, 1, 0, h, encr);
+        }
 
         // The num_devices field
+        int skip_num_devices = EFRPCUtility.bufferToint32(recv_buff, pos, peer_version, h, encr);
         pos += 4;
 
         // The device_ugly_names field
         if (recv_buff[pos++] != 0)
         {
-          for(int i = 0; i < struct.num_devices; i++) {
+          for(int i = 0; i < skip_num_devices; i++) {
               if (peer_version >= 2)
                   marker = recv_buff[pos++];
               if (marker != 0) {
                   int[] len = new int[1];
+                  EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
                   pos += len[0];
               }
           }
@@ -500,11 +513,12 @@ public class HarmonyDiscoveredFieryEx
         // The device_pretty_names field
         if (recv_buff[pos++] != 0)
         {
-          for(int i = 0; i < struct.num_devices; i++) {
+          for(int i = 0; i < skip_num_devices; i++) {
               if (peer_version >= 2)
                   marker = recv_buff[pos++];
               if (marker != 0) {
                   int[] len = new int[1];
+                  EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
                   pos += len[0];
               }
           }
@@ -514,6 +528,7 @@ public class HarmonyDiscoveredFieryEx
         if (recv_buff[pos++] != 0)
         {
           int[] len = new int[1];
+          EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
           pos += len[0];
         }
 
@@ -521,6 +536,7 @@ public class HarmonyDiscoveredFieryEx
         if (recv_buff[pos++] != 0)
         {
           int[] len = new int[1];
+          EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
           pos += len[0];
         }
       }
