@@ -176,8 +176,8 @@ public class HarmonyFontType{
 		}
 		else
 		{
-			// Skip path: __req_size is never set here, so a non-null string advances by zero
-			// bytes.
+			// Skip path: bufferToString is called only to learn how many bytes a non-null string
+			// occupies.
 			int bi;
 			bi = buf[index++];
 			if( bi == 0 )		/* NULL */
@@ -186,6 +186,7 @@ public class HarmonyFontType{
 			}
 			else			/* string */
 			{
+				EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, dir);
 				index += __req_size[0];
 			}
 			index += 4;
@@ -200,6 +201,7 @@ public class HarmonyFontType{
 			}
 			else			/* string */
 			{
+				EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, dir);
 				index += __req_size[0];
 			}
 		}
@@ -257,6 +259,7 @@ public class HarmonyFontType{
 			}
 			else			/* string */
 			{
+				EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, dir);
 				index += __req_size[0];
 			}
 			index += 4;
@@ -271,6 +274,7 @@ public class HarmonyFontType{
 			}
 			else			/* string */
 			{
+				EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, dir);
 				index += __req_size[0];
 			}
 		}
