@@ -183,8 +183,8 @@ public class HarmonyJobEvent {
 				}
 				else			/* string */
 				{
-					// __req_size is never set on this path, so a present JobID advances by zero
-					// bytes.
+					// The string is read only to learn how many bytes a present JobID occupies.
+					EFRPCUtility.bufferToString( buf, index, is_host, format, srv_ref, __req_size, dir );
 					index += __req_size[0];
 				}
 				index += 4;
@@ -260,6 +260,7 @@ public class HarmonyJobEvent {
 				}
 				else			/* string */
 				{
+					EFRPCUtility.bufferToString( buf, index, is_host, format, srv_ref, __req_size, dir );
 					index += __req_size[0];
 				}
 				index += 4;
