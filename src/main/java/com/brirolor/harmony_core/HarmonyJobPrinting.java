@@ -281,16 +281,20 @@ public class HarmonyJobPrinting {
        message_ptr += 4;         
        message_ptr += 4;         
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        message_ptr += 4;         
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
     }
@@ -351,16 +355,20 @@ public class HarmonyJobPrinting {
        message_ptr += 4;         
        message_ptr += 4;         
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        message_ptr += 4;         
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
     }
