@@ -354,11 +354,12 @@ public class HarmonyJobRipping {
     }
     } else {
       
+       int skip_len = EFRPCUtility.bufferToint32 (c_msg, message_ptr, trpc_server_version_number, t, session_encrypted_flag);
        message_ptr += 4;         
        if (c_msg [message_ptr++] != 0) {
                 int i;
 
-                for (i=0; i<obj.thumbnail_len; i++) {}
+                for (i=0; i<skip_len; i++) { message_ptr++; }
     }
        message_ptr += 4;         
        message_ptr += 4;         
@@ -366,16 +367,20 @@ public class HarmonyJobRipping {
        message_ptr += 4;         
        message_ptr += 4;         
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, false, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        message_ptr += 4;         
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, false, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, false, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, false, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
     }
@@ -459,11 +464,12 @@ public class HarmonyJobRipping {
     }
     } else {
       
+       int skip_len = EFRPCUtility.bufferToint32 (c_msg, message_ptr, trpc_server_version_number, t, session_encrypted_flag);
        message_ptr += 4;         
        if (c_msg [message_ptr++] != 0) {
                 int i;
 
-                for (i=0; i<obj.thumbnail_len; i++) {}
+                for (i=0; i<skip_len; i++) { message_ptr++; }
     }
        message_ptr += 4;         
        message_ptr += 4;         
@@ -471,16 +477,20 @@ public class HarmonyJobRipping {
        message_ptr += 4;         
        message_ptr += 4;         
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, false, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        message_ptr += 4;         
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, false, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, false, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        if (c_msg [message_ptr++] != 0) {
+      EFRPCUtility.bufferToString (c_msg, message_ptr, false, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
     }
