@@ -315,11 +315,12 @@ public class HarmonyKey {
 			else
 			{
 				// start of struct HarmonyKey
+				int skip_num_values = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,host_version);
 				wire_index += 4;
 
 				if (server_buffer[wire_index++] != 0)
 				{
-					for (i = 0; i < my_host.num_values; i++)
+					for (i = 0; i < skip_num_values; i++)
 					{
 						if (wire_version >= 2)
 						{
@@ -332,14 +333,15 @@ public class HarmonyKey {
 						
 						if (count != 0)
 						{
-							wire_index = my_host.values[i].trpc_CLIENT_decode_struct_HarmonyValue_from_output(my_host.values[i], complete_flag, wire_version, server_buffer, wire_index,1, 0, server_handle,host_version);
+							HarmonyValue skipped_value = new HarmonyValue();
+							wire_index = skipped_value.trpc_CLIENT_decode_struct_HarmonyValue_from_output(skipped_value, complete_flag, wire_version, server_buffer, wire_index,1, 0, server_handle,host_version);
 						}
 						}
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
-					for (i = 0; i < my_host.num_values; i++)
+					for (i = 0; i < skip_num_values; i++)
 					{
 						wire_index += 4;
 					}
@@ -349,11 +351,14 @@ public class HarmonyKey {
 
 				if (server_buffer[wire_index++] != 0)
 				{
-					wire_index = my_host.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(my_host.attributes, complete_flag, wire_version, server_buffer, wire_index,1, 0, server_handle,host_version);
+					HarmonyAttributes skipped_attributes = new HarmonyAttributes();
+					wire_index = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_attributes, complete_flag, wire_version, server_buffer, wire_index,1, 0, server_handle,host_version);
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
+					index_list[0] = 0;
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
 					wire_index += index_list[0];
 				}
 				
@@ -474,11 +479,12 @@ public class HarmonyKey {
 			else
 			{
 				// start of struct HarmonyKey
+				int skip_num_values = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,host_version);
 				wire_index += 4;
 
 				if (server_buffer[wire_index++] != 0)
 				{
-					for (i = 0; i < my_host.num_values; i++)
+					for (i = 0; i < skip_num_values; i++)
 					{
 						if (wire_version >= 2)
 						{
@@ -491,14 +497,15 @@ public class HarmonyKey {
 						
 						if (count != 0)
 						{
-							wire_index = my_host.values[i].trpc_CLIENT_decode_struct_HarmonyValue_from_output(my_host.values[i], complete_flag, wire_version, server_buffer, wire_index,1, 4, server_handle,host_version);
+							HarmonyValue skipped_value = new HarmonyValue();
+							wire_index = skipped_value.trpc_CLIENT_decode_struct_HarmonyValue_from_output(skipped_value, complete_flag, wire_version, server_buffer, wire_index,1, 4, server_handle,host_version);
 						}
 						}
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
-					for (i = 0; i < my_host.num_values; i++)
+					for (i = 0; i < skip_num_values; i++)
 					{
 						wire_index += 4;
 					}
@@ -508,11 +515,14 @@ public class HarmonyKey {
 
 				if (server_buffer[wire_index++] != 0)
 				{
-					wire_index = my_host.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(my_host.attributes, complete_flag, wire_version, server_buffer, wire_index,1, 4, server_handle,host_version);
+					HarmonyAttributes skipped_attributes = new HarmonyAttributes();
+					wire_index = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_attributes, complete_flag, wire_version, server_buffer, wire_index,1, 4, server_handle,host_version);
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
+					index_list[0] = 0;
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
 					wire_index += index_list[0];
 				}
 				
