@@ -163,17 +163,19 @@ public class HarmonyRipInfo
             }
             else
             {
-                // In skip mode string_len stays 0, so only the presence byte is passed over and
-                // not the string bytes.
+                // In skip mode each string is read only for its length, so the presence byte and
+                // the string bytes are both passed over.
                 if (buffer[buf_pos++] != 0) // device_pretty_name
                 {
                     int[] string_len = new int[1];
+                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,comm_n,server_handle,string_len,buf_start_offset);
                     buf_pos += string_len[0];
                 }
                 buf_pos += 4; // device_index
                 if (buffer[buf_pos++] != 0) // rip_name
                 {
                     int[] string_len = new int[1];
+                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,comm_n,server_handle,string_len,buf_start_offset);
                     buf_pos += string_len[0];
                 }
                 buf_pos += 4; // state
@@ -226,12 +228,14 @@ public class HarmonyRipInfo
                 if (buffer[buf_pos++] != 0) // device_pretty_name
                 {
                     int[] string_len = new int[1];
+                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,comm_n,server_handle,string_len,buf_start_offset);
                     buf_pos += string_len[0];
                 }
                 buf_pos += 4; // device_index
                 if (buffer[buf_pos++] != 0) // rip_name
                 {
                     int[] string_len = new int[1];
+                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,comm_n,server_handle,string_len,buf_start_offset);
                     buf_pos += string_len[0];
                 }
                 buf_pos += 4; // state
