@@ -118,11 +118,13 @@ public class HarmonyScanAlert {
             } else {
                 offset2++;
                 offset2 += 4;
+                int skip_len = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, class_id);
                 offset2 += 4;
                 if (buf[offset2] != (byte) 0) {
                     offset2++;
                     int i2 = 0;
-                    while (i2 < val.message_len) {
+                    while (i2 < skip_len) {
+                        offset2++;
                         i2++;
                     }
                 } else {
@@ -163,11 +165,13 @@ public class HarmonyScanAlert {
         } else {
             offset2++;
             offset2 += 4;
+            int skip_len = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, class_id);
             offset2 += 4;
             if (buf[offset2] != (byte) 0) {
                 offset2++;
                 int i = 0;
-                while (i < val.message_len) {
+                while (i < skip_len) {
+                    offset2++;
                     i++;
                 }
             } else {
