@@ -200,6 +200,7 @@ public class HarmonyScopeEvent {
                 if (buf[offset2] != (byte) 0) {
                     offset2++;
                     val_len = new int[1];
+                    EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, val_len, class_id);
                     offset2 += val_len[0];
                 } else {
                     offset2++;
@@ -207,6 +208,7 @@ public class HarmonyScopeEvent {
                 if (buf[offset2] != (byte) 0) {
                     offset2++;
                     val_len = new int[1];
+                    EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, val_len, class_id);
                     offset2 += val_len[0];
                 } else {
                     offset2++;
@@ -214,6 +216,7 @@ public class HarmonyScopeEvent {
                 if (buf[offset2] != (byte) 0) {
                     offset2++;
                     val_len = new int[1];
+                    EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, val_len, class_id);
                     offset2 += val_len[0];
                 } else {
                     offset2++;
@@ -221,6 +224,7 @@ public class HarmonyScopeEvent {
                 if (buf[offset2] != (byte) 0) {
                     offset2++;
                     val_len = new int[1];
+                    EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, val_len, class_id);
                     offset2 += val_len[0];
                 } else {
                     offset2++;
@@ -284,6 +288,7 @@ public class HarmonyScopeEvent {
             if (buf[offset2] != (byte) 0) {
                 offset2++;
                 str_len = new int[1];
+                EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, str_len, class_id);
                 offset2 += str_len[0];
             } else {
                 offset2++;
@@ -291,6 +296,7 @@ public class HarmonyScopeEvent {
             if (buf[offset2] != (byte) 0) {
                 offset2++;
                 str_len = new int[1];
+                EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, str_len, class_id);
                 offset2 += str_len[0];
             } else {
                 offset2++;
@@ -298,6 +304,7 @@ public class HarmonyScopeEvent {
             if (buf[offset2] != (byte) 0) {
                 offset2++;
                 str_len = new int[1];
+                EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, str_len, class_id);
                 offset2 += str_len[0];
             } else {
                 offset2++;
@@ -305,6 +312,7 @@ public class HarmonyScopeEvent {
             if (buf[offset2] != (byte) 0) {
                 offset2++;
                 str_len = new int[1];
+                EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, str_len, class_id);
                 offset2 += str_len[0];
             } else {
                 offset2++;
