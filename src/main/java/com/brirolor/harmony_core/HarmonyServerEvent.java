@@ -249,11 +249,13 @@ public class HarmonyServerEvent
              is_there_a_pointer=buffer[fee++];
              if( is_there_a_pointer != 0 )
              {
+                HarmonyServerEvent_output.rip_info = new HarmonyRipInfo();
                 fee = HarmonyServerEvent_output.rip_info.trpc_CLIENT_decode_struct_HarmonyRipInfo_from_output(HarmonyServerEvent_output.rip_info, use_zero_terminators,trpc_version,  buffer, fee, 1, 4, handle, processed_with_ptr_deref);
              }
              is_there_a_pointer=buffer[fee++];
              if( is_there_a_pointer != 0 )
              {
+                HarmonyServerEvent_output.server_info = new HarmonyServerInfo();
                 fee = HarmonyServerEvent_output.server_info.trpc_CLIENT_decode_struct_HarmonyServerInfo_from_output(HarmonyServerEvent_output.server_info, use_zero_terminators,trpc_version,  buffer, fee, 1, 4, handle, processed_with_ptr_deref);
              }
 
