@@ -471,9 +471,10 @@ public class HarmonyServerInfo
              is_there_a_pointer=buffer[fee++];
              if( is_there_a_pointer != 0 )
              {
-                // string_len stays 0 here, so only the flag byte is skipped for a present string,
-                // not its bytes.
+                // string_len is filled by bufferToString, so a present string's bytes are skipped
+                // after its flag byte.
                 int    string_len[] = new int[1];
+                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
 
                 fee += string_len[0];
 
@@ -482,6 +483,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int    string_len[] = new int[1];
+                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
 
                 fee += string_len[0];
 
@@ -490,6 +492,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int    string_len[] = new int[1];
+                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
 
                 fee += string_len[0];
 
@@ -498,6 +501,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int    string_len[] = new int[1];
+                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
 
                 fee += string_len[0];
 
@@ -506,6 +510,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int    string_len[] = new int[1];
+                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
 
                 fee += string_len[0];
 
@@ -611,6 +616,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int[]        string_len=new int[1];
+                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
                 fee += string_len[0];
 
              }
@@ -618,6 +624,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int[]        string_len=new int[1];
+                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
                 fee += string_len[0];
 
              }
@@ -625,6 +632,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int[]        string_len=new int[1];
+                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
                 fee += string_len[0];
 
              }
@@ -632,6 +640,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int[]        string_len=new int[1];
+                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
                 fee += string_len[0];
 
              }
@@ -639,6 +648,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int[]        string_len=new int[1];
+                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
                 fee += string_len[0];
 
              }
