@@ -136,12 +136,14 @@ public class HarmonyServiceObj {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					len = 0;
+					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
 				}
 				if (buffer[pos++] != 0) {
 					len = 0;
+					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -182,12 +184,14 @@ public class HarmonyServiceObj {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					len = 0;
+					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
 				}
 				if (buffer[pos++] != 0) {
 					len = 0;
+					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
