@@ -289,16 +289,18 @@ public class HarmonyTabSetting
             //text_1
             if( buffer[ bufPos++ ] != 0x00 )
             {
-               // the string is not read here, so its size stays zero
+               // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
+               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 
             //text_0
             if( buffer[ bufPos++ ] != 0x00 )
             {
-               // the string is not read here, so its size stays zero
+               // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
+               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 
@@ -408,16 +410,18 @@ public class HarmonyTabSetting
             //text_1
             if( buffer[ bufPos++ ] != 0x00 )
             {
-               // the string is not read here, so its size stays zero
+               // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
+               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 
             //text_0
             if( buffer[ bufPos++ ] != 0x00 )
             {
-               // the string is not read here, so its size stays zero
+               // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
+               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 
