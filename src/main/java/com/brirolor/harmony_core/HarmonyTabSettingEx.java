@@ -148,10 +148,11 @@ public class HarmonyTabSettingEx {
 
                     break;
                 default:
+                    int skip_num_tab_pos = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
                     cons_i += 4;  // num_tab_pos.
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
-                        for (int icounter0 = 0; icounter0 < htse.num_tab_pos; icounter0++) {
+                        for (int icounter0 = 0; icounter0 < skip_num_tab_pos; icounter0++) {
                             cons_i += 4;  //Array Of Primitive data type.
                         }
                     }
@@ -160,12 +161,14 @@ public class HarmonyTabSettingEx {
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        cons_i += byteStrLn[0];  // string length is not read when skipping
+                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        cons_i += byteStrLn[0];  // skip the string
                     }
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        cons_i += byteStrLn[0];  // string length is not read when skipping
+                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        cons_i += byteStrLn[0];  // skip the string
                     }
 
                     break;
@@ -208,10 +211,11 @@ public class HarmonyTabSettingEx {
                     break;
 
                 default:
+                    int skip_num_tab_pos = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
                     cons_i += 4;  // num_tab_pos.
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
-                        for (int icounter0 = 0; icounter0 < htse.num_tab_pos; icounter0++) {
+                        for (int icounter0 = 0; icounter0 < skip_num_tab_pos; icounter0++) {
                             cons_i += 4;  //Array Of Primitive data type.
                         }
                     }
@@ -220,12 +224,14 @@ public class HarmonyTabSettingEx {
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        cons_i += byteStrLn[0];  // string length is not read when skipping
+                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        cons_i += byteStrLn[0];  // skip the string
                     }
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        cons_i += byteStrLn[0];  // string length is not read when skipping
+                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        cons_i += byteStrLn[0];  // skip the string
                     }
 
                     break;
