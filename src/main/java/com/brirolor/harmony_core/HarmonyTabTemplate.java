@@ -294,12 +294,14 @@ public class HarmonyTabTemplate {
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        cons_i += byteStrLn[0];  // string length is not read when skipping
+                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        cons_i += byteStrLn[0];  // string length is read when skipping
                     }
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        cons_i += byteStrLn[0];  // string length is not read when skipping
+                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        cons_i += byteStrLn[0];  // string length is read when skipping
                     }
 
                     break;
@@ -448,12 +450,14 @@ public class HarmonyTabTemplate {
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        cons_i += byteStrLn[0];  // string length is not read when skipping
+                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        cons_i += byteStrLn[0];  // string length is read when skipping
                     }
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        cons_i += byteStrLn[0];  // string length is not read when skipping
+                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        cons_i += byteStrLn[0];  // string length is read when skipping
                     }
 
                     break;
