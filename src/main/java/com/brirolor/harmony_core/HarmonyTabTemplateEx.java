@@ -265,12 +265,13 @@ public class HarmonyTabTemplateEx {
 			}
 			else {
 				// Skip over the structure without decoding it
+				int skip_tab_count = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
 				data_offset += 4;		// num_tab_pos
 
 				if (start[data_offset++] != 0) {	// check to see if the tab_pos exists
-					// The loop count comes from the num_tab_pos already held in data, not from the
-					// buffer.
-					for (i = 0; i < data.num_tab_pos; i++) {
+					// The loop count comes from the num_tab_pos in the buffer, not from the one
+					// already held in data.
+					for (i = 0; i < skip_tab_count; i++) {
 						data_offset += 4;
 					}
 				}
@@ -291,9 +292,11 @@ public class HarmonyTabTemplateEx {
 				string_size = new int[1];
 
 				if (start[data_offset++] != 0) {	// check to see if the string is present
+					EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, incomplete);
 					data_offset += string_size[0];
 				}
 				if (start[data_offset++] != 0) {	// check to see if this is present
+					EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, incomplete);
 					data_offset += string_size[0];
 				}
 			}
@@ -371,10 +374,11 @@ public class HarmonyTabTemplateEx {
 		}
 		else {
 			// Skip over the structure without decoding it
+			int skip_tab_count = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
 			data_offset += 4;		// num_tab_pos
 
 			if (start[data_offset++] != 0) {	// check to see if the tab_pos exists
-				for (i = 0; i < data.num_tab_pos; i++) {
+				for (i = 0; i < skip_tab_count; i++) {
 					data_offset += 4;
 				}
 			}
@@ -395,9 +399,11 @@ public class HarmonyTabTemplateEx {
 			string_size = new int[1];
 
 			if (start[data_offset++] != 0) {	// check to see if the string is present
+				EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, incomplete);
 				data_offset += string_size[0];
 			}
 			if (start[data_offset++] != 0) {	// check to see if this is present
+				EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, incomplete);
 				data_offset += string_size[0];
 			}
 		}
