@@ -93,6 +93,11 @@ public class HarmonyTrayInfo {
         temp_total += single;
         single = 0;;
 
+        /* num_media */
+        single += 4;
+        temp_total += single;
+        single = 0;
+
         /* media_name */
         temp_total += 1; /* for the byte indicating if variable is null or not */
         if (input_struct.media_name != null) {      /* variable has data */
@@ -554,12 +559,13 @@ public class HarmonyTrayInfo {
 					temp_offset += 4;
 
 					/* num_media */
+					int skip_num_media = EFRPCUtility.bufferToint32(buffer, temp_offset,version, handle, decrypt_enabled);
 					temp_offset += 4;
 
 					/* media_duplex */
 					if (buffer[temp_offset] != 0){   /* variable is NOT null */
 						temp_offset ++;  /* point to the actual data */
-						for (int x = 0; (x < struct_ret.num_media); x++) {
+						for (int x = 0; (x < skip_num_media); x++) {
 							temp_offset += 4;
 						}
 					}
@@ -570,13 +576,14 @@ public class HarmonyTrayInfo {
 					/* media_alias */
 					if (buffer[temp_offset] != 0){   /* variable is NOT null */
 						temp_offset ++;  /* point to the actual data */
-						for (int x = 0; (x < struct_ret.num_media); x++) {
+						for (int x = 0; (x < skip_num_media); x++) {
 							if(version >= 2) {
 							   curByte = buffer[temp_offset];
 							   temp_offset++;
 							}
 							if(curByte != 0) {
 								int[] length_temp = new int[1];
+								EFRPCUtility.bufferToString(buffer,temp_offset,make_dbcs, version, handle, length_temp, decrypt_enabled);
 								temp_offset += length_temp[0];
 							}
 						}
@@ -588,13 +595,14 @@ public class HarmonyTrayInfo {
 					/* media_name */
 					 if (buffer[temp_offset] != 0){   /* variable is NOT null */
 						 temp_offset ++;  /* point to the actual data */
-						 for (int x = 0; (x < struct_ret.num_media); x++) {
+						 for (int x = 0; (x < skip_num_media); x++) {
 							if(version >= 2) {
 							   curByte = buffer[temp_offset];
 							   temp_offset++;
 							}
 							if(curByte != 0) {
 								int[] length_temp = new int[1];
+								EFRPCUtility.bufferToString(buffer,temp_offset,make_dbcs, version, handle, length_temp, decrypt_enabled);
 								temp_offset += length_temp[0];
 							}
 						 }
@@ -610,12 +618,18 @@ public class HarmonyTrayInfo {
 					temp_offset += 4;
 
 					/* tray_alias */
-                    if ( buffer[temp_offset++] != 0)   /* variable is NOT null */
-                         temp_offset += (new int[1])[0];
+                    if ( buffer[temp_offset++] != 0) {   /* variable is NOT null */
+                         int[] length_temp = new int[1];
+                         EFRPCUtility.bufferToString(buffer, temp_offset, make_dbcs, version, handle, length_temp, decrypt_enabled);
+                         temp_offset += length_temp[0];
+                    }
 
 					/* tray_name */
-                    if ( buffer[temp_offset++] != 0)   /* variable is NOT null */
-                         temp_offset += (new int[1])[0];
+                    if ( buffer[temp_offset++] != 0) {   /* variable is NOT null */
+                         int[] length_temp = new int[1];
+                         EFRPCUtility.bufferToString(buffer, temp_offset, make_dbcs, version, handle, length_temp, decrypt_enabled);
+                         temp_offset += length_temp[0];
+                    }
 
             }
 
@@ -793,12 +807,13 @@ public class HarmonyTrayInfo {
 					temp_offset += 4;
 
 					/* num_media */
+					int skip_num_media = EFRPCUtility.bufferToint32(buffer, temp_offset,version, handle, decrypt_enabled);
 					temp_offset += 4;
 
 					/* media_duplex */
 					if (buffer[temp_offset] != 0){   /* variable is NOT null */
 						temp_offset ++;  /* point to the actual data */
-						for (int x = 0; (x < struct_ret.num_media); x++) {
+						for (int x = 0; (x < skip_num_media); x++) {
 							temp_offset += 4;
 						}
 					}
@@ -809,13 +824,14 @@ public class HarmonyTrayInfo {
 					/* media_alias */
 					if (buffer[temp_offset] != 0){   /* variable is NOT null */
 						temp_offset ++;  /* point to the actual data */
-						for (int x = 0; (x < struct_ret.num_media); x++) {
+						for (int x = 0; (x < skip_num_media); x++) {
 							if(version >= 2) {
 							   curByte = buffer[temp_offset];
 							   temp_offset++;
 							}
 							if(curByte != 0) {
 								int[] length_temp = new int[1];
+								EFRPCUtility.bufferToString(buffer,temp_offset,make_dbcs, version, handle, length_temp, decrypt_enabled);
 								temp_offset += length_temp[0];
 							}
 						}
@@ -827,13 +843,14 @@ public class HarmonyTrayInfo {
 					/* media_name */
 					 if (buffer[temp_offset] != 0){   /* variable is NOT null */
 						 temp_offset ++;  /* point to the actual data */
-						 for (int x = 0; (x < struct_ret.num_media); x++) {
+						 for (int x = 0; (x < skip_num_media); x++) {
 							if(version >= 2) {
 							   curByte = buffer[temp_offset];
 							   temp_offset++;
 							}
 							if(curByte != 0) {
 								int[] length_temp = new int[1];
+								EFRPCUtility.bufferToString(buffer,temp_offset,make_dbcs, version, handle, length_temp, decrypt_enabled);
 								temp_offset += length_temp[0];
 							}
 						 }
@@ -849,12 +866,18 @@ public class HarmonyTrayInfo {
 					temp_offset += 4;
 
 					/* tray_alias */
-                    if ( buffer[temp_offset++] != 0)   /* variable is NOT null */
-                         temp_offset += (new int[1])[0];
+                    if ( buffer[temp_offset++] != 0) {   /* variable is NOT null */
+                         int[] length_temp = new int[1];
+                         EFRPCUtility.bufferToString(buffer, temp_offset, make_dbcs, version, handle, length_temp, decrypt_enabled);
+                         temp_offset += length_temp[0];
+                    }
 
 					/* tray_name */
-                    if ( buffer[temp_offset++] != 0)   /* variable is NOT null */
-                         temp_offset += (new int[1])[0];
+                    if ( buffer[temp_offset++] != 0) {   /* variable is NOT null */
+                         int[] length_temp = new int[1];
+                         EFRPCUtility.bufferToString(buffer, temp_offset, make_dbcs, version, handle, length_temp, decrypt_enabled);
+                         temp_offset += length_temp[0];
+                    }
 
             } 
         }
