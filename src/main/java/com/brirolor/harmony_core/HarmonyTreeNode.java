@@ -205,6 +205,7 @@ public class HarmonyTreeNode
       }
       else
       {
+       int skip_num_children = EFRPCUtility.bufferToint32(in_buf, buf_position, protocol_version, phandle, protect_need);
        buf_position += 4;
        if( in_buf[buf_position++] == 0 )
        {
@@ -214,7 +215,7 @@ public class HarmonyTreeNode
        else
        {
         int j = 0;
-        for(j = 0; j < parm_tree_node.num_children; j+=1 )
+        for(j = 0; j < skip_num_children; j+=1 )
         {
          plus_for_deref = 0;
          if( protocol_version >= 2 )
@@ -231,7 +232,8 @@ public class HarmonyTreeNode
          }
          else
          {
-          buf_position = parm_tree_node.children[ j ].trpc_CLIENT_decode_struct_HarmonyTreeNode_from_output( parm_tree_node.children[ j ], bUnicode, protocol_version, 
+          HarmonyTreeNode skipped_child = new HarmonyTreeNode();
+          buf_position = skipped_child.trpc_CLIENT_decode_struct_HarmonyTreeNode_from_output( skipped_child, bUnicode, protocol_version, 
            in_buf, buf_position, 1, 0, phandle, protect_need );
          }
         }
@@ -243,7 +245,8 @@ public class HarmonyTreeNode
        }
        else
        {
-        buf_position = parm_tree_node.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( parm_tree_node.attributes, bUnicode, protocol_version, 
+        HarmonyAttributes skipped_attributes = new HarmonyAttributes();
+        buf_position = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_attributes, bUnicode, protocol_version, 
          in_buf, buf_position, 1, 0, phandle, protect_need );
        }
        if( in_buf[buf_position++] == 0 )
@@ -253,6 +256,7 @@ public class HarmonyTreeNode
        }
        else
        {
+        EFRPCUtility.bufferToString(in_buf, buf_position, bUnicode, protocol_version, phandle, trpc_len, protect_need);
         buf_position += trpc_len[0];
   
         }
@@ -335,6 +339,7 @@ public class HarmonyTreeNode
         }
         else /* speculative call */
         {
+         int skip_num_children = EFRPCUtility.bufferToint32(in_buf, buf_position, protocol_version, phandle, protect_need);
          buf_position += 4;
          if( in_buf[buf_position++] == 0 )
          {
@@ -344,7 +349,7 @@ public class HarmonyTreeNode
          else
          {
           int j = 0;
-          for(j = 0; j < parm_tree_node.num_children; j += 1)
+          for(j = 0; j < skip_num_children; j += 1)
           {
            plus_for_deref = 0;
            if( protocol_version >= 2 )
@@ -361,7 +366,8 @@ public class HarmonyTreeNode
            }
            else
            {
-            buf_position = parm_tree_node.children[ j ].trpc_CLIENT_decode_struct_HarmonyTreeNode_from_output( parm_tree_node.children[ j ], bUnicode, protocol_version, 
+            HarmonyTreeNode skipped_child = new HarmonyTreeNode();
+            buf_position = skipped_child.trpc_CLIENT_decode_struct_HarmonyTreeNode_from_output( skipped_child, bUnicode, protocol_version, 
              in_buf, buf_position, 1, 4, phandle, protect_need );
            }
           }
@@ -373,7 +379,8 @@ public class HarmonyTreeNode
          }
          else
          {
-          buf_position = parm_tree_node.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( parm_tree_node.attributes, bUnicode, protocol_version, 
+          HarmonyAttributes skipped_attributes = new HarmonyAttributes();
+          buf_position = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_attributes, bUnicode, protocol_version, 
            in_buf, buf_position, 1, 4, phandle, protect_need );
          }
          if( in_buf[buf_position++] == 0 )
@@ -383,6 +390,7 @@ public class HarmonyTreeNode
          }
          else
          {
+          EFRPCUtility.bufferToString(in_buf, buf_position, bUnicode, protocol_version, phandle, trpc_len, protect_need);
           buf_position += trpc_len[0];
   
           }
