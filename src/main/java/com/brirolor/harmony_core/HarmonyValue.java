@@ -201,6 +201,7 @@ public class HarmonyValue
       }
       else
       {
+       int skip_num_subkeys = EFRPCUtility.bufferToint32(in_buf, buf_position, protocol_version, phandle, protect_need);
        buf_position += 4;
        if( in_buf[buf_position++] == 0 )
        {
@@ -210,7 +211,7 @@ public class HarmonyValue
        else
        {
         int j = 0;
-        for(j = 0; j < parm_value.num_subkeys; j+=1 )
+        for(j = 0; j < skip_num_subkeys; j+=1 )
         {
          plus_for_deref = 0;
          if( protocol_version >= 2 )
@@ -227,7 +228,8 @@ public class HarmonyValue
          }
          else
          {
-          buf_position = parm_value.subkeys[ j ].trpc_CLIENT_decode_struct_HarmonyKey_from_output( parm_value.subkeys[ j ], bUnicode, protocol_version, 
+          HarmonyKey skipped_subkey = new HarmonyKey();
+          buf_position = skipped_subkey.trpc_CLIENT_decode_struct_HarmonyKey_from_output( skipped_subkey, bUnicode, protocol_version, 
            in_buf, buf_position, 1, 0, phandle, protect_need );
          }
         }
@@ -239,7 +241,8 @@ public class HarmonyValue
        }
        else
        {
-        buf_position = parm_value.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( parm_value.attributes, bUnicode, protocol_version, 
+        HarmonyAttributes skipped_attributes = new HarmonyAttributes();
+        buf_position = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_attributes, bUnicode, protocol_version, 
          in_buf, buf_position, 1, 0, phandle, protect_need );
        }
        if( in_buf[buf_position++] == 0 )
@@ -249,6 +252,7 @@ public class HarmonyValue
        }
        else
        {
+        EFRPCUtility.bufferToString(in_buf, buf_position, bUnicode, protocol_version, phandle, trpc_len, protect_need);
         buf_position += trpc_len[0];
   
         }
@@ -331,6 +335,7 @@ public class HarmonyValue
         }
         else /* speculative call */
         {
+         int skip_num_subkeys = EFRPCUtility.bufferToint32(in_buf, buf_position, protocol_version, phandle, protect_need);
          buf_position += 4;
          if( in_buf[buf_position++] == 0 )
          {
@@ -340,7 +345,7 @@ public class HarmonyValue
          else
          {
           int j = 0;
-          for(j = 0; j < parm_value.num_subkeys; j += 1)
+          for(j = 0; j < skip_num_subkeys; j += 1)
           {
            plus_for_deref = 0;
            if( protocol_version >= 2 )
@@ -357,7 +362,8 @@ public class HarmonyValue
            }
            else
            {
-            buf_position = parm_value.subkeys[ j ].trpc_CLIENT_decode_struct_HarmonyKey_from_output( parm_value.subkeys[ j ], bUnicode, protocol_version, 
+            HarmonyKey skipped_subkey = new HarmonyKey();
+            buf_position = skipped_subkey.trpc_CLIENT_decode_struct_HarmonyKey_from_output( skipped_subkey, bUnicode, protocol_version, 
              in_buf, buf_position, 1, 4, phandle, protect_need );
            }
           }
@@ -369,7 +375,8 @@ public class HarmonyValue
          }
          else
          {
-        	 buf_position = parm_value.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( parm_value.attributes, bUnicode, protocol_version, 
+        	 HarmonyAttributes skipped_attributes = new HarmonyAttributes();
+        	 buf_position = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_attributes, bUnicode, protocol_version, 
            in_buf, buf_position, 1, 4, phandle, protect_need );
          }
          if( in_buf[buf_position++] == 0 )
@@ -379,6 +386,7 @@ public class HarmonyValue
          }
          else
          {
+          EFRPCUtility.bufferToString(in_buf, buf_position, bUnicode, protocol_version, phandle, trpc_len, protect_need);
           buf_position += trpc_len[0];
   
           }
