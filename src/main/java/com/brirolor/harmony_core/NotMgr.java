@@ -51,12 +51,13 @@ public class NotMgr
 	/** The handle of the event channel's connection; null while there is none. */
 	private HarmonyServerHandle m_channel;
 	/** Cancels a NOTE_getEvent call that is waiting when the manager is closed. */
-	private final HarmonyNBTicket m_ticket = new HarmonyNBTicket();
+	private volatile HarmonyNBTicket m_ticket = new HarmonyNBTicket();
 
 	public synchronized void NOTE_initialize(String hostname, HarmonyServerHandle handle)
 	{
 		m_hostname = hostname;
 		m_handle = handle;
+		m_ticket = new HarmonyNBTicket();
 		m_open = true;
 		HarmonyServerHandle channel = new HarmonyServerHandle();
 		channel.hostname = hostname;
