@@ -43,7 +43,7 @@ public class RedBlackTree
             great = grand;
             grand = parent;
             parent = current;
-            current = key.compareTo(current.key) < 0 ? current.left : current.right;
+            current = compare(key, current) < 0 ? current.left : current.right;
 
             // Check if two red children; fix if so
             if (current.left.color == RED && current.right.color == RED)
@@ -56,7 +56,7 @@ public class RedBlackTree
         current = new RedBlackNode(key, x, nullNode, nullNode);
 
         // Attach to parent
-        if (key.compareTo(parent.key) < 0)
+        if (compare(key, parent) < 0)
             parent.left = current;
         else
             parent.right = current;
@@ -192,7 +192,7 @@ public class RedBlackTree
      */
     private RedBlackNode rotate(String item, RedBlackNode parent)
     {
-        if (item.compareTo(parent.key) < 0)
+        if (compare(item, parent) < 0)
             return parent.left = item.compareTo(parent.left.key) < 0 ? 
                     rotateWithLeftChild(parent.left) :
                     rotateWithRightChild(parent.left);
@@ -200,6 +200,14 @@ public class RedBlackTree
             return parent.right = item.compareTo(parent.right.key) < 0 ? 
                      rotateWithLeftChild(parent.right) :
                      rotateWithRightChild(parent.right);
+    }
+
+    /**
+     * Compare item with t.key; the header always sorts below any item.
+     */
+    private int compare(String item, RedBlackNode t)
+    {
+        return t == header ? 1 : item.compareTo(t.key);
     }
 
     /**
