@@ -385,47 +385,59 @@ public class EfimStruct {
       for (j = 0; j < 10; j++) {
         ++i; // one byte per short
       }
+      int dimCount = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, sanitize);
       i += 4; // sizeof(int)
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
-        for (j = 0; j < ptr.i_am_too_bloody_lazy_to_define_dimensions_for_this_array_dimension_1_size; ++j) {}
+        for (j = 0; j < dimCount; ++j) {
+          if (protocolVer >= 7) // for version 7 and up
+            i += 4; // binary float
+          else
+            i += 64; // float sent as text
+        }
       }
       for (j = 0; j < 2; ++j) {
         i = ptr.fass[j].trpc_CLIENT_decode_struct_EfimSubStruct_from_output(ptr.fass[j], nulltieFlag, protocolVer,
             buffer, i, 1, 0, conn, sanitize);
       }
-      for (j = 0; j < 32; ++j) {}
+      for (j = 0; j < 32; ++j) {
+        ++i; // sizeof(unsigned char)
+      }
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
         i = ptr.ps.trpc_CLIENT_decode_struct_EfimStruct_from_output(ptr.ps, nulltieFlag, protocolVer, buffer, i, 1, 0,
             conn, sanitize);
       }
+      int count = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, sanitize);
       i += 4; // sizeof(int)
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
-        for (j = 0; j < ptr.sz; ++j) {
+        for (j = 0; j < count; ++j) {
           if (protocolVer >= 2) // versioned bool
             __trpc_boolean_values_array = buffer[i++];
           if (__trpc_boolean_values_array != 0) {
-            i = ptr.apss[j].trpc_CLIENT_decode_struct_EfimSubStruct_from_output(ptr.apss[j], nulltieFlag,
+            EfimSubStruct skippedSub = new EfimSubStruct();
+            i = skippedSub.trpc_CLIENT_decode_struct_EfimSubStruct_from_output(skippedSub, nulltieFlag,
                 protocolVer, buffer, i, 1, 0, conn, sanitize);
           }
         }
       }
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
-        for (j = 0; j < ptr.sz; ++j) {
-          i = ptr.ass[j].trpc_CLIENT_decode_struct_EfimSubStruct_from_output(ptr.ass[j], nulltieFlag, protocolVer,
+        for (j = 0; j < count; ++j) {
+          EfimSubStruct skippedSub = new EfimSubStruct();
+          i = skippedSub.trpc_CLIENT_decode_struct_EfimSubStruct_from_output(skippedSub, nulltieFlag, protocolVer,
               buffer, i, 1, 0, conn, sanitize);
         }
       }
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
-        for (j = 0; j < ptr.sz; ++j) {
+        for (j = 0; j < count; ++j) {
           if (protocolVer >= 2) // versioned bool
             __trpc_boolean_values_array = buffer[i++];
           if (__trpc_boolean_values_array != 0) {
             int[] l = new int[1];
+            EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, sanitize);
             i += l[0];
           }
         }
@@ -434,8 +446,10 @@ public class EfimStruct {
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
         int[] l = new int[1];
+        EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, sanitize);
         i += l[0];
       }
+      ++i; // sizeof(unsigned char)
       i += 4; // sizeof(int)
       return i;
     } else { // members are allocated here
@@ -607,47 +621,61 @@ public class EfimStruct {
       for (j = 0; j < 10; j++) {
         ++i; // one byte per short
       }
+      int dimCount = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, sanitize);
       i += 4; // sizeof(int)
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
-        for (j = 0; j < ptr.i_am_too_bloody_lazy_to_define_dimensions_for_this_array_dimension_1_size; ++j) {}
+        for (j = 0; j < dimCount; ++j) {
+          if (protocolVer >= 7) // for version 7 and up
+            i += 4; // binary float
+          else
+            i += 64; // float sent as text
+        }
       }
       for (j = 0; j < 2; ++j) {
-        i = ptr.fass[j].trpc_CLIENT_decode_struct_EfimSubStruct_from_output(ptr.fass[j], nulltieFlag, protocolVer,
+        EfimSubStruct skippedSub = new EfimSubStruct();
+        i = skippedSub.trpc_CLIENT_decode_struct_EfimSubStruct_from_output(skippedSub, nulltieFlag, protocolVer,
             buffer, i, 1, 4, conn, sanitize);
       }
-      for (j = 0; j < 32; ++j) {}
+      for (j = 0; j < 32; ++j) {
+        ++i; // sizeof(unsigned char)
+      }
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
-        i = ptr.ps.trpc_CLIENT_decode_struct_EfimStruct_from_output(ptr.ps, nulltieFlag, protocolVer, buffer, i, 1, 4,
+        EfimStruct skippedStruct = new EfimStruct();
+        i = skippedStruct.trpc_CLIENT_decode_struct_EfimStruct_from_output(skippedStruct, nulltieFlag, protocolVer, buffer, i, 1, 4,
             conn, sanitize);
       }
+      int count = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, sanitize);
       i += 4; // sizeof(int)
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
-        for (j = 0; j < ptr.sz; ++j) {
+        for (j = 0; j < count; ++j) {
           if (protocolVer >= 2) // versioned bool
             __trpc_boolean_values_array = buffer[i++];
           if (__trpc_boolean_values_array != 0) {
-            i = ptr.apss[j].trpc_CLIENT_decode_struct_EfimSubStruct_from_output(ptr.apss[j], nulltieFlag,
+            EfimSubStruct skippedSub = new EfimSubStruct();
+            i = skippedSub.trpc_CLIENT_decode_struct_EfimSubStruct_from_output(skippedSub, nulltieFlag,
                 protocolVer, buffer, i, 1, 4, conn, sanitize);
           }
         }
       }
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
-        for (j = 0; j < ptr.sz; ++j) {
-          i = ptr.ass[j].trpc_CLIENT_decode_struct_EfimSubStruct_from_output(ptr.ass[j], nulltieFlag, protocolVer,
+        for (j = 0; j < count; ++j) {
+          EfimSubStruct skippedSub = new EfimSubStruct();
+          i = skippedSub.trpc_CLIENT_decode_struct_EfimSubStruct_from_output(skippedSub, nulltieFlag, protocolVer,
               buffer, i, 1, 4, conn, sanitize);
         }
       }
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
-        for (j = 0; j < ptr.sz; ++j) {
+        for (j = 0; j < count; ++j) {
           if (protocolVer >= 2) // versioned bool
             __trpc_boolean_values_array = buffer[i++];
           if (__trpc_boolean_values_array != 0) {
             int[] l = new int[1];
+            EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, sanitize);
             i += l[0];
           }
         }
@@ -656,8 +684,10 @@ public class EfimStruct {
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
         int[] l = new int[1];
+        EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, sanitize);
         i += l[0];
       }
+      ++i; // sizeof(unsigned char)
       i += 4; // sizeof(int)
       return i;
     }
