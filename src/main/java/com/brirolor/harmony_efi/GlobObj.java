@@ -121,11 +121,14 @@ public class GlobObj {
     {
         if (callMode != 0)
         {
-            // Only the fixed-size fields and the pointer flag are stepped over
+            // The fixed-size fields, the pointer flag and the string are stepped over
             o += 4 * 4;
             o += 3 * 8;
             if (output[o++] != 0) {
-                // The string is not stepped over
+                // The string is stepped over
+                int[] strLen = new int[1];
+                EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, keyId);
+                o += strLen[0];
             }
             return o;
         }
