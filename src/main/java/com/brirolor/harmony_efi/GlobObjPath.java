@@ -24,7 +24,7 @@ public class GlobObjPath {
         if (obj.subPaths != null) {
             for (int i = 0; i < obj.nLevels; i++)
             {
-                if (protocolVersion >= 2) {
+                if (protocolVersion >= 2 || obj.subPaths[i] == null) {
                     size += 1;
                 }
                 if (obj.subPaths[i] != null) {
@@ -103,9 +103,10 @@ public class GlobObjPath {
         int i;
 
         /* Integer */
-        if (callMode == 0) {
-            obj.nLevels = EFRPCUtility.bufferToint32( output, o,
+        int levels = EFRPCUtility.bufferToint32( output, o,
 			protocolVersion, handle, keyId );
+        if (callMode == 0) {
+            obj.nLevels = levels;
         }
         /* Pointer */
         o += 4;
@@ -118,7 +119,7 @@ public class GlobObjPath {
                     obj.subPaths = new byte[obj.nLevels][];
             }
 
-            for (i = 0; i < obj.nLevels; i++)
+            for (i = 0; i < levels; i++)
             {
                 if (protocolVersion >= 2) {
                     nullFlag = output[o];
@@ -126,7 +127,12 @@ public class GlobObjPath {
                 }
 
                 if (callMode != 0) {
-                    // The string is not stepped over
+                    // The string is stepped over without being stored
+                    if (nullFlag != 0) {
+                        int[] skipLen = new int[1];
+                        EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, skipLen, keyId);
+                        o += skipLen[0];
+                    }
                     continue;
                 }
 
