@@ -281,7 +281,8 @@ public class HarmonyADDRESS {
                     /*output1 == NULL      */
                     if (salt != 0 ) 
                     {
-                        output_index = output1[0].trpc_CLIENT_decode_struct_sAddressBook_from_output(output1[0],
+                        sAddressBook discarded = new sAddressBook ();
+                        output_index = discarded.trpc_CLIENT_decode_struct_sAddressBook_from_output(discarded,
                                                                                                      zero_terminator,
                                                                                                      trpc_version, 
                                                                                                      output_buffer, 
@@ -1840,14 +1841,20 @@ public class HarmonyADDRESS {
                 else 
                 {
                     // With no outAddress array, the presence byte is still read so the index stays
-                    // aligned. output_string_length starts at 0, so no string bytes are skipped
-                    // here.
+                    // aligned. A string that follows is decoded and discarded so its bytes are
+                    // skipped.
                     salt = output_buffer[output_index++];
 					
                     /*outAddress == NULL      */
                     if (salt != 0 ) 
                     {
                         int[] output_string_length = new int[1] ;
+                        EFRPCUtility.bufferToString(output_buffer, output_index,
+                                                    zero_terminator, 
+                                                    trpc_version, 
+                                                    server_handle,
+                                                    output_string_length,
+                                                    encrypt_saltdelta) ;
                         output_index += output_string_length[0] ;
                     }
                 }
