@@ -3743,22 +3743,23 @@ public class HarmonyADOBE {
 	}
 
 	/**
-	 * The stub's long result is not kept, and finished() is called without a value.
+	 * The stub's long result is passed to finished() as an int.
 	 */
 	public void run()
 	{
+		long rc = 0;
 		if (trpc_use_backwards == 0)
 		{
-		adobe.trpc_blocking_ASFileSysGetFileFlags(server_handle, f, nbticket);
+		rc = adobe.trpc_blocking_ASFileSysGetFileFlags(server_handle, f, nbticket);
 		}
 		else
 		{
 			BridgeADOBE harmony_bridge = new BridgeADOBE();
-			harmony_bridge.ASFileSysGetFileFlags(server_handle, f, nbticket);
+			rc = harmony_bridge.ASFileSysGetFileFlags(server_handle, f, nbticket);
 		}
 
 		if (nbticket != null)
-			nbticket.finished();
+			nbticket.finished((int) rc);
 
 		free();
 	}
@@ -4123,22 +4124,23 @@ public class HarmonyADOBE {
 	}
 
 	/**
-	 * The stub's long result is not kept, and finished() is called without a value.
+	 * The stub's long result is passed to finished() as an int.
 	 */
 	public void run()
 	{
+		long rc = 0;
 		if (trpc_use_backwards == 0)
 		{
-		adobe.trpc_blocking_ASFileSysGetStatusProc(server_handle, f, nbticket);
+		rc = adobe.trpc_blocking_ASFileSysGetStatusProc(server_handle, f, nbticket);
 		}
 		else
 		{
 			BridgeADOBE harmony_bridge = new BridgeADOBE();
-			harmony_bridge.ASFileSysGetStatusProc(server_handle, f, nbticket);
+			rc = harmony_bridge.ASFileSysGetStatusProc(server_handle, f, nbticket);
 		}
 
 		if (nbticket != null)
-			nbticket.finished();
+			nbticket.finished((int) rc);
 
 		free();
 	}
