@@ -142,17 +142,20 @@ public class HarmonyCPOOL {
         }
 
         public void run() {
-            if (trpc_use_backwards == 0) {
-                owner.trpc_blocking_CPOOL_query_api_version(server_handle,major_version,minor_version,nbticket);
-            } else {
-                new BridgeCPOOL( ).query_api_version(server_handle,major_version,minor_version,nbticket);
+            try {
+                if (trpc_use_backwards == 0) {
+                    owner.trpc_blocking_CPOOL_query_api_version(server_handle,major_version,minor_version,nbticket);
+                } else {
+                    new BridgeCPOOL( ).query_api_version(server_handle,major_version,minor_version,nbticket);
+                }
+            } finally {
+                if (nbticket != null) {
+                    nbticket.finished();
+                }
+                // References are cleared only after finished() so a waiter can still read the ticket's
+                // state.
+                free(); // after finished, so state can be queried
             }
-            if (nbticket != null) {
-                nbticket.finished();
-            }
-            // References are cleared only after finished() so a waiter can still read the ticket's
-            // state.
-            free(); // after finished, so state can be queried
         }
 
         private final HarmonyCPOOL owner;
