@@ -254,6 +254,7 @@ public class HarmonyNESTING {
                     byte trpc_raw_value = output_buffer[output_index++];
                     if (trpc_raw_value != 0) {
                         int[] string_length = new int[1];
+                        EFRPCUtility.bufferToString(output_buffer, output_index, m_zero_terminator, trpc_version, server_handle, string_length, m_use_encryption);
                         output_index += string_length[0];
                     }
                 }
@@ -3884,6 +3885,7 @@ public class HarmonyNESTING {
                     {
                         /* short */
                         numCriteria[0] = EFRPCUtility.bufferToint16(output, total_len_output, plugin_server_version, my_handle, encrypt);
+                        kk = numCriteria[0];
                         total_len_output += 2;
                     }
                 } else
@@ -3899,6 +3901,7 @@ public class HarmonyNESTING {
                     if (ii != 0)
                     {
                         /* short */
+                        kk = EFRPCUtility.bufferToint16(output, total_len_output, plugin_server_version, my_handle, encrypt);
                         total_len_output += 2;
                     }
                 }
@@ -3913,10 +3916,9 @@ public class HarmonyNESTING {
                         harmonyNestCriteriaPtr[0] = null;
                     } else
                     {
-                        // Array size and loop bounds both come from numCriteria[0], so the
-                        // criteria array is only decoded correctly when numCriteria is non-null
-                        // and was unpacked before it, as the reply order here guarantees.
-                        if (numCriteria[0] <= 0)
+                        // Array size and loop bounds both come from the count decoded above
+                        // (kk), which stays 0 when the reply carried no count.
+                        if (kk <= 0)
                         {
                             /* Treat as NULL */
                             harmonyNestCriteriaPtr[0] = null;
@@ -3924,13 +3926,13 @@ public class HarmonyNESTING {
                         {
                             // numCriteria[0] is a short, so at most 32767 entries are allocated
                             // per reply.
-                            harmonyNestCriteriaPtr[0] = new HARMONY_NEST_CRITERIA_STRUCT[numCriteria[0]];
+                            harmonyNestCriteriaPtr[0] = new HARMONY_NEST_CRITERIA_STRUCT[kk];
                         }
 
-                        for (jj = 0; jj < numCriteria[0]; jj++)
+                        for (jj = 0; jj < kk; jj++)
                             harmonyNestCriteriaPtr[0][jj] = new HARMONY_NEST_CRITERIA_STRUCT();
 
-                        for (jj = 0; jj < numCriteria[0]; jj++)
+                        for (jj = 0; jj < kk; jj++)
                         {
                             // Each decode call takes the current offset and returns the offset
                             // just past the struct, so the structs must be decoded strictly in
@@ -3950,9 +3952,10 @@ public class HarmonyNESTING {
                         // With no caller array, each entry is still walked with the skip flag set
                         // to 1 so the offset moves past it, since the trailing length check needs
                         // every byte consumed.
-                        for (jj = 0; jj < numCriteria[0]; jj++)
+                        for (jj = 0; jj < kk; jj++)
                         {
-                            total_len_output = harmonyNestCriteriaPtr[0][jj].trpc_CLIENT_decode_struct_HARMONY_NEST_CRITERIA_STRUCT_from_output(harmonyNestCriteriaPtr[0][jj], zero_terminator, plugin_server_version, output, total_len_output, 1, 6, my_handle, encrypt);
+                            HARMONY_NEST_CRITERIA_STRUCT skipped_criteria = new HARMONY_NEST_CRITERIA_STRUCT();
+                            total_len_output = skipped_criteria.trpc_CLIENT_decode_struct_HARMONY_NEST_CRITERIA_STRUCT_from_output(skipped_criteria, zero_terminator, plugin_server_version, output, total_len_output, 1, 6, my_handle, encrypt);
                         }
                     }
                 }
