@@ -286,8 +286,9 @@ trpc_blocking_PMAP_registerService(
 			// stays aligned.
 			tag = (byte)0; tag = output[output_index++];
 			if (tag != (byte)0) {
-			output_index = service[0].trpc_CLIENT_decode_struct_HarmonyServiceObj_from_output(
-            	service[0], 
+			HarmonyServiceObj skipped_service = new HarmonyServiceObj();
+			output_index = skipped_service.trpc_CLIENT_decode_struct_HarmonyServiceObj_from_output(
+            	skipped_service, 
 				zero_terminator, trpc_version, output, output_index, 
 				1, 6, server_handle, encrypt);
 			}
@@ -1002,8 +1003,9 @@ trpc_blocking_PMAP_lookupService(
 		else {
 			tag = (byte)0; tag = output[output_index++];
 			if (tag != (byte)0) {
-			output_index = service[0].trpc_CLIENT_decode_struct_HarmonyServiceObj_from_output(
-            	service[0], 
+			HarmonyServiceObj skipped_service = new HarmonyServiceObj();
+			output_index = skipped_service.trpc_CLIENT_decode_struct_HarmonyServiceObj_from_output(
+            	skipped_service, 
 				zero_terminator, trpc_version, output, output_index, 
 				1, 6, server_handle, encrypt);
 			}
@@ -1391,6 +1393,7 @@ trpc_blocking_PMAP_lookupAllService(
 			server_handle, encrypt);
 		output_index += 4;
 
+		int list_count = 0;
 		/* decode the numService parameter */
 		if (numService != null) {
 			/* index needs to move one place for numService */
@@ -1402,27 +1405,31 @@ trpc_blocking_PMAP_lookupAllService(
 				// The count is decoded before the list because it sizes the list allocation below.
 				numService[0] = EFRPCUtility.bufferToint32(output, output_index, 
 					trpc_version, server_handle, encrypt);
+				list_count = numService[0];
 				output_index += 4;
 			}
 		}
 		else {
 			tag = (byte)0; tag = output[output_index++];
 			if (tag != (byte)0) {
-				// With no caller array the 4 count bytes are skipped so the index stays aligned.
+				// With no caller array the count is still read, as it sizes the list below.
+				list_count = EFRPCUtility.bufferToint32(output, output_index, 
+					trpc_version, server_handle, encrypt);
 				output_index += 4;
 			}
 		}
 
 		/* the reply cannot hold more entries than it has bytes left */
-		if ((numService != null) 
-			&& (numService[0] > (output_length - output_index))) {
+		if (list_count > (output_length - output_index)) {
 			// Each element occupies at least one byte when tags are present, so a count larger
 			// than the bytes left cannot be valid. Zeroing the count stops the list loops from
 			// running, and the result becomes -3.
 			System.err.println("PMAP_lookupAllService: ERROR: numService "
-				+ numService[0] + " exceeds remaining output "
+				+ list_count + " exceeds remaining output "
 				+ (output_length - output_index));
-			numService[0] = 0;
+			if (numService != null)
+				numService[0] = 0;
+			list_count = 0;
 			return_code =-3;
 		}
 
@@ -1433,20 +1440,20 @@ trpc_blocking_PMAP_lookupAllService(
 			if (tag != (byte)0) {
 				// A count of zero or less leaves serviceList[0] null, and the loops below do
 				// nothing.
-				if (numService[0] <= 0) {
+				if (list_count <= 0) {
 					serviceList[0] = null;
 				}
 				else {
-				serviceList[0] = new HarmonyServiceObj[numService[0]];
+				serviceList[0] = new HarmonyServiceObj[list_count];
 				}
 				// Slots are pre-filled, then each one is replaced or nulled per its own tag in the
 				// next loop.
-				for (i = 0; i < numService[0]; i++) {
+				for (i = 0; i < list_count; i++) {
 					serviceList[0][i] = new HarmonyServiceObj();
 				} /* end for */
 				// From version 2, each element has its own tag. Below version 2, tag keeps the
 				// nonzero list tag, so every element is decoded.
-				for (i = 0; i < numService[0]; i++) {
+				for (i = 0; i < list_count; i++) {
 					/* older protocol versions carry no per-element tag */
 					if (trpc_version >= 2) 
                             tag = output[output_index++];
@@ -1470,12 +1477,13 @@ trpc_blocking_PMAP_lookupAllService(
 		else {
 			tag = (byte)0; tag = output[output_index++];
 			if (tag != (byte)0) {
-				for (i = 0; i < numService[0]; i++) {
+				for (i = 0; i < list_count; i++) {
 					if (trpc_version >= 2) 
                             tag = output[output_index++];
 					if (tag != (byte)0) {
-						output_index = serviceList[0][i].trpc_CLIENT_decode_struct_HarmonyServiceObj_from_output(
-            			serviceList[0][i], 
+						HarmonyServiceObj skipped_service = new HarmonyServiceObj();
+						output_index = skipped_service.trpc_CLIENT_decode_struct_HarmonyServiceObj_from_output(
+            			skipped_service, 
 						zero_terminator, trpc_version, output, output_index, 
 						1, 6, server_handle, encrypt);
 					}
