@@ -1694,13 +1694,13 @@ else
                         }
                         else
                         {
-                            // With no errDesc slot, a returned string is not skipped because
-                            // string_length stays 0. Any string present then causes the -3 length
-                            // mismatch.
+                            // With no errDesc slot, a returned string is decoded and discarded
+                            // so its bytes are skipped.
                             if(output_buffer[output_index++]==0)
                                 ; // Here, errDesc is NULL
-                            else { // Here, the string is not decoded and string_length stays 0
+                            else { // Here, errDesc contains a pointer
                                 int[] string_length = new int[1];
+                                EFRPCUtility.bufferToString(output_buffer, output_index, zero_terminator, trpc_version, server_handle, string_length, trpc_encrypt);
                                 output_index += string_length[0];
                             }
                         }
@@ -1934,9 +1934,10 @@ else
                             if(output_buffer[output_index++]==0)
                                 ; // Here, dps is NULL
                             else { // Here, dps contains a pointer
-                                // This branch decodes with mode 1 into dps[0] although dps is null
-                                // here.
-                                output_index = dps[0].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(dps[0], zero_terminator, trpc_version, output_buffer, output_index, 1, 6, server_handle, trpc_encrypt);
+                                // With no dps slot the struct is decoded into a temporary object
+                                // and discarded.
+                                HarmonyAttributes unused_dps = new HarmonyAttributes();
+                                output_index = unused_dps.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(unused_dps, zero_terminator, trpc_version, output_buffer, output_index, 0, 6, server_handle, trpc_encrypt);
                             }
                         }
                         // Here, we know that we decoded all values
@@ -3106,7 +3107,8 @@ else
                             if(output_buffer[output_index++]==0)
                                 ; // Here, dps is NULL
                             else { // Here, dps contains a pointer
-                                output_index = dps[0].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(dps[0], zero_terminator, trpc_version, output_buffer, output_index, 1, 6, server_handle, trpc_encrypt);
+                                HarmonyAttributes unused_dps = new HarmonyAttributes();
+                                output_index = unused_dps.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(unused_dps, zero_terminator, trpc_version, output_buffer, output_index, 0, 6, server_handle, trpc_encrypt);
                             }
                         }
                         // Here, we know that we decoded all values
@@ -3906,6 +3908,8 @@ else
 
             // Per-entry pointer flag, only sent by the server from version 2 on
             byte ptrFlag = 16;
+            // Entry count from the reply, kept even when no num_entries array was given
+            int entry_count = 0;
             int trpc_version;
             int trpc_encrypt;
             boolean zero_terminator;
@@ -4010,7 +4014,8 @@ else
                                 // unchanged, and num_entries is null from here on in this method.
                                 num_entries = null;
                             } else { // Here, num_entries contains a pointer
-                                num_entries[0]=EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, trpc_encrypt);
+                                entry_count=EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, trpc_encrypt);
+                                num_entries[0]=entry_count;
                                 output_index = output_index + 4;
                             }
                         }
@@ -4019,6 +4024,7 @@ else
                             if(output_buffer[output_index++]==0)
                                 ; // Here, num_entries is NULL
                             else { // Here, num_entries contains a pointer
+                                entry_count=EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, trpc_encrypt);
                                 output_index = output_index + 4;
                             }
                         }
@@ -4027,23 +4033,23 @@ else
                             if(output_buffer[output_index++]==0) // Here, entries is NULL
                             {
                                 entries[0] = null;
-                            } else if( num_entries[0] > output_length - output_index ) { // Here, num_entries does not fit the remaining output
+                            } else if( entry_count > output_length - output_index ) { // Here, num_entries does not fit the remaining output
                                 entries[0] = null;
-                                num_entries[0] = 0;
+                                if( num_entries != null ) num_entries[0] = 0;
                                 error = -3;
                             } else { // Here, entries contains a pointer
                                 // A count of 0 or less leaves entries[0] null, and the loops below
                                 // then do not run.
-                                if(num_entries[0] <= 0)
+                                if(entry_count <= 0)
                                     entries[0] = null;
                                 else {
-                                    entries[0]=new HarmonyAttributes[num_entries[0]];
+                                    entries[0]=new HarmonyAttributes[entry_count];
                             }
                                 // Placeholder objects are created first; the decode loop replaces
                                 // each one with a fresh object or null.
-                                for(int count = 0; count < num_entries[0]; count++)
+                                for(int count = 0; count < entry_count; count++)
                                     entries[0][count] = new HarmonyAttributes();
-                                for(int count = 0; count < num_entries[0]; count++)
+                                for(int count = 0; count < entry_count; count++)
                                 {
                                     if(trpc_version >= 2)
                                     {
@@ -4070,9 +4076,9 @@ else
                             if(output_buffer[output_index++]==0)
                                 ; // Here, entries is NULL
                             else { // Here, entries contains a pointer
-                                // This path decodes with mode 1 into the caller's existing entries
-                                // when no entries array was given.
-                                for(int count = 0; count < num_entries[0]; count++)
+                                // With no entries array each entry is decoded into a temporary
+                                // object and discarded.
+                                for(int count = 0; count < entry_count; count++)
                                 {
                                     if(trpc_version >= 2)
                                     {
@@ -4080,7 +4086,8 @@ else
                                     }
                                     if(ptrFlag != 0)
                                     {
-                                      output_index = entries[0][count].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(entries[0][count], zero_terminator, trpc_version, output_buffer, output_index, 1, 6, server_handle, trpc_encrypt);
+                                      HarmonyAttributes unused_entry = new HarmonyAttributes();
+                                      output_index = unused_entry.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(unused_entry, zero_terminator, trpc_version, output_buffer, output_index, 0, 6, server_handle, trpc_encrypt);
                                     }
                                 }
                             }
