@@ -18,6 +18,10 @@ int trpc_blocking_TAB_openSession(HarmonyServerHandle server_handle,
     HarmonySessionHandle session_handle,
      HarmonyNBTicket nbticket)
 {
+    if (server_handle == null)
+    {
+        return -12;
+    }
     
     return trpc_physical_TAB_openSession(server_handle,server_handle.username,server_handle.password, 
         session_handle,null);
@@ -887,10 +891,15 @@ public int trpc_blocking_TAB_getTemplates(HarmonySessionHandle handle,
 	    output_index += 4;
 
 	    /*--- untransfered argument num_templates ---*/
+	    if (num_templates == null)
+	    {
+		// a local holder, so the count can still size template_structs below
+		num_templates = new int[1];
+	    }
 	    if (num_templates != null)
 	    {
 		    if (output_buffer[output_index++] == 0x00) {
-                num_templates = null;
+                num_templates = new int[1];
 
             } else {
                 num_templates[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, sh_, encrypt);
