@@ -931,8 +931,8 @@ public class HarmonyVELJM {
             }
             // The reply holds, for each output in reverse order, a flag byte followed by 4 bytes
             // when the flag is not zero. With both present the reply is 10 bytes, and a size
-            // mismatch is only logged.
-            if (output_length >= 0) {
+            // mismatch is only logged. A reply shorter than the two flag bytes is not read.
+            if (output_length >= 2) {
                 if (minor_version != null) {
                     if (output_buffer[output_index++] == 0x00) {
                         // A zero flag only clears the local reference. The caller's array keeps
