@@ -229,19 +229,25 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
    {
        if(in_buf[in_offset++]!=0)
        {
+           EFRPCUtility.bufferToString( in_buf, in_offset,  decode_allocate,
+                   client_version, client_server_handle, bytes_in_this_string,
+                   client_interface_id);
            in_offset += bytes_in_this_string[0];
        }
        
        in_offset+=4;
        in_offset+=4;
        in_offset+=4;
+       long skip_num_tiles = EFRPCUtility.bufferTouint32( in_buf, in_offset,
+                   client_version, client_server_handle, client_interface_id);
        in_offset+=4;
        
        if (in_buf[in_offset++] != 0)
        {
-               for (i = 0; i < (int)out_struct.numTiles; i++)
+               for (i = 0; i < (int)skip_num_tiles; i++)
                {
-                  in_offset = out_struct.r[i].trpc_CLIENT_decode_struct_TileRectangle_from_output(out_struct.r[i], 
+                  TileRectangle skipped_tile = new TileRectangle();
+                  in_offset = skipped_tile.trpc_CLIENT_decode_struct_TileRectangle_from_output(skipped_tile, 
                          decode_allocate,client_version, in_buf, in_offset, 1, 0 , client_server_handle, client_interface_id);      
                }
        }
@@ -325,19 +331,25 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
    {
        if(in_buf[in_offset++]!=0)
        {
+           EFRPCUtility.bufferToString( in_buf, in_offset,  decode_allocate,
+                   client_version, client_server_handle, bytes_in_this_string,
+                   client_interface_id);
            in_offset += bytes_in_this_string[0];
        }
        
        in_offset+=4;
        in_offset+=4;
        in_offset+=4;
+       long skip_num_tiles = EFRPCUtility.bufferTouint32( in_buf, in_offset,
+                   client_version, client_server_handle, client_interface_id);
        in_offset+=4;
        
        if (in_buf[in_offset++] != 0)
        {
-               for (i = 0; i < (int)out_struct.numTiles; i++)
+               for (i = 0; i < (int)skip_num_tiles; i++)
                {
-                  in_offset = out_struct.r[i].trpc_CLIENT_decode_struct_TileRectangle_from_output(out_struct.r[i], 
+                  TileRectangle skipped_tile = new TileRectangle();
+                  in_offset = skipped_tile.trpc_CLIENT_decode_struct_TileRectangle_from_output(skipped_tile, 
                          decode_allocate,client_version, in_buf, in_offset, 1, 4 , client_server_handle, client_interface_id);      
                }
        }
