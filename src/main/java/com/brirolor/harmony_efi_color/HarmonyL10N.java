@@ -661,40 +661,41 @@ public int trpc_blocking_L10N_loadDictionary(HarmonySessionHandle handle, byte[]
 
 
         output_index += 4;
+        int entries_count = 0;
 //out parameter entries_dimension_1_size
         if( entries_dimension_1_size!=null ){
             // A 0 marker only nulls the local reference; the caller's array keeps whatever value
             // it had before.
             if( output_vector[output_index++]==0 ) {entries_dimension_1_size = null;}
             else {
-            entries_dimension_1_size[0] = EFRPCUtility.bufferToint32( output_vector, output_index, trpc_version, s, encrypt);
+            entries_count = entries_dimension_1_size[0] = EFRPCUtility.bufferToint32( output_vector, output_index, trpc_version, s, encrypt);
             output_index += 4;
         }
         } else
             if( output_vector[output_index++]!=0 )
             {
+            entries_count = EFRPCUtility.bufferToint32( output_vector, output_index, trpc_version, s, encrypt);
             output_index += 4;
             }
 //out parameter entries_dimension_1_size end
 
 //out parameter entries
         if( entries!=null ){
-            // The count was read in the block above, so entries can only be parsed correctly when
-            // entries_dimension_1_size was supplied.
+            // The count was read in the block above and is kept in entries_count.
             if( output_vector[output_index++]==0 )
                         entries[0] = null;
-                    else if( entries_dimension_1_size[0]>output_vector_length-output_index )
+                    else if( entries_count>output_vector_length-output_index )
                         {entries[0] = null; returnval = -3;}
                     else {
                         // A count of 0 or less yields a null array rather than an empty one.
-                        if( entries_dimension_1_size[0]<=0 )
+                        if( entries_count<=0 )
                             {entries[0] = null;}
-                            else                   {entries[0] = new byte[entries_dimension_1_size[0]][];}
+                            else                   {entries[0] = new byte[entries_count][];}
                         byte [][] entriesarray = entries[0];
 
-                        for( int i=0; i<entries_dimension_1_size[0]; i++ )
+                        for( int i=0; i<entries_count; i++ )
                         { }
-                        for( int i=0; i<entries_dimension_1_size[0]; i++ )
+                        for( int i=0; i<entries_count; i++ )
                         {
                         // From protocol version 2 each element carries its own marker byte. Older
                         // versions have no marker, and every element is treated as present.
@@ -717,13 +718,13 @@ public int trpc_blocking_L10N_loadDictionary(HarmonySessionHandle handle, byte[]
             {
             // Stops at the end of the reply as well as at the count, so a short reply cannot push
             // the cursor past the buffer inside this loop.
-            for( int i=0; i<entries_dimension_1_size[0] && output_index<output_vector_length; i++ )
+            for( int i=0; i<entries_count && output_index<output_vector_length; i++ )
             {
             byte of_any_vector0 = (byte) 0x10; if( trpc_version>=2 ) {of_any_vector0 = output_vector[output_index++];}
                 if( of_any_vector0!=0 )
                 {
             int strbuffer_vector_length2[] = new int[1];
-
+            EFRPCUtility.bufferToString( output_vector, output_index, use_NULL_terminator, trpc_version, s, strbuffer_vector_length2, encrypt);
             output_index += strbuffer_vector_length2[0];
                 }
             }
@@ -965,7 +966,7 @@ public int trpc_blocking_L10N_getString(HarmonySessionHandle handle, byte[] key,
             if( output_vector[output_index++]!=0 )
             {
             int strbuffer_vector_length1[] = new int[1];
-
+            EFRPCUtility.bufferToString( output_vector, output_index, use_NULL_terminator, trpc_version, s, strbuffer_vector_length1, encrypt);
             output_index += strbuffer_vector_length1[0];
             }
 //out parameter value end
@@ -1218,7 +1219,7 @@ public int trpc_blocking_L10N_encodeString(HarmonyServerHandle server_handle, by
             if( output_vector[output_index++]!=0 )
             {
             int strbuffer_vector_length1[] = new int[1];
-
+            EFRPCUtility.bufferToString( output_vector, output_index, use_NULL_terminator, trpc_version, s, strbuffer_vector_length1, encrypt);
             output_index += strbuffer_vector_length1[0];
             }
 //out parameter encoded_string end
@@ -1470,7 +1471,7 @@ public int trpc_blocking_L10N_decodeString(HarmonyServerHandle server_handle, by
             if( output_vector[output_index++]!=0 )
             {
             int strbuffer_vector_length1[] = new int[1];
-
+            EFRPCUtility.bufferToString( output_vector, output_index, use_NULL_terminator, trpc_version, s, strbuffer_vector_length1, encrypt);
             output_index += strbuffer_vector_length1[0];
             }
 //out parameter UTF8_string end
