@@ -66,6 +66,7 @@ public class CHLocalDoc {
             RandomAccessFile rf = new RandomAccessFile(PROFILE_NAME, "r");
 
             String line = rf.readLine();
+            boolean chosenRead = false;
 
             while (line != null) {
                 if (line.startsWith("device=")
@@ -77,11 +78,11 @@ public class CHLocalDoc {
                     if (line.startsWith("device=")) {
                         m_devices.addElement(line.substring(i + 1));
                     } else {
-                        // The first chosenDevice line sets the device only if none is set yet; a
-                        // later one, or one read while curDevice is already set, advances to the
-                        // next device and wraps to the first.
-                        if (curDevice == null) {
+                        // The first chosenDevice line of this read sets the device; a later one
+                        // advances to the next device and wraps to the first.
+                        if (!chosenRead) {
                             curDevice = line.substring(i + 1);
+                            chosenRead = true;
                         } else {
                             // If curDevice is not in the list, indexOf gives -1 and the first
                             // device is taken; with an empty list firstElement throws

@@ -1,10 +1,13 @@
 package com.brirolor.plugins.chooser;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -47,5 +50,27 @@ public class CHChooserTest
 		CHChooser tChooser = new CHChooser();
 		assertNull(tChooser.choose(0));
 		tChooser.terminate(0);
+	}
+
+	/** Opening the local device list again keeps the device saved as chosen. */
+	@Test
+	public void reopenedDeviceListKeepsTheChosenDevice() throws Exception
+	{
+		// the list is read from the working directory; one found there is put back afterwards
+		File tFile = new File(CHLocalDoc.PROFILE_NAME);
+		byte[] tOld = tFile.exists() ? Files.readAllBytes(tFile.toPath()) : null;
+		Files.write(tFile.toPath(), "device=print\ndevice=proof\nchosenDevice=proof\n".getBytes());
+		try
+		{
+			new CHLocalDoc();
+			assertEquals("proof", new CHLocalDoc().getCurDevice());
+		}
+		finally
+		{
+			if (tOld != null)
+				Files.write(tFile.toPath(), tOld);
+			else
+				tFile.delete();
+		}
 	}
 }
