@@ -244,7 +244,9 @@ public boolean updateData(boolean bSaveAndValidate) {
 	    NickName.setText( m_server.getNickName() );
 	    // The index comes from getProtocolIndex. Any index other than 0 is outside the single-item
 	    // choice.
-	    Protocol.select( getProtocolIndex( m_server.getProtocol() ) );
+	    int protocolIndex = getProtocolIndex( m_server.getProtocol() );
+	    if ( protocolIndex < Protocol.getItemCount() )
+	        Protocol.select( protocolIndex );
 	    // Clears the list so that repeated loads do not duplicate entries.
 	    Devices.removeAll();
 	    int ii;
