@@ -82,6 +82,9 @@ public class EFStatusDlg extends EFMsgDlg
 
     public void run() {
       while (!outer.mDone || !outer.isVisible()) {
+        // A dialog disposed by a cancel is never shown again, so the wait ends with it.
+        if (!outer.isDisplayable())
+          return;
         try {
           sleep(100);
         } catch (Exception e) {
@@ -93,6 +96,7 @@ public class EFStatusDlg extends EFMsgDlg
 
     CloseDlgThread(EFStatusDlg ownerDialog) {
       outer = ownerDialog;
+      setDaemon ( true );
     }
   }
 
