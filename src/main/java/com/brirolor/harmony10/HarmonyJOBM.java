@@ -53,6 +53,8 @@ public class HarmonyJOBM  {
 	HarmonySessionHandle session_handle,
 	HarmonyNBTicket session_ticket )
 	{
+		if (server_handle == null)
+			return -12;
 		return trpc_physical_JOBM_openSession
 		  (server_handle, server_handle.username, server_handle.password,
 		   session_handle, null);
@@ -3466,9 +3468,10 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
 				if (some_var_hide != 0)
 				{
 								// Passes 1 instead of the 0 used above. The decoder is called on
-								// each entry in turn, so o_pos advances by each entry's encoded
-								// length.
-								o_pos = attributes[0][i].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(attributes[0][i],zero_terminator, trpc_version, output, o_pos, 1, 6, server_handle, trpc_encrypt);
+								// a throwaway entry each time, so o_pos advances by each entry's
+								// encoded length.
+								HarmonyAttributes skipped_attributes = new HarmonyAttributes();
+								o_pos = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_attributes,zero_terminator, trpc_version, output, o_pos, 1, 6, server_handle, trpc_encrypt);
 				}
 						}
 					}
@@ -3946,13 +3949,15 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
         output_index+=4;
         
         //Array of ints (returned array)
+        if (num_jobs == null)
+          num_jobs = new int[1]; // local holder, so the count can size the arrays below
         if (num_jobs !=null) 
         {
-          // A zero marker sets only the local num_jobs reference to null. The caller's array is
-          // left unchanged.
+          // A zero marker replaces only the local num_jobs reference by a zero count. The
+          // caller's array is left unchanged.
           if (output[output_index++]==0) //if null pointer we are done (optimizing it)
           {  
-            num_jobs = null;
+            num_jobs = new int[1];
           }
           else
           {
@@ -4037,7 +4042,8 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
   
               if (var_len_bytes[0]!=0)            
               {
-                output_index = (attributes[0][job_index]).trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(attributes[0][job_index],zero_terminate,trpc_version,output,output_index,1,6,server_handle,encrypt);
+                HarmonyAttributes skipped_attributes = new HarmonyAttributes();
+                output_index = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_attributes,zero_terminate,trpc_version,output,output_index,1,6,server_handle,encrypt);
                       
               }
             }            
@@ -5115,7 +5121,8 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
                 } else {
                     if (data_in[j++] != 0) {
                         // decode args back from response
-                        j = attributes[0].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(attributes[0], trpc_do_zero_term, trpc_version, data_in, j, 1, 6, server_handle, trpc_encryption);
+                        HarmonyAttributes skipped_attributes = new HarmonyAttributes();
+                        j = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_attributes, trpc_do_zero_term, trpc_version, data_in, j, 1, 6, server_handle, trpc_encryption);
                     }
                 }
 
@@ -7800,10 +7807,14 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
         
           /*----------------------------------------*/
           /* int */
+          if (num_jobs == null) {
+            num_jobs = new int[1]; // local holder, so the count can size the arrays below
+          }
           if (num_jobs != null) {
             if (output_buffer[output_index++] == 0x00) {
-              // This clears only the local reference; the caller's array keeps its old value.
-              num_jobs = null;
+              // This replaces only the local reference by a zero count; the caller's array keeps
+              // its old value.
+              num_jobs = new int[1];
             } else {
               num_jobs[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, session.server_handle, encrypt);
         
@@ -7938,6 +7949,7 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
                 if (sub_byte_type == 0x00) {
                 } else {
                   int[] len = new int[1];
+                  EFRPCUtility.bufferToString(output_buffer, output_index, zero_term, trpc_version, session.server_handle, len, encrypt);
                   output_index += len[0];
                 }
     
@@ -8270,9 +8282,9 @@ synchronized(hssh_h.fish_state_mutex) {
 
 			if ( (numJobs)!=null ) {
 				// Every output in the reply is preceded by a presence byte. A zero byte means the
-				// server sent no value, and only the local reference is cleared.
+				// server sent no value, and only the local reference is replaced by a zero count.
 				if (out[output_index++]==(byte)0)
-					(numJobs)=null;	/* NULL pointer in RPC parameter */
+					(numJobs)=new int[1];	/* NULL pointer in RPC parameter */
 				else {
 					(numJobs)[0] = EFRPCUtility.bufferToint32(out,output_index, trpc_version, hssh_h, encrypt);	output_index+=4;
 				}
@@ -9618,8 +9630,9 @@ synchronized(hssh_h.fish_state_mutex) {
                 {
                     if (output_buffer[output_index++] != 0)
                     {
-                        // not requested by the caller; nothing is skipped 
+                        // not requested by the caller; the string is skipped 
                         int[] string_len = new int[1];
+                        EFRPCUtility.bufferToString(output_buffer, output_index, zero_string_byte, trpc_version, server_handle, string_len, encrypt);
                         output_index += string_len[0];
                     }
                 }
@@ -9646,6 +9659,7 @@ synchronized(hssh_h.fish_state_mutex) {
                     if (output_buffer[output_index++] != 0)
                     {
                         int[] string_len = new int[1];
+                        EFRPCUtility.bufferToString(output_buffer, output_index, zero_string_byte, trpc_version, server_handle, string_len, encrypt);
                         output_index += string_len[0];
                     }
                 }
@@ -9672,6 +9686,7 @@ synchronized(hssh_h.fish_state_mutex) {
                     if (output_buffer[output_index++] != 0)
                     {
                         int[] string_len = new int[1];
+                        EFRPCUtility.bufferToString(output_buffer, output_index, zero_string_byte, trpc_version, server_handle, string_len, encrypt);
                         output_index += string_len[0];
                     }
                 }
@@ -9698,6 +9713,7 @@ synchronized(hssh_h.fish_state_mutex) {
                     if (output_buffer[output_index++] != 0)
                     {
                         int[] string_len = new int[1];
+                        EFRPCUtility.bufferToString(output_buffer, output_index, zero_string_byte, trpc_version, server_handle, string_len, encrypt);
                         output_index += string_len[0];
                     }
                 }
@@ -9724,6 +9740,7 @@ synchronized(hssh_h.fish_state_mutex) {
                     if (output_buffer[output_index++] != 0)
                     {
                         int[] string_len = new int[1];
+                        EFRPCUtility.bufferToString(output_buffer, output_index, zero_string_byte, trpc_version, server_handle, string_len, encrypt);
                         output_index += string_len[0];
                     }
                 }
@@ -9750,17 +9767,23 @@ synchronized(hssh_h.fish_state_mutex) {
                     if (output_buffer[output_index++] != 0)
                     {
                         int[] string_len = new int[1];
+                        EFRPCUtility.bufferToString(output_buffer, output_index, zero_string_byte, trpc_version, server_handle, string_len, encrypt);
                         output_index += string_len[0];
                     }
                 }
 
                 // int(num_files); 
+                if (num_files == null)
+                {
+                    // a local holder, so the count can still size the name lists below
+                    num_files = new int[1];
+                }
                 if (num_files != null)
                 {
                     if (output_buffer[output_index++] == 0)
                     {
-                        // num_files is null 
-                        num_files = null;
+                        // num_files is null; a zero count in a local holder
+                        num_files = new int[1];
                     }
                     else
                     {
@@ -9855,6 +9878,7 @@ synchronized(hssh_h.fish_state_mutex) {
                             if (char_flag != 0)
                             {
                                 int[] string_len = new int[1];
+                                EFRPCUtility.bufferToString(output_buffer, output_index, zero_string_byte, trpc_version, server_handle, string_len, encrypt);
                                 output_index += string_len[0];
                             }
                         }
@@ -9928,6 +9952,7 @@ synchronized(hssh_h.fish_state_mutex) {
                             if (char_flag != 0)
                             {
                                 int[] string_len = new int[1];
+                                EFRPCUtility.bufferToString(output_buffer, output_index, zero_string_byte, trpc_version, server_handle, string_len, encrypt);
                                 output_index += string_len[0];
                             }
                         }
@@ -10180,7 +10205,7 @@ synchronized(hssh_h.fish_state_mutex) {
 		// keep later fields aligned.
 		opt = output[output_index++];
 		if( opt != 0 ) 
-		    { int[] skip_len = new int[1]; output_index += skip_len[0]; };
+		    { int[] skip_len = new int[1]; EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,skip_len,encrypt); output_index += skip_len[0]; };
 	    }
  	    if ( job_notes3 != null ) {
 		opt = output[output_index++];
@@ -10196,7 +10221,7 @@ synchronized(hssh_h.fish_state_mutex) {
 	     else {
 		opt = output[output_index++];
 		if( opt != 0 ) 
-		    { int[] skip_len = new int[1]; output_index += skip_len[0]; };
+		    { int[] skip_len = new int[1]; EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,skip_len,encrypt); output_index += skip_len[0]; };
 	    }
  	    if ( job_notes2 != null ) {
 		opt = output[output_index++];
@@ -10212,7 +10237,7 @@ synchronized(hssh_h.fish_state_mutex) {
 	     else {
 		opt = output[output_index++];
 		if( opt != 0 ) 
-		    { int[] skip_len = new int[1]; output_index += skip_len[0]; };
+		    { int[] skip_len = new int[1]; EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,skip_len,encrypt); output_index += skip_len[0]; };
 	    }
  	    if ( job_notes1 != null ) {
 		opt = output[output_index++];
@@ -10228,7 +10253,7 @@ synchronized(hssh_h.fish_state_mutex) {
 	     else {
 		opt = output[output_index++];
 		if( opt != 0 ) 
-		    { int[] skip_len = new int[1]; output_index += skip_len[0]; };
+		    { int[] skip_len = new int[1]; EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,skip_len,encrypt); output_index += skip_len[0]; };
 	    }
  	    if ( user_name != null ) {
 		opt = output[output_index++];
@@ -10244,7 +10269,7 @@ synchronized(hssh_h.fish_state_mutex) {
 	     else {
 		opt = output[output_index++];
 		if( opt != 0 ) 
-		    { int[] skip_len = new int[1]; output_index += skip_len[0]; };
+		    { int[] skip_len = new int[1]; EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,skip_len,encrypt); output_index += skip_len[0]; };
 	    }
  	    if ( job_title != null ) {
 		opt = output[output_index++];
@@ -10260,13 +10285,15 @@ synchronized(hssh_h.fish_state_mutex) {
 	     else {
 		opt = output[output_index++];
 		if( opt != 0 ) 
-		    { int[] skip_len = new int[1]; output_index += skip_len[0]; };
+		    { int[] skip_len = new int[1]; EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,skip_len,encrypt); output_index += skip_len[0]; };
 	    }
+	    // a local holder, so the count can still size the name lists below
+	    if ( num_files == null ) num_files = new int[1];
  	    if ( num_files != null ) {
 		opt = output[output_index++];
-		// return parameter num_files is NULL
+		// return parameter num_files is NULL: a zero count in a local holder
 		if( opt == 0 ) 
-		     num_files =  null;
+		     num_files =  new int[1];
 		else {
 		     // The file count is read before the name lists because it sizes both of them.
 		     num_files[0] = EFRPCUtility.bufferToint32(output,output_index,trpc_version,server_handle,encrypt); output_index += 4;
@@ -10317,7 +10344,7 @@ synchronized(hssh_h.fish_state_mutex) {
 		    for( i=0; i< num_files[0]; i++ )  {
 			if( trpc_version >= 2 ) etmp = output[output_index++];
 			if( etmp != 0 ) 
-			    { int[] skip_len = new int[1]; output_index += skip_len[0]; };
+			    { int[] skip_len = new int[1]; EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,skip_len,encrypt); output_index += skip_len[0]; };
  		     }
 	    }
  	    // Server names use the same layout as client names and reuse the same file count.
@@ -10350,7 +10377,7 @@ synchronized(hssh_h.fish_state_mutex) {
 		    for( i=0; i< num_files[0]; i++ )  {
 			if( trpc_version >= 2 ) etmp = output[output_index++];
 			if( etmp != 0 ) 
-			    { int[] skip_len = new int[1]; output_index += skip_len[0]; };
+			    { int[] skip_len = new int[1]; EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,skip_len,encrypt); output_index += skip_len[0]; };
  		     }
 	    }
 
@@ -11096,6 +11123,7 @@ synchronized(hssh_h.fish_state_mutex) {
 							// do nothing, pointer was null
 						}else{
 							int[] str_length = new int[1];
+							EFRPCUtility.bufferToString(output,output_index,nullterm,trpc_version,server_handle,str_length,s_trpc_encrypt);
 							output_index += str_length[0];
 						}
 					}
@@ -11464,6 +11492,7 @@ synchronized(hssh_h.fish_state_mutex) {
 							// do nothing, pointer was null
 						}else{
 							int[] str_length = new int[1];
+							EFRPCUtility.bufferToString(output,output_index,nullterm,trpc_version,server_handle,str_length,s_trpc_encrypt);
 							output_index += str_length[0];
 						}
 					}
@@ -14243,12 +14272,14 @@ if (safeharbor == false)  // skip this phase (safeharbor = true)
 	  rc = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, trpc_encryption);
 	  output_index += 4;
 
+	  if (num_jobs == null)
+		num_jobs = new int[1];	// local holder, so the count can size job_list below
 	  if (num_jobs != null)
 	  {
 			// The count arrives behind its own presence byte. When that byte is 0, the caller's
-			// array is left unchanged.
+			// array is left unchanged and a local zero count is used.
 			if (output_buffer[output_index++] == 0)
-			   num_jobs = null;	// JOBM_getJobOrder - OUT
+			   num_jobs = new int[1];	// JOBM_getJobOrder - OUT
 			else
 			{
 			num_jobs[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, trpc_encryption);
@@ -14315,6 +14346,7 @@ if (safeharbor == false)  // skip this phase (safeharbor = true)
 			      if (string_present != 0)
 			      {
 			      	int[] job_list_out_length = new int[1];
+			      	EFRPCUtility.bufferToString(output_buffer, output_index, zero_encoded, trpc_version, server_handle, job_list_out_length, trpc_encryption);
 			    	output_index += job_list_out_length[0];
 			      }
 			   }
