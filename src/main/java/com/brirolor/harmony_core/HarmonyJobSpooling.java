@@ -138,14 +138,17 @@ public class HarmonyJobSpooling {
 				//deallocation
 				if (cvtbuf[i++] != 0) {
 					int[] temp3 = new int[1];
+					EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp3,hasEncryption);
 					i += temp3[0];
 				}
 				if (cvtbuf[i++] != 0) {
 					int[] temp2 = new int[1];
+					EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp2,hasEncryption);
 					i += temp2[0];
 				}
 				if (cvtbuf[i++] != 0) {
 					int[] temp1 = new int[1];
+					EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp1,hasEncryption);
 					i += temp1[0];
 				}
 			}
@@ -177,14 +180,17 @@ public class HarmonyJobSpooling {
 				//deallocation
 				if (cvtbuf[i++] != 0) {
 					int[] temp3 = new int[1];
+					EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp3,hasEncryption);
 					i += temp3[0];
 				}
 				if (cvtbuf[i++] != 0) {
 					int[] temp2 = new int[1];
+					EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp2,hasEncryption);
 					i += temp2[0];
 				}
 				if (cvtbuf[i++] != 0) {
 					int[] temp1 = new int[1];
+					EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp1,hasEncryption);
 					i += temp1[0];
 				}
 			}
