@@ -249,16 +249,22 @@ public class HarmonyJobWaiting {
 				// start of struct HarmonyJobWaiting
 				if (server_buffer[wire_index++] != 0)
 				{
+					index_list[0] = 0;
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
 					wire_index += index_list[0];
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
+					index_list[0] = 0;
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
 					wire_index += index_list[0];
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
+					index_list[0] = 0;
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
 					wire_index += index_list[0];
 				}
 				
@@ -322,16 +328,22 @@ public class HarmonyJobWaiting {
 
 				if (server_buffer[wire_index++] != 0)
 				{
+					index_list[0] = 0;
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
 					wire_index += index_list[0];
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
+					index_list[0] = 0;
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
 					wire_index += index_list[0];
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
+					index_list[0] = 0;
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
 					wire_index += index_list[0];
 				}
 				
