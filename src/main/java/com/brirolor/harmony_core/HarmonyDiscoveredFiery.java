@@ -190,21 +190,27 @@ public class HarmonyDiscoveredFiery {
                     byte ptrCheck = (byte) 0x00;
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00 ) { 
-                         new_data_count = 0;
+                         int[] str_len = new int[1]; 
+                         EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,isDeref);
+                         new_data_count = str_len[0];
                          data_count += new_data_count;
                     }
                     
                     ptrCheck = (byte) 0x00;
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00 ) { 
-                         new_data_count = 0;
+                         int[] str_len = new int[1]; 
+                         EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,isDeref);
+                         new_data_count = str_len[0];
                          data_count += new_data_count;
                     }
                     
                     ptrCheck = (byte) 0x00;
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00 ) { 
-                         new_data_count = 0;
+                         int[] str_len = new int[1]; 
+                         EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,isDeref);
+                         new_data_count = str_len[0];
                          data_count += new_data_count;
                     }
                }
@@ -250,21 +256,27 @@ public class HarmonyDiscoveredFiery {
                     byte ptrCheck = (byte) 0x00;
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00) { 
-                         new_data_count = 0;
+                         int[] str_len = new int[1]; 
+                         EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,isDeref);
+                         new_data_count = str_len[0];
                          data_count += new_data_count;
                     }
                     
                     ptrCheck = (byte) 0x00;
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00) { 
-                         new_data_count = 0;
+                         int[] str_len = new int[1]; 
+                         EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,isDeref);
+                         new_data_count = str_len[0];
                          data_count += new_data_count;
                     }
                     
                     ptrCheck = (byte) 0x00;
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00) { 
-                         new_data_count = 0;
+                         int[] str_len = new int[1]; 
+                         EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,isDeref);
+                         new_data_count = str_len[0];
                          data_count += new_data_count;
                     }
                     
