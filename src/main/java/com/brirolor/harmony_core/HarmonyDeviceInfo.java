@@ -256,23 +256,28 @@ public class HarmonyDeviceInfo {
           byte ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
-               new_data_count = 0;
+               int[] str_len = new int[1]; 
+               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,isDeref);
+               new_data_count = str_len[0];
                data_count += new_data_count;
           }
                     
           ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
-               new_data_count = 0;
+               int[] str_len = new int[1]; 
+               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,isDeref);
+               new_data_count = str_len[0];
                data_count += new_data_count;
           }
                     
+          int skip_num_events = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
           data_count += 4;
                     
           ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00) {
-               int num_events = inout.num_events;
+               int num_events = skip_num_events;
                for ( int i = 0; i < num_events; i++ ) {
                     
           data_count += 4;
@@ -356,23 +361,28 @@ public class HarmonyDeviceInfo {
           byte ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
-               new_data_count = 0;
+               int[] str_len = new int[1]; 
+               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,isDeref);
+               new_data_count = str_len[0];
                data_count += new_data_count;
           }
                     
           ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
-               new_data_count = 0;
+               int[] str_len = new int[1]; 
+               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,isDeref);
+               new_data_count = str_len[0];
                data_count += new_data_count;
           }
                     
+          int skip_num_events = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
           data_count += 4;
                     
           ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
-               int num_events = inout.num_events;
+               int num_events = skip_num_events;
                for ( int i = 0; i < num_events; i++ ) {
                     
           data_count += 4;
