@@ -172,9 +172,11 @@ int BufIndex = BufStart;
 	if ( Buffer[BufIndex++] != 0 ) {
 	   BufIndex = Message.device_info.trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output(Message.device_info, dynamicDecoded, RPCVersion, Buffer, BufIndex, 1, 0, serverHandle, doEncryption);
 	}
-		/* "message": skipped without advancing over its contents */
+		/* "message" */
 		if ( Buffer[BufIndex++] != 0 ) {
-			BufIndex += (new int[]{0})[0];
+			int[] lengthPtr=new int[1];
+			EFRPCUtility.bufferToString(Buffer, BufIndex,dynamicDecoded, RPCVersion, serverHandle, lengthPtr, doEncryption);
+			BufIndex+=lengthPtr[0];
 		}
 
 	/* "ID" */
@@ -215,9 +217,11 @@ int BufIndex = BufStart;
 	if ( Buffer[BufIndex++] != 0 ) {
 	   BufIndex = Message.device_info.trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output(Message.device_info, dynamicDecoded, RPCVersion, Buffer, BufIndex, 1, 4, serverHandle, doEncryption);
 	}
-		/* "message": skipped without advancing over its contents */
+		/* "message" */
 		if ( Buffer[BufIndex++] != 0 ) {
-			BufIndex += (new int[]{0})[0];
+			int[] lengthPtr=new int[1];
+			EFRPCUtility.bufferToString(Buffer, BufIndex,dynamicDecoded, RPCVersion, serverHandle, lengthPtr, doEncryption);
+			BufIndex+=lengthPtr[0];
 		}
 
 	/* "ID" */
