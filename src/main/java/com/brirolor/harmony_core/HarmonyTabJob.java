@@ -217,6 +217,7 @@ public class HarmonyTabJob {
 				}
 				if (buffer[pos++] != 0) {
 					len = 0;
+					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -238,6 +239,7 @@ public class HarmonyTabJob {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					len = 0;
+					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -309,6 +311,7 @@ public class HarmonyTabJob {
 				}
 				if (buffer[pos++] != 0) {
 					len = 0;
+					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -330,6 +333,7 @@ public class HarmonyTabJob {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					len = 0;
+					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
