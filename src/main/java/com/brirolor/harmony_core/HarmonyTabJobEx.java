@@ -277,8 +277,9 @@ public class HarmonyTabJobEx
             //template_name
             if( buffer[ bufPos++ ] != 0x00 )
             {
-               // the string is not read here, so its size stays zero
+               // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
+               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 
@@ -300,8 +301,9 @@ public class HarmonyTabJobEx
             //font_name
             if( buffer[ bufPos++ ] != 0x00 )
             {
-               // the string is not read here, so its size stays zero
+               // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
+               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 
@@ -411,8 +413,9 @@ public class HarmonyTabJobEx
             //template_name
             if( buffer[ bufPos++ ] != 0x00 )
             {
-               // the string is not read here, so its size stays zero
+               // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
+               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 
@@ -434,8 +437,9 @@ public class HarmonyTabJobEx
             //font_name
             if( buffer[ bufPos++ ] != 0x00 )
             {
-               // the string is not read here, so its size stays zero
+               // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
+               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 
