@@ -139,13 +139,19 @@ public class EfimSubStruct {
 
         if (callMode != 0)
         {
-            // Only the integers and the pointer flags are stepped over
+            // The fixed array, the integers, the array contents and the string are stepped over
+            o += 32;
+            int skipSz = EFRPCUtility.bufferToint32( output, o,
+			protocolVersion, handle, keyId );
             o += 4;
             if (output[o++] != 0) {
-                // The array contents are not stepped over
+                for (j = 0; j < skipSz; j++)
+                    o += 1;
             }
             if (output[o++] != 0) {
-                // The string is not stepped over
+                int[] strLen = new int[1];
+                EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, keyId);
+                o += strLen[0];
             }
             o += 4;
             return o;
