@@ -81,7 +81,7 @@ public class FieryTCPSocket extends FierySocket
 		byte[] tmpBuf = new byte[queueString.length()];
 		byte[] eol = queueString.getBytes();
 
-		FieryBuffer outBuf = new FieryBuffer(eol, queueString.length(), true);
+		FieryBuffer outBuf = new FieryBuffer(eol, eol.length, true);
 		Write(outBuf, false);
 	}
 
