@@ -2206,11 +2206,16 @@ public class HarmonyLOCL
             rx_data_index = rx_data_index + 4;
 
             // num_keys
+            if (num_keys == null)
+            {
+                // a local holder, so the count can still size the array below
+                num_keys = new int[1];
+            }
             if (num_keys != null)
             {
                 if (rx_data_buffer[rx_data_index++] == 0)
                 {
-                    num_keys = null;
+                    num_keys = new int[1]; // server sent no count: a local zero count
                 }
                 else
                 {
@@ -3452,11 +3457,16 @@ public class HarmonyLOCL
             rx_data_index = rx_data_index + 4;
 
             // num_keys
+            if (num_keys == null)
+            {
+                // a local holder, so the count can still size the array below
+                num_keys = new int[1];
+            }
             if (num_keys != null)
             {
                 if (rx_data_buffer[rx_data_index++] == 0)
                 {
-                    num_keys = null;
+                    num_keys = new int[1]; // server sent no count: a local zero count
                 }
                 else
                 {
@@ -3850,11 +3860,16 @@ public class HarmonyLOCL
             rx_data_index = rx_data_index + 4;
 
             // num_locales
+            if (num_locales == null)
+            {
+                // a local holder, so the count can still size the array below
+                num_locales = new int[1];
+            }
             if (num_locales != null)
             {
                 if (rx_data_buffer[rx_data_index++] == 0)
                 {
-                    num_locales = null;
+                    num_locales = new int[1]; // server sent no count: a local zero count
                 }
                 else
                 {
@@ -4907,11 +4922,16 @@ public class HarmonyLOCL
             rx_data_index = rx_data_index + 4;
 
             // num_encodings
+            if (num_encodings == null)
+            {
+                // a local holder, so the count can still size the array below
+                num_encodings = new int[1];
+            }
             if (num_encodings != null)
             {
                 if (rx_data_buffer[rx_data_index++] == 0)
                 {
-                    num_encodings = null;
+                    num_encodings = new int[1]; // server sent no count: a local zero count
                 }
                 else
                 {
@@ -5992,7 +6012,7 @@ public class HarmonyLOCL
             {
                 if (rx_data_buffer[rx_data_index++] == 0)
                 {
-                    num_keys = null;
+                    num_keys = new int[1]; // server sent no count: a local zero count
                 }
                 else
                 {
