@@ -224,28 +224,36 @@ public class HarmonyJobSummaryEvent {
 			else {
 				//deallocation
 				i++; // server_handle presence flag
+				int skip_num_printing = EFRPCUtility.bufferToint32(cvtbuf,i,encode_version,server_handle,hasEncryption);
 				i += 4;
+				int skip_num_ripping = EFRPCUtility.bufferToint32(cvtbuf,i,encode_version,server_handle,hasEncryption);
 				i += 4;
+				int skip_num_waiting = EFRPCUtility.bufferToint32(cvtbuf,i,encode_version,server_handle,hasEncryption);
 				i += 4;
+				int skip_num_spooling = EFRPCUtility.bufferToint32(cvtbuf,i,encode_version,server_handle,hasEncryption);
 				i += 4;
 				if (cvtbuf[i++] != 0) {
-					for (int j = 0; j < ch3.num_printing; j++) {
-						i = ch3.printing[j].trpc_CLIENT_decode_struct_HarmonyJobPrinting_from_output(ch3.printing[j],is_big_endian,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
+					for (int j = 0; j < skip_num_printing; j++) {
+						HarmonyJobPrinting skipped_printing = new HarmonyJobPrinting();
+						i = skipped_printing.trpc_CLIENT_decode_struct_HarmonyJobPrinting_from_output(skipped_printing,is_big_endian,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
 					}
 				}
 				if (cvtbuf[i++] != 0) {
-					for (int j = 0; j < ch3.num_ripping; j++) {
-						i = ch3.ripping[j].trpc_CLIENT_decode_struct_HarmonyJobRipping_from_output(ch3.ripping[j],is_big_endian,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
+					for (int j = 0; j < skip_num_ripping; j++) {
+						HarmonyJobRipping skipped_ripping = new HarmonyJobRipping();
+						i = skipped_ripping.trpc_CLIENT_decode_struct_HarmonyJobRipping_from_output(skipped_ripping,is_big_endian,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
 					}
 				}
 				if (cvtbuf[i++] != 0) {
-					for (int j = 0; j < ch3.num_waiting; j++) {
-						i = ch3.waiting[j].trpc_CLIENT_decode_struct_HarmonyJobWaiting_from_output(ch3.waiting[j],is_big_endian,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
+					for (int j = 0; j < skip_num_waiting; j++) {
+						HarmonyJobWaiting skipped_waiting = new HarmonyJobWaiting();
+						i = skipped_waiting.trpc_CLIENT_decode_struct_HarmonyJobWaiting_from_output(skipped_waiting,is_big_endian,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
 					}
 				}
 				if (cvtbuf[i++] != 0) {
-					for (int j = 0; j < ch3.num_spooling; j++) {
-						i = ch3.spooling[j].trpc_CLIENT_decode_struct_HarmonyJobSpooling_from_output(ch3.spooling[j],is_big_endian,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
+					for (int j = 0; j < skip_num_spooling; j++) {
+						HarmonyJobSpooling skipped_spooling = new HarmonyJobSpooling();
+						i = skipped_spooling.trpc_CLIENT_decode_struct_HarmonyJobSpooling_from_output(skipped_spooling,is_big_endian,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
 					}
 				}
 			}
@@ -296,28 +304,36 @@ public class HarmonyJobSummaryEvent {
 			else {
 				//deallocation of each field
 				i++; // server_handle presence flag
+				int skip_num_printing = EFRPCUtility.bufferToint32(cvtbuf,i,encode_version,server_handle,hasEncryption);
 				i +=4;
+				int skip_num_ripping = EFRPCUtility.bufferToint32(cvtbuf,i,encode_version,server_handle,hasEncryption);
 				i +=4;
+				int skip_num_waiting = EFRPCUtility.bufferToint32(cvtbuf,i,encode_version,server_handle,hasEncryption);
 				i +=4;
+				int skip_num_spooling = EFRPCUtility.bufferToint32(cvtbuf,i,encode_version,server_handle,hasEncryption);
 				i +=4;
 				if (cvtbuf[i++] != 0) {
-					for (int j = 0; j < ch3.num_printing; j++) {
-						i = ch3.printing[j].trpc_CLIENT_decode_struct_HarmonyJobPrinting_from_output(ch3.printing[j],is_big_endian,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
+					for (int j = 0; j < skip_num_printing; j++) {
+						HarmonyJobPrinting skipped_printing = new HarmonyJobPrinting();
+						i = skipped_printing.trpc_CLIENT_decode_struct_HarmonyJobPrinting_from_output(skipped_printing,is_big_endian,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
 					}
 				}
 				if (cvtbuf[i++] != 0) {
-					for (int j = 0; j < ch3.num_ripping; j++) {
-						i = ch3.ripping[j].trpc_CLIENT_decode_struct_HarmonyJobRipping_from_output(ch3.ripping[j],is_big_endian,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
+					for (int j = 0; j < skip_num_ripping; j++) {
+						HarmonyJobRipping skipped_ripping = new HarmonyJobRipping();
+						i = skipped_ripping.trpc_CLIENT_decode_struct_HarmonyJobRipping_from_output(skipped_ripping,is_big_endian,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
 					}
 				}
 				if (cvtbuf[i++] != 0) {
-					for (int j = 0; j < ch3.num_waiting; j++) {
-						i = ch3.waiting[j].trpc_CLIENT_decode_struct_HarmonyJobWaiting_from_output(ch3.waiting[j],is_big_endian,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
+					for (int j = 0; j < skip_num_waiting; j++) {
+						HarmonyJobWaiting skipped_waiting = new HarmonyJobWaiting();
+						i = skipped_waiting.trpc_CLIENT_decode_struct_HarmonyJobWaiting_from_output(skipped_waiting,is_big_endian,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
 					}
 				}
 				if (cvtbuf[i++] != 0) {
-					for (int j = 0; j < ch3.num_spooling; j++) {
-						i = ch3.spooling[j].trpc_CLIENT_decode_struct_HarmonyJobSpooling_from_output(ch3.spooling[j],is_big_endian,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
+					for (int j = 0; j < skip_num_spooling; j++) {
+						HarmonyJobSpooling skipped_spooling = new HarmonyJobSpooling();
+						i = skipped_spooling.trpc_CLIENT_decode_struct_HarmonyJobSpooling_from_output(skipped_spooling,is_big_endian,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
 					}
 				}
 			}
