@@ -185,21 +185,25 @@ public class HarmonyAttrKeyConstraint {
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
           bufIndex = bufIndex + read_len[0];
         } // end if
       } // end if
@@ -237,21 +241,25 @@ public class HarmonyAttrKeyConstraint {
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
           bufIndex = bufIndex + read_len[0];
         } // end if
       } // end if
