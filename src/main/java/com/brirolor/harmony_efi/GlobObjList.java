@@ -85,9 +85,10 @@ public class GlobObjList {
         int j;
 
         /* Integer */
-        if (callMode == 0) {
-            obj.nElems = EFRPCUtility.bufferToint32( output, o,
+        int elems = EFRPCUtility.bufferToint32( output, o,
 			protocolVersion, handle, keyId );
+        if (callMode == 0) {
+            obj.nElems = elems;
         }
         /* Pointer */
         o += 4;
@@ -105,10 +106,11 @@ public class GlobObjList {
                 }
             }
 
-            for (j = 0; j < obj.nElems; j++)
+            for (j = 0; j < elems; j++)
             {
-                o = obj.objs[j].trpc_CLIENT_decode_struct_GlobObj_from_output(
-                obj.objs[j], isString, protocolVersion,
+                GlobObj elem = (callMode == 0) ? obj.objs[j] : new GlobObj();
+                o = elem.trpc_CLIENT_decode_struct_GlobObj_from_output(
+                elem, isString, protocolVersion,
                 output, o, subMode, subFlags, handle, keyId
                 );
 
@@ -125,8 +127,9 @@ public class GlobObjList {
             obj.path = new GlobObjPath();
         }
             
-        o = obj.path.trpc_CLIENT_decode_struct_GlobObjPath_from_output(
-        obj.path, isString, protocolVersion,
+        GlobObjPath path = (callMode == 0) ? obj.path : new GlobObjPath();
+        o = path.trpc_CLIENT_decode_struct_GlobObjPath_from_output(
+        path, isString, protocolVersion,
         output, o, subMode, subFlags, handle, keyId
         );
 
