@@ -287,15 +287,14 @@ public class HarmonyTILING {
                 }
                 else {
                     // The caller passed no output array but the server still flagged a struct. In
-                    // that case this dereferences the null trpc_out_TILING_getAttributes_out and
-                    // throws NullPointerException. It only works if the reply flag is always zero
-                    // when the request face byte was 0.
+                    // that case the struct is decoded into a temporary object and discarded.
                     if (trpc_output[output_index++] != 0) {
                         // the face isn't null -- the data is distributed
                         // We're not going to decode any distributed data, so set
                         // null, calculate its length
     
-                        output_index = trpc_out_TILING_getAttributes_out[0].trpc_CLIENT_decode_struct_TilingAttributes_from_output(trpc_out_TILING_getAttributes_out[0], zero_terminator, trpc_version, trpc_output, output_index, 1, 6, server_handle, encrypt);
+                        TilingAttributes unused_attributes = new TilingAttributes();
+                        output_index = unused_attributes.trpc_CLIENT_decode_struct_TilingAttributes_from_output(unused_attributes, zero_terminator, trpc_version, trpc_output, output_index, 0, 6, server_handle, encrypt);
                     }
                 }
     
