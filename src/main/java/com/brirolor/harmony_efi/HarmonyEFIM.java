@@ -144,6 +144,7 @@ public class HarmonyEFIM {
     else if (output_buffer[output_index++] != 0) {
       int[] real_name_ptr_length = new int[1];
       real_name_ptr_length[0] = 0;
+      EFRPCUtility.bufferToString(output_buffer, output_index, zero_terminated_stringlist, trpc_version, server_handle, real_name_ptr_length, encrypt);
       output_index += real_name_ptr_length[0];
     }
     if (output_index != output_length) {
@@ -6826,7 +6827,8 @@ public int trpc_blocking_EFIM_testFloats(HarmonyServerHandle server_handle, int[
 
                 if (foo == null) {
                     if (trpc_output[trpc_output_index++] != 0) {
-                        trpc_output_index = foo[0].trpc_CLIENT_decode_struct_EfimStruct_from_output(foo[0],zero_terminator,trpc_version,trpc_output,trpc_output_index,1,6,my_handle,encrypt);
+                        EfimStruct skipped_foo = new EfimStruct();
+                        trpc_output_index = skipped_foo.trpc_CLIENT_decode_struct_EfimStruct_from_output(skipped_foo,zero_terminator,trpc_version,trpc_output,trpc_output_index,1,6,my_handle,encrypt);
                     }
                 } else if (trpc_output[trpc_output_index++] == 0)	foo[0] = null;
                 else {
@@ -7873,14 +7875,17 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
 
     if (output_length >= 0) {
       rv = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt_version); output_index+=4;
+    int b_count = 0; // element count, kept even when no c array was given
     if (c != null) {
       if (input_output_buffer[output_index++] == 0) {
         c = null;
       } else {
          c[0] = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt_version); output_index+=4;
+         b_count = c[0];
       }
     } else {
       if (input_output_buffer[output_index++] != 0) {
+         b_count = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt_version);
          output_index += 4;
       }
     }
@@ -7909,9 +7914,10 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
       }else b[0] = null;
    } else {
      if (input_output_buffer[output_index++] != 0) {
-       for (trpc_dummy_tally_index=0;trpc_dummy_tally_index < c[0]; trpc_dummy_tally_index++) {
-          // Decode flag 1 here, versus 0 above, is passed when the array is not freshly allocated.
-          output_index = b[0][trpc_dummy_tally_index].trpc_CLIENT_decode_struct_EfimStruct_from_output(b[0][trpc_dummy_tally_index], fish_string_terminator==1, fish_version, input_output_buffer, output_index, 1, 6, trpc__local_server_handle, fish_encrypt_version);
+       for (trpc_dummy_tally_index=0;trpc_dummy_tally_index < b_count; trpc_dummy_tally_index++) {
+          // With no b array each element is skipped (decode flag 1) through a temporary object.
+          EfimStruct skipped_b = new EfimStruct();
+          output_index = skipped_b.trpc_CLIENT_decode_struct_EfimStruct_from_output(skipped_b, fish_string_terminator==1, fish_version, input_output_buffer, output_index, 1, 6, trpc__local_server_handle, fish_encrypt_version);
        }
    }
    }
@@ -9016,6 +9022,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
     if (output_length >= 0) {
         //--> process the output .... //
       ret = (EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei)); output_index += 4;
+            int p1_count = 0; // element count, kept even when no p2 array was given
             if(  p2 != null )
                {
                if( output_buffer[output_index++] == (byte)0 )
@@ -9023,12 +9030,14 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
                else
                   {
         p2[0] = (int)(EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei)); output_index += 4;
+        p1_count = p2[0];
                   }
             }
             else
                {
                if( output_buffer[output_index++] != (byte)0 )
                   {
+                  p1_count = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei);
                   output_index += 4;
                   }
                }
@@ -9078,7 +9087,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
       {
       if( output_buffer[output_index++] != (byte)0 )
          {
-                        for(int _ea=0; _ea<p2[0]; _ea++)
+                        for(int _ea=0; _ea<p1_count; _ea++)
          {
                 byte val = 16;
                           if( trpc_version >= 2 )
@@ -9087,7 +9096,8 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
                           }
                         if( val != (byte)0 )
                    {
-          output_index = p1[0][_ea].trpc_CLIENT_decode_struct_EfimStruct_from_output( p1[0][_ea], zero_terminator, trpc_version, output_buffer, output_index, 1, 6, server_handle, ei);
+          EfimStruct skipped_p1 = new EfimStruct();
+          output_index = skipped_p1.trpc_CLIENT_decode_struct_EfimStruct_from_output( skipped_p1, zero_terminator, trpc_version, output_buffer, output_index, 1, 6, server_handle, ei);
                            }
          }
       }
