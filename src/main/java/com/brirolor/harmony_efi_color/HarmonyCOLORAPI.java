@@ -1070,6 +1070,7 @@ public static class trpc_nonblocking_COLR_closeSession
 
   int i;
   byte ctag = 0x10;
+  int unasked_listsize = 0; // the count when listsize was not asked for
       // parse the listsize int* output
       if (listsize != null) {
         if (output_buffer1[output_index++] == 0) {
@@ -1081,7 +1082,8 @@ public static class trpc_nonblocking_COLR_closeSession
         }
       }
       else if (output_buffer1[output_index++] != 0) {
-        // skip the value that was not asked for
+        // skip the value that was not asked for, keeping the count for the list below
+        unasked_listsize = (int) com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1, output_index, trpc_version, server_handle, encrypt);
         output_index += 4;
       }
 
@@ -1117,10 +1119,11 @@ public static class trpc_nonblocking_COLR_closeSession
       }
       else if (output_buffer1[output_index++] != 0) {
         // list not asked for: step over the tags
-        for (  i = 0; i < listsize[0] && output_index < output_length; ++i ) {
+        for (  i = 0; i < (listsize != null ? listsize[0] : unasked_listsize) && output_index < output_length; ++i ) {
           if ( trpc_version >= 2) ctag = output_buffer1[output_index++];
           if ( ctag != 0 ) {
             int [] stringsizep = new int[1];
+            com.brirolor.harmony_core.EFRPCUtility.bufferToString(output_buffer1, output_index , zero_terminator, trpc_version, server_handle, stringsizep, encrypt);
             output_index += stringsizep[0];
           }
         }
@@ -1393,6 +1396,7 @@ public static class trpc_nonblocking_COLR_closeSession
      HarmonyNBTicket t)
   {
      int c,d,i=0,j,k,l,o=0,p=0,trpc_common_i=0,trpc_common_o=0,trpc_common_status=0,trpc_common_pass=0;
+     int e_d_unasked=0; // the count when e_d was not asked for
      byte[] trpc_common_b=null, trpc_common_a=null;
      int retval = 0;
      byte q = 0x10;
@@ -1511,7 +1515,7 @@ public static class trpc_nonblocking_COLR_closeSession
           e_d[0] = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(trpc_common_a, p, trpc_common_version, trpc_common_server_handle, trpc_common_encrypt);p += 4;
           }
         }
-        else if (trpc_common_a[p++] != 0) p += 4;
+        else if (trpc_common_a[p++] != 0) {e_d_unasked = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(trpc_common_a, p, trpc_common_version, trpc_common_server_handle, trpc_common_encrypt);p += 4;}
         
         if (e != null)
         {d = trpc_common_a[p++];
@@ -1551,11 +1555,12 @@ public static class trpc_nonblocking_COLR_closeSession
         else
         {
         d = trpc_common_a[p++]; if (d != 0) {
-        for(k = 0; (k < e_d[0]) && ((trpc_common_version < 2) || (p < o)); k++)
+        for(k = 0; (k < (e_d != null ? e_d[0] : e_d_unasked)) && ((trpc_common_version < 2) || (p < o)); k++)
         {
         if (trpc_common_version >= 2) q = trpc_common_a[p++];else q=0x10;
           if (q != 0) {
           int[] trpc_interp_l = new int[1];
+          com.brirolor.harmony_core.EFRPCUtility.bufferToString(trpc_common_a, p, trpc_common_term, trpc_common_version, trpc_common_server_handle, trpc_interp_l, trpc_common_encrypt);
           l = trpc_interp_l[0];p += trpc_interp_l[0];}
         }
         } }
@@ -1989,8 +1994,9 @@ public static class trpc_nonblocking_COLR_closeSession
           else
             if( title_outbuf[output_index++] != 0)
               {
-                /* a returned string is skipped without its size */
+                /* a returned string is read only for its size, then skipped */
                 int[] skipped_size = new int[1];
+                EFRPCUtility.bufferToString( title_outbuf,output_index,zeroTerminator,trpc_version,handle_p,skipped_size,encrypt );
                 output_index += skipped_size[0];
               }
           /* does the output buffer have the right length? */
@@ -2719,8 +2725,9 @@ public static class trpc_nonblocking_COLR_closeSession
           else
             if( title_outbuf[output_index++] != 0)
               {
-                /* a returned string is skipped without its size */
+                /* a returned string is read only for its size, then skipped */
                 int[] skipped_size = new int[1];
+                EFRPCUtility.bufferToString( title_outbuf,output_index,zeroTerminator,trpc_version,handle_p,skipped_size,encrypt );
                 output_index += skipped_size[0];
               }
           /* does the output buffer have the right length? */
@@ -3200,6 +3207,7 @@ public static class trpc_nonblocking_COLR_closeSession
 							if (element_flag != 0)
 							{
 								int[] string_length = new int[1];
+								EFRPCUtility.bufferToString(output_buffer, output_index, trpc_zero_terminator, trpc_version, state_handle, string_length, trpc_encrypt);
 								output_index += string_length[0];
 							}
 						}
@@ -4188,7 +4196,8 @@ public static class trpc_nonblocking_COLR_closeSession
         if( output_buffer[output_index++]!=0 )
         {
           int[] ii=new int[1];
-          output_index+=ii[0]; // the string is not read, the index moves by zero
+          EFRPCUtility.bufferToString(output_buffer, output_index, zero_terminator, trpc_version, server_handle, ii, encrypt);
+          output_index+=ii[0]; // the string is not kept, the index moves past it
           ii=null;
         }
       }
@@ -5929,6 +5938,8 @@ public int  FCAL_print (HarmonySessionHandle  handle,
             recv_marker_size = output_buffer[recv_index++];
             int [] error_msg_len = new int[1];
             error_msg_len[0] = 0;
+            if (null_marker != recv_marker_size)
+              EFRPCUtility.bufferToString(output_buffer, recv_index, zero_terminator, trpc_version, handle.server_handle, error_msg_len, encrypt);
             recv_index += error_msg_len[0];
           }
         else
@@ -6229,6 +6240,8 @@ public int  FCAL_print (HarmonySessionHandle  handle,
             recv_marker_size = output_buffer[recv_index++];
             int [] error_msg_len = new int[1];
             error_msg_len[0] = 0;
+            if (null_marker != recv_marker_size)
+              EFRPCUtility.bufferToString(output_buffer, recv_index, zero_terminator, trpc_version, handle.server_handle, error_msg_len, encrypt);
             recv_index += error_msg_len[0];
           }
         else
@@ -9018,6 +9031,7 @@ public int  FCAL_print (HarmonySessionHandle  handle,
                     if (out_buffer[index++] != 0)
                     {
                         int[] opcode_size = new int[1];
+                        EFRPCUtility.bufferToString(out_buffer, index, usezero, protocol, serverhandle, opcode_size, fish_level);
                         index += opcode_size[0];
                     }
                 }
@@ -10923,6 +10937,7 @@ public int  FCAL_print (HarmonySessionHandle  handle,
                     }
                 } else if (output[output_index++] != 0) {
                     int[] str_len = new int[1];
+                    EFRPCUtility.bufferToString(output, output_index, zero_terminator, trpc_version, server_handle, str_len, encrypt);
                     output_index += str_len[0];
                 }
                 if (outData != null) {
@@ -10934,7 +10949,8 @@ public int  FCAL_print (HarmonySessionHandle  handle,
                                 zero_terminator, trpc_version, output, output_index, 0, 6, server_handle, encrypt);
                     }
                 } else if (output[output_index++] != 0) {
-                    output_index = outData[0].trpc_CLIENT_decode_struct_s_color_dataset_from_output(outData[0],
+                    s_color_dataset skipped_outData = new s_color_dataset();
+                    output_index = skipped_outData.trpc_CLIENT_decode_struct_s_color_dataset_from_output(skipped_outData,
                             zero_terminator, trpc_version, output, output_index, 1, 6, server_handle, encrypt);
                 }
                 // A reply whose decoded length differs from its real length replaces the server
@@ -11537,6 +11553,7 @@ public static class trpc_nonblocking_SPOT_openSpotTable extends Thread
 				}
 			} else if(trpc_out_buffer[trpc_out_index++] != 0) {
 				int[] skip_length = new int[1];
+				EFRPCUtility.bufferToString(trpc_out_buffer, trpc_out_index, zero_terminate, trpc_version, server_handle, skip_length, encrypt);
 				trpc_out_index += skip_length[0];
 			}
 			if(trpc_out_buffer[trpc_out_index++] != 0) {
@@ -11768,6 +11785,7 @@ public static class trpc_nonblocking_SPOT_createSpotTable extends Thread
 						desc = trpc_out_buffer[trpc_out_index++];
 					if(desc != 0) {
 						int[] skip_length = new int[1];
+						EFRPCUtility.bufferToString(trpc_out_buffer, trpc_out_index, zero_terminate, trpc_version, server_handle, skip_length, encrypt);
 						trpc_out_index += skip_length[0];
 					}
 				}
@@ -12576,6 +12594,7 @@ public static class trpc_nonblocking_SPOT_createSpotTable extends Thread
                                 trailer = start_of_node;
                             if (trailer != 0) {
                                 int[] xyz = new int[1];
+                                EFRPCUtility.bufferToString(output, output_index, null_terminate, trpc_version, serv_handle, xyz, trpc_encryption);
                                 output_index += xyz[0];
                             }
                         }
@@ -12880,6 +12899,7 @@ public static class trpc_nonblocking_SPOT_createSpotTable extends Thread
                         }
                         if (0 != sub_byte) {
                         	int[] strlen_extra = new int[1];
+                        	EFRPCUtility.bufferToString(output_tbuf, output_index, my_zero_terminator, trpc_version, sub_token_serverhandle, strlen_extra, my_encrytion);
                             output_index += strlen_extra[0];
                         }
                     }
@@ -20030,6 +20050,7 @@ SPOT_findProfileWithSpotColor (HarmonySessionHandle colr_handle, byte [ ] full_c
                 {
                     int[] output_add_length = new int[1];;
 
+                    EFRPCUtility.bufferToString( output_buffer , output_index , zero_terminator , trpc_version , server_handle , output_add_length , encrypt );
                     output_index += output_add_length[0];
                 }
             }
@@ -20055,6 +20076,7 @@ SPOT_findProfileWithSpotColor (HarmonySessionHandle colr_handle, byte [ ] full_c
                 {
                     int[] output_add_length = new int[1];;
 
+                    EFRPCUtility.bufferToString( output_buffer , output_index , zero_terminator , trpc_version , server_handle , output_add_length , encrypt );
                     output_index += output_add_length[0];
                 }
             }
