@@ -1925,9 +1925,9 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
                     result_id = trpc_buffer[output_index++];
                     if (result_id == 0)
                       {
-                        // When the server omits the count, only the local reference is cleared.
-                        // The caller's array is left unchanged.
-                        num_events = null;
+                        // When the server omits the count, only the local reference is replaced
+                        // by a zero count. The caller's array is left unchanged.
+                        num_events = new int[1];
                       }
                     else
                       {
@@ -2492,6 +2492,7 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
                     if (result_id != 0)
                       {
                         int[] ErrorMessageLength_t = new int[1];
+                        EFRPCUtility.bufferToString(trpc_buffer, output_index, zero_terminator, trpc_version, server_handle, ErrorMessageLength_t, encrypt);
                         output_index += ErrorMessageLength_t[0];
                       }
                   }
@@ -2518,6 +2519,7 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
                     if (result_id != 0)
                       {
                         int[] StatusMessageLength_t = new int[1];
+                        EFRPCUtility.bufferToString(trpc_buffer, output_index, zero_terminator, trpc_version, server_handle, StatusMessageLength_t, encrypt);
                         output_index += StatusMessageLength_t[0];
                       }
                   }
@@ -5520,8 +5522,8 @@ HarmonyNBTicket nb_ticket)
             has_data = (output_buffer[output_index++] != 0);
             if (!has_data)
             {
-                // server returned no value
-                num_trays = null;
+                // server returned no value: a local zero count
+                num_trays = new int[1];
             }
             else
             {
