@@ -42,7 +42,8 @@ public class CBVersionInfo {
 
 	// if the client major version is less than the server major 
 	//  version then we mandate that the required component is updated.
-	if( cMajor.compareTo( sMajor ) < 0 ){
+	if( cMajor.length() < sMajor.length() ||
+	    ( cMajor.length() == sMajor.length() && cMajor.compareTo( sMajor ) < 0 ) ){
 	    show = false;
 	    warn = true;
 	    code = UPDATECLIENTMAJOR;
