@@ -136,7 +136,9 @@ public class CBCCDot4 extends CBSimplePrintScan implements CBScanIntf {
 			theFrame = new Frame();
 		}
 		
-		ThreadGroup theMainTG = myContainer.getMainThreadGroup();
+		ThreadGroup theMainTG = (myContainer != null)
+			? myContainer.getMainThreadGroup()
+			: Thread.currentThread().getThreadGroup();
 		
 		// The old container is expected to hold an "MSPL" part of the measured-spline type. Only
 		// spline set 0 is passed to the dialog.
