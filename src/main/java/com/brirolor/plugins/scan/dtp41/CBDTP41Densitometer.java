@@ -854,8 +854,7 @@ public class CBDTP41Densitometer {
 	 */
 	private String makeDecimalString (int iVal, int iNumDigits) {
 		String sVal = Integer.toString(iVal);
-		int ii;
-		for (ii = 0; ii < iNumDigits-sVal.length(); ii++) {
+		while (sVal.length() < iNumDigits) {
 			sVal = "0" + sVal;
 		}
 		return sVal;
