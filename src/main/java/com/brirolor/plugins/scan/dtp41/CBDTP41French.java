@@ -54,7 +54,7 @@ public class CBDTP41French
 		// Group 2 covers the measurement window; [2][10] to [2][17] are progress messages that
 		// take the strip as {0}.
 		m_tStrings[2][0] = "Mesures - X-Rite DTP-41";
-		m_tStrings[2][1] = "Mesurez la bande {0}.\nPositionnez la bande de fa\ufffdon \u02c6 placer les \ufffdchantillons juste sous le rep\ufffdre d'alignement.  Ins\ufffdrez la bande en la faisant glisser sur les galets d'entra\u201dnement avant jusqu'\u02c6 ce qu'elle bute sur les galets arri\ufffdre (7 cm environ). Cliquez ensuite sur \"Lire la bande\".";
+		m_tStrings[2][1] = "Mesurez la bande {0}.\nPositionnez la bande de fa\u00e7on \u00e0 placer les \u00e9chantillons juste sous le rep\u00e8re d'alignement.  Ins\u00e9rez la bande en la faisant glisser sur les galets d'entra\u00eenement avant jusqu'\u00e0 ce qu'elle bute sur les galets arri\u00e8re (7 cm environ). Cliquez ensuite sur \"Lire la bande\".";
 		m_tStrings[2][2] = "Lire la bande";
 		m_tStrings[2][3] = "Annuler la lecture";
 		m_tStrings[2][4] = "Précédent";
@@ -74,7 +74,7 @@ public class CBDTP41French
 		// Group 3 covers instrument calibration; the "Lire référence" label quoted in [3][1]
 		// differs from the button text at [3][4].
 		m_tStrings[3][0] = "Calibrage de l'instrument - X-Rite DTP-41";
-		m_tStrings[3][1] = "Retirez la bande de r\ufffdf\ufffdrence couleur (Color Reflective Reference) (num\ufffdro {0}) de sa pochette de protection et centrez l'extr\ufffdmit\ufffd indiqu\ufffde sous le rep\ufffdre d'alignement. Ins\ufffdrez doucement la bande en la faisant glisser sur les galets d'entra\u201dnement avant, jusqu'\u02c6 ce qu'elle repose sur les galets arri\ufffdre (7 cm environ). Cliquez ensuite sur \"Lire r\ufffdf\ufffdrence\".";
+		m_tStrings[3][1] = "Retirez la bande de r\u00e9f\u00e9rence couleur (Color Reflective Reference) (num\u00e9ro {0}) de sa pochette de protection et centrez l'extr\u00e9mit\u00e9 indiqu\u00e9e sous le rep\u00e8re d'alignement. Ins\u00e9rez doucement la bande en la faisant glisser sur les galets d'entra\u00eenement avant, jusqu'\u00e0 ce qu'elle repose sur les galets arri\u00e8re (7 cm environ). Cliquez ensuite sur \"Lire r\u00e9f\u00e9rence\".";
 		m_tStrings[3][2] = "Terminé";
 		m_tStrings[3][3] = "Annuler";
 		m_tStrings[3][4] = "Lire la référence";
