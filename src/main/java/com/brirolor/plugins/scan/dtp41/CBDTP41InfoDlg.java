@@ -278,7 +278,7 @@ public class CBDTP41InfoDlg extends CBDTP41Dialog implements CBDTP41EventListene
 	{
 		super(tParentFrame, tMainThreadGrp, tScanPlugIn, true);
 
-		m_tDeviceInfo = tDeviceInfo;
+		m_tDeviceInfo = (tDeviceInfo != null) ? tDeviceInfo : new CBDTP41Info();
 
 		//{{INIT_CONTROLS
 		m_tInfoLocStrings = CBDTP41ResMgr.getLocalizedStrings(4);
@@ -401,7 +401,7 @@ public class CBDTP41InfoDlg extends CBDTP41Dialog implements CBDTP41EventListene
 
 				// A device info object already marked valid skips the device query and shows the
 				// stored values at once; a null or invalid one starts the init state, which fills
-				// in this same object.
+				// in the dialog's device info object.
 				if (m_tDeviceInfo != null && m_tDeviceInfo.isValid())
 					tFirstState = new InfoDlgIdleState(m_tStateMgr);
 				else
