@@ -52,7 +52,7 @@ public class CBDTP41MeasDlg extends CBDTP41Dialog
 		m_PatchStatus = new boolean[4];
 		m_tPrintOptsPart = tInstrPrintOptsPart;
 		m_iNumPatches = getPrintOptsNumPatches(m_tPrintOptsPart);
-		m_tDeviceInfo = tDeviceInfo;
+		m_tDeviceInfo = (tDeviceInfo != null) ? tDeviceInfo : new CBDTP41Info();
 		m_tMeasLocStrings = CBDTP41ResMgr.getLocalizedStrings(2);
 		m_tSplines = new CBServerSpline[4];
 
