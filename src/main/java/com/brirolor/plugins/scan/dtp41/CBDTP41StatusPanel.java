@@ -12,6 +12,7 @@ import java.awt.MediaTracker;
 import java.awt.Panel;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.net.URL;
 
 /**
  * Status box for a scanner connection: a beveled text area for messages, a port label and name,
@@ -234,6 +235,9 @@ public class CBDTP41StatusPanel extends Panel {
 	}
 
 	private Image getImage(String name) {
-		return(Toolkit.getDefaultToolkit().getImage(name));  // convenience method
+		URL tURL = CBDTP41StatusPanel.class.getResource("/" + name);
+		if (tURL == null)
+			return(Toolkit.getDefaultToolkit().getImage(name));  // convenience method
+		return(Toolkit.getDefaultToolkit().getImage(tURL));
 	}
 }
