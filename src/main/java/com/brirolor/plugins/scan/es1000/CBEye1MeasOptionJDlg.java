@@ -112,8 +112,8 @@ public class CBEye1MeasOptionJDlg extends EFOKCancelJDialog {
     mUserPanel.setLayout(new GridBagLayout());
     GridBagConstraints gbc = new GridBagConstraints();
 
-    // When there are no page types, neither combo box is created. The adjustChoices call below and
-    // the listener registration then dereference null fields.
+    // When there are no page types, both combo boxes are created empty and are not added to the
+    // panel, and Measure is disabled, as there is nothing to measure.
     if(mPageTypeOptions.size() > 0) {
       gbc.gridx = 0;
       gbc.gridy = 0;
@@ -145,6 +145,10 @@ public class CBEye1MeasOptionJDlg extends EFOKCancelJDialog {
       gbc.insets = new Insets(0, 0, 0, 0);
       mPaperSizeBox = new JComboBox(new DefaultComboBoxModel());
       mUserPanel.add(mPaperSizeBox, gbc);
+    } else {
+      mPageTypeBox = new JComboBox(mPageTypeOptions);
+      mPaperSizeBox = new JComboBox(new DefaultComboBoxModel());
+      mOK.setEnabled(false);
     }
 
     // Fills the paper sizes for the initial page type selection.
