@@ -128,14 +128,14 @@ public class CBScanEye1 extends CBSimplePrintScan implements CBScanIntf
 		else
 			theFrm = new Frame();
 		
-		ThreadGroup theMainTG = myContainer.getMainThreadGroup();
+		ThreadGroup theMainTG = (myContainer != null) ? myContainer.getMainThreadGroup() : null;
  
 		CBPrintDlgParams params = new CBPrintDlgParams(super.getPrintDoc(), instrSpec);
 	 
 		// Preference key for the last chosen page type, e.g. key "ES1" gives
 		// "ES1.PrintDlgPageType". A null key becomes "null" through String.valueOf.
 		String sig = new StringBuffer(String.valueOf(m_instrKey)).append('.').append("PrintDlgPageType").toString();
-		String preferredPage = (String) myContainer.getPref(sig);
+		String preferredPage = (myContainer != null) ? (String) myContainer.getPref(sig) : null;
 		CBEye1MeasOptionJDlg dlg = new CBEye1MeasOptionJDlg(theFrm,params.getPaperTypeInfos(), preferredPage);
 		dlg.show();
 
@@ -156,7 +156,8 @@ public class CBScanEye1 extends CBSimplePrintScan implements CBScanIntf
 			String numOfPatches = pageInfo.getNumOfPatches();
 
 			// save to preference
-			myContainer.setPref(sig, pageTypeKey);
+			if (myContainer != null)
+				myContainer.setPref(sig, pageTypeKey);
 
 			// create the device process
 			CBEye1Process usbProcess = new CBEye1Process(theFrm);
