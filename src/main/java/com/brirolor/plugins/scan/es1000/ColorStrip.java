@@ -81,7 +81,7 @@ import javax.swing.Timer;
       // create image panel
       JPanel imagePanel = new JPanel();
       EFSwingUtils.setDefaultBackground(imagePanel);
-      ImageIcon icon = new ImageIcon(kStripImageNoCrosshair, kImageDescNoCrosshair);
+      ImageIcon icon = new ImageIcon(ColorStrip.class.getClassLoader().getResource(kStripImageNoCrosshair), kImageDescNoCrosshair);
       mImage = new JLabel(icon);
       imagePanel.add(mImage);
 
@@ -132,9 +132,9 @@ import javax.swing.Timer;
           {
             ImageIcon icon = (ImageIcon)mImage.getIcon();
             if (icon.getDescription().equals(kImageDescNoCrosshair))
-              mImage.setIcon(new ImageIcon(kStripImageWithCrosshair, kImageDescWithCrosshair));
+              mImage.setIcon(new ImageIcon(ColorStrip.class.getClassLoader().getResource(kStripImageWithCrosshair), kImageDescWithCrosshair));
             else if (icon.getDescription().equals(kImageDescWithCrosshair))
-              mImage.setIcon(new ImageIcon(kStripImageNoCrosshair, kImageDescNoCrosshair));
+              mImage.setIcon(new ImageIcon(ColorStrip.class.getClassLoader().getResource(kStripImageNoCrosshair), kImageDescNoCrosshair));
             mImage.repaint();
           }
         });
@@ -144,7 +144,7 @@ import javax.swing.Timer;
       {
         // Stopping always leaves the strip showing the image without the crosshair.
         mTimer.stop();
-        mImage.setIcon(new ImageIcon(kStripImageNoCrosshair, kImageDescNoCrosshair));
+        mImage.setIcon(new ImageIcon(ColorStrip.class.getClassLoader().getResource(kStripImageNoCrosshair), kImageDescNoCrosshair));
       }
     }
   }
