@@ -474,7 +474,7 @@ public class CBMTSerialPortComm
         for ( i = 0; i < 3; i++ ) {
             // A transmittance at or below 1e-5 is clamped to density 4 so log10 of zero or a
             // negative value is never taken.
-            if (Math.abs(colorDen[ i ]) > 1e-05) {
+            if (colorDen[ i ] > 1e-05) {
                 colorDen[i] = -Math.log(colorDen[i])/Math.log(10) ;
             }
             else

@@ -12,6 +12,7 @@ import com.brirolor.util.misc.EFStringResMgr;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +82,26 @@ public class CBScanMTTest
 
 		assertNull(tPlugIn.measure(tOld, m_support.measOptions("INSTR_MGI_MOUSE", tOld)));
 		assertEquals(sPortFailed, tStatus[0]);
+	}
+
+	@Test
+	public void sampleDarkerThanTheCalibrationGivesTheClampDensity() throws Exception
+	{
+		// steps of density 0.0 to 1.9 at counts 100 to 2000; 1000000 extrapolates below zero
+		CBMTSerialPortComm tPort = new CBMTSerialPortComm();
+		Field tField = CBMTSerialPortComm.class.getDeclaredField("m_RD200Stuff");
+		tField.setAccessible(true);
+		CBMTSerialPortComm.RD200STUFF tCal = (CBMTSerialPortComm.RD200STUFF)tField.get(tPort);
+		tCal.CalDate = 1;
+		for (int jj = 0; jj < 20; jj++)
+		{
+			tCal.KnownDen[jj] = 0.1 * jj;
+			tCal.Raw[jj] = new int[] { 100 * (jj + 1), 100 * (jj + 1), 100 * (jj + 1) };
+		}
+		double[] tDen = { -1, -1, -1 };
+
+		assertNull(tPort.RD200CalcDensity(new int[] { 1000000, 1000000, 1000000 }, tDen));
+		assertEquals(4.0, tDen[0], 0.0);
 	}
 
 	private static CBMTLCDScreen findLCD(Container tParent)
