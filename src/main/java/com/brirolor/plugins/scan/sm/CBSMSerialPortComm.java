@@ -40,8 +40,8 @@ public class CBSMSerialPortComm
     {
         //attempt to load the library
         errorString = CBSMResMgr.getLocalizedStrings(1);
-        // If the native library fails to load, smIO stays as before, possibly null, and later
-        // synchronized(smIO) calls throw.
+        // If the native library fails to load, smIO stays as before, possibly null, and
+        // openConnection and closeConnection then report failure.
         m_errorCode = 0;
         try
         {
@@ -58,6 +58,9 @@ public class CBSMSerialPortComm
 public boolean openConnection(String devName)
 {
     System.out.println("connect to:" +devName);
+    if (smIO == null)
+        return false;
+    bStop = false;
     String[] ports = SerialioHelper.getSortedPortList();
     int index = 0;
 
@@ -97,6 +100,8 @@ public boolean openConnection(String devName)
 public boolean closeConnection()
 {
     boolean closeResult;
+    if (smIO == null)
+        return false;
     synchronized (smIO)
 	{
 		    closeResult = smIO.closeSpectralMouse();
@@ -181,8 +186,7 @@ public String getPatchData(double[] color,String dataType)
 
 public void stopReading()
 {
-    // Never reset, so after a stop this object returns immediately from every later getPatchData
-    // call.
+    // Reset when the next connection is opened.
     bStop =true;
 }
 
