@@ -231,9 +231,9 @@ public class CBSpotData extends CBDataPart {
 		// gives 255, and any colour with K=255 gives 0.
 		if (mPoorMan | forcePoorMan) {
 			color = new Color(
-				(255-cmyk[0])*(255-cmyk[3])/255,
-				(255-cmyk[1])*(255-cmyk[3])/255,
-				(255-cmyk[2])*(255-cmyk[3])/255);
+				(255-(cmyk[0] & 0xFF))*(255-(cmyk[3] & 0xFF))/255,
+				(255-(cmyk[1] & 0xFF))*(255-(cmyk[3] & 0xFF))/255,
+				(255-(cmyk[2] & 0xFF))*(255-(cmyk[3] & 0xFF))/255);
 		} else {
 			color = iccTransform(cmyk);
 			// On failure iccTransform sets mPoorMan and returns null. Recomputing here with force
@@ -247,10 +247,10 @@ public class CBSpotData extends CBDataPart {
 	private static Color iccTransform(short[] cmyk) {
 		// Open and store ICC profiles
 		float[] CMYK = new float[4];
-		// Both profiles are loaded only while the printer profile is unset. Any load failure
+		// Both profiles are loaded while either profile is unset. Any load failure
 		// switches to poor man's mode, and that mode stays in effect for later calls until it is
 		// reset.
-		if (prtr_profile == null) {
+		if (prtr_profile == null || mntr_profile == null) {
 			try {
 				prtr_profile = CWICC_Profile.getInstance(mPrinterProfile);
 				mntr_profile = CWICC_Profile.getInstance(mMonitorProfile);
@@ -291,7 +291,7 @@ public class CBSpotData extends CBDataPart {
 		for (int i = 0; i < 4; i++) {
 			// This scales each 0..255 channel to the 0..1 range the profile expects, e.g. 127
 			// becomes about 0.498.
-			CMYK[i] = cmyk[i];
+			CMYK[i] = cmyk[i] & 0xFF;
 			CMYK[i] = (float)(CMYK[i] / 255.0);
 		}
 		float[] XYZ = prtr_profile.toCIEXYZ(CMYK, 1);
