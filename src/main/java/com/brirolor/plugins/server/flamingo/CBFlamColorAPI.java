@@ -999,6 +999,9 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 			// Look for measurement page that supports given options
 			//
 			CBFlamingoKey tPageKey = getInstrMeasPage(tInstr, tPrOptKeys);
+			if (tPageKey == null) {
+				throw new CBFlamingoAPIException(this, 21010, null, "Measure Page Error");
+			}
 			sPageType = tPageKey.getKey();
 		}
 
@@ -2537,6 +2540,9 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 		CBFlamingoKey tPageKey = null;
 
 		// Find PAPERSIZEPPD option
+		if (tPrOptKeys == null) {
+			return (tPageKey);
+		}
 		CBFlamingoKey tPrOptFilter = new CBFlamingoKey("PAPERSIZEPPD", null);
 		CBFlamingoKey tPrOptKey = findKeyInList(tPrOptFilter, tPrOptKeys, TWO_PART_KEY);
 
@@ -3207,6 +3213,9 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 		HarmonyL10N localizer = new HarmonyL10N();
 		HarmonySessionHandle session = new HarmonySessionHandle();
 		String retVal = key;
+		if (key == null) {
+			return (retVal);
+		}
 		
 		// A localization failure returns the key unchanged, so callers always get a string back.
 		int result = localizer.openSession(this.server_handle, device.getBytes(), m_sLocale.getBytes(), "UTF8".getBytes(), session, null);
@@ -3310,7 +3319,7 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 						
 						// The profile is matched by its localized description, and the first match
 						// is set.
-						if (profileDesc.equals(profile)) {
+						if (profileDesc != null && profileDesc.equals(profile)) {
 							try {
 								setPropertyOnSecondDevice(sessionHandle, "SYSTEM.SETTINGS."+type.toUpperCase()+".OUTPUTPROFILE", id);
 								break;
