@@ -21,8 +21,8 @@ import java.util.Vector;
  * A FLAM (native) data file of a measurement, target or simulation data set. It holds the data
  * transport list of the set (see CBFlamMeasDataUtils) as UTF-8 text: the line
  * "FLAMDATA <data class>", then one line for each item, its type letter (L long, I integer,
- * F float, S string) and its value; in strings "\\" stands for a backslash and "\n" for a new
- * line.
+ * F float, S string) and its value; in strings "\\" stands for a backslash, "\n" for a new
+ * line and "\r" for a carriage return.
  */
 public class CBFlamDataFile implements EFDataFileIntf
 {
@@ -122,6 +122,8 @@ public class CBFlamDataFile implements EFDataFileIntf
 				sb.append("\\\\");
 			else if (c == '\n')
 				sb.append("\\n");
+			else if (c == '\r')
+				sb.append("\\r");
 			else
 				sb.append(c);
 		}
@@ -146,7 +148,7 @@ public class CBFlamDataFile implements EFDataFileIntf
 			if (c == '\\' && ii + 1 < sValue.length())
 			{
 				c = sValue.charAt(++ii);
-				sb.append(c == 'n' ? '\n' : c);
+				sb.append(c == 'n' ? '\n' : c == 'r' ? '\r' : c);
 			}
 			else
 				sb.append(c);
