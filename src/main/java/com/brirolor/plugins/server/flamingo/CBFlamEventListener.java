@@ -22,7 +22,7 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 
 	// Registered events and the subscriber that receives them.
 	private Vector m_tRegisteredEvents;
-	private EFSubscriberIntf m_tSubscriber;
+	private volatile EFSubscriberIntf m_tSubscriber;
 	private volatile boolean m_bRunning = true;
 
 	private static final String TOKEN_CHARS = "=\n";	// Arrangement of tokens in a dataset...
@@ -143,6 +143,7 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 			catch (CBFlamingoAPIException ex)
 			{
 				dbgMsg("CBFlamingoAPIIntf.registerEvent() failed, exception=" + ex.toString(),DEBUG_METHOD);
+				return;
 			}
 
 			// Add to list of registered events.
@@ -176,6 +177,7 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 			catch (CBFlamingoAPIException ex)
 			{
 				dbgMsg("CBFlamingoAPIIntf.deRegisterEvent() failed, exception=" + ex.toString(),DEBUG_METHOD);
+				return;
 			}
 
 			// Remove from list of registered events.
@@ -241,7 +243,8 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 			}
 
 			// If there is a subscriber set and we actually got an event...
-			if ((m_tSubscriber != null) && (tEvtInfo != null))
+			EFSubscriberIntf tSubscriber = m_tSubscriber;
+			if ((tSubscriber != null) && (tEvtInfo != null))
 			{
 				// Make a new event that we'll send to the subscriber.
 				// If we get back an unknown event code, ignore.
@@ -324,7 +327,7 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 				{
 					dbgMsg("Updating subscriber with event.",DEBUG_METHOD);
 					tClientEvent.setEventData(tClientEventData);
-					m_tSubscriber.update(tClientEvent);
+					tSubscriber.update(tClientEvent);
 				}
 			}
 		}
