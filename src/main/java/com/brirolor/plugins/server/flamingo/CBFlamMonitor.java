@@ -93,7 +93,7 @@ public class CBFlamMonitor implements Runnable {
 
 			} catch (InterruptedException e) {
 
-				;
+				return;
 			}
 
 			// nbr receives the ticket status. Any value other than -101 counts as not alive.
@@ -131,9 +131,8 @@ public class CBFlamMonitor implements Runnable {
 
 		if (m_thread != null) {
 
-			// Thread.stop() is deprecated and unsafe, but it is the only way to end this loop,
-			// because run() ignores interrupts.
-			m_thread.stop();
+			// The interrupt ends the loop in run().
+			m_thread.interrupt();
 			m_thread = null;
 		}
 
