@@ -241,7 +241,7 @@ public class CBFlamingoSvr extends CBSimpleServer implements EFSubscriberIntf
 		} catch (CBFlamingoAPIException e) { }    
 		
 		// disconnect from the rpc service
-		if (!m_sServerAddr.equals("$$Stub"))
+		if (m_sServerAddr != null && !m_sServerAddr.equals("$$Stub"))
 		{
 			if (init != null)
 			{
