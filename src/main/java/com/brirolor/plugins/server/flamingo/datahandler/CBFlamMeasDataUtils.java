@@ -399,9 +399,8 @@ public class CBFlamMeasDataUtils
     // Get some data from the measurement info part
     int iSourceSpace = tMIPart.getSourceSpace();
     int iMeasSpace = tMIPart.getMeasSpace();
-    // The repeat count is fetched but not used; only one spline set is read, whatever the repeat
-    // count.
-    tMIPart.getNumRepeats();
+    // One spline set is read for each repeat.
+    long iNumRepeats = tMIPart.getNumRepeats();
     long iNumSetsPerRepeat = tMIPart.getNumSetsPerRepeat();
 
     // Measurement spline data
@@ -421,11 +420,14 @@ public class CBFlamMeasDataUtils
     getIntElement(tEnum, "iDataSize", DEBUG_METHOD);
     // The per-set sample counts are indexed by set number up to sets-per-repeat, so fewer counts
     // than sets raises an ArrayIndexOutOfBoundsException.
-    CBServerSplineSet tSpSet = getSplineSet(iSourceSpace, iMeasSpace,
-                                            iNumSetsPerRepeat, tNumSamplesPerSet,
-                                            iNumSrcComps, iNumMeasComps,
-                                            tEnum);
-    tPart.addSplineSet(tSpSet);
+    for (long iRepeat = 0; iRepeat < iNumRepeats; iRepeat ++)
+    {
+      CBServerSplineSet tSpSet = getSplineSet(iSourceSpace, iMeasSpace,
+                                              iNumSetsPerRepeat, tNumSamplesPerSet,
+                                              iNumSrcComps, iNumMeasComps,
+                                              tEnum);
+      tPart.addSplineSet(tSpSet);
+    }
 
     // Return the measurement spline data part object
     return tPart;

@@ -104,4 +104,18 @@ public class CBFlamMeasDataUtilsTest
 		assertEquals(2, tCust.getSplineMethod());
 		assertEquals(0.5, tCust.getSplineSetAt(0).getSplineAt(1).getPointAt(1).getValueY(), 1e-6);
 	}
+
+	@Test
+	public void measurementOfTwoRepeatsReadsBackBothSets() throws Exception
+	{
+		EFDataContainer tData = makeMeasurement();
+		((CBMeasSplineDataPart)tData.findDataPart("MSPL")).addSplineSet(makeSet(3, 1.0));
+		CBFlamMeasDataUtils tUtils = new CBFlamMeasDataUtils(null, "test");
+
+		EFDataContainer tBack = tUtils.makeDataContainer(null, tUtils.makeDataList(tData));
+		CBMeasSplineDataPart tMeas = (CBMeasSplineDataPart)tBack.findDataPart("MSPL");
+		assertEquals(2, tMeas.getNumSplineSets());
+		assertEquals(4.0, tMeas.getSplineSetAt(1).getSplineAt(1).getMaxYVal(), 1e-6);
+		assertEquals(2, ((CBCustSplineDataPart)tBack.findDataPart("CSPL")).getSplineMethod());
+	}
 }
