@@ -37,8 +37,8 @@ public class CBFlamMeasInfoHdlr extends CBFlamExtDataHdlr
 			tPart.setCreateDate(CBFlamDateUtils.makeDateClass((String)tDataList.elementAt(0)));
 		if (tDataList.size() > 1)
 			tPart.setUser((String)tDataList.elementAt(1));
-		if (tDataList.size() > 2)
-			tPart.addAttribute((String)tDataList.elementAt(2));
+		for (int i = 2; i < tDataList.size(); i++)
+			tPart.addAttribute((String)tDataList.elementAt(i));
 		EFDataContainer tData = new EFDataContainer(new EFDataSpec(tSpec));
 		tData.addDataPart(tPart);
 		return tData;
