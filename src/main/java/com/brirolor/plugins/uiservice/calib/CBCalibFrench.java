@@ -72,14 +72,14 @@ public class CBCalibFrench extends CBCalibString {
 	m_tStrings[8][0] = "Enregistrer en tant que mesures locales";
 	m_tStrings[8][1] = "Enregistrer en tant que profil sur le serveur";
 
-	// Row 9 holds U+FFFD replacement characters where other rows use proper accent escapes, so
-	// these strings show the replacement glyph as written.
-	m_tStrings[9][0] = "Vos s\ufffdlections provoquent un conflit entre les deux \ufffdl\ufffdments suivants :";
-	m_tStrings[9][1] = "Pour r\ufffdsoudre automatiquement ces conflits comme indiqu\ufffd dans le tableau ci-dessous, cliquez sur OK.\n" +
-				"Pour r\ufffdtablir la s\ufffdlection ant\ufffdrieure, cliquez sur Annuler.";
-	m_tStrings[9][2] = "El\ufffdment";
-	m_tStrings[9][3] = "S\ufffdlection actuelle";
-	m_tStrings[9][4] = "Nouvelle s\ufffdlection";
+	// Row 9 uses the same accent escapes as the other rows, so
+	// these strings show the accented letters as written.
+	m_tStrings[9][0] = "Vos s\u00e9lections provoquent un conflit entre les deux \u00e9l\u00e9ments suivants :";
+	m_tStrings[9][1] = "Pour r\u00e9soudre automatiquement ces conflits comme indiqu\u00e9 dans le tableau ci-dessous, cliquez sur OK.\n" +
+				"Pour r\u00e9tablir la s\u00e9lection ant\u00e9rieure, cliquez sur Annuler.";
+	m_tStrings[9][2] = "El\u00e9ment";
+	m_tStrings[9][3] = "S\u00e9lection actuelle";
+	m_tStrings[9][4] = "Nouvelle s\u00e9lection";
 	m_tStrings[9][5] = "Conflit";
     }
 }
