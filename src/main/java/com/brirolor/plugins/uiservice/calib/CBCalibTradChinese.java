@@ -53,6 +53,7 @@ public class CBCalibTradChinese extends CBCalibString
 		// Some entries are still in English. Lookups work the same way whatever language the value
 		// is in.
 		m_tStrings[2][29] = "Current Calibration Set";
+		m_tStrings[2][30] = "Print Mode";
 
     
         m_tStrings[3][0] = "\u78ba\u5b9a\u7d50\u675f\u524d\u4e0d\u5132\u5b58\u6240\u505a\u7684\u8b8a\u66f4\uff1f"; 
