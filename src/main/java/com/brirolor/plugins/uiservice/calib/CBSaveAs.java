@@ -43,6 +43,8 @@ public class CBSaveAs extends EFDialog
 
 	private Vector m_groupList;
 	private Vector m_iccFileList;
+	// Setting parts loaded with the rows, so name checks need no further server call.
+	private Vector m_iccSettingsList;
 
 	private boolean m_okBtnClicked = false;
 	private CBICCProfileSpec m_tFileSpec;
@@ -182,7 +184,8 @@ public class CBSaveAs extends EFDialog
 		groupChoice.addItemListener(lSymItem);
 		//}}
 
-		groupChoiceSelectionChanged(0);
+		if (groupChoice.getItemCount() > 0)
+			groupChoiceSelectionChanged(0);
 	}
 	/**
 	 * Images are resolved under the clredit package path, not this package.
@@ -413,10 +416,12 @@ public class CBSaveAs extends EFDialog
   					// element jj.
   					Vector iccFileList = m_doc.loadICCFileList(groupSpec);
 					m_iccFileList = iccFileList;
+					m_iccSettingsList = new Vector();
 					for (jj = 0; jj < iccFileList.size(); ++jj)
 					{
 						fileSpec = (CBICCProfileSpec) iccFileList.elementAt(jj);
 						CBICCSettingPart iccFileSettings = m_doc.loadICCFileSettings(groupSpec, fileSpec);
+						m_iccSettingsList.addElement(iccFileSettings);
   						// Column 1 holds the description, column 2 the date, which is blank when
   						// there is no modify date.
   						multiList1.addTextCell(jj, 1, iccFileSettings.getDescription());
@@ -457,9 +462,9 @@ public class CBSaveAs extends EFDialog
 	{
 		int nReturn = FILE_NOT_EXISTS;
 
-		for(int jj = 0; jj < m_iccFileList.size(); jj++)
+		for(int jj = 0; jj < m_iccSettingsList.size(); jj++)
 		{
-			CBICCSettingPart iccFileSettings = (CBICCSettingPart) m_iccFileList.elementAt(jj);
+			CBICCSettingPart iccFileSettings = (CBICCSettingPart) m_iccSettingsList.elementAt(jj);
 
 			if(szFileName.equalsIgnoreCase(iccFileSettings.getDescription()))
 			{
