@@ -78,7 +78,9 @@ public class CECurveBottomPane extends Panel implements CEListener
         //Begin with adding the controls
         setLayout(null);
         m_ScaleLbl = new Label(locString[0]);
+        add(m_ScaleLbl);
         m_Scale = new Choice();
+        add(m_Scale);
         m_Scale.setBackground( EFPlatformUtils.getTextBackColor() );
         m_Scale.setForeground( EFPlatformUtils.getTextColor() );
         m_Scale.addItem( "Percent - Percent");
