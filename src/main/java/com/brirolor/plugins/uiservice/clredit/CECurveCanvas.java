@@ -57,6 +57,7 @@ public class CECurveCanvas extends java.awt.Canvas implements CEListener
         
         if (m_SplineSet != null)
         {
+            m_SplineSet.addSplineListener(this);
             m_SplineSet.setCurveInfo(m_Grid);
         }
 
