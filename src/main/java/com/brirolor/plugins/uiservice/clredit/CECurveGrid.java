@@ -109,9 +109,10 @@ public abstract class CECurveGrid extends CECurveInfo {
         m_xInfo.min = aMin;
         m_xInfo.max = aMax;
         m_xInfo.intervals = aInterval;
-        // Only the horizontal label image is dropped, but the ruler images keep the old values
-        // until the size changes.
+        // The horizontal label image and the ruler images are dropped so they show the new values.
         m_HLabel = null;
+        m_HRuler = null;
+        m_VRuler = null;
         recalculate();
     }
 
@@ -121,6 +122,8 @@ public abstract class CECurveGrid extends CECurveInfo {
         m_yInfo.max = aMax;
         m_yInfo.intervals = aInterval;
         m_VLabel = null;
+        m_HRuler = null;
+        m_VRuler = null;
         recalculate();
     }
 
@@ -334,7 +337,7 @@ public abstract class CECurveGrid extends CECurveInfo {
         // Calculate the size of the text
         FontMetrics fm = aGraph.getFontMetrics();
         int height = fm.getHeight();
-        int len = fm.stringWidth(m_xInfo.label);
+        int len = Math.max(1, fm.stringWidth(m_xInfo.label));
 
         // Label for input horizontal bar
         m_HLabel = aComp.createImage(len, height);
@@ -420,7 +423,7 @@ public abstract class CECurveGrid extends CECurveInfo {
                 String pattern = super.getYFormat().toPattern();
                 // Only trims one trailing zero, and only when the pattern has optional fraction
                 // digits and the character before it is a digit.
-                if (pattern.indexOf('.') != -1 && pattern.endsWith("#") && str.endsWith("0") && Character.isDigit(str.charAt(str.length() - 2))) {
+                if (pattern.indexOf('.') != -1 && pattern.endsWith("#") && str.indexOf('.') != -1 && str.endsWith("0") && Character.isDigit(str.charAt(str.length() - 2))) {
                     str = str.substring(0, str.length() - 1);
                 }
             }
