@@ -34,8 +34,8 @@ public class CECurveMeasTargetTopPane extends CECurveViewMeasTopPane
 
   private ICOutputProfModel m_model;
   /**
-   * Holds every output file tied to the measurement data, including those filtered out of the link
-   * choice, so link indexes do not line up with it when any file is skipped.
+   * Holds the output files shown in the link choice, in the same order, so link indexes line up
+   * with it.
    */
   private Vector m_OutputFiles;
   //localized strings.
@@ -89,6 +89,7 @@ public class CECurveMeasTargetTopPane extends CECurveViewMeasTopPane
           // Counts only the files added to the link choice, so the selection indexes the choice
           // rather than m_OutputFiles.
           int actualItemCount = 0;
+          Vector matchedFiles = new Vector();
           for (int ii = 0; ii < m_OutputFiles.size(); ii++)
           {
               ICServerFile file = (ICServerFile) m_OutputFiles.elementAt(ii);
@@ -100,6 +101,7 @@ public class CECurveMeasTargetTopPane extends CECurveViewMeasTopPane
             String desc = iccFileSettings.getDescription();
 
             link.add(desc);
+            matchedFiles.addElement(file);
 
              
             // When several files match the selected profile, the last one wins.
@@ -125,10 +127,11 @@ public class CECurveMeasTargetTopPane extends CECurveViewMeasTopPane
           super.setLinkVisible(true);
         }
         
+        m_OutputFiles = matchedFiles;
         link.select(selection);
         
-        // Set even when no file matched, so an empty link choice does not raise the error below.
-        bvalid = true;
+        // Set only when a file matched, so an empty link choice raises the error below.
+        bvalid = actualItemCount > 0;
       }
     }
     
@@ -174,6 +177,7 @@ public class CECurveMeasTargetTopPane extends CECurveViewMeasTopPane
       //temporarily placed in the customized spline part and used from there
 
       String curveType = "MSPL";
+      CBServerSplineSet custSplineSet = null;
       if (aDoc.isPercPercSpace())
       {
           curveType = "CSPL";
@@ -185,9 +189,8 @@ public class CECurveMeasTargetTopPane extends CECurveViewMeasTopPane
           CBServerSplineSet splineSet = measSpline.getSplineSetAt(0);
   
           CBCustSplineDataPart custSpline = (CBCustSplineDataPart)measData.findDataPart("CSPL");
-          CBServerSplineSet custSplineSet = custSpline.getSplineSetAt(0);
-          // The original custom set is dropped and not kept, so it is not restored by the cleanup
-          // below.
+          custSplineSet = custSpline.getSplineSetAt(0);
+          // The original custom set is kept so the cleanup below can restore it.
           custSpline.removeSplineSet(custSplineSet);
           
           custSpline.addSplineSet(splineSet);
@@ -212,6 +215,7 @@ public class CECurveMeasTargetTopPane extends CECurveViewMeasTopPane
               // Undoes the swap only on success; if the bridge throws, the measured set stays in
               // the custom part.
               custSpline.removeSplineSet(custSpline.getSplineSetAt(0));
+              custSpline.addSplineSet(custSplineSet);
           }
         }
       }
@@ -276,8 +280,8 @@ public class CECurveMeasTargetTopPane extends CECurveViewMeasTopPane
       //set the curve spec data
 
       int outputIndex = super.getLink().getSelectedIndex();
-      // Indexes m_OutputFiles by the position in the link choice; this is only correct when no
-      // file was filtered out.
+      // Indexes m_OutputFiles by the position in the link choice; both hold the same files in
+      // the same order.
       ICServerFile file = (ICServerFile) m_OutputFiles.elementAt(outputIndex);
       CBICCProfileSpec outputfile = file.getDataSpec();
 
