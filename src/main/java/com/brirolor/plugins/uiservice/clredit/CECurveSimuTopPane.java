@@ -125,7 +125,11 @@ public class CECurveSimuTopPane extends CECurveTopPane
       String[] labels = CEResMgr.getLocalizedStrings(13);
       
       // The same insert goes into both lists to keep them aligned. It comes after the default
-      // search, which shifts non-master defaults by one.
+      // search, so a matched default is shifted by one.
+      if ((m_SelectorItems.size() > 0) && (m_Doc.getDataClassFromString((String)m_SelectorItems.elementAt(defSelectorItem)) == curveClass))
+      {
+          defSelectorItem++;
+      }
       m_SelectorItems.insertElementAt(labels[0], 0);
       selector.insert(labels[0], 0);
       
