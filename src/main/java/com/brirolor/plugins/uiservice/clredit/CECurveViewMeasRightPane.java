@@ -347,15 +347,17 @@ public class CECurveViewMeasRightPane extends Panel implements CEListener
       }
 
       /**
-       * Flips the local flag and the button image, then passes the same spline index to both the
-       * measured set and the target set.
+       * Flips the local flag and the button image, then passes the spline index to the measured
+       * set and the colour-matched index, if any, to the target set.
        */
       public void m_eye_ActionPerformed( ActionEvent evt)
       {
         m_visible = !m_visible;
         m_eye.updateButton( m_visible ? 0 : 2 );
         m_measSet.setSplineVisible( m_measSet,   m_index, m_visible );
-        m_targetSet.setSplineVisible( m_targetSet, m_index, m_visible );
+        int targetIndex = m_targetSet.getIndexByColorID( m_measSet.getColorID( m_index ) );
+        if( targetIndex != -1 )
+          m_targetSet.setSplineVisible( m_targetSet, targetIndex, m_visible );
       }
 
       public Dimension getMinimumSize() { return( new Dimension( 143, 40 ) ); }
