@@ -373,10 +373,10 @@ public abstract class CECurveViewMeasTopPane extends CEUpdatableContainer {
 		if (m_splines == null) return;
 
 		// Same pairing as setMeasVisible, but the target curve sits at the odd entry, so item 3
-		// maps to entry 7.
+		// maps to entry 7. Its right-pane checkbox is that of the measured curve of its colour.
 		int index0 = 2*aIndex;
 		boolean visible = (m_right == null ? true :
-							m_right.isSplineVisible(aIndex))&& m_group.getTargetState();
+							m_right.isSplineVisible(m_measSet.getIndexByColorID(m_targetSet.getColorID(aIndex))))&& m_group.getTargetState();
 
 		// set the visibility
 		m_splines.setSplineVisible(index0+1, visible);
@@ -418,8 +418,9 @@ public abstract class CECurveViewMeasTopPane extends CEUpdatableContainer {
 			m_targetSet = m_Curve.getTargetSplineSet();
 
 			// The per-item right pane is only created when there is more than one measurement;
-			// otherwise the previous m_right stays and is passed to setPanes.
+			// otherwise no right pane is passed to setPanes.
 			if(m_measSet.size()>1) m_right = new CECurveViewMeasRightPane(m_doc, m_measSet, m_targetSet);
+			else m_right = null;
 	
 			m_group.setPanes(m_Curve, m_right);
 	
