@@ -305,7 +305,13 @@ CEData
                  boolean bApply)
     throws EFDataServerException
   {
-    m_curveSpec = (CECurveSpec) aCurveSpec.clone();
+    // As in createSplineData, the new spec is locked before the old one is unlocked, so the lock
+    // that later unlock calls release is held, also when both name the same profile.
+    CECurveSpec newSpec = (CECurveSpec) aCurveSpec.clone();
+    newSpec.setLockFlag(1);
+    loadDataContainer(newSpec);
+    unlockData(m_curveSpec);
+    m_curveSpec = newSpec;
     saveSplineData(bApply);
   }
 
