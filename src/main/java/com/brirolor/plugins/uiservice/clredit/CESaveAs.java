@@ -381,6 +381,8 @@ class SymAction implements java.awt.event.ActionListener
    void updateFileNameField()
    {
          int     rowIndex    = ((MultiList)multiList1).getSelectedRow();
+         if(rowIndex < 0)
+            return;
          // Column 1 holds the description, which is also the key getFileIndex matches on.
          String  str         = ((MultiList)multiList1).getCellText(rowIndex, 1);
          int     fileIndex   = getFileIndex(str);
@@ -449,7 +451,7 @@ class SymAction implements java.awt.event.ActionListener
             {
                // This compare needs m_tOrgFileSettings, which only updateProfileList sets, and
                // only when a listed file has the same server key as the original profile.
-               if(m_tOrgFileSettings.getDescription().equals(szFileName))
+               if(m_tOrgFileSettings != null && m_tOrgFileSettings.getDescription().equals(szFileName))
                   nAttr = FILE_EXISTS_ORIGINAL;
                else
                   nAttr = FILE_EXISTS_NEW;
