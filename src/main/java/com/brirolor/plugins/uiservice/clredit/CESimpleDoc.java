@@ -861,7 +861,7 @@ public class CESimpleDoc extends ICCPrintServer
 			measDataName = ((CEMeasCurveSpec)curveSpec).getDataName();
 		}
 		
-		Vector outputProfiles = model.getOutputFilesFromDataName(measDataName);
+		Vector outputProfiles = (model != null) ? model.getOutputFilesFromDataName(measDataName) : new Vector();
 		tOptions.setOutputFiles(outputProfiles);
 	
 		// the output file to select
