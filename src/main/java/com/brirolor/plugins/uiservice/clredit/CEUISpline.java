@@ -211,11 +211,15 @@ public class CEUISpline
     {
         if (m_Spline.countCtlPts() < 3)
         {
+            int count = m_Spline.countCtlPts();
             for (int ii = 1; ii <= 3; ii++)
             {
                 double x = ii / 4.0;
                 m_Spline.addCtlPoint(new CBFPoint(x, m_Spline.getY(x)));
             }
+            // The new points go in front of the last end point.
+            if (m_CurCtlPt > 0)
+                m_CurCtlPt += m_Spline.countCtlPts() - count;
         }
 
         for (int ii = 1; ii < m_Spline.countCtlPts() - 1; ii++)

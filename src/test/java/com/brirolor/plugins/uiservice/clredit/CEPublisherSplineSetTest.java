@@ -37,6 +37,16 @@ public class CEPublisherSplineSetTest
     }
 
     @Test
+    public void brightnessKeepsTheSelectedEndPointSelected()
+    {
+        CEPublisherSplineSet set = cmyk();
+        set.setCurSplIdx(0);
+        set.setCurCtlPt(1);
+        set.setBrightness(0, true);
+        assertEquals(1.0, set.getCurCtlPt().x, 1e-9);
+    }
+
+    @Test
     public void clickAddsPointThatDragMovesBetweenNeighbours()
     {
         CEPublisherSplineSet set = cmyk();
