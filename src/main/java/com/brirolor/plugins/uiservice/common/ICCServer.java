@@ -657,6 +657,10 @@ public abstract class ICCServer implements EFSubscriberIntf
 
     // The slot may still be null if the OUTPUT model was never requested.
     ICServerProfModel model = m_serverModels[index];
+    if (model == null)
+    {
+      return;
+    }
 
     // Variable key 1 is the file spec, matching the order used in setICCFileSettings where the
     // group spec is added first.
