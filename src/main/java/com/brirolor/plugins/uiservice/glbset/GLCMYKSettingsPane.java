@@ -32,6 +32,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.net.URL;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
@@ -594,22 +595,22 @@ public class GLCMYKSettingsPane extends JPanel {
             int index=0;
 
             if (pane.m_doc.isRGBPath()) {
-                imgRGB  = Toolkit.getDefaultToolkit().getImage("com/brirolor/plugins/uiservice/glbset/images/rgb.jpg");
+                imgRGB  = loadImage("com/brirolor/plugins/uiservice/glbset/images/rgb.jpg");
                 tracker.addImage(imgRGB,  index++);
             }
 
             if (pane.m_doc.isCMYKPath()) {
-                imgCMYK = Toolkit.getDefaultToolkit().getImage("com/brirolor/plugins/uiservice/glbset/images/cmyk.jpg");
+                imgCMYK = loadImage("com/brirolor/plugins/uiservice/glbset/images/cmyk.jpg");
                 tracker.addImage(imgCMYK, index++);
             }
 
             if (pane.m_doc.isSpotPath()) {
-                imgSpot = Toolkit.getDefaultToolkit().getImage("com/brirolor/plugins/uiservice/glbset/images/spot.jpg");
+                imgSpot = loadImage("com/brirolor/plugins/uiservice/glbset/images/spot.jpg");
                 tracker.addImage(imgSpot, index++);
             }
 
             if (pane.m_doc.isPureBlackPath()) {
-                imgBlack= Toolkit.getDefaultToolkit().getImage("com/brirolor/plugins/uiservice/glbset/images/black.jpg");
+                imgBlack= loadImage("com/brirolor/plugins/uiservice/glbset/images/black.jpg");
                 // The index is not incremented because this is the last image added.
                 tracker.addImage(imgBlack,index);
             }
@@ -644,6 +645,11 @@ public class GLCMYKSettingsPane extends JPanel {
         Image imgSpot;
         Image imgBlack;
         private final GLCMYKSettingsPane pane = GLCMYKSettingsPane.this;
+
+        private Image loadImage(String path) {
+            URL url = GLCMYKSettingsPane.class.getResource("/" + path);
+            return url != null ? Toolkit.getDefaultToolkit().getImage(url) : Toolkit.getDefaultToolkit().getImage(path);
+        }
     }
 
     MyEFImagePane m_imagePanel;
