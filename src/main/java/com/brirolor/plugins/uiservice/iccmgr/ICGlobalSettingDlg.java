@@ -338,7 +338,8 @@ public ICGlobalSettingDlg(ICServerPane parent, ICDocument aDoc) throws EFDataSer
 	}
 	public void mCancel_ActionPerformed(java.awt.event.ActionEvent event)
 	{
-		m_result = 1;
+		if (m_result != 2)
+			m_result = 1;
 		setVisible(false);
 		dispose();
 	}
@@ -353,8 +354,8 @@ public ICGlobalSettingDlg(ICServerPane parent, ICDocument aDoc) throws EFDataSer
 			if (m_canRGBSep)
 				setRGBSeparation(m_RGBSeparation);
 
-			// Apply keeps the dialog open, so callers can still see 2 even if the user cancels
-			// afterwards, because Cancel sets the result back to 1.
+			// Apply keeps the dialog open, so callers still see 2 even if the user cancels
+			// afterwards, because Cancel keeps the result at 2.
 			m_result = 2;
 		}
 		catch (EFDataServerException e)
