@@ -156,7 +156,7 @@ public class ICLocalFile implements ICFile
 				continue;
 			int offset = (int)getLong(entry + 4);
 			int size = (int)getLong(entry + 8);
-			if (offset < 0 || size < 12 || offset + size > m_buffer.length)
+			if (offset < 0 || size < 12 || (long)offset + size > m_buffer.length)
 				return null;
 			long type = getLong(offset);
 			if (type == 0x64657363L) // 'desc': ASCII count, then text with a trailing 0
@@ -167,7 +167,7 @@ public class ICLocalFile implements ICFile
 			{
 				int length = (int)getLong(offset + 20);
 				int start = offset + (int)getLong(offset + 24);
-				if (start + length > offset + size)
+				if (length < 0 || start < offset || (long)start + length > offset + size)
 					return null;
 				return new String(m_buffer, start, length, java.nio.charset.StandardCharsets.UTF_16BE);
 			}

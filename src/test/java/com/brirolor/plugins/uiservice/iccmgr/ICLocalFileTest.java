@@ -144,4 +144,15 @@ public class ICLocalFileTest
 		{
 		}
 	}
+
+	@Test
+	public void damagedDescriptionFallsBackToTheFileName() throws Exception
+	{
+		File dir = m_tTemp.newFolder("icc");
+		byte[] data = makeProfile("prtr", "CMYK", "Press", "", true);
+		// the length of the first 'mluc' record (at 156 + 20) turns negative
+		data[176] = (byte)0xff;
+		writeFile(dir, "d.icm", data);
+		assertEquals("d.icm", new ICLocalFile(dir, "d.icm").getDescription());
+	}
 }
