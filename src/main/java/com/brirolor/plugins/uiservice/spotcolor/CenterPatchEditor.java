@@ -682,12 +682,12 @@ public class CenterPatchEditor extends Dialog implements ActionListener, KeyList
 			Color fillColor = (mShowPoorMan) ? mOriginalColorPair.mPoorManColor :
 					                            mOriginalColorPair.mICCColor;
 
-			rg.setColor(mOriginalColorPair.mICCColor);
+			rg.setColor(fillColor);
 			rg.fillRect(left, kTopMarginY, kPatchDimension.width, kPatchDimension.height);
 
 			fillColor = (mShowPoorMan) ? mNewColorPair.mPoorManColor : mNewColorPair.mICCColor;
 
-			rg.setColor(mNewColorPair.mICCColor);
+			rg.setColor(fillColor);
 			rg.fillRect(left + kPatchDimension.width, kTopMarginY, kPatchDimension.width, kPatchDimension.height);
 
 		} catch (OutOfMemoryError e) {
