@@ -507,7 +507,7 @@ public class ColorGroupRollie
 			if (e.isShiftDown() || e.isControlDown()) {
 				// deselect current guy.
 				mSelectedSpotDatas.removeElement(newSpotData);
-			} else {
+			} else if (newSpotData != null) {
 				mSelectedSpotDatas.removeAllElements();
 				mSelectedSpotDatas.addElement(newSpotData);
 			}
