@@ -201,9 +201,9 @@ public class ColorGroupsFrame extends Frame implements GeneralComponentIntf, Gen
     // Handle File : Exit
     if (object == ((GeneralMenuBar)mGeneralMenuBar).mMenuFileExit)
     {
-      // Exit ends the whole VM right away, without running doCleanup, so unsaved groups are not
-      // offered for saving.
-      System.exit(0);
+      // Exit closes this window as its close box does: doCleanup offers unsaved groups for saving
+      // and ends the editor; if the user cancels, the window stays open.
+      Fido.mFido.closeWindowNotifier(this, false, true);
     }
   }
 
@@ -253,7 +253,7 @@ public class ColorGroupsFrame extends Frame implements GeneralComponentIntf, Gen
       // The main panel fills the client area inside the insets. A null check is needed because
       // doLayout can run before initComponents creates the panel.
       mColorGroupsPanel
-          .setSize(cd.width - insets.left - insets.right, cd.height - insets.top - insets.bottom);
+          .setBounds(insets.left, insets.top, cd.width - insets.left - insets.right, cd.height - insets.top - insets.bottom);
 
       mColorGroupsPanel.doLayout();
     }
