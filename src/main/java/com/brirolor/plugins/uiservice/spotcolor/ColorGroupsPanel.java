@@ -1585,7 +1585,8 @@ public class ColorGroupsPanel extends Panel implements GeneralBehaviorIntf, Acti
 						insertAt = mColorGroupGrouper.mColorGroupRollies.indexOf(scgr);
 					addGroup(namedColor,insertAt);
 					syncGroupOrderWithServer();
-					selectedRollie.mIsDirty=true;
+					if (selectedRollie != null)
+						selectedRollie.mIsDirty=true;
 				}
 			}
 		}
