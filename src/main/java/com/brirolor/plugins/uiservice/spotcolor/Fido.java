@@ -77,8 +77,8 @@ public class Fido implements GeneralWindowManagerIntf, GeneralMenuBarManagerIntf
 		if (! fidoFile.exists()) {
 			// Without the marker file in the working directory, standard output and error are
 			// replaced by streams with no target, so later prints go nowhere.
-			System.setOut(new PrintStream((OutputStream) null));
-			System.setErr(new PrintStream((OutputStream) null));
+			System.setOut(discardingStream());
+			System.setErr(discardingStream());
 		}
 	}
 
@@ -123,8 +123,8 @@ public class Fido implements GeneralWindowManagerIntf, GeneralMenuBarManagerIntf
 		// The no-messages preference silences output before the Java version is logged, so that
 		// log line only appears when messages are allowed.
 		if (mBuggiePreferences.getNoMessages()) {
-			System.setOut(new PrintStream((OutputStream) null));
-			System.setErr(new PrintStream((OutputStream) null));
+			System.setOut(discardingStream());
+			System.setErr(discardingStream());
 		}
 		
 		// If we can run, log the java version
@@ -509,6 +509,14 @@ public class Fido implements GeneralWindowManagerIntf, GeneralMenuBarManagerIntf
 		ActionThread at = new ActionThread(this, colorGroupsFrame, action, altAction);
 		at.start();
 	}	
+
+	// Returns a print stream that discards everything written to it
+	private static PrintStream discardingStream() {
+		return new PrintStream(new OutputStream() {
+			public void write(int b) {
+			}
+		});
+	}
 
 	// Looks up a class by name, as a class literal would
 	static Class classForName(String name) {
