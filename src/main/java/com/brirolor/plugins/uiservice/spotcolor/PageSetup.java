@@ -75,11 +75,11 @@ public class PageSetup
 			Object selected = null;
 			int keyCode = evt.getKeyCode();
 			if( keyCode == KeyEvent.VK_ENTER || keyCode == KeyEvent.VK_ACCEPT )
-				selected = setup.mRightButton;
+				selected = setup.mLeftButton;
 			else if( keyCode == KeyEvent.VK_CANCEL || keyCode == KeyEvent.VK_ESCAPE )
 			{
-				if( setup.mLeftButton != null )
-					selected = setup.mLeftButton;
+				if( setup.mRightButton != null )
+					selected = setup.mRightButton;
 			}
 			
 			if( selected != null )
@@ -376,7 +376,8 @@ public class PageSetup
 			int pageTrayIndex = mPageTrayChoice.getSelectedIndex();
 
 			// Returns the code column for the selected row, not the text that was shown.
-			mReturnPageSize = mPaperSizes[pageSizeIndex][0];
+			if (mPaperSizes != null)
+				mReturnPageSize = mPaperSizes[pageSizeIndex][0];
 			if (mPaperTrays != null)
 				mReturnPageTray = mPaperTrays[pageTrayIndex][0];
 			mReturnPageTypeIndex =  mOutputStyleChoice.getSelectedIndex();
@@ -392,7 +393,8 @@ public class PageSetup
 					
 			// Saved values are display text, which initComponents matches against item text the
 			// next time the dialog opens.
-			Fido.mPreferenceManager.setPref("kPageSize", mPageSizeChoice.getSelectedItem());
+			if (mPaperSizes != null)
+				Fido.mPreferenceManager.setPref("kPageSize", mPageSizeChoice.getSelectedItem());
 			if (mPaperTrays != null)
 				Fido.mPreferenceManager.setPref("kPaperTray", mPageTrayChoice.getSelectedItem());
 			// Written to file immediately so the choices persist even if the application ends
