@@ -251,8 +251,8 @@ public class SCPortChooserDlg extends EFOKCancelDlg
 				{
 					portChoice.insert(AUTO_PORT, 0);
 				}
-				// Index 0 is the automatic port only because it was inserted at the front.
-				portChoice.select(0);			
+				// The automatic port is selected by name, since it may sit at the front or the end.
+				portChoice.select(AUTO_PORT);			
 			}
 			// the port cannot be chosen for the ES-1000
 			portChoice.setEnabled(!device.equals("EFI Spectrometer ES-1000"));
