@@ -38,6 +38,7 @@ public class CBEye1Resources extends ListResourceBundle {
 			{ "CancelConfirm.abbr", "Are you sure to cancel? Data will be lost!" },
 
 		    { "Choose Instrument", "Choose Instrument" },
+		    { "Auto", "Auto" },
 		    
 			// Sized components
 			{ "StatusDlg.size", new Dimension(400, 320) },
