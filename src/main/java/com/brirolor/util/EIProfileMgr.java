@@ -147,8 +147,8 @@ public class EIProfileMgr
 	{
 		int ii =0;
 		
-		// Stops at the next "[...]" header. Matching is by prefix, so key "ab" also matches a line
-		// "abc=1".
+		// Stops at the next "[...]" header. A line matches when the key is followed by "=" (spaces
+		// allowed) or by nothing, so key "ab" does not match a line "abc=1".
 		for (ii =1; ii +aSecIndex <aVec.size(); ii++)
 		{
 			String entry =(String)aVec.elementAt(ii+aSecIndex);
@@ -160,7 +160,9 @@ public class EIProfileMgr
 			}
 
 			// found the key
-			if (aKey !=null && entry.startsWith(aKey))
+			if (aKey !=null && entry.startsWith(aKey)
+				&& (entry.substring(aKey.length()).trim().length() ==0
+					|| entry.substring(aKey.length()).trim().startsWith("=")))
 			{
 				return ii;
 			}
