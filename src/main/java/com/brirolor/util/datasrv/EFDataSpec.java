@@ -291,7 +291,8 @@ public class EFDataSpec extends EFPropertySet implements EFCloneable, Serializab
 	{
 		// Only the server key is compared. Name, class, properties, localize and attachments do
 		// not take part, so specs for different data on the same server key compare equal.
-		return getServerKey().equals(tSpec.getServerKey());
+		String sKey = getServerKey();
+		return (sKey == null) ? (tSpec.getServerKey() == null) : sKey.equals(tSpec.getServerKey());
 	}
 
 	/*! 
