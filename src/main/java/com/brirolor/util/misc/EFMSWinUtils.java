@@ -203,6 +203,8 @@ public class EFMSWinUtils implements EFPlatformUtilsIntf {
     	// Loads string tables 0 and 2 before the native chooser opens.
     	EFStringResMgr.getLocalizedStrings(0);
     	EFStringResMgr.getLocalizedStrings(2);
+		if (mPlatformSpecific == null)
+			return null;
 		String szPath = mPlatformSpecific.getDirectory(szDefaultPath, getLanguageCode());
 		if (szPath == null)
 			return null;
