@@ -272,10 +272,10 @@ public class EFMacOSUtils implements EFPlatformUtilsIntf {
 			dbgMsg("ICC Profiles folder not found!", DEBUG_METHOD);
 			return null;
 		}
-		// Fallback path: the preferences path is used directly as the prefix for the ColorSync
-		// Profiles folder name.
+		// Fallback path: the preferences path, followed by a separator, is used as the prefix for
+		// the ColorSync Profiles folder name.
 		return new StringBuffer(javaToPlatformFileName(sFolder)).append(
-				"ColorSync\u00aa Profiles/").toString();
+				PATH_SEP_CHAR_JAVA).append("ColorSync\u00aa Profiles/").toString();
 	}
 
 	public String openFileDialog(Frame parent, String title, int mode,
