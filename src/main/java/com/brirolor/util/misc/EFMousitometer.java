@@ -5,7 +5,7 @@ import com.brirolor.plugins.scan.mt.CBMTSerialPortComm;
 public class EFMousitometer extends EFMouseMeasDevice {
     private CBMTSerialPortComm m_MTPort;
     private String m_portName;
-    private boolean m_notStoped = true;
+    private volatile boolean m_notStoped = true;
 
     public EFMousitometer() {
 	m_MTPort = new CBMTSerialPortComm();
@@ -13,6 +13,9 @@ public class EFMousitometer extends EFMouseMeasDevice {
     }
 
     private boolean openConnection(String sPortName) {
+	if(m_MTPort == null) {
+	    m_MTPort = new CBMTSerialPortComm();
+	}
 	return m_MTPort.openConnection(sPortName);
     }
 
@@ -33,6 +36,7 @@ public class EFMousitometer extends EFMouseMeasDevice {
     m_portName = port;
     if(openConnection(m_portName)){
       notify(new EFMousitometerEvent(null,1));
+      m_notStoped = true;
       super.startThread();
     }
     else{
@@ -53,7 +57,10 @@ public class EFMousitometer extends EFMouseMeasDevice {
 
 
       // get the patch data from the densitometer
-      pc = m_MTPort.DensGetPatch(color);
+      CBMTSerialPortComm port = m_MTPort;
+      if (port == null)
+        break;
+      pc = port.DensGetPatch(color);
 
 
 
@@ -75,9 +82,9 @@ public class EFMousitometer extends EFMouseMeasDevice {
 	    return;
 	}
 
-	// Releases a blocked DensGetPatch before the loop flag is cleared, so the thread can exit.
-	m_MTPort.endWaitingForData();
+	// Clears the loop flag, then releases a blocked DensGetPatch, so the thread can exit.
 	m_notStoped = false;
+	m_MTPort.endWaitingForData();
 	// On success the port is set to null, so a second stop returns early. Type 3 means it closed
 	// and type 4 means closing failed.
 	if(closeConnection()) {
