@@ -2,6 +2,7 @@ package com.brirolor.util.misc;
 
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Locale;
 
@@ -41,12 +42,21 @@ implements EFResourceMgrIntf
 
     /**
      * The string found at this group and index is used as the image file name. The image is loaded
-     * through the default Toolkit, whatever m_bIsApp or m_tCodeBase hold.
+     * through the default Toolkit; when not an application and a code base is set, the name is
+     * resolved relative to the code base.
      */
     public Image getImage( int iGroup, int iIndex )
     {
         Toolkit tToolkit = Toolkit.getDefaultToolkit();
-        return ( tToolkit.getImage(getString( iGroup, iIndex ))
+        String tName = getString( iGroup, iIndex );
+        if( !m_bIsApp && m_tCodeBase!=null )
+        {
+            try
+            { return ( tToolkit.getImage(new URL( m_tCodeBase, tName )) ); }
+            catch( MalformedURLException e )
+            { return ( null ); }
+        }
+        return ( tToolkit.getImage(tName)
         );
     }
 
