@@ -49,6 +49,7 @@ public class EyeOneES1000 extends EFMouseMeasDevice implements SNChecker
             // Event code 1 means connected, and only then is the reading thread started. Code 2
             // means the connection failed.
             notify( new EFMousitometerEvent(null,1) );
+            m_notStoped = true;
             super.startThread();
         }
         else
@@ -89,7 +90,7 @@ public class EyeOneES1000 extends EFMouseMeasDevice implements SNChecker
 
 
     ////////////////////////////////////////////////////////////////////////////
-    private boolean m_notStoped = true;
+    private volatile boolean m_notStoped = true;
     public void stop()
     {
         // The flag is cleared before balk(true), so an exception raised by the balk is reported as
