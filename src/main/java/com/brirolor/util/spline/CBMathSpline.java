@@ -50,7 +50,9 @@ public class CBMathSpline
         m_MaxY = aSpline.m_MaxY;
 
         // Copy the control points
-        m_CtlPts = (Vector) aSpline.m_CtlPts.clone();
+        m_CtlPts = new Vector();
+        for ( int ii = 0; ii < aSpline.m_CtlPts.size(); ii++ )
+            m_CtlPts.addElement( new CBFPoint( (CBFPoint)aSpline.m_CtlPts.elementAt( ii ) ) );
 
         // Re-evaluate the spline
         m_Dirty = true;
@@ -160,6 +162,8 @@ public class CBMathSpline
         if (aDeltaPt == null)
             aDeltaPt = new CBFPoint( 0.0, 0.0 ); // MIN_DELTA
 
+        aPt = new CBFPoint( Math.min( m_MaxX, Math.max( m_MinX, aPt.x ) ), aPt.y );
+
         // Walk down the list, looking for opportunity to insert the point
         for ( index = m_CtlPts.size() - 1; index >= 0; index-- )
         {
@@ -196,8 +200,8 @@ public class CBMathSpline
         // Made a change so requires recalculating all the points
         m_Dirty = true;
 
-        // Position is taken before clamping x, so an out-of-range x is clamped to a bound yet
-        // placed by its raw value.
+        // x is clamped before the position is taken, so an out-of-range x is placed by its
+        // clamped value.
         return index+1;
     }
 
