@@ -26,9 +26,6 @@ public class CBSplSrvAlgorithm implements CBSplineAlgorithmInterface
     {
         // Load the data arrays.
         m_NumPoints = aVec.size();
-        // With fewer than two points nothing is built, since the end slopes need two points.
-        if (m_NumPoints <= 1)
-            return;
 
         if (m_X == null || m_X.length < (m_NumPoints + 1))
         {
@@ -44,6 +41,10 @@ public class CBSplSrvAlgorithm implements CBSplineAlgorithmInterface
             m_X[ii + 1] = fp.x;
             m_Y[ii + 1] = fp.y;
         }
+
+        // With fewer than two points no spline is built, since the end slopes need two points.
+        if (m_NumPoints <= 1)
+            return;
 
         // Calculate the value of the first derivative of the edge points (to estimate the boundry condition)
         double yp1 = ( m_Y[2] - m_Y[1] ) / ( m_X[2] - m_X[1] );
@@ -64,6 +65,9 @@ public class CBSplSrvAlgorithm implements CBSplineAlgorithmInterface
      */
     public double eval(double aX)
     {
+        if (m_NumPoints <= 1)
+            return (m_NumPoints == 1) ? m_Y[1] : Double.NaN;
+
         // Return the Spline-Interpolated value
         double tmpval = splint( m_X, m_Y, m_Y2, m_NumPoints, aX );
 
