@@ -185,8 +185,8 @@ public class QualityAlert extends Dialog implements ActionListener, KeyListener 
          if (showEditText) {
             mTextField = new TextField(optionalString);
             mTextField.selectAll();
-            // mMaskTextField is read here, during construction, so setting it after the
-            // constructor has no effect.
+            // mMaskTextField is read here and again in addNotify(), so it may also be set after
+            // the constructor, before the dialog is shown.
             if (mMaskTextField) {
                mTextField.setEchoChar('*');
             }
@@ -283,6 +283,9 @@ public class QualityAlert extends Dialog implements ActionListener, KeyListener 
             mMiddleButton.addKeyListener(key);
          if (mRightButton != null)
             mRightButton.addKeyListener(key);
+      }
+      if (mMaskTextField && mTextField != null) {
+         mTextField.setEchoChar('*');
       }
       super.addNotify();
       mLastOpenWindow = this;
