@@ -65,6 +65,8 @@ public class GeneralMenuBarHandler implements WindowListener
 			return;
 			}
 
+		mAddNotifyRunOnce = true;
+
 		// keep track of the last-created frame
 		mLastCreatedFrame = mFrame;
 
