@@ -11,7 +11,7 @@ public class EFSpectralMouse extends EFMouseMeasDevice
 {
     private CBSMSerialPortComm m_SMPort;
     private String  m_type = "INSTR_GEN_CIEXYZ";
-    private boolean m_notStoped = true;
+    private volatile boolean m_notStoped = true;
 
     public EFSpectralMouse()
     {
@@ -26,9 +26,12 @@ public class EFSpectralMouse extends EFMouseMeasDevice
 
     public void start(String sPort)
     {
+        if ( m_SMPort == null )
+            m_SMPort = new CBSMSerialPortComm();
         if ( m_SMPort.openConnection(sPort) )
         {
             notify( new EFMouseMeasEvent(m_sDescription, null, 1) );
+            m_notStoped = true;
             super.startThread();
         }
         else
@@ -44,7 +47,8 @@ public class EFSpectralMouse extends EFMouseMeasDevice
         while ( m_notStoped )
         {
             double[] color = new double[] { -1, -1, -1 };
-            if ( m_SMPort.getPatchData(color, m_type) != null )
+            CBSMSerialPortComm tPort = m_SMPort;
+            if ( tPort == null || tPort.getPatchData(color, m_type) != null )
                 return;
 
             // a stop while waiting leaves -1 in all three values
