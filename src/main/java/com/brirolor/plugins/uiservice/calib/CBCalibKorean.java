@@ -55,6 +55,7 @@ public class CBCalibKorean extends CBCalibString {
 		m_tStrings[2][27] = "\ub300\uc0c1\uc744 \ub2e4\ub978 \uc774\ub984\uc73c\ub85c \uc800\uc7a5";		//	TXT_SAVE_AS_PROFILE
 		m_tStrings[2][28] = "\uc2dc\ubbac\ub808\uc774\uc158\uc744 \ub2e4\ub978 \uc774\ub984\uc73c\ub85c \uc800\uc7a5";		//	TXT_SAVE_AS_SIMUL
 		m_tStrings[2][29] = "Current Calibration Set";	// TXT_USE_MEASURE_CALIB
+		m_tStrings[2][30] = "Print Mode";	// TXT_LBL_PRINTMODE
 
 		//	SHOWTXT_WARNING
 		m_tStrings[3][0] = "\ubcc0\uacbd \uc0ac\ud56d\uc744 \uc800\uc7a5\ud558\uc9c0 \uc54a\uace0 \uc885\ub8cc\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?";	//	Warning
