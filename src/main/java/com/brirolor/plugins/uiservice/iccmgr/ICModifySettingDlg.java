@@ -38,7 +38,8 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
 	}
 
 	/**
-	 * Result codes: 0 after OK, 1 when cancelled or still open, 2 after Apply.
+	 * Result codes: 0 after OK, 1 when cancelled or still open, 2 after Apply, also when cancelled
+	 * after Apply.
 	 */
 	protected int m_result = 1;
 	protected ICDocument m_doc;
@@ -222,7 +223,8 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
 
 	public void mCancel_ActionPerformed(ActionEvent event)
 	{
-		m_result = 1;
+		if (m_result != 2)
+			m_result = 1;
 		setVisible(false);
 		dispose();
 	}
