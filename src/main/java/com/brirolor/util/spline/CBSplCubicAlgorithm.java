@@ -26,10 +26,6 @@ public class CBSplCubicAlgorithm implements CBSplineAlgorithmInterface
     {
         // Load the data array.
         m_NumPoints = aVec.size();
-        // With fewer than two points no coefficients are built and eval uses whatever data was
-        // there before.
-        if (m_NumPoints <= 1)
-            return;
 
         // Arrays are reused when already large enough and are only reallocated to grow.
         if (m_X == null || m_X.length < (m_NumPoints + 1))
@@ -51,6 +47,10 @@ public class CBSplCubicAlgorithm implements CBSplineAlgorithmInterface
             m_Y[ii + 1] = fp.y;
         }
 
+        // With fewer than two points no coefficients are built.
+        if (m_NumPoints <= 1)
+            return;
+
         // Compute the spline over the tabular data
         // Those values go into the therefore globally accessible m_D,m_U,m_W,m_P.
         spline( m_NumPoints, m_X, m_Y, m_D, m_U, m_P, m_W );
@@ -64,6 +64,9 @@ public class CBSplCubicAlgorithm implements CBSplineAlgorithmInterface
      */
     public double eval(double aX)
     {
+        if (m_NumPoints <= 1)
+            return (m_NumPoints == 1) ? m_Y[1] : Double.NaN;
+
         // Return the Spline-Interpolated value
         return splint( m_NumPoints, m_X, m_Y, m_U, m_P, aX );
     }
