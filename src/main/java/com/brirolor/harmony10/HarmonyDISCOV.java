@@ -49,7 +49,7 @@ public class HarmonyDISCOV
 						bticket.check_progress(otmp, internalErrorCode, errorCode);
 						// Only the error code from check_progress is kept; the progress value and
 						// the internal code are dropped.
-						cpp_error = (int) errorCode[0];
+						cpp_error = errorCode[0];
 
 						bticket = null;
 					}
@@ -104,7 +104,7 @@ public class HarmonyDISCOV
 						int[] internalErrorCode = { 0 };
 						int[] errorCode = { 0 };
 						bticket.check_progress(otmp, internalErrorCode, errorCode);
-						cpp_error = (int) errorCode[0];
+						cpp_error = errorCode[0];
 
 						bticket = null;
 					}
@@ -154,7 +154,7 @@ public class HarmonyDISCOV
 						int[] internalErrorCode = { 0 };
 						int[] errorCode = { 0 };
 						bticket.check_progress(otmp, internalErrorCode, errorCode);
-						cpp_error = (int) errorCode[0];
+						cpp_error = errorCode[0];
 
 						bticket = null;
 					}

@@ -43,7 +43,7 @@ public class HarmonyDL
 		try
 		{
 			// The name is decoded with the platform's default charset.
-			File raw_file = new File(new String(_file_name, 0, (int) EFRPCUtility.bytestrlen(_file_name)));
+			File raw_file = new File(new String(_file_name, 0, EFRPCUtility.bytestrlen(_file_name)));
 			fis = new FileInputStream(raw_file);
 			// Get the upload length
 			long file_length = raw_file.length();
@@ -286,23 +286,23 @@ public class HarmonyDL
 			input_length += 0;
 			// allocate size of this arg
 			input_length++;
-			if( _logical_printer != null ) input_length += (int) EFRPCUtility.bytestrlen(_logical_printer) + 1;
+			if( _logical_printer != null ) input_length += EFRPCUtility.bytestrlen(_logical_printer) + 1;
 			input_length += 0;
 			// allocate size of this arg
 			input_length++;
-			if( _jobtitle != null ) input_length += (int) EFRPCUtility.bytestrlen(_jobtitle) + 1;
+			if( _jobtitle != null ) input_length += EFRPCUtility.bytestrlen(_jobtitle) + 1;
 			input_length += 0;
 			// allocate size of this arg
 			input_length++;
-			if( _jobuser != null ) input_length += (int) EFRPCUtility.bytestrlen(_jobuser) + 1;	
+			if( _jobuser != null ) input_length += EFRPCUtility.bytestrlen(_jobuser) + 1;	
 			input_length += 0;
 			// allocate size of this arg
 			input_length++;
-			if( _username != null ) input_length += (int) EFRPCUtility.bytestrlen(_username) + 1;       
+			if( _username != null ) input_length += EFRPCUtility.bytestrlen(_username) + 1;       
 			input_length += 0;
 			// allocate size of this arg
 			input_length++;
-			if( _password != null ) input_length += (int) EFRPCUtility.bytestrlen(_password) + 1;
+			if( _password != null ) input_length += EFRPCUtility.bytestrlen(_password) + 1;
 			// allocate size of the session handle flag
 			input_length++;
 			input_length += 0;
@@ -337,7 +337,7 @@ public class HarmonyDL
 			else 
 			{ 
 				input_buffer[input_index++] = 16; 
-				int text_length = (int) EFRPCUtility.bytestrlen(_password);
+				int text_length = EFRPCUtility.bytestrlen(_password);
 				System.arraycopy(_password, 0, input_buffer, input_index, text_length );
 				// Encrypt the string from input_index, to the zero terminator
 				if( l_trpc_version >= 10 && ((l_trpc_version >= 12) ? 1 : l_encrypt) == 1 ) 
@@ -371,7 +371,7 @@ public class HarmonyDL
 			else 
 			{ 
 				input_buffer[input_index++] = 16; 
-				int text_length = (int) EFRPCUtility.bytestrlen(_username);
+				int text_length = EFRPCUtility.bytestrlen(_username);
 				System.arraycopy(_username, 0, input_buffer, input_index, text_length );
 				// Encrypt the string from input_index, to the zero terminator
 				if( l_trpc_version >= 10 && ((l_trpc_version >= 12) ? 1 : l_encrypt) == 1 ) 
@@ -397,13 +397,13 @@ public class HarmonyDL
 				}
 			}       
 			// Check for a cleartext string in input_buffer
-			if( _jobuser== null) { input_buffer[input_index++] = 0;} else { input_buffer[input_index++] = 16; int text_length = (int) EFRPCUtility.bytestrlen(_jobuser); System.arraycopy(_jobuser, 0, input_buffer, input_index, text_length ); if( l_trpc_version >= 10 && l_encrypt == 1 ) { input_buffer[input_index + text_length] = 0; for( int x = input_index; x < input_index + text_length + 1 ; x++ ) { byte original = input_buffer[x]; input_buffer[x] = EFRPCUtility.encryptByte(original, _server); } input_index += (text_length + 1); } else { input_index += text_length; input_buffer[ input_index++ ] = 0; } }       
+			if( _jobuser== null) { input_buffer[input_index++] = 0;} else { input_buffer[input_index++] = 16; int text_length = EFRPCUtility.bytestrlen(_jobuser); System.arraycopy(_jobuser, 0, input_buffer, input_index, text_length ); if( l_trpc_version >= 10 && l_encrypt == 1 ) { input_buffer[input_index + text_length] = 0; for( int x = input_index; x < input_index + text_length + 1 ; x++ ) { byte original = input_buffer[x]; input_buffer[x] = EFRPCUtility.encryptByte(original, _server); } input_index += (text_length + 1); } else { input_index += text_length; input_buffer[ input_index++ ] = 0; } }       
 			// Check for a cleartext string in input_buffer
-			if( _jobtitle == null) { input_buffer[input_index++] = 0;} else { input_buffer[input_index++] = 16; int text_length = (int) EFRPCUtility.bytestrlen(_jobtitle); System.arraycopy(_jobtitle, 0, input_buffer, input_index, text_length ); if( l_trpc_version >= 10 && l_encrypt == 1 ) { input_buffer[input_index + text_length] = 0; for( int x = input_index; x < input_index + text_length + 1 ; x++ ) { byte original = input_buffer[x]; input_buffer[x] = EFRPCUtility.encryptByte(original, _server); } input_index += (text_length + 1); } else { input_index += text_length; input_buffer[ input_index++ ] = 0; } }       
+			if( _jobtitle == null) { input_buffer[input_index++] = 0;} else { input_buffer[input_index++] = 16; int text_length = EFRPCUtility.bytestrlen(_jobtitle); System.arraycopy(_jobtitle, 0, input_buffer, input_index, text_length ); if( l_trpc_version >= 10 && l_encrypt == 1 ) { input_buffer[input_index + text_length] = 0; for( int x = input_index; x < input_index + text_length + 1 ; x++ ) { byte original = input_buffer[x]; input_buffer[x] = EFRPCUtility.encryptByte(original, _server); } input_index += (text_length + 1); } else { input_index += text_length; input_buffer[ input_index++ ] = 0; } }       
 			// A missing logical printer fails the call
 			if( _logical_printer == null) { must_use_handoff = 1; }
 			// Check for a cleartext string in input_buffer
-			if( _logical_printer == null) { input_buffer[input_index++] = 0;} else { input_buffer[input_index++] = 16; int text_length = (int) EFRPCUtility.bytestrlen(_logical_printer); System.arraycopy(_logical_printer, 0, input_buffer, input_index, text_length ); if( l_trpc_version >= 10 && l_encrypt == 1 ) { input_buffer[input_index + text_length] = 0; for( int x = input_index; x < input_index + text_length + 1 ; x++ ) { byte original = input_buffer[x]; input_buffer[x] = EFRPCUtility.encryptByte(original, _server); } input_index += (text_length + 1); } else { input_index += text_length; input_buffer[ input_index++ ] = 0; } }       
+			if( _logical_printer == null) { input_buffer[input_index++] = 0;} else { input_buffer[input_index++] = 16; int text_length = EFRPCUtility.bytestrlen(_logical_printer); System.arraycopy(_logical_printer, 0, input_buffer, input_index, text_length ); if( l_trpc_version >= 10 && l_encrypt == 1 ) { input_buffer[input_index + text_length] = 0; for( int x = input_index; x < input_index + text_length + 1 ; x++ ) { byte original = input_buffer[x]; input_buffer[x] = EFRPCUtility.encryptByte(original, _server); } input_index += (text_length + 1); } else { input_index += text_length; input_buffer[ input_index++ ] = 0; } }       
 					
 			// A mismatch is only logged and the call still goes out, so a sizing mistake shows up
 			// here and not as an exception.
@@ -3080,7 +3080,7 @@ public class HarmonyDL
 			input_length++;
 			// The size is 4 for the handle, plus 1 for the flag, plus the path length and a
 			// terminator when a path is given. For example, "a/b" gives 4+1+3+1 = 9.
-			if( _filePath != null ) input_length += (int) EFRPCUtility.bytestrlen(_filePath) + 1;
+			if( _filePath != null ) input_length += EFRPCUtility.bytestrlen(_filePath) + 1;
 			int must_use_handoff = 0;
 				
 			// Create the input array according to our data, no header
@@ -3089,7 +3089,7 @@ public class HarmonyDL
 				input_buffer = new byte[input_length];
 			}
 			// Check for a cleartext string in input_buffer
-			if( _filePath == null) { input_buffer[input_index++] = 0;} else { input_buffer[input_index++] = 16; int text_length = (int) EFRPCUtility.bytestrlen(_filePath); System.arraycopy(_filePath, 0, input_buffer, input_index, text_length ); if( l_trpc_version >= 10 && l_encrypt == 1 ) { input_buffer[input_index + text_length] = 0; for( int x = input_index; x < input_index + text_length + 1 ; x++ ) { byte original = input_buffer[x]; input_buffer[x] = EFRPCUtility.encryptByte(original, _server); } input_index += (text_length + 1); } else { input_index += text_length; input_buffer[ input_index++ ] = 0; } }       
+			if( _filePath == null) { input_buffer[input_index++] = 0;} else { input_buffer[input_index++] = 16; int text_length = EFRPCUtility.bytestrlen(_filePath); System.arraycopy(_filePath, 0, input_buffer, input_index, text_length ); if( l_trpc_version >= 10 && l_encrypt == 1 ) { input_buffer[input_index + text_length] = 0; for( int x = input_index; x < input_index + text_length + 1 ; x++ ) { byte original = input_buffer[x]; input_buffer[x] = EFRPCUtility.encryptByte(original, _server); } input_index += (text_length + 1); } else { input_index += text_length; input_buffer[ input_index++ ] = 0; } }       
 			
 			int server_secure_handle = _session.secure_handle;
 			EFRPCUtility.int32ToBuffer( input_buffer, input_index, server_secure_handle, l_trpc_version, _server, l_encrypt );

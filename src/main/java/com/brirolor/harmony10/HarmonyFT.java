@@ -1619,14 +1619,14 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
           HarmonyNBTicket syncTicket = new HarmonyNBTicket();
           // A private ticket is made so the blocking case can reuse the threaded path and read its
           // result afterwards.
-          new trpc_nonblocking_FT_getPartialDirList(this, handle, remoteDirName, offset, numEntries, dirList, (HarmonyNBTicket)syncTicket, useBackwards).start();
-          ((HarmonyNBTicket)syncTicket).block();
-          ((HarmonyNBTicket)syncTicket).cancel();
+          new trpc_nonblocking_FT_getPartialDirList(this, handle, remoteDirName, offset, numEntries, dirList, syncTicket, useBackwards).start();
+          syncTicket.block();
+          syncTicket.cancel();
           Object unused = null;
           double[] progress = new double[1];
           int[] state = new int[1];
           int[] status = new int[1];
-          ((HarmonyNBTicket)syncTicket).check_progress(progress, state, status);
+          syncTicket.check_progress(progress, state, status);
           unused = null;
           // The result is taken from the ticket's status, which holds the value passed to finished
           // by the worker.
@@ -1854,14 +1854,14 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
         {
           // run the call on its own thread and wait for it to finish
           HarmonyNBTicket syncTicket = new HarmonyNBTicket();
-          new trpc_nonblocking_FT_getFileLength(this, handle, remoteFileName, length, (HarmonyNBTicket)syncTicket, useBackwards).start();
-          ((HarmonyNBTicket)syncTicket).block();
-          ((HarmonyNBTicket)syncTicket).cancel();
+          new trpc_nonblocking_FT_getFileLength(this, handle, remoteFileName, length, syncTicket, useBackwards).start();
+          syncTicket.block();
+          syncTicket.cancel();
           Object unused = null;
           double[] progress = new double[1];
           int[] state = new int[1];
           int[] status = new int[1];
-          ((HarmonyNBTicket)syncTicket).check_progress(progress, state, status);
+          syncTicket.check_progress(progress, state, status);
           unused = null;
           result = status[0];
         }

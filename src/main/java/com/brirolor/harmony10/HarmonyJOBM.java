@@ -2936,7 +2936,7 @@ public int trpc_blocking_JOBM_getJobList(HarmonySessionHandle session, int skip_
     			input[i_pos++] = 0;
     		} else {
     			input[i_pos++] = 16;
-    			EFRPCUtility.int32ToBuffer(input, i_pos, (int) job_count[0], trpc_version, server_handle, trpc_encrypt);
+    			EFRPCUtility.int32ToBuffer(input, i_pos, job_count[0], trpc_version, server_handle, trpc_encrypt);
 
     			i_pos = i_pos + 4;
     		}
@@ -2952,18 +2952,18 @@ public int trpc_blocking_JOBM_getJobList(HarmonySessionHandle session, int skip_
     		}
     	}
     	{
-    		EFRPCUtility.int32ToBuffer(input, i_pos, (int) return_count, trpc_version, server_handle, trpc_encrypt);
+    		EFRPCUtility.int32ToBuffer(input, i_pos, return_count, trpc_version, server_handle, trpc_encrypt);
 
     		i_pos = i_pos + 4;
     	}
     	{
-    		EFRPCUtility.int32ToBuffer(input, i_pos, (int) skip_jobs, trpc_version, server_handle, trpc_encrypt);
+    		EFRPCUtility.int32ToBuffer(input, i_pos, skip_jobs, trpc_version, server_handle, trpc_encrypt);
 
     		i_pos = i_pos + 4;
     	}
 
     	{
-    		EFRPCUtility.int32ToBuffer(input, i_pos, (int) session.secure_handle, trpc_version, server_handle,
+    		EFRPCUtility.int32ToBuffer(input, i_pos, session.secure_handle, trpc_version, server_handle,
     				trpc_encrypt);
 
     		i_pos = i_pos + 4;
@@ -3283,7 +3283,7 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
 						input[i_pos++]=0;
 					} else {
 						input[i_pos++]=16;
-						EFRPCUtility.int32ToBuffer(input,i_pos,(int)job_count[0],trpc_version, server_handle, trpc_encrypt);
+						EFRPCUtility.int32ToBuffer(input,i_pos,job_count[0],trpc_version, server_handle, trpc_encrypt);
 						i_pos = i_pos + 4;
 					}
 				}
@@ -3307,17 +3307,17 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
 				}
 
 				{
-						EFRPCUtility.int32ToBuffer(input,i_pos,(int)return_count,trpc_version, server_handle, trpc_encrypt);
+						EFRPCUtility.int32ToBuffer(input,i_pos,return_count,trpc_version, server_handle, trpc_encrypt);
 					i_pos = i_pos + 4;
 				}
 
 				{
-						EFRPCUtility.int32ToBuffer(input,i_pos,(int)skip_jobs,trpc_version, server_handle, trpc_encrypt);
+						EFRPCUtility.int32ToBuffer(input,i_pos,skip_jobs,trpc_version, server_handle, trpc_encrypt);
 					i_pos = i_pos + 4;
 				}
 
 				{
-						EFRPCUtility.int32ToBuffer(input,i_pos,(int)session.secure_handle,trpc_version, server_handle, trpc_encrypt);
+						EFRPCUtility.int32ToBuffer(input,i_pos,session.secure_handle,trpc_version, server_handle, trpc_encrypt);
 					i_pos = i_pos + 4;
 				}
 
@@ -6594,7 +6594,7 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
                         int i;
                         for (i=buffer_offset; i< buffer_offset+bytes_len+1; i++)
                         {
-                            buffer_in[i] = (byte)EFRPCUtility.encryptByte(buffer_in[i], serverHandle);
+                            buffer_in[i] = EFRPCUtility.encryptByte(buffer_in[i], serverHandle);
                         }
                         buffer_offset += bytes_len+1;
                     }
@@ -6963,7 +6963,7 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
                                 int j;
                                 for (j=buffer_offset; j< buffer_offset+bytes_len+1; j++)
                                 {
-                                    buffer_in[j] = (byte)EFRPCUtility.encryptByte(buffer_in[j], serverHandle);
+                                    buffer_in[j] = EFRPCUtility.encryptByte(buffer_in[j], serverHandle);
                                 }
                                 buffer_offset += bytes_len+1;
                             }
@@ -8216,7 +8216,7 @@ synchronized(hssh_h.fish_state_mutex) {
 		if((trpc_version)>=10 && encrypt == 1) {
 			input[input_index+len] = 0;
 			for(i2 = input_index; i2 < input_index+len+1; ++i2)
-				input[i2] = EFRPCUtility.encryptByte((byte)(input[i2]),hssh_h);
+				input[i2] = EFRPCUtility.encryptByte(input[i2],hssh_h);
 			input_index+=len+1;
 		} else {
 			input_index+=len;
@@ -14434,7 +14434,7 @@ if (safeharbor == false)  // skip this phase (safeharbor = true)
 		  return caller_return_value;
 
 	  // Servers flagged as backwards are always served by BridgeJOBM.
-	  if ( (session.server_handle != null) && (((HarmonyServerHandle)session.server_handle).backwards == true) )
+	  if ( (session.server_handle != null) && (session.server_handle.backwards == true) )
 	     trpc_use_backwards = 1;
 
       if (nbticket == null) 
@@ -14565,7 +14565,7 @@ if (safeharbor == false)  // skip this phase (safeharbor = true)
 					  // When encrypted, the terminator is encrypted too, so the loop runs
 					  // byte_array_size + 1 times.
 					  for (int j = input_index; j < input_index + byte_array_size + 1; j++)
-						  input_buffer[j] = (byte)EFRPCUtility.encryptByte(input_buffer[j], server_handle);
+						  input_buffer[j] = EFRPCUtility.encryptByte(input_buffer[j], server_handle);
 					  input_index += byte_array_size + 1;
 				  }
 				  else
@@ -14721,7 +14721,7 @@ if (safeharbor == false)  // skip this phase (safeharbor = true)
 	  if ( skip_call )
 		  return caller_return_value;
 
-	  if ( (session.server_handle != null) && (((HarmonyServerHandle)session.server_handle).backwards == true) )
+	  if ( (session.server_handle != null) && (session.server_handle.backwards == true) )
 	     trpc_use_backwards = 1;
 
       if (nbticket == null) 
