@@ -652,7 +652,7 @@ public class EFRPCUtility {
 	l7 = (long)buf[6 + offset]<<40 & 0x0000FF0000000000L;
 	l8 = (long)buf[7 + offset]<<32 & 0x000000FF00000000L;
 
-	l = (long)l1 | (long)l2 | (long)l3 | (long)l4 | (long)l5 | (long)l6 | (long)l7 | (long)l8;      
+	l = l1 | l2 | l3 | l4 | l5 | l6 | l7 | l8;      
   
 	d = 0;
 	d = Double.longBitsToDouble(l);

@@ -58,7 +58,7 @@ public class HarmonyAttrEvent {
 	    buf[cur++] = 0x10;
 	    len = EFRPCUtility.bytestrlen(struct.new_value);
 
-	    System.arraycopy((byte[])struct.new_value, 0, buf, cur, len);
+	    System.arraycopy(struct.new_value, 0, buf, cur, len);
 	    if (version >= 10 && trx == 1) {
 		buf[cur + len]     = (byte)0x00; /* yes, in the mask */
 		for (int i = cur; i < cur + len + 1; i++) {
@@ -81,7 +81,7 @@ public class HarmonyAttrEvent {
 	    buf[cur++] = 0x10;
 	    len = EFRPCUtility.bytestrlen(struct.old_value);
 
-	    System.arraycopy((byte[])struct.old_value, 0, buf, cur, len);
+	    System.arraycopy(struct.old_value, 0, buf, cur, len);
 	    if (version >= 10 && trx == 1) {
 		buf[cur + len]     = (byte)0x00; /* yes, in the mask */
 		for (int i = cur; i < cur + len + 1; i++) {
@@ -103,7 +103,7 @@ public class HarmonyAttrEvent {
 	    buf[cur++] = 0x10;
 	    len = EFRPCUtility.bytestrlen(struct.key);
 
-	    System.arraycopy((byte[])struct.key, 0, buf, cur, len);
+	    System.arraycopy(struct.key, 0, buf, cur, len);
 	    if (version >= 10 && trx == 1) {
 		buf[cur + len]     = (byte)0x00; /* yes, in the mask */
 		for (int i = cur; i < cur + len + 1; i++) {

@@ -130,7 +130,7 @@ public class HarmonyJobPrinting {
       // encrypt null terminating 0x00 byte
       c_msg [message_ptr + temp_length] = 0;
       for (k=message_ptr; k<message_ptr+temp_length+1; k++) {
-          c_msg [k] = (byte) EFRPCUtility.encryptByte (c_msg [k], t);
+          c_msg [k] = EFRPCUtility.encryptByte (c_msg [k], t);
       }
       message_ptr += temp_length + 1;
     } else {
@@ -161,7 +161,7 @@ public class HarmonyJobPrinting {
       // encrypt null terminating 0x00 byte
       c_msg [message_ptr + temp_length] = 0;
       for (k=message_ptr; k<message_ptr+temp_length+1; k++) {
-          c_msg [k] = (byte) EFRPCUtility.encryptByte (c_msg [k], t);
+          c_msg [k] = EFRPCUtility.encryptByte (c_msg [k], t);
       }
       message_ptr += temp_length + 1;
     } else {
@@ -184,7 +184,7 @@ public class HarmonyJobPrinting {
       // encrypt null terminating 0x00 byte
       c_msg [message_ptr + temp_length] = 0;
       for (k=message_ptr; k<message_ptr+temp_length+1; k++) {
-          c_msg [k] = (byte) EFRPCUtility.encryptByte (c_msg [k], t);
+          c_msg [k] = EFRPCUtility.encryptByte (c_msg [k], t);
       }
       message_ptr += temp_length + 1;
     } else {
@@ -207,7 +207,7 @@ public class HarmonyJobPrinting {
       // encrypt null terminating 0x00 byte
       c_msg [message_ptr + temp_length] = 0;
       for (k=message_ptr; k<message_ptr+temp_length+1; k++) {
-          c_msg [k] = (byte) EFRPCUtility.encryptByte (c_msg [k], t);
+          c_msg [k] = EFRPCUtility.encryptByte (c_msg [k], t);
       }
       message_ptr += temp_length + 1;
     } else {

@@ -120,11 +120,11 @@ public class HarmonyJobRipping {
                         
       for (k=0; k < obj.thumbnail_len; k++)
       {
-        c_msg [message_ptr] = (byte) obj.thumbnail [k];
+        c_msg [message_ptr] = obj.thumbnail [k];
                           
         if ((trpc_server_version_number >= 10) && (session_encrypted_flag == 1)) {
           // encrypt each byte using encryption algorithm
-          c_msg [message_ptr] = (byte) EFRPCUtility.encryptByte (c_msg [message_ptr], t);
+          c_msg [message_ptr] = EFRPCUtility.encryptByte (c_msg [message_ptr], t);
         }
         message_ptr ++;
       }
@@ -186,7 +186,7 @@ public class HarmonyJobRipping {
       // encrypt null terminating 0x00 byte
       c_msg [message_ptr + temp_length] = 0;
       for (k=message_ptr; k<message_ptr+temp_length+1; k++) {
-          c_msg [k] = (byte) EFRPCUtility.encryptByte (c_msg [k], t);
+          c_msg [k] = EFRPCUtility.encryptByte (c_msg [k], t);
       }
       message_ptr += temp_length + 1;
     } else {
@@ -217,7 +217,7 @@ public class HarmonyJobRipping {
       // encrypt null terminating 0x00 byte
       c_msg [message_ptr + temp_length] = 0;
       for (k=message_ptr; k<message_ptr+temp_length+1; k++) {
-          c_msg [k] = (byte) EFRPCUtility.encryptByte (c_msg [k], t);
+          c_msg [k] = EFRPCUtility.encryptByte (c_msg [k], t);
       }
       message_ptr += temp_length + 1;
     } else {
@@ -240,7 +240,7 @@ public class HarmonyJobRipping {
       // encrypt null terminating 0x00 byte
       c_msg [message_ptr + temp_length] = 0;
       for (k=message_ptr; k<message_ptr+temp_length+1; k++) {
-          c_msg [k] = (byte) EFRPCUtility.encryptByte (c_msg [k], t);
+          c_msg [k] = EFRPCUtility.encryptByte (c_msg [k], t);
       }
       message_ptr += temp_length + 1;
     } else {
@@ -263,7 +263,7 @@ public class HarmonyJobRipping {
       // encrypt null terminating 0x00 byte
       c_msg [message_ptr + temp_length] = 0;
       for (k=message_ptr; k<message_ptr+temp_length+1; k++) {
-          c_msg [k] = (byte) EFRPCUtility.encryptByte (c_msg [k], t);
+          c_msg [k] = EFRPCUtility.encryptByte (c_msg [k], t);
       }
       message_ptr += temp_length + 1;
     } else {
@@ -291,7 +291,7 @@ public class HarmonyJobRipping {
                 // thumbnail storage is not allocated here, the existing array is filled
                 for (i=0; i<obj.thumbnail_len; i++) {
                          if ((trpc_server_version_number >= 10) && (session_encrypted_flag == 1)) {
-          obj.thumbnail [i] = (byte) EFRPCUtility.decryptByte (c_msg  [message_ptr], t);
+          obj.thumbnail [i] = EFRPCUtility.decryptByte (c_msg  [message_ptr], t);
       } else {
           obj.thumbnail [i] = c_msg [message_ptr];
       }
@@ -401,7 +401,7 @@ public class HarmonyJobRipping {
                       for (i=0; i<obj.thumbnail_len; i++) {}
              for (i=0; i<obj.thumbnail_len; i++) {
                          if ((trpc_server_version_number >= 10) && (session_encrypted_flag == 1)) {
-          obj.thumbnail [i] = (byte) EFRPCUtility.decryptByte (c_msg  [message_ptr], t);
+          obj.thumbnail [i] = EFRPCUtility.decryptByte (c_msg  [message_ptr], t);
       } else {
           obj.thumbnail [i] = c_msg [message_ptr];
       }

@@ -248,7 +248,7 @@ public class HarmonyKey {
 					{
 						if (wire_version >= 2)
 						{
-							count = (int)((byte)server_buffer[wire_index++]);
+							count = (int)(server_buffer[wire_index++]);
 						}
 						else
 						{
@@ -324,7 +324,7 @@ public class HarmonyKey {
 					{
 						if (wire_version >= 2)
 						{
-							count = (int)((byte)server_buffer[wire_index++]);
+							count = (int)(server_buffer[wire_index++]);
 						}
 						else
 						{
@@ -395,7 +395,7 @@ public class HarmonyKey {
 					{
 						if (wire_version >= 2)
 						{
-							count = (int)((byte)server_buffer[wire_index++]);
+							count = (int)(server_buffer[wire_index++]);
 						}
 						else
 						{
@@ -488,7 +488,7 @@ public class HarmonyKey {
 					{
 						if (wire_version >= 2)
 						{
-							count = (int)((byte)server_buffer[wire_index++]);
+							count = (int)(server_buffer[wire_index++]);
 						}
 						else
 						{
