@@ -2761,10 +2761,10 @@ trpc_alt_nbticket.block();
 					empty_ticket.block();
 					empty_ticket.cancel();	//Just in case
 					tmp_f = null;
-					double[] blah1 = new double[1]; int[] blah2 = new int[1];int[] blah3 = new int[1];
-					empty_ticket.check_progress(blah1,blah2,blah3);
+					double[] percent_complete = new double[1]; int[] count_complete = new int[1];int[] ticket_result = new int[1];
+					empty_ticket.check_progress(percent_complete,count_complete,ticket_result);
 					empty_ticket = null;
-					result = blah3[0];
+					result = ticket_result[0];
 				}
             }
             else
@@ -3013,10 +3013,10 @@ trpc_alt_nbticket.block();
 					empty_ticket.block();
 					empty_ticket.cancel();	//Just in case
 					tmp_f = null;
-					double[] blah1 = new double[1]; int[] blah2 = new int[1];int[] blah3 = new int[1];
-					empty_ticket.check_progress(blah1,blah2,blah3);
+					double[] percent_complete = new double[1]; int[] count_complete = new int[1];int[] ticket_result = new int[1];
+					empty_ticket.check_progress(percent_complete,count_complete,ticket_result);
 					empty_ticket = null;
-					result = blah3[0];
+					result = ticket_result[0];
 				}
             }
             else
