@@ -153,7 +153,7 @@ public class HarmonyLOCL
         int num_keys)
     {
         int rc = -1;
-        String droid= null;
+        String lookup_key= null;
         String localizedString = null;
         String context_t= null;
         RedBlackTree cache = null;
@@ -180,17 +180,17 @@ public class HarmonyLOCL
                     // that index.
                     if(context == null || context[i] == null)
                     {
-                        droid = new String(key[i]);
+                        lookup_key = new String(key[i]);
                     }
                     else
                     {
                         // Context entries are stored under "<context>_<key>". For example, context
                         // "menu" and key "open" look up "menu_open".
                         context_t = (new StringBuffer()).append( new String(context[i])).append("_").append(new String(key[i])).toString();
-                        droid =  context_t;
+                        lookup_key =  context_t;
                     }
 
-                    localizedString = cache.find(droid);
+                    localizedString = cache.find(lookup_key);
                     // On a miss, the lookup retries with the bare key in the plain-string tree.
                     if(localizedString == null)
                     {
@@ -223,7 +223,7 @@ public class HarmonyLOCL
         byte[][] value)
     {
         int rc = -1; /* assume failure */
-        String droid=null;
+        String lookup_key=null;
         String localizedString= null;
         String context_t = null;
         RedBlackTree cache= null;
@@ -244,13 +244,13 @@ public class HarmonyLOCL
                 if(context != null)
                 {
                     context_t = (new StringBuffer()).append(new String(context)).append("_").append(new String(key)).toString();
-                    droid =  context_t;
+                    lookup_key =  context_t;
                 }
                 else
                 {
-                    droid = new String(key);
+                    lookup_key = new String(key);
                 }
-                localizedString = cache.find(droid);
+                localizedString = cache.find(lookup_key);
                 if(localizedString == null)
                 {
                     // not found with context, try the plain localization strings
@@ -285,7 +285,7 @@ public class HarmonyLOCL
         byte[][][] keys = new byte[1][][];
         byte[][][] values = new byte[1][][];
 
-        String stormey=null;String foggie=null;
+        String entry_key=null;String entry_value=null;
         RedBlackTree cache=null;
         RedBlackTree l10cache=null;
 
@@ -302,23 +302,23 @@ public class HarmonyLOCL
             // entries before the marker pair are context-specific strings
             for(i = 0; i < outCount[0];i++)
             {
-                stormey = new String(keys[0][i]);
-                foggie = new String(values[0][i]);
+                entry_key = new String(keys[0][i]);
+                entry_value = new String(values[0][i]);
                 // The key and value must both match the marker pair for the split to happen. A
                 // marker key with any other value is cached as an ordinary entry.
-                if(stormey.equals(new String("the rain in spain falls mainly on the plain")))
+                if(entry_key.equals(new String("the rain in spain falls mainly on the plain")))
                 {
-                    if(foggie.equals(new String("by george, i think she's got it")))
+                    if(entry_value.equals(new String("by george, i think she's got it")))
                         break;
                 }
-                (cache).insert(stormey,foggie);
+                (cache).insert(entry_key,entry_value);
             }
             // entries after the marker pair are the plain localization strings
             for(i++; i < outCount[0];i++)
             {
-                stormey = new String(keys[0][i]);
-                foggie = new String(values[0][i]);
-                (l10cache).insert(stormey,foggie);
+                entry_key = new String(keys[0][i]);
+                entry_value = new String(values[0][i]);
+                (l10cache).insert(entry_key,entry_value);
             }
             // Each map is locked on its own, matching the lookup methods. A lookup that runs
             // between the two puts can see a new context tree paired with an old plain tree.
