@@ -3976,7 +3976,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
         int trpc_version;
         int encrypt;
         boolean zero_terminator;
-        int q = 0;
+        int abort = 0;
 
         retval = 0;
         output_buf = null;
@@ -4062,8 +4062,8 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
             nextcall: {
                 my_call_status = new int[1];
                 my_call_status[0] = 0;
-                // q is always 0 in this method, so the cancel status is never set here.
-                if (q != 0) {
+                // abort is always 0 in this method, so the cancel status is never set here.
+                if (abort != 0) {
                     my_call_status[0] = -89; // Server returns -41 for cancel
                     output_buf = null;
                 }
@@ -4372,7 +4372,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
         int trpc_version;
         int encrypt;
         boolean zero_terminator;
-        int q = 0;
+        int abort = 0;
 
         retval = 0;
         output_buf = null;
@@ -4508,7 +4508,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 
                 my_call_status = new int[1];
                 my_call_status[0] = 0;
-                if (q != 0) {
+                if (abort != 0) {
                     my_call_status[0] = -89; // Server returns -41 for cancel
                     output_buf = null;
                 }
@@ -4604,18 +4604,18 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
                             for (int k = 0; k < num_items[0]; k++) {
                             }
                             for (int k = 0; k < num_items[0]; k++) {
-                                int fred;
+                                int item_present;
                                 int[] slen;
                                 // Before trpc_version 2 list items carry no presence byte and are
                                 // always treated as present. From version 2 each item has its own
                                 // byte, and 0 gives a null entry.
                                 if (trpc_version < 2) {
-                                    fred = 1;
+                                    item_present = 1;
                                 }
                                 else {
-                                    fred = output_buf[output_index++];
+                                    item_present = output_buf[output_index++];
                                 }
-                                if (fred == 0) {
+                                if (item_present == 0) {
                                     out_list[0][k] = null;
                                 }
                                 else {
@@ -4635,15 +4635,15 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
                         matchbyte[0] = output_buf[output_index++];
                         if (matchbyte[0] != 0) {
                             for (int k = 0; k < num_items[0]; k++) {
-                                int fred;
+                                int item_present;
                                 if (trpc_version < 2) {
-                                    fred = 1;
+                                    item_present = 1;
                                 }
                                 else
                                 {
-                                    fred = output_buf[output_index++];
+                                    item_present = output_buf[output_index++];
                                 }
-                                if (fred != 0) {
+                                if (item_present != 0) {
                                     int[] slen;
                                     slen = new int[1];
                                     EFRPCUtility.bufferToString(output_buf, output_index, zero_terminator, trpc_version, server_handle, slen, encrypt);
@@ -4746,8 +4746,8 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
         {
           // In bridge mode with no ticket, the call goes straight to the bridge on the caller's
           // thread, and no worker thread is created.
-          com.brirolor.harmony_bridge.BridgeATTR btc = new com.brirolor.harmony_bridge.BridgeATTR();
-          return_value = btc.checkConstraint(handle, device_index, key, value, conflict_key, conflict_value, solution_values, num_solutions, nbticket);
+          com.brirolor.harmony_bridge.BridgeATTR bridge = new com.brirolor.harmony_bridge.BridgeATTR();
+          return_value = bridge.checkConstraint(handle, device_index, key, value, conflict_key, conflict_value, solution_values, num_solutions, nbticket);
         }
         else
         {
@@ -4837,8 +4837,8 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
          return_value = ( this.mthis.trpc_blocking_ATTR_checkConstraint(this.handle, this.device_index, this.key, this.value, this.conflict_key, this.conflict_value, this.solution_values, this.num_solutions, this.nbticket));
       else
       {
-        com.brirolor.harmony_bridge.BridgeATTR btc = new com.brirolor.harmony_bridge.BridgeATTR();
-        return_value = btc.checkConstraint(this.handle, this.device_index, this.key, this.value, this.conflict_key, this.conflict_value, this.solution_values, this.num_solutions, this.nbticket);
+        com.brirolor.harmony_bridge.BridgeATTR bridge = new com.brirolor.harmony_bridge.BridgeATTR();
+        return_value = bridge.checkConstraint(this.handle, this.device_index, this.key, this.value, this.conflict_key, this.conflict_value, this.solution_values, this.num_solutions, this.nbticket);
       }
       // The result reaches the ticket only if one was given. The thread's own return value is lost
       // otherwise.
@@ -5053,8 +5053,8 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
         return_value = (this.mthis.trpc_blocking_ATTR_setDefault(this.handle, this.device_index, this.key, this.value, this.nbticket));
       else
       {
-        com.brirolor.harmony_bridge.BridgeATTR btc = new com.brirolor.harmony_bridge.BridgeATTR();
-        return_value = btc.setDefault(this.handle, this.device_index, this.key, this.value, this.nbticket);
+        com.brirolor.harmony_bridge.BridgeATTR bridge = new com.brirolor.harmony_bridge.BridgeATTR();
+        return_value = bridge.setDefault(this.handle, this.device_index, this.key, this.value, this.nbticket);
       }
       if (nbticket != null)
         nbticket.finished(return_value);
@@ -5085,8 +5085,8 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
       {
         if (use_backwards)
         {
-          com.brirolor.harmony_bridge.BridgeATTR btc = new com.brirolor.harmony_bridge.BridgeATTR();
-          ret_val = btc.setDefault(handle, device_index, key, value, nbticket);
+          com.brirolor.harmony_bridge.BridgeATTR bridge = new com.brirolor.harmony_bridge.BridgeATTR();
+          ret_val = bridge.setDefault(handle, device_index, key, value, nbticket);
         }
         else
         {
@@ -5306,8 +5306,8 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
         return_value = (this.mthis.trpc_blocking_ATTR_getDefault(this.handle, this.device_index, this.key, this.value, this.nbticket));
       else
       {
-        com.brirolor.harmony_bridge.BridgeATTR btc = new com.brirolor.harmony_bridge.BridgeATTR();
-        return_value = btc.getDefault(this.handle, this.device_index, this.key, this.value, this.nbticket);
+        com.brirolor.harmony_bridge.BridgeATTR bridge = new com.brirolor.harmony_bridge.BridgeATTR();
+        return_value = bridge.getDefault(this.handle, this.device_index, this.key, this.value, this.nbticket);
       }
       if (nbticket != null)
         nbticket.finished(return_value);
@@ -5338,8 +5338,8 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
       {
         if (use_backwards)
         {
-          com.brirolor.harmony_bridge.BridgeATTR btc = new com.brirolor.harmony_bridge.BridgeATTR();
-          ret_val = btc.getDefault(handle, device_index, key, value, nbticket);
+          com.brirolor.harmony_bridge.BridgeATTR bridge = new com.brirolor.harmony_bridge.BridgeATTR();
+          ret_val = bridge.getDefault(handle, device_index, key, value, nbticket);
         }
         else
         {
