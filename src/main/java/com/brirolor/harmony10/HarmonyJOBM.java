@@ -1264,8 +1264,8 @@ public class HarmonyJOBM  {
                 result = trpc_blocking_JOBM_openSession( server_handle, session, nbticket );
                 else
                 {
-                    BridgeJOBM bridge_version = new BridgeJOBM();
-                    result = bridge_version.openSession( server_handle, session, nbticket );
+                    BridgeJOBM bridge = new BridgeJOBM();
+                    result = bridge.openSession( server_handle, session, nbticket );
                 }
             if( nbticket != null ) nbticket.finished( result );
             free();
@@ -1313,8 +1313,8 @@ public class HarmonyJOBM  {
 	            }
                 else
                 {
-                    BridgeJOBM bridge_version = new BridgeJOBM();
-                    return_code = bridge_version.openSession( server_handle, session, nbticket );
+                    BridgeJOBM bridge = new BridgeJOBM();
+                    return_code = bridge.openSession( server_handle, session, nbticket );
                 }
             }
         else //we return immediatly
@@ -1680,8 +1680,8 @@ public class HarmonyJOBM  {
                 result = trpc_blocking_JOBM_closeSession( session, nbticket );
                 else
                 {
-                    BridgeJOBM bridge_version = new BridgeJOBM();
-                    result = bridge_version.closeSession( session, nbticket );
+                    BridgeJOBM bridge = new BridgeJOBM();
+                    result = bridge.closeSession( session, nbticket );
                 }
             if( nbticket != null ) nbticket.finished( result );
             free();
@@ -1721,8 +1721,8 @@ public class HarmonyJOBM  {
 	            }
                 else
                 {
-                    BridgeJOBM bridge_version = new BridgeJOBM();
-                    return_code = bridge_version.closeSession( session, nbticket );
+                    BridgeJOBM bridge = new BridgeJOBM();
+                    return_code = bridge.closeSession( session, nbticket );
                 }
             }
         else //we return immediatly
@@ -2592,15 +2592,15 @@ public class HarmonyJOBM  {
 				////////////////////////////////////////
 
 				{
-					boolean flag1 = true;
+					boolean num_jobs_present = true;
 
 					// Bit 0 marks that the required output array is missing. Any set bit stops the
 					// call before it is sent, and it is reported as -41 by way of status -89.
 					if (num_jobs == null) {
-						flag1 = false;
+						num_jobs_present = false;
 					}
 
-					if (!flag1)
+					if (!num_jobs_present)
 						missing_output_items |= (1 << 0);
 				}
 
@@ -2884,7 +2884,7 @@ public int trpc_blocking_JOBM_getJobList(HarmonySessionHandle session, int skip_
     byte[] input = null;
     byte[] output = null;
     int trpcRetVal =0;
-    byte some_var = 16;
+    byte entry_present = 16;
 
     int trpc_use_backwards = 0;
 
@@ -3075,16 +3075,16 @@ public int trpc_blocking_JOBM_getJobList(HarmonySessionHandle session, int skip_
 			}
 			// Each entry is read as a presence byte followed by a string. For example, with
 			// trpc_version 2 and three entries, at least three bytes are consumed. Below version 2
-			// there is no per-entry byte, and some_var keeps its initial value of 16, so every
+			// there is no per-entry byte, and entry_present keeps its initial value of 16, so every
 			// entry is decoded as present.
 			for (int i = 0; i < job_count[0]; i++)
 			{
 			if (trpc_version >= 2)
 			{
-			    some_var = output[o_pos++];
+			    entry_present = output[o_pos++];
 			}
 
-			    if (some_var == 0)
+			    if (entry_present == 0)
 					job_list[i] = null;
 			    else
 			    {
@@ -3238,7 +3238,7 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
 
 		server_handle = session.server_handle;
 
-		byte some_var_hide = 16;
+		byte entry_present = 16;
 
 	    if (session.server_handle == null)
 	        return(-12);
@@ -3440,10 +3440,10 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
 						{
 				if (trpc_version >= 2)
 				{
-				    some_var_hide = output[o_pos++];
+				    entry_present = output[o_pos++];
 				}
 
-				if( some_var_hide == 0 )
+				if( entry_present == 0 )
 							attributes[0][i] = null;
 						else
 						{
@@ -3462,10 +3462,10 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
 						{
 				if (trpc_version >= 2)
 				{
-				    some_var_hide = output[o_pos++];
+				    entry_present = output[o_pos++];
 				}
 
-				if (some_var_hide != 0)
+				if (entry_present != 0)
 				{
 								// Passes 1 instead of the 0 used above. The decoder is called on
 								// a throwaway entry each time, so o_pos advances by each entry's
@@ -3491,10 +3491,10 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
 						{
 				if (trpc_version >= 2)
 				{
-				    some_var_hide = output[o_pos++];
+				    entry_present = output[o_pos++];
 				}
 
-				if( some_var_hide == 0 )
+				if( entry_present == 0 )
 							job_list[i] = null;
 						else
 						{
@@ -7312,9 +7312,9 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
 						 remotepassword,
 						 nbticket);
       } else {
-	BridgeJOBM jsb = new BridgeJOBM();
+	BridgeJOBM bridge = new BridgeJOBM();
 
-	result = jsb.relocateJobs(session,
+	result = bridge.relocateJobs(session,
 				  joblist,
 				  new_job_ids,
 				  results,
@@ -7378,8 +7378,8 @@ public int trpc_blocking_JOBM_getJobListWithAttributes(HarmonySessionHandle sess
         ff.start();
         java.lang.Object ex = null;
       } else if (trpc_use_backwards != 0) {
-	BridgeJOBM jsb = new BridgeJOBM();
-	result = jsb.relocateJobs(session,
+	BridgeJOBM bridge = new BridgeJOBM();
+	result = bridge.relocateJobs(session,
 				  joblist,
 				  new_job_ids,
 				  results,
@@ -8526,8 +8526,8 @@ synchronized(hssh_h.fish_state_mutex) {
         // code from it with check_progress.
         if(ticket==null) {
         	if(trpc_use_backwards == true) {
-        		BridgeJOBM hj = new BridgeJOBM();
-        		retVal = hj.getRemoteArchiveList(session_handle,
+        		BridgeJOBM bridge = new BridgeJOBM();
+        		retVal = bridge.getRemoteArchiveList(session_handle,
 					  serverPath,
 					  jobTitles,
 					  jobFileTimes,
@@ -8680,8 +8680,8 @@ synchronized(hssh_h.fish_state_mutex) {
 			trpc_use_backwards = (server_handle.backwards == true) ? true : false;
 		if(ticket==null) {
 			if(trpc_use_backwards == true) {
-				BridgeJOBM hj = new BridgeJOBM();
-				retVal = hj.getLocalArchiveList(server_handle,
+				BridgeJOBM bridge = new BridgeJOBM();
+				retVal = bridge.getLocalArchiveList(server_handle,
 						serverPath,
 						jobTitles,
 						jobFileTimes,
@@ -8836,8 +8836,8 @@ synchronized(hssh_h.fish_state_mutex) {
         if(ticket==null) {
         	// The blocking bridge call receives the null ticket unchanged.
         	if(trpc_use_backwards == true) {
-        		BridgeJOBM hj = new BridgeJOBM();
-        		retVal = hj.archiveJob(session_handle,
+        		BridgeJOBM bridge = new BridgeJOBM();
+        		retVal = bridge.archiveJob(session_handle,
         			job_id,
         			save_thumbnail,
         			save_raster,
@@ -9002,8 +9002,8 @@ synchronized(hssh_h.fish_state_mutex) {
             trpc_use_backwards = (session_handle.server_handle.backwards == true) ? true : false;
         if(ticket==null) {
         	if(trpc_use_backwards == true) {
-        		BridgeJOBM hj = new BridgeJOBM();
-        		retVal = hj.archiveJobEx(session_handle,
+        		BridgeJOBM bridge = new BridgeJOBM();
+        		retVal = bridge.archiveJobEx(session_handle,
         			job_id,
         			save_thumbnail,
         			save_raster,
@@ -10009,7 +10009,7 @@ synchronized(hssh_h.fish_state_mutex) {
   int  input_index=0, output_index=0;
   int  hlen=0, ilen=0, len=0, i=0;
   byte  opt;
-  int[]  zz = new int[1];
+  int[]  str_len = new int[1];
   byte  etmp = 0x10;
   int  ticket_cancelled = 0;
 
@@ -10193,10 +10193,10 @@ synchronized(hssh_h.fish_state_mutex) {
 		if( opt == 0 ) 
 		     archive_name[0] =  null;
 		else { 
-		    // The helper reports the bytes it consumed through zz, which moves the read position
+		    // The helper reports the bytes it consumed through str_len, which moves the read position
 		    // past the string.
-		    archive_name[0] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,zz,encrypt);
-		    output_index += zz[0];
+		    archive_name[0] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,str_len,encrypt);
+		    output_index += str_len[0];
 		}
 	     }
 	     // return parameter archive_name will not be returned
@@ -10213,8 +10213,8 @@ synchronized(hssh_h.fish_state_mutex) {
 		if( opt == 0 ) 
 		     job_notes3[0] =  null;
 		else { 
-		    job_notes3[0] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,zz,encrypt);
-		    output_index += zz[0];
+		    job_notes3[0] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,str_len,encrypt);
+		    output_index += str_len[0];
 		}
 	     }
 	     // return parameter job_notes3 will not be returned
@@ -10229,8 +10229,8 @@ synchronized(hssh_h.fish_state_mutex) {
 		if( opt == 0 ) 
 		     job_notes2[0] =  null;
 		else { 
-		    job_notes2[0] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,zz,encrypt);
-		    output_index += zz[0];
+		    job_notes2[0] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,str_len,encrypt);
+		    output_index += str_len[0];
 		}
 	     }
 	     // return parameter job_notes2 will not be returned
@@ -10245,8 +10245,8 @@ synchronized(hssh_h.fish_state_mutex) {
 		if( opt == 0 ) 
 		     job_notes1[0] =  null;
 		else { 
-		    job_notes1[0] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,zz,encrypt);
-		    output_index += zz[0];
+		    job_notes1[0] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,str_len,encrypt);
+		    output_index += str_len[0];
 		}
 	     }
 	     // return parameter job_notes1 will not be returned
@@ -10261,8 +10261,8 @@ synchronized(hssh_h.fish_state_mutex) {
 		if( opt == 0 ) 
 		     user_name[0] =  null;
 		else { 
-		    user_name[0] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,zz,encrypt);
-		    output_index += zz[0];
+		    user_name[0] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,str_len,encrypt);
+		    output_index += str_len[0];
 		}
 	     }
 	     // return parameter user_name will not be returned
@@ -10277,8 +10277,8 @@ synchronized(hssh_h.fish_state_mutex) {
 		if( opt == 0 ) 
 		     job_title[0] =  null;
 		else { 
-		    job_title[0] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,zz,encrypt);
-		    output_index += zz[0];
+		    job_title[0] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,str_len,encrypt);
+		    output_index += str_len[0];
 		}
 	     }
 	     // return parameter job_title will not be returned
@@ -10328,8 +10328,8 @@ synchronized(hssh_h.fish_state_mutex) {
 			if( etmp == 0 ) 
 			    client_names[0][i] = null;
 			else {
-			    client_names[0][i] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,zz,encrypt);
-			    output_index += zz[0];
+			    client_names[0][i] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,str_len,encrypt);
+			    output_index += str_len[0];
 			}
 		    }
 		}
@@ -10361,8 +10361,8 @@ synchronized(hssh_h.fish_state_mutex) {
 			if( etmp == 0 ) 
 			    server_names[0][i] = null;
 			else {
-			    server_names[0][i] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,zz,encrypt);
-			    output_index += zz[0];
+			    server_names[0][i] = EFRPCUtility.bufferToString(output,output_index,zero_terminator,trpc_version,server_handle,str_len,encrypt);
+			    output_index += str_len[0];
 			}
 		    }
 		}
