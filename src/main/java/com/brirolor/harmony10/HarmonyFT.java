@@ -2060,8 +2060,8 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
       if (trpc_use_backwards == 0) {
         return_value = ft.trpc_blocking_FT_getFileLength64(handle, remoteFileName, length, nbticket);
       } else {
-        BridgeFT acg = new BridgeFT();
-        return_value = acg.getFileLength64(handle, remoteFileName, length, nbticket);
+        BridgeFT bridge = new BridgeFT();
+        return_value = bridge.getFileLength64(handle, remoteFileName, length, nbticket);
       }
       // finished() wakes any caller waiting in block() with this return value. It must run before
       // free() clears nbticket.
@@ -2089,8 +2089,8 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
       // without a ticket.
       if (nbticket == null) {
         if (trpc_use_backwards != 0) {
-          BridgeFT acg = new BridgeFT();
-          return_value = acg.getFileLength64(handle, remoteFileName, length, nbticket);
+          BridgeFT bridge = new BridgeFT();
+          return_value = bridge.getFileLength64(handle, remoteFileName, length, nbticket);
         } else {
           // The blocking form still goes through the worker thread, using a private ticket and
           // waiting on it. The call's return value is read back as the ticket's state.
@@ -2149,8 +2149,8 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
       if (trpc_use_backwards == 0) {
         return_value = ft.trpc_blocking_FT_putFile(handle, localFileName, remoteFileName, nbticket);
       } else {
-        BridgeFT acg = new BridgeFT();
-        return_value = acg.putFile(handle, localFileName, remoteFileName, nbticket);
+        BridgeFT bridge = new BridgeFT();
+        return_value = bridge.putFile(handle, localFileName, remoteFileName, nbticket);
       }
       if (nbticket != null)
         nbticket.finished(return_value);
@@ -2173,8 +2173,8 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
     if (trpc_use_httpproxy_client == 0) {
       if (nbticket == null) {
         if (trpc_use_backwards != 0) {
-          BridgeFT acg = new BridgeFT();
-          return_value = acg.putFile(handle, localFileName, remoteFileName, nbticket);
+          BridgeFT bridge = new BridgeFT();
+          return_value = bridge.putFile(handle, localFileName, remoteFileName, nbticket);
         } else {
           HarmonyNBTicket ticket = new HarmonyNBTicket();
           new trpc_nonblocking_FT_putFile(this, handle, localFileName, remoteFileName, ticket, trpc_use_backwards).start();
@@ -2229,8 +2229,8 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
       if (trpc_use_backwards == 0) {
         return_value = ft.trpc_blocking_FT_getFile(handle, remoteFileName, localFileName, nbticket);
       } else {
-        BridgeFT acg = new BridgeFT();
-        return_value = acg.getFile(handle, remoteFileName, localFileName, nbticket);
+        BridgeFT bridge = new BridgeFT();
+        return_value = bridge.getFile(handle, remoteFileName, localFileName, nbticket);
       }
       if (nbticket != null)
         nbticket.finished(return_value);
@@ -2252,8 +2252,8 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
     if (trpc_use_httpproxy_client == 0) {
       if (nbticket == null) {
         if (trpc_use_backwards != 0) {
-          BridgeFT acg = new BridgeFT();
-          return_value = acg.getFile(handle, remoteFileName, localFileName, nbticket);
+          BridgeFT bridge = new BridgeFT();
+          return_value = bridge.getFile(handle, remoteFileName, localFileName, nbticket);
         } else {
           HarmonyNBTicket ticket = new HarmonyNBTicket();
           new trpc_nonblocking_FT_getFile(this, handle, remoteFileName, localFileName, ticket, trpc_use_backwards).start();
@@ -2305,8 +2305,8 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
       if (trpc_use_backwards == 0) {
         return_value = ft.trpc_blocking_FT_open(handle, remoteFileName, nbticket);
       } else {
-        BridgeFT acg = new BridgeFT();
-        return_value = acg.open(handle, remoteFileName, nbticket);
+        BridgeFT bridge = new BridgeFT();
+        return_value = bridge.open(handle, remoteFileName, nbticket);
       }
       if (nbticket != null)
         nbticket.finished(return_value);
@@ -2328,8 +2328,8 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
     if (trpc_use_httpproxy_client == 0) {
       if (nbticket == null) {
         if (trpc_use_backwards != 0) {
-          BridgeFT acg = new BridgeFT();
-          return_value = acg.open(handle, remoteFileName, nbticket);
+          BridgeFT bridge = new BridgeFT();
+          return_value = bridge.open(handle, remoteFileName, nbticket);
         } else {
           HarmonyNBTicket ticket = new HarmonyNBTicket();
           new trpc_nonblocking_FT_open(this, handle, remoteFileName, ticket, trpc_use_backwards).start();
@@ -2388,8 +2388,8 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
       if (trpc_use_backwards == 0) {
         return_value = ft.trpc_blocking_FT_write(handle, remoteFileName, buf, offset, length, nbticket);
       } else {
-        BridgeFT acg = new BridgeFT();
-        return_value = acg.write(handle, remoteFileName, buf, offset, length, nbticket);
+        BridgeFT bridge = new BridgeFT();
+        return_value = bridge.write(handle, remoteFileName, buf, offset, length, nbticket);
       }
       if (nbticket != null)
         nbticket.finished(return_value);
@@ -2412,8 +2412,8 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
     if (trpc_use_httpproxy_client == 0) {
       if (nbticket == null) {
         if (trpc_use_backwards != 0) {
-          BridgeFT acg = new BridgeFT();
-          return_value = acg.write(handle, remoteFileName, buf, offset, length, nbticket);
+          BridgeFT bridge = new BridgeFT();
+          return_value = bridge.write(handle, remoteFileName, buf, offset, length, nbticket);
         } else {
           HarmonyNBTicket ticket = new HarmonyNBTicket();
           new trpc_nonblocking_FT_write(this, handle, remoteFileName, buf, offset, length, ticket, trpc_use_backwards).start();
@@ -2467,7 +2467,7 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
     // handle never interleave. The counter read just below is handed to the socket call together
     // with the request it belongs to.
     synchronized (lsh.fish_state_mutex) {
-      long savs = EFRPCUtility.getFishCounter(lsh);
+      long fish_counter = EFRPCUtility.getFishCounter(lsh);
 
       int tv = h.server_handle.trpc_version;
       int encrypt = h.server_handle.encrypt;
@@ -2563,7 +2563,7 @@ public static class trpc_nonblocking_FT_getDirListSize extends java.lang.Thread
         output_buffer = null;
       }
       if (error[0] == 0) {
-        output_buffer = h.server_handle.m_socket.trpc_call("FT_write", input_buffer, error, tv, 1, 3, h.server_handle.timeout, 0, savs, nbticket);
+        output_buffer = h.server_handle.m_socket.trpc_call("FT_write", input_buffer, error, tv, 1, 3, h.server_handle.timeout, 0, fish_counter, nbticket);
       }
       // An empty reply with no negative error code is treated as error -1030.
       if (output_buffer != null) {
