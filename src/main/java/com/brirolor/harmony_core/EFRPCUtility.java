@@ -83,7 +83,7 @@ public class EFRPCUtility {
 	return(out);
     }
 
-    public static long bufferToint64(byte inBuf[],int offset, int sql_server_version, 
+    public static long bufferToint64(byte inBuf[],int offset, int trpc_version, 
 				    HarmonyServerHandle hsh, int decrypt_flag) {
 	long x = 0;
 	int c;
@@ -91,7 +91,7 @@ public class EFRPCUtility {
 	long int_value;
 	int length = 8;
 
-	if ((sql_server_version >= 10) && (decrypt_flag == 1)) {
+	if ((trpc_version >= 10) && (decrypt_flag == 1)) {
 	    for (i = 0; i < 8;i++) {		
 		inBuf[i + offset] = decryptByte(inBuf[i + offset], hsh);
 	    }
@@ -108,7 +108,7 @@ public class EFRPCUtility {
 	return x;
     }
 
-    public static long bufferTouint64(byte inBuf[],int offset, int sql_server_version, 
+    public static long bufferTouint64(byte inBuf[],int offset, int trpc_version, 
 				      HarmonyServerHandle hsh, int decrypt_flag
 				      ) {
 	long x = 0;
@@ -117,7 +117,7 @@ public class EFRPCUtility {
 	long long_value;
 	int length = 8;
 
-	if ((sql_server_version >= 10) && (decrypt_flag == 1)) {
+	if ((trpc_version >= 10) && (decrypt_flag == 1)) {
 
 
 	    for (i = 0; i < 8;i++) {		
@@ -136,7 +136,7 @@ public class EFRPCUtility {
 	return x;
     }
 
-    public static void int64ToBuffer(byte outBuf[], int offset,long value, int sql_server_version,
+    public static void int64ToBuffer(byte outBuf[], int offset,long value, int trpc_version,
 				     HarmonyServerHandle hsh,int encrypt_flag) 
     {
 	int i;
@@ -153,7 +153,7 @@ public class EFRPCUtility {
 
 	if (encrypt_flag == 1) // flag to decide to encrpt or Not.
 	{
-	    if(sql_server_version >= 10){		
+	    if(trpc_version >= 10){		
 		for (i = offset; i < offset + 8; i++) {
 		    outBuf[i] = encryptByte(outBuf[i], hsh);
 		}
@@ -163,7 +163,7 @@ public class EFRPCUtility {
 
     }
 
-    public static void uint64ToBuffer(byte outBuf[], int offset,long value, int sql_server_version,
+    public static void uint64ToBuffer(byte outBuf[], int offset,long value, int trpc_version,
 				      HarmonyServerHandle hsh,int encrypt_flag)
     {
 	int i;
@@ -180,7 +180,7 @@ public class EFRPCUtility {
 
 	if (encrypt_flag == 1) // flag to decide to encrpt or Not.
 	{
-	    if(sql_server_version >= 10){
+	    if(trpc_version >= 10){
 		for (i = offset; i < offset + 8; i++) {
 		    outBuf[i] = encryptByte(outBuf[i], hsh);		    
 		}
@@ -189,7 +189,7 @@ public class EFRPCUtility {
 	}
     }
 
-    public static boolean bufferToboolean(byte inBuf[], int offset,int sql_server_version,
+    public static boolean bufferToboolean(byte inBuf[], int offset,int trpc_version,
 					  HarmonyServerHandle hsh, int decrypt_flag
 					  ) {
 	int x = 0;
@@ -198,7 +198,7 @@ public class EFRPCUtility {
 	int int_value;
 	int length = 4;
 
-	if ((sql_server_version >= 10) && (decrypt_flag == 1)) {
+	if ((trpc_version >= 10) && (decrypt_flag == 1)) {
 	    for (i = 0; i < 4;i++) {
 		inBuf[i + offset] = decryptByte(inBuf[i + offset], hsh);
 	    }
@@ -215,7 +215,7 @@ public class EFRPCUtility {
 	return (x != 0 ? true : false);
     }
 
-    public static void booleanToBuffer(byte outBuf[], int offset,boolean value, int sql_server_version,
+    public static void booleanToBuffer(byte outBuf[], int offset,boolean value, int trpc_version,
 				       HarmonyServerHandle hsh,int encrypt_flag)
     {
 	int i;
@@ -235,7 +235,7 @@ public class EFRPCUtility {
 
 	if (encrypt_flag == 1) // flag to decide to encrpt or Not.
 	{
-	    if(sql_server_version >= 10){
+	    if(trpc_version >= 10){
 		for (i = offset; i < offset + 4; i++) {
 		    outBuf[i] = encryptByte(outBuf[i], hsh);
 		}
@@ -245,7 +245,7 @@ public class EFRPCUtility {
     }
 
 
-    public static int  bufferToint32(byte[] inBuf, int offset, int sql_server_version,
+    public static int  bufferToint32(byte[] inBuf, int offset, int trpc_version,
 				     HarmonyServerHandle hsh, int decrypt_flag
 				     ) {
 	int x = 0;
@@ -254,7 +254,7 @@ public class EFRPCUtility {
 	int int_value;
 	int length = 4;
 
-	if ((sql_server_version >= 10) && (decrypt_flag == 1)) {
+	if ((trpc_version >= 10) && (decrypt_flag == 1)) {
 	    for (i = 0; i < 4;i++) {
 		inBuf[i + offset] = decryptByte(inBuf[i + offset], hsh);
 	    }
@@ -271,7 +271,7 @@ public class EFRPCUtility {
 	return x;
     }
 
-    public static long  bufferTouint32(byte[] inBuf, int offset,int sql_server_version,
+    public static long  bufferTouint32(byte[] inBuf, int offset,int trpc_version,
 				       HarmonyServerHandle hsh, int decrypt_flag) {
 	long x = 0;
 	long c;
@@ -279,7 +279,7 @@ public class EFRPCUtility {
 	long long_value;
 	int length = 4;
     
-	if ((sql_server_version >= 10) && (decrypt_flag == 1)) {
+	if ((trpc_version >= 10) && (decrypt_flag == 1)) {
 	    for (i = 0; i < 4;i++) {
 		inBuf[i + offset] = decryptByte(inBuf[i + offset], hsh);
 	    }
@@ -297,7 +297,7 @@ public class EFRPCUtility {
     }
 
 
-    public static void int32ToBuffer(byte outBuf[], int offset,int value, int sql_server_version, 
+    public static void int32ToBuffer(byte outBuf[], int offset,int value, int trpc_version, 
 				     HarmonyServerHandle hsh,int encrypt_flag) 
     {
 	int i;
@@ -310,7 +310,7 @@ public class EFRPCUtility {
 
 	if (encrypt_flag == 1) // flag to decide to encrpt or Not.
 	{
-	    if(sql_server_version >= 10){
+	    if(trpc_version >= 10){
 		for (i = offset; i < offset + 4; i++) {
 		    outBuf[i] = encryptByte(outBuf[i], hsh);    
 		}
@@ -319,7 +319,7 @@ public class EFRPCUtility {
 	}
     }
 
-    public static void uint32ToBuffer(byte outBuf[], int offset,long value, int sql_server_version, 
+    public static void uint32ToBuffer(byte outBuf[], int offset,long value, int trpc_version, 
 				      HarmonyServerHandle hsh,int encrypt_flag)
     {
 	int i;
@@ -332,7 +332,7 @@ public class EFRPCUtility {
 
 	if (encrypt_flag == 1) // flag to decide to encrpt or Not.
 	{
-	    if(sql_server_version >= 10){
+	    if(trpc_version >= 10){
 		for (i = offset; i < offset + 4; i++) {
 		    outBuf[i] = encryptByte(outBuf[i], hsh);
 		}
@@ -341,7 +341,7 @@ public class EFRPCUtility {
 	}
     }
 
-    public static int  bufferTouint16(byte[] inBuf, int offset, int sql_server_version, 
+    public static int  bufferTouint16(byte[] inBuf, int offset, int trpc_version, 
 				      HarmonyServerHandle hsh, int decrypt_flag
 				      )
     {
@@ -351,7 +351,7 @@ public class EFRPCUtility {
 	int int_value;
 	int length = 2;
     
-	if ((sql_server_version >= 10) && (decrypt_flag == 1)) {
+	if ((trpc_version >= 10) && (decrypt_flag == 1)) {
 	    for (i = 0; i < 2;i++) {
 		inBuf[i + offset] = decryptByte(inBuf[i + offset], hsh);
 	    }
@@ -368,14 +368,14 @@ public class EFRPCUtility {
     }
 
     public static short bufferToint16(byte[] inBuf, int offset,
-			  int sql_server_version, HarmonyServerHandle hsh, int decrypt_flag) {
+			  int trpc_version, HarmonyServerHandle hsh, int decrypt_flag) {
 	int x = 0;
 	int c;
 	int i;
 	int int_value;
 	int length = 2;
     
-	if ((sql_server_version >= 10) && (decrypt_flag == 1)) {
+	if ((trpc_version >= 10) && (decrypt_flag == 1)) {
 	    for (i = 0; i < 2;i++) {
 		inBuf[i + offset] = decryptByte(inBuf[i + offset], hsh);
 	    }
@@ -395,7 +395,7 @@ public class EFRPCUtility {
 	return (short)x;
     }
 
-    public static void uint16ToBuffer(byte[] outBuf, int offset, int value, int sql_server_version,
+    public static void uint16ToBuffer(byte[] outBuf, int offset, int value, int trpc_version,
 				      HarmonyServerHandle hsh,
 				      int encrypt_flag) {
 
@@ -405,14 +405,14 @@ public class EFRPCUtility {
 
 	if (encrypt_flag == 1) // flag to decide to encrpt or Not.
 	{
-	    if(sql_server_version >= 10){
+	    if(trpc_version >= 10){
 		outBuf[offset + 0] = encryptByte(outBuf[offset + 0],hsh);    
 		outBuf[offset + 1] = encryptByte(outBuf[offset + 1],hsh);
 	    }
 	}
     }
 
-    public static void int16ToBuffer(byte[] outBuf, int offset,short value, int sql_server_version,
+    public static void int16ToBuffer(byte[] outBuf, int offset,short value, int trpc_version,
 				     HarmonyServerHandle hsh,
 				     int encrypt_flag)
     {
@@ -422,7 +422,7 @@ public class EFRPCUtility {
 
 	if (encrypt_flag == 1) // flag to decide to encrpt or Not.
 	{
-	    if(sql_server_version >= 10){
+	    if(trpc_version >= 10){
 		outBuf[offset + 0] = encryptByte(outBuf[offset + 0],hsh);    
 		outBuf[offset + 1] = encryptByte(outBuf[offset + 1],hsh);
 	    }
@@ -526,7 +526,7 @@ public class EFRPCUtility {
     }
 
 
-    public static byte[] bufferToString(byte[] inBuf, int inBufPos, boolean append_null,int sql_server_version, HarmonyServerHandle hsh,int strlen[], int decrypt_flag) {
+    public static byte[] bufferToString(byte[] inBuf, int inBufPos, boolean append_null,int trpc_version, HarmonyServerHandle hsh,int strlen[], int decrypt_flag) {
 
 	// Returns the null-terminated string found at the passed in position.
 	// A boolean is provided to indicate if the returned string should
@@ -537,7 +537,7 @@ public class EFRPCUtility {
 
 	// Find Null Position
 	int nullPos = 0;
-	if ((sql_server_version >= 10) && (decrypt_flag == 1)) {
+	if ((trpc_version >= 10) && (decrypt_flag == 1)) {
 	    int pos = inBufPos;
 	    c = inBuf[pos];
 	    c =  decryptByte((byte)c,hsh);
