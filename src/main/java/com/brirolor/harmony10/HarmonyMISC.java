@@ -382,8 +382,8 @@ public class HarmonyMISC {
                 outer.trpc_blocking_MISC_client_api_version(
                     major_version, minor_version, nbticket);
             } else {
-                BridgeMISC job = new BridgeMISC();
-                job.client_api_version(major_version, minor_version, nbticket);
+                BridgeMISC bridge = new BridgeMISC();
+                bridge.client_api_version(major_version, minor_version, nbticket);
             }
             
             // finished() must come after the call so that anyone blocked on the ticket sees the

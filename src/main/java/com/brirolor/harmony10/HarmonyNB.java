@@ -329,8 +329,8 @@ public class HarmonyNB {
                 outer.trpc_blocking_NB_client_api_version(
                     major_version, minor_version, nbticket);
             } else {
-                BridgeNB job = new BridgeNB();
-                job.client_api_version(major_version, minor_version, nbticket);
+                BridgeNB bridge = new BridgeNB();
+                bridge.client_api_version(major_version, minor_version, nbticket);
             }
             
             // Signals completion only after the arrays are written, so that block() waiters see
