@@ -391,19 +391,19 @@ class EFSecureSocket {
     private String dhcrypt_choose_large_prime( )
     {
         SecureRandom rnd = new SecureRandom();
-	BigInteger int1 = new BigInteger(31, 24, rnd); // 31-bit probable prime
-        return int1.toString(16);
+	BigInteger prime = new BigInteger(31, 24, rnd); // 31-bit probable prime
+        return prime.toString(16);
     }
 
-    private String dhcrypt_compute(String str1, String str2, String str3)
+    private String dhcrypt_compute(String base_hex, String exponent_hex, String modulus_hex)
     {
-	BigInteger int1 = new BigInteger(str1, 16);
-	BigInteger int2 = new BigInteger(str2, 16);
-	BigInteger int3 = new BigInteger(str3, 16);
+	BigInteger base = new BigInteger(base_hex, 16);
+	BigInteger exponent = new BigInteger(exponent_hex, 16);
+	BigInteger modulus = new BigInteger(modulus_hex, 16);
 
-	BigInteger mod = int1.modPow( int2, int3 ); 
+	BigInteger result = base.modPow( exponent, modulus ); 
 
-	return mod.toString(16);
+	return result.toString(16);
     }
 
 }
