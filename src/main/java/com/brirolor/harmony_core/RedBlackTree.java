@@ -32,11 +32,11 @@ public class RedBlackTree
     /**
      * Insert into the tree.
      */
-    public void insert(String key, String x)
+    public void insert(String key, String value)
     {
         current = parent = grand = header;
         nullNode.key = key;
-        nullNode.value = x;
+        nullNode.value = value;
 
         while (current.key.compareTo(key) != 0)
         {
@@ -53,7 +53,7 @@ public class RedBlackTree
         // Insertion fails if already present
         if (current != nullNode)
             return;
-        current = new RedBlackNode(key, x, nullNode, nullNode);
+        current = new RedBlackNode(key, value, nullNode, nullNode);
 
         // Attach to parent
         if (compare(key, parent) < 0)
