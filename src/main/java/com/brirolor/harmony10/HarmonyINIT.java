@@ -128,7 +128,7 @@ public class HarmonyINIT
 		}
 
 		if(port < 0) {
-			port = 8021;
+			port = discovery.TRPC_PORT;
 		}
 
 		// Only the handle gets the default of 12. The bridge calls below receive the caller's
@@ -267,7 +267,7 @@ public class HarmonyINIT
 				username,
 				password,
 				null,
-				8021,
+				discovery.TRPC_PORT,
 				-1,
 				32,
 				handle,
@@ -374,7 +374,7 @@ public class HarmonyINIT
 				p_handle.username,
 				p_handle.password,
 				protocol.getBytes(),
-				8021,
+				discovery.TRPC_PORT,
 				-1,
 				32,
 				handle2,
