@@ -40,7 +40,7 @@ public class SP_Rnm_PQMJob extends SP_S_Rnm
 	{
 		super(in);
 
-		int ptr = 8;
+		int ptr = kDataOffset;
 
 		m_queueId = SP_S_Rnm.bufferToInt_32bits(in, ptr); ptr += 4;
 		m_jobId = SP_S_Rnm.bufferToInt_32bits(in, ptr); ptr += 4;

@@ -10,7 +10,7 @@ public class SP_Rnm_PQMJobDeleted extends SP_S_Rnm
 	{
 		super(in);
 
-		int ptr = 8;
+		int ptr = kDataOffset;
 
 		m_jobId = SP_S_Rnm.bufferToInt_32bits(in, ptr);	ptr += 4;
 

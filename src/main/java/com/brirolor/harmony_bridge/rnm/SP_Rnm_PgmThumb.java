@@ -15,7 +15,7 @@ public class SP_Rnm_PgmThumb extends SP_S_Rnm
    {
       super(in);
 
-      int ptr = 8;
+      int ptr = kDataOffset;
 
 		m_diskSize = SP_S_Rnm.bufferToInt_32bits(in, ptr); ptr += 4;	
 		m_diskRemain = SP_S_Rnm.bufferToInt_32bits(in, ptr); ptr += 4;

@@ -12,7 +12,7 @@ public class SP_Rnm_ServerCap extends SP_S_Rnm
 	{
 		super(in);
 
-		int ptr = 8;
+		int ptr = kDataOffset;
 
 		m_deviceType = SP_S_Rnm.bufferToInt_32bits(in, ptr); ptr += 4;	
 		m_tnRotation = SP_S_Rnm.bufferToInt_32bits(in, ptr); ptr += 4;

@@ -30,7 +30,7 @@ public class SP_Rnm_SystemStatus extends SP_S_Rnm
 	{
 		super(in);
 
-		int ptr = 8;
+		int ptr = kDataOffset;
 
 		m_size = SP_S_Rnm.bufferToInt_32bits(in, ptr);	ptr += 4;
 
