@@ -110,10 +110,10 @@ public class SP_Rnm_SystemStatus extends SP_S_Rnm
 		len = SP_S_Rnm.bufferToInt_32bits(in, ptr);	ptr += 4;
 		for (int k=0; k<len; k++)
 		{
-			SP_Rnm_BasicJobInfo junk = new SP_Rnm_BasicJobInfo(in, ptr);
+			SP_Rnm_BasicJobInfo jobInfo = new SP_Rnm_BasicJobInfo(in, ptr);
 			ptr += 104;
 
-			npqmList.addElement(junk);
+			npqmList.addElement(jobInfo);
 		}
 
 		return ptr;
