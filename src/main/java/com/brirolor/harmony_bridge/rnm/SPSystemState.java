@@ -46,8 +46,7 @@ public class SPSystemState {
 		String statusLine, strTemp;
 		SPMyStrTokenizer statusString, ripStatus;
 		Enumeration enumeration;
-		Vector v1 = response;
-		enumeration = v1.elements();
+		enumeration = response.elements();
 		// parse network status
 		if(enumeration.hasMoreElements()){
 			statusLine = (String)(enumeration.nextElement());
