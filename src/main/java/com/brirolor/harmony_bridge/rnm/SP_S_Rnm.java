@@ -53,7 +53,7 @@ public class SP_S_Rnm
 	/** the string of len bytes at offset, mapped from the server's character set */
 	public static String TranslationPlusMap(byte[] in, int offset, int len)
 	{
-		if (EIResource.getLanguage() == 4)
+		if (EIResource.getLanguage() == EIResource.Japanese)
 		{
 			byte[] sjis = new byte[len];
 			System.arraycopy(in, offset, sjis, 0, len);
