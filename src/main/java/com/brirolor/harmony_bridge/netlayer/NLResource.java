@@ -33,7 +33,7 @@ public class NLResource extends EIResource
   public static void setLanguage(String language)
   {
       if (language == null) 
-          language = EIResource.Languages[0];
+          language = EIResource.Languages[EnglishOther];
       
       int i=0;
       
@@ -46,7 +46,7 @@ public class NLResource extends EIResource
           }
       }
       
-      setLanguage(0);
+      setLanguage(EnglishOther);
   }
 
   /**
@@ -61,37 +61,37 @@ public class NLResource extends EIResource
       // the English texts.
       default:
     	  // unknown language: fall back to English
-    	  setLanguageID(0);
-      case 0:
+    	  setLanguageID(EnglishOther);
+      case EnglishOther:
       // Id 6 has no texts of its own and shares the English table.
-      case 6:
+      case English:
           m_StringResource = new NLEnglishString();
           break;
-      case 2:
+      case German:
         m_StringResource = new NLGermanString();
         break;
-      case 3:
+      case Italian:
         m_StringResource = new NLItalianString();
         break;
-      case 1:
+      case French:
         m_StringResource = new NLFrenchString();
         break;
-      case 5:
+      case Spanish:
         m_StringResource = new NLSpanishString();
         break;
-      case 4:
+      case Japanese:
         m_StringResource = new NLJapaneseString();
         break;
-      case 9:
+      case SChinese:
     	  m_StringResource = new NLSChineseString();
     	  break;
-      case 8:
+      case Korean:
     	  m_StringResource = new NLKoreanString();
     	  break;
-      case 10:
+      case TChinese:
     	  m_StringResource = new NLTChineseString();
     	  break;
-      case 7:
+      case EuPortuguese:
     	  m_StringResource = new NLEuPortugueseString();
     	  break;
       }

@@ -179,8 +179,8 @@ public class SPNetWorkManager extends FieryServer {
 		FieryBuffer buf;
 		// Reading also reports the received byte count to the bridge.
 		buf = GetResponseBuffer(needTranAsy);		
-		// language 4 responses are Shift-JIS encoded
-		if(EIResource.getLanguage() == 4)
+		// Japanese responses are Shift-JIS encoded
+		if(EIResource.getLanguage() == EIResource.Japanese)
 		{
 			// Only the first GetCurrentLength bytes are converted, so stale bytes past the end of
 			// the data are ignored.
@@ -299,10 +299,10 @@ public class SPNetWorkManager extends FieryServer {
 
 		// The loop stops on an empty chunk, which is not appended, or after appending the chunk
 		// that carries the end of message mark. As in ReadResponse, chunks are decoded from
-		// Shift-JIS for language 4.
+		// Shift-JIS for Japanese.
 		while (1 < 2) {
 			buf = GetResponseBuffer(needTranAsy);
-			if (EIResource.getLanguage() == 4)
+			if (EIResource.getLanguage() == EIResource.Japanese)
 				temp = EIJISConvertor.SJISToUnicode(buf.GetBuffer(), buf.GetCurrentLength());
 			else
 				temp = buf.GetString();
