@@ -1099,7 +1099,7 @@ public class PPDManager {
 
 					valueWord = valueWord.trim();
 					//add the Japanese process.
-					if( 4 == EIResource.getLanguage() ){
+					if( EIResource.Japanese == EIResource.getLanguage() ){
 							valueWord = EIJISConvertor.SJISToUnicode(valueWord);
 						       }
 
@@ -1597,7 +1597,7 @@ public class PPDManager {
 				// trim the name text
 				sc_str = sc_str.trim();
 				//add the Japanese process.
-				if( 4 == EIResource.getLanguage() ){
+				if( EIResource.Japanese == EIResource.getLanguage() ){
 							sc_str = EIJISConvertor.SJISToUnicode(sc_str);
 					       }
 		}
@@ -1636,7 +1636,7 @@ public class PPDManager {
 			String emptyTuple = "**";
 
 			//for Japanese of JobNote ConstraintNames
-			if( 4 == EIResource.getLanguage() ){
+			if( EIResource.Japanese == EIResource.getLanguage() ){
 								option = EIJISConvertor.SJISToUnicode(option);
 			               }
 
@@ -1761,7 +1761,7 @@ public class PPDManager {
 		//for Japanese NameText
 		header = header.trim();
 		//add the Japanese process.
-		if( 4 == EIResource.getLanguage() ){
+		if( EIResource.Japanese == EIResource.getLanguage() ){
 						header = EIJISConvertor.SJISToUnicode(header);
 			       }
 

@@ -45,7 +45,7 @@ public class PPDResource extends EIResource
 			//
 			if (language == null){ 
 				// if we do not have a language
-				language = EIResource.Languages[ 0 ];
+				language = EIResource.Languages[ EIResource.EnglishOther ];
 			}
 			for ( int iter = 0; iter < EIResource.Languages.length; iter++ ){ 
 				if (EIResource.Languages[ iter ].equals( language)){ 
@@ -54,7 +54,7 @@ public class PPDResource extends EIResource
 				}
 		
 			}
-			PPDResource.setLanguage( 0 ); // default lang
+			PPDResource.setLanguage( EIResource.EnglishOther ); // default lang
 	}
 
 	/**
@@ -64,41 +64,41 @@ public class PPDResource extends EIResource
 	{ 
 		EIResource.setLanguageID( languageID );
 		switch ( languageID ) { 
-			case 1: // French
+			case EIResource.French:
 				m_StringResource = new PPDFrenchString();
 				break;
-			case 2: // German
+			case EIResource.German:
 				m_StringResource = new PPDGermanString();
 				break;
-			case 3: // Italian
+			case EIResource.Italian:
 				m_StringResource = new PPDItalianString();
 				break;
-			case 4: // Japanese
+			case EIResource.Japanese:
 				m_StringResource = new PPDJapaneseString();
 				break;
-			case 5: // Spanish
+			case EIResource.Spanish:
 				m_StringResource = new PPDSpanishString();
 					break;
 
-			case 7: // European Portuguese
+			case EIResource.EuPortuguese:
 				m_StringResource = new PPDEuPortugueseString();
 				break;
-			case 8: // Korean
+			case EIResource.Korean:
 				m_StringResource = new PPDKoreanString();
 				break;
-			case 9: // Simplified Chinese
+			case EIResource.SChinese:
 				m_StringResource = new PPDSChineseString();
 				break;
-			case 10: // Traditional Chinese
+			case EIResource.TChinese:
 				m_StringResource = new PPDTChineseString();
 				break;
-			case 0:
-			case 6:
+			case EIResource.EnglishOther:
+			case EIResource.English:
 			default:
 				m_StringResource = new PPDEnglishString();
 				// The stored ID is reset to 0 so that it names the English table actually loaded,
 				// not the ID that was requested.
-				EIResource.setLanguageID( 0 );
+				EIResource.setLanguageID( EIResource.EnglishOther );
 		};
 	}
 
