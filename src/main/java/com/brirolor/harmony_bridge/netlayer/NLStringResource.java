@@ -36,9 +36,9 @@ public abstract class NLStringResource {
 		m_StringArray = new String[2][];
 		// Sizes are fixed at 20 and 3. Every subclass must fill exactly these slots, and callers
 		// index into them directly.
-		m_StringArray[0] = new String[20]; // Ntwk layer
+		m_StringArray[STR_NETLAYERERR] = new String[20]; // Ntwk layer
 											// err msgs
-		m_StringArray[1] = new String[3]; // Home page
+		m_StringArray[STR_HOMEPAGE] = new String[3]; // Home page
 											// strings
 	}
 
