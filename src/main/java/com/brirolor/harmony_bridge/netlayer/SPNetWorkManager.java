@@ -210,7 +210,7 @@ public class SPNetWorkManager extends FieryServer {
 		}
 
 		// Construct a user message using the count of the received bytes.
-		String strParsing = NLResource.getHomePageString()[NLStringResource.STR_NETLAYERERR + 1];
+		String strParsing = NLResource.getHomePageString()[1];
 		strParsing = EIResource.formatString(strParsing, String.valueOf(buf
 				.GetCurrentLength()));
 		strParsing = EIResource.formatString(strParsing, super
