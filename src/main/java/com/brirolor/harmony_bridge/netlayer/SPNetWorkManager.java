@@ -45,13 +45,13 @@ public class SPNetWorkManager extends FieryServer {
 
 		// Convert the queue type string into a resource ID
 		if (queueType.equals("PrintQ"))
-			queueTypeID = 2;
+			queueTypeID = FieryQueue.kPrintQ;
 		else if (queueType.equals("HoldQ"))
-			queueTypeID = 3;
+			queueTypeID = FieryQueue.kHoldQ;
 		else if (queueType.equals("DirectQ"))
-			queueTypeID = 1;
+			queueTypeID = FieryQueue.kDirectQ;
 		else if (queueType.equals("AppQ"))
-			queueTypeID = 4;
+			queueTypeID = FieryQueue.kAppQ;
 		else
 			throw new FieryServerException(1015); // unrecognizable resource ID
 
@@ -100,13 +100,13 @@ public class SPNetWorkManager extends FieryServer {
 
 		// Convert the queue type string into a resource ID
 		if (queueStr.equals("PrintQ"))
-			queueType = 2;
+			queueType = FieryQueue.kPrintQ;
 		else if (queueStr.equals("HoldQ"))
-			queueType = 3;
+			queueType = FieryQueue.kHoldQ;
 		else if (queueStr.equals("DirectQ"))
-			queueType = 1;
+			queueType = FieryQueue.kDirectQ;
 		else if (queueStr.equals("AppQ"))
-			queueType = 4;
+			queueType = FieryQueue.kAppQ;
 		else
 			throw new FieryServerException(1015); // unrecognizable resource ID
 
