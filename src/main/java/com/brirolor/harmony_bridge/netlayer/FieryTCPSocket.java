@@ -286,7 +286,7 @@ public class FieryTCPSocket extends FierySocket
 		if (isEndOfMessage)
 			endOfMessage = FLAG_ENDOFMESSAGE;
 
-		byte[] data = new byte[8];
+		byte[] data = new byte[mFragHeaderSize];
 		data[0] = (byte) ((length >> 24) & 0xff);
 		data[1] = (byte) ((length >> 16) & 0xff);
 		data[2] = (byte) ((length >> 8) & 0xff);
@@ -299,7 +299,7 @@ public class FieryTCPSocket extends FierySocket
 
 		try
 		{
-			mOutStream.write(data, 0, 8);
+			mOutStream.write(data, 0, mFragHeaderSize);
 			mOutStream.flush();
 		}
 		catch (IOException e)
@@ -372,7 +372,7 @@ public class FieryTCPSocket extends FierySocket
 		{
 
 			int prefixLen = msgLength;
-			if (prefixLen > 4) prefixLen = 4;
+			if (prefixLen > mPrefixSize) prefixLen = mPrefixSize;
 
 			byte[] prefixMsg = new byte[prefixLen];
 
