@@ -78,7 +78,6 @@ public class FieryTCPSocket extends FierySocket
 	private void OpenQueue() throws FieryServerException
 	{
 		String queueString = mQueue.GetQueueConnectString();
-		byte[] tmpBuf = new byte[queueString.length()];
 		byte[] eol = queueString.getBytes();
 
 		FieryBuffer outBuf = new FieryBuffer(eol, eol.length, true);
