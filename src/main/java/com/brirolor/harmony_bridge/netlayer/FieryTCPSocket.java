@@ -78,9 +78,9 @@ public class FieryTCPSocket extends FierySocket
 	private void OpenQueue() throws FieryServerException
 	{
 		String queueString = mQueue.GetQueueConnectString();
-		byte[] eol = queueString.getBytes();
+		byte[] queueBytes = queueString.getBytes();
 
-		FieryBuffer outBuf = new FieryBuffer(eol, eol.length, true);
+		FieryBuffer outBuf = new FieryBuffer(queueBytes, queueBytes.length, true);
 		Write(outBuf, false);
 	}
 
