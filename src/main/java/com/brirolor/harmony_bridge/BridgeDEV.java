@@ -1,5 +1,6 @@
 package com.brirolor.harmony_bridge;
 
+import com.brirolor.harmony_bridge.netlayer.FieryQueue;
 import com.brirolor.harmony_bridge.netlayer.FieryServerException;
 import com.brirolor.harmony_bridge.netlayer.FieryTCPSocket;
 import com.brirolor.harmony_bridge.rqmquery.SPRQMQuery;
@@ -519,7 +520,7 @@ public class BridgeDEV
 	   	   // A new connection is opened for each call. The inner catch maps server errors from the
 	   	   // suspend itself and still reaches Close. The outer catch covers errors while opening
 	   	   // the socket or the setup query.
-	   	   FieryTCPSocket afts = new FieryTCPSocket(me,targetServer,"dummy",4);
+	   	   FieryTCPSocket afts = new FieryTCPSocket(me,targetServer,"dummy",FieryQueue.kAppQ);
 	   	   com.brirolor.harmony_bridge.stupquery.SetupQuery subq = new com.brirolor.harmony_bridge.stupquery.SetupQuery(me,afts,"AppQ"); 
 	       try{
 	           ret=subq.SuspendPrinting(dev);
@@ -554,7 +555,7 @@ public class BridgeDEV
 	   	   String targetServer = server_handle.hostname;
 	   	   // As in pause, the inner catch lets Close run after a failed resume, and the outer
 	   	   // catch handles connection errors.
-	   	   FieryTCPSocket afts = new FieryTCPSocket(me,targetServer,"dummy",4);
+	   	   FieryTCPSocket afts = new FieryTCPSocket(me,targetServer,"dummy",FieryQueue.kAppQ);
 	   	   com.brirolor.harmony_bridge.stupquery.SetupQuery subq = new com.brirolor.harmony_bridge.stupquery.SetupQuery(me,afts,"AppQ"); 
 	       try{
 	           ret=subq.ResumePrinting(dev);
@@ -642,7 +643,7 @@ public class BridgeDEV
 	   	   	{
 	   	   		com.brirolor.harmony_bridge.BridgeRNMEventHandler me= bs.getBridgeRNMEventHandler();
 	   	   		String targetServer = server_handle.hostname;
-	   	   		FieryTCPSocket afts = new FieryTCPSocket(me,targetServer,"dummy",4);
+	   	   		FieryTCPSocket afts = new FieryTCPSocket(me,targetServer,"dummy",FieryQueue.kAppQ);
 	   	   		com.brirolor.harmony_bridge.stupquery.SetupQuery subq = new com.brirolor.harmony_bridge.stupquery.SetupQuery(me,afts,"AppQ"); 
 	   	       	try{
 	   	       		// The request sent is the page keyword followed by the trimmed device name.

@@ -1,6 +1,7 @@
 package com.brirolor.harmony_bridge;
 
 import com.brirolor.harmony_bridge.netlayer.FieryBuffer;
+import com.brirolor.harmony_bridge.netlayer.FieryQueue;
 import com.brirolor.harmony_bridge.netlayer.FieryServerException;
 import com.brirolor.harmony_bridge.netlayer.FieryTCPSocket;
 import com.brirolor.harmony_bridge.rqmquery.SPRQMQuery;
@@ -148,7 +149,7 @@ public class BridgeFONT {
 		BridgeRQMWrite writeJob = null;
 		try {
 			BridgeRNMEventHandler eventHandler = fse.getBridgeRNMEventHandler();
-			FieryTCPSocket socket = new FieryTCPSocket(eventHandler, new String(server_handle.hostname), queue, 1);
+			FieryTCPSocket socket = new FieryTCPSocket(eventHandler, new String(server_handle.hostname), queue, FieryQueue.kDirectQ);
 			writeJob = new BridgeRQMWrite(eventHandler, socket, "DirectQ");
 
 			// write comments for job info
@@ -593,7 +594,7 @@ public class BridgeFONT {
 			BridgeRQMWrite writeJob = null;
 			try {
 				BridgeRNMEventHandler eventHandler = fse.getBridgeRNMEventHandler();
-				FieryTCPSocket socket = new FieryTCPSocket(eventHandler, new String(server_handle.hostname), queue, 1);
+				FieryTCPSocket socket = new FieryTCPSocket(eventHandler, new String(server_handle.hostname), queue, FieryQueue.kDirectQ);
 				writeJob = new BridgeRQMWrite(eventHandler, socket, "DirectQ");
 
 				synchronized (writeJob) {
@@ -699,7 +700,7 @@ public class BridgeFONT {
 		BridgeRQMWrite writeJob = null;
 		try {
 			BridgeRNMEventHandler eventHandler = fse.getBridgeRNMEventHandler();
-			FieryTCPSocket socket = new FieryTCPSocket(eventHandler, new String(server_handle.hostname), queue, 1);
+			FieryTCPSocket socket = new FieryTCPSocket(eventHandler, new String(server_handle.hostname), queue, FieryQueue.kDirectQ);
 			writeJob = new BridgeRQMWrite(eventHandler, socket, "DirectQ");
 
 			Vector memoryPS = new Vector();

@@ -1,5 +1,6 @@
 package com.brirolor.harmony_bridge;
 
+import com.brirolor.harmony_bridge.netlayer.FieryQueue;
 import com.brirolor.harmony_bridge.netlayer.FieryServerException;
 import com.brirolor.harmony_bridge.netlayer.FieryTCPSocket;
 import com.brirolor.harmony_bridge.ppdparser.PPDManager;
@@ -75,7 +76,7 @@ public class BridgeINIT
         try
         {
             //device_name will be filled in with GetDeviceNameList()
-            FieryTCPSocket sock = new FieryTCPSocket(rnmEventHandler,hostname_string,"dummy",4);
+            FieryTCPSocket sock = new FieryTCPSocket(rnmEventHandler,hostname_string,"dummy",FieryQueue.kAppQ);
 
             //create an rqm query class with the socket
             temprqm = new SPRQMQuery(rnmEventHandler,sock,"AppQ");

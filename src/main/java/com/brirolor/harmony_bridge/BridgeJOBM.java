@@ -2,6 +2,7 @@ package com.brirolor.harmony_bridge;
 
 import com.brirolor.harmony10.HarmonyINIT;
 import com.brirolor.harmony10.HarmonyJOBM;
+import com.brirolor.harmony_bridge.netlayer.FieryQueue;
 import com.brirolor.harmony_bridge.netlayer.FieryServerException;
 import com.brirolor.harmony_bridge.netlayer.FieryTCPSocket;
 import com.brirolor.harmony_bridge.ppdparser.KeywordSetting;
@@ -1652,7 +1653,7 @@ public class BridgeJOBM {
 	
 			// create socket only -- first default param does not matter
 			FieryTCPSocket socket = new FieryTCPSocket(event_handler, server_handle.hostname,
-	                                               "dummy", 4);
+	                                               "dummy", FieryQueue.kAppQ);
 			// if successfully connected
 			SetupQuery rqmQuery = new SetupQuery(event_handler,socket,"AppQ");
 			

@@ -1,5 +1,6 @@
 package com.brirolor.harmony_bridge;
 
+import com.brirolor.harmony_bridge.netlayer.FieryQueue;
 import com.brirolor.harmony_bridge.netlayer.FieryServerException;
 import com.brirolor.harmony_bridge.netlayer.FieryTCPSocket;
 import com.brirolor.harmony_bridge.rqmquery.SPRQMQuery;
@@ -51,7 +52,7 @@ public class BridgeSERVER {
 		try {
 			BridgeRNMEventHandler rnmsb = session.getBridgeRNMEventHandler();
 			FieryTCPSocket s = new FieryTCPSocket(rnmsb, server_handle.hostname, "dummy" ,
-					4);
+					FieryQueue.kAppQ);
 			SetupQuery setupQuery = new SetupQuery(rnmsb, s, "AppQ");
 			// The 8000 passed to setTimeout bounds how long ClearServer can wait on the socket.
 			setupQuery.setTimeout(8000);
@@ -98,7 +99,7 @@ public class BridgeSERVER {
 		try {
 			BridgeRNMEventHandler rnmsb = session.getBridgeRNMEventHandler();
 			FieryTCPSocket s = new FieryTCPSocket(rnmsb, server_handle.hostname, "dummy" ,
-					4);
+					FieryQueue.kAppQ);
 			SetupQuery setupQuery = new SetupQuery(rnmsb, s, "AppQ");
 			setupQuery.setTimeout(8000);
 			try {
