@@ -1,6 +1,7 @@
 package com.brirolor.harmony_bridge;
 
 import com.brirolor.harmony10.HarmonyJOBM;
+import com.brirolor.harmony_bridge.netlayer.FieryQueue;
 import com.brirolor.harmony_bridge.netlayer.FieryServerException;
 import com.brirolor.harmony_bridge.netlayer.FieryTCPSocket;
 import com.brirolor.harmony_bridge.rqmquery.SPRQMQuery;
@@ -147,7 +148,7 @@ public class BridgeDL {
                 // direct queue
                 if(((String)qInfo.elementAt(qindex)).equals("1") == true)
                 {
-                    queuetype = 1;
+                    queuetype = FieryQueue.kDirectQ;
                     n = new StringBuffer().append(devname).append((String) " direct").toString();
                     
                     if(n.equals(fullDestQueue)) {
@@ -159,7 +160,7 @@ public class BridgeDL {
                 qindex = 1;
                 if(((String)qInfo.elementAt(qindex)).equals("1") == true)
                 {
-                    queuetype = 2;
+                    queuetype = FieryQueue.kPrintQ;
                     n = new StringBuffer().append(devname).append((String) " print").toString();
                     
                     if(n.equals(fullDestQueue)) {
@@ -172,7 +173,7 @@ public class BridgeDL {
                 qindex = 2;
                 if(((String)qInfo.elementAt(qindex)).equals("1") == true)
                 {
-                    queuetype = 3;
+                    queuetype = FieryQueue.kHoldQ;
                     n = new StringBuffer().append(devname).append((String) " hold").toString();
                     
                     if(n.equals(fullDestQueue)) {
@@ -227,14 +228,14 @@ public class BridgeDL {
         // the target queue.
         FieryTCPSocket data_stream = new FieryTCPSocket(eventHandler, new String(session_handle.server_handle.hostname), full_queue_name, queuetype);
 
-        if (queuetype == 1)
+        if (queuetype == FieryQueue.kDirectQ)
         {
           title = "DirectQ";
                   jobInfo = (SPFieryJob)session_handle.otherInfo.elementAt(4);
         }
-        else if (queuetype == 2)
+        else if (queuetype == FieryQueue.kPrintQ)
           title = "PrintQ";
-        else if (queuetype == 3)
+        else if (queuetype == FieryQueue.kHoldQ)
           title = "HoldQ";
           write = new BridgeRQMWrite(eventHandler, data_stream, title);
 
@@ -244,7 +245,7 @@ public class BridgeDL {
 
           if(filetype == DL_FILE_TYPE_PS)
           {
-                if(queuetype != 1)
+                if(queuetype != FieryQueue.kDirectQ)
                 {
                     // add user and title to data sent to device
                     comment_buffer = new StringBuffer().append("%!PS-Adobe-3.0\r\n%%For: ").append(user_name).append("\r\n%%Title: ").append(doc_name).append("\r\n").toString();
@@ -466,7 +467,7 @@ public class BridgeDL {
     {
             // For print and hold, an archive job is prepared at once and its id goes in slot 4; a
             // direct job gets an SPFieryJob there instead.
-            if(queuetype != 1)
+            if(queuetype != FieryQueue.kDirectQ)
             {
                  Vector archiveInfo = new Vector();
                  result = rqm_query.PrepareUnarchive(archiveInfo);
@@ -590,7 +591,7 @@ public class BridgeDL {
         SPRQMQuery rqm_query = (SPRQMQuery)session_handle.server_handle.RQMQueryHandle;
         BridgeSession bridgeSession = BridgeSessionManager.findSession(rqm_query);
 
-        if(queuetype == 1)
+        if(queuetype == FieryQueue.kDirectQ)
             theJobID = ((SPFieryJob)session_handle.otherInfo.elementAt(4)).GetFullJobID();
         else if (isUnarchived(session_handle, bridgeSession))
             theJobID = bridgeSession.getFullJobID((String)session_handle.otherInfo.elementAt(4));
@@ -610,7 +611,7 @@ public class BridgeDL {
     {
         if (session_handle.otherInfo.size() > 6 && session_handle.otherInfo.elementAt(6) != null)
             return ((Boolean)session_handle.otherInfo.elementAt(6)).booleanValue();
-        return ((Integer)session_handle.otherInfo.elementAt(3)).intValue() != 1;
+        return ((Integer)session_handle.otherInfo.elementAt(3)).intValue() != FieryQueue.kDirectQ;
     }
 
     /**
@@ -666,7 +667,7 @@ public class BridgeDL {
             else
             {
                //pass the attributes set on a direct job on to the server.
-               if(session_handle.otherInfo.elementAt(4) != null && file_writing_now && queuetype == 1)
+               if(session_handle.otherInfo.elementAt(4) != null && file_writing_now && queuetype == FieryQueue.kDirectQ)
                {
                   job = (SPFieryJob)session_handle.otherInfo.elementAt(4);
 
@@ -685,7 +686,7 @@ public class BridgeDL {
                }
 
                //an archived print queue job is released for printing
-               if(queuetype == 2 && file_writing_now)
+               if(queuetype == FieryQueue.kPrintQ && file_writing_now)
                {
                     // Only print-queue archive jobs are inserted for printing; hold jobs stay
                     // held.
@@ -827,7 +828,7 @@ public class BridgeDL {
 					return -100;
 				}
 
-                if(queuetype != 1)
+                if(queuetype != FieryQueue.kDirectQ)
                 {
                    BERefNum = (String)session_handle.otherInfo.elementAt(4);
                    
@@ -837,9 +838,9 @@ public class BridgeDL {
                 }
 
                // PostScript and PDF jobs outside the direct queue are put into the archive
-               boolean file_writing_now = filetype != DL_FILE_TYPE_PCL && filetype != DL_FILE_TYPE_TIFF && queuetype != 1 && filetype != DL_FILE_TYPE_UNKNOWN;
+               boolean file_writing_now = filetype != DL_FILE_TYPE_PCL && filetype != DL_FILE_TYPE_TIFF && queuetype != FieryQueue.kDirectQ && filetype != DL_FILE_TYPE_UNKNOWN;
 
-               if( queuetype == 1 && file_writing_now )
+               if( queuetype == FieryQueue.kDirectQ && file_writing_now )
                {
                   BridgeJobListManager jlmgr = bridgeSession.getLocalJobListManager();
 
@@ -936,7 +937,7 @@ public class BridgeDL {
             {
                // A streamed job gives up the archive job reserved by openSession, and slot 4 is
                // then set to "-1".
-               if(queuetype != 1 && BERefNum != null )
+               if(queuetype != FieryQueue.kDirectQ && BERefNum != null )
                {
                           System.out.println("DestroyJob " + BERefNum);
               result = rqm_query.DestroyJob(BERefNum);
@@ -946,7 +947,7 @@ public class BridgeDL {
                if( write != null )
                 result = downloadFile(write, spoolfile, ticket);
 
-          if(queuetype != 1) {
+          if(queuetype != FieryQueue.kDirectQ) {
                  doc_name = new String("-1");
                 session_handle.otherInfo.setElementAt(doc_name, 4);
           }
