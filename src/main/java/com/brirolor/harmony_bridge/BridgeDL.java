@@ -214,7 +214,7 @@ public class BridgeDL {
         String doc_name = (String)session_handle.otherInfo.elementAt(1);
         String full_queue_name = (String)session_handle.otherInfo.elementAt(2);
 
-    String title = "";
+    String queueTypeName = "";
 
     String comment_buffer = "";
     SPFieryJob jobInfo = null;
@@ -230,14 +230,14 @@ public class BridgeDL {
 
         if (queuetype == FieryQueue.kDirectQ)
         {
-          title = "DirectQ";
+          queueTypeName = "DirectQ";
                   jobInfo = (SPFieryJob)session_handle.otherInfo.elementAt(4);
         }
         else if (queuetype == FieryQueue.kPrintQ)
-          title = "PrintQ";
+          queueTypeName = "PrintQ";
         else if (queuetype == FieryQueue.kHoldQ)
-          title = "HoldQ";
-          write = new BridgeRQMWrite(eventHandler, data_stream, title);
+          queueTypeName = "HoldQ";
+          write = new BridgeRQMWrite(eventHandler, data_stream, queueTypeName);
 
           // Storing the writer in slot 5 is what terminateDL later uses to send the end-of-job
           // mark and close the stream.
