@@ -18,9 +18,9 @@ public class BridgeRQMWrite extends SPNetWorkManager
 	 * Builds on an existing socket. The handler may be null, in which case getEventHandler returns
 	 * null.
 	 */
-	public BridgeRQMWrite(NLBridge b,FierySocket s,String doIP) throws FieryServerException
+	public BridgeRQMWrite(NLBridge b,FierySocket s,String queueType) throws FieryServerException
 	{	
-		super (b,s,"NONE",doIP);
+		super (b,s,"NONE",queueType);
 		
 		// The language string is fetched here but the result is not kept.
 		if ( b != null )
@@ -33,9 +33,9 @@ public class BridgeRQMWrite extends SPNetWorkManager
 	 * This constructor never sets bridgeHandler, so getEventHandler returns null for instances
 	 * built through it.
 	 */
-	public BridgeRQMWrite(NLBridge b, String doIP, String port, String doName) throws FieryServerException
+	public BridgeRQMWrite(NLBridge b, String doIP, String queueName, String queueType) throws FieryServerException
 	{
-		super (b,doIP,port,"NONE",doName);
+		super (b,doIP,queueName,"NONE",queueType);
 	} 
 	
 			/**
