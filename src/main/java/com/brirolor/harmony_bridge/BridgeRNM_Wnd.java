@@ -46,7 +46,7 @@ public class BridgeRNM_Wnd extends BridgeComponent implements BridgeTimerListene
 			BridgeRnm_Event te = (BridgeRnm_Event)e;
 			switch ( te.getID() )
 			{
-				case 1000: // notify event
+				case BridgeRnm_Event.SP_ASYNC_NOTIFY: // notify event
 					handleRnmEvent(te.getArg());
 					break;
 				default:
