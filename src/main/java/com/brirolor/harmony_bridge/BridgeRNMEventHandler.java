@@ -40,7 +40,7 @@ public class BridgeRNMEventHandler implements Rnm_Events, NLBridge
         if (m_RnmWnd != null)
         {
             // 1000 is the notify event id handled by BridgeRNM_Wnd
-            BridgeRnm_Event event = new BridgeRnm_Event(this, BridgeRnm_Event.SP_ASYNC_NOTIFY, (Object)arg);
+            BridgeRnm_Event event = new BridgeRnm_Event(this, BridgeRnm_Event.SP_ASYNC_NOTIFY, arg);
             m_RnmWnd.dispatchEvent(event);
         }
     }
