@@ -11,6 +11,7 @@ import com.brirolor.harmony_bridge.ppdparser.UIConstraint;
 import com.brirolor.harmony_bridge.rnm.SP_Rnm_ImageHeader;
 import com.brirolor.harmony_bridge.rqmquery.SPRQMQuery;
 import com.brirolor.harmony_bridge.stupquery.SetupQuery;
+import com.brirolor.harmony_bridge.tool.EIQueryConstant;
 import com.brirolor.harmony_bridge.tool.SPFieryDevice;
 import com.brirolor.harmony_bridge.tool.SPFieryJob;
 import com.brirolor.harmony_bridge.tool.SPFieryQueue;
@@ -1730,7 +1731,7 @@ public class BridgeJOBM {
 					queue_num = getQueueIdFromJobId( Integer.parseInt(((String) job_array.elementAt(i)).trim()), jobList);
 			}
 			temp_job_array = (temp_job_array) + (String) job_array.elementAt(i) + " ";
-			if( (i+1) % 50 == 0 )
+			if( (i+1) % EIQueryConstant.MAX_BATCH == 0 )
 			{
 	         System.out.println("inside EIQueryConstant.MAX_BATCH");
 				switch (action)
