@@ -327,7 +327,7 @@ public class BridgeJOBM {
 		{
 			Job = (SPFieryJob)local_enum.nextElement();
 			// ANY COPIES LOCAL JOB
-			if( Job.getPQMID() == -1 ){
+			if( Job.getPQMID() == PQM_STAR ){
 				// Jobs before start_index are counted but skipped, so paging stays aligned with
 				// the combined order.
 				if( next_index >= start_index ){
