@@ -1604,11 +1604,11 @@ public class BridgeJOBM {
 			if (jobinfo != null)
 			{
 				// The device name is what CancelPrintingJob expects.
-				String temp_pqmid = jobinfo.GetDeviceName();
+				String device_name = jobinfo.GetDeviceName();
 				try {
 					if(jobinfo.getJobStatusS().equals("printing"))
 					{
-						result = rqmQuery.CancelPrintingJob(temp_pqmid);
+						result = rqmQuery.CancelPrintingJob(device_name);
 					}else if(jobinfo.getJobStatusS().equals("ripping"))
 					{
 						// Cancelling a ripping job takes no job argument.
