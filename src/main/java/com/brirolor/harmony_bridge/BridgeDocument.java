@@ -231,7 +231,7 @@ public class BridgeDocument {
       }
     }
     if (!queueFound || queue == null) {
-      queue = new SPFieryQueue(id, "invisible", 13);
+      queue = new SPFieryQueue(id, "invisible", SPFieryQueue.QTYPE_INVISIBLE);
       m_QueueList.addElement(queue);
     }
     return queue;
@@ -307,7 +307,7 @@ public class BridgeDocument {
     job.getJobStatusS();
 
     switch (queueType) {
-      case 0:
+      case SPFieryQueue.QTYPE_ACTIVE:
         if (job.GetIntSize()==0)
           strStatus = "spooling";
         else {
@@ -318,7 +318,7 @@ public class BridgeDocument {
             strStatus = "waiting to rip";
         }
         break;
-      case 1:
+      case SPFieryQueue.QTYPE_HOLD:
         if (job.IsRasterJob())
           strStatus = "done ripping"; 
         else if (job.GetIntSize()==0)
@@ -327,41 +327,41 @@ public class BridgeDocument {
           strStatus = "done spooling";
         held = true;
         break;
-      case 3:
+      case SPFieryQueue.QTYPE_DIRECT:
         strStatus = "unknown";
         System.out.println("direct: JOB......."+job.getPQMID());
         break;
-      case 4:
+      case SPFieryQueue.QTYPE_PRINTED:
         if ((job.getAttributes() & 4) == 0)
           strStatus = "done printing";
         else
           strStatus = "done ripping";
         break;
-      case 6:
+      case SPFieryQueue.QTYPE_RIPPED:
         strStatus = "done ripping";
         held = true;
         break;
-      case 7:
+      case SPFieryQueue.QTYPE_ARCHIVED:
         strStatus = "archived";
         held = true;
         break;
-      case 8:
+      case SPFieryQueue.QTYPE_FREEFORM:
         strStatus = "freeform master";
         held = true;
         break;
-      case 10:
+      case SPFieryQueue.QTYPE_PRINTING:
         strStatus = "printing";
         break;
-      case 11:
+      case SPFieryQueue.QTYPE_WAITING:
         if (job.IsRasterJob())
           strStatus = "waiting to print";
         else
           strStatus = "waiting to rip";
         break;
-      case 12:
+      case SPFieryQueue.QTYPE_RIPPING:
         strStatus = "ripping";
         break;
-      case 13:
+      case SPFieryQueue.QTYPE_INVISIBLE:
         strStatus = "invisible"; 
         System.out.println("INVISIBLE JOB: "+job.getPQMID());
         break;
@@ -461,18 +461,18 @@ public class BridgeDocument {
     setJobMoreInfo(queueType, job, vec);
 
     // 3 is the direct queue
-    if (queueType == 3)  
+    if (queueType == SPFieryQueue.QTYPE_DIRECT)  
       System.out.println("DirectQueue Job: "+pqmJob.getJobId()+"queueId: "+pqmJob.getQueueId());
 
-    if (queueType != 3) {
+    if (queueType != SPFieryQueue.QTYPE_DIRECT) {
       Object param = null;
       SPFieryJob tmpjob = getJobFromCache(job.getPQMID());
       // 13 is the invisible queue
-      if (tmpjob!=null && queueType==13) {
+      if (tmpjob!=null && queueType==SPFieryQueue.QTYPE_INVISIBLE) {
         System.out.println("Delete INVISIBLE JOB\n"+tmpjob.getPQMID());
         deleteJob(tmpjob);
         return;
-      } else if (queueType!=13) {
+      } else if (queueType!=SPFieryQueue.QTYPE_INVISIBLE) {
         
     	  Vector attrvec = new Vector();
     	  if(!pqmJob.getJobNote1().equals("")){
