@@ -1028,7 +1028,7 @@ public class PPDManager {
 		// The first word must be exactly "*%EFIFlags". Error 2004 means the EFI entry is badly
 		// formed.
 		if ( !firstWord.equals(EFIFLAGSTRING) )
-			throw new PPDParsingException(2004);
+			throw new PPDParsingException(PPDParsingException.ENTRYTYPE_ERR);
 
         // We need to generate our EFEntry and then finish our parse after
         // checking for the EFIGroup option, so we generate an entry and
@@ -1278,7 +1278,7 @@ public class PPDManager {
 
         } // end if( firstTokens.hasMoreTokens() )
         else // didn't find an EFIEntry property, bogus PPD
-        	throw new PPDParsingException(2004);
+        	throw new PPDParsingException(PPDParsingException.ENTRYTYPE_ERR);
 	}
 
 	//
@@ -1557,7 +1557,7 @@ public class PPDManager {
 			}//endof 'else' query
 		}
 		else
-			throw new PPDParsingException(2004);
+			throw new PPDParsingException(PPDParsingException.ENTRYTYPE_ERR);
 	}
 
 	//
@@ -1702,7 +1702,7 @@ public class PPDManager {
 			if ( nextToken.startsWith("*") )
 				keyword1 = nextToken;
 			else
-				throw new PPDParsingException(2003);
+				throw new PPDParsingException(PPDParsingException.CONSTRAINT_ERR);
 				}
 
 		if ( groupTokens.hasMoreTokens() )
@@ -1749,7 +1749,7 @@ public class PPDManager {
 
 		// Error 2002 means a malformed *EFIGroupName line.
 		if ( !headerWord.equals(EFIGROUPNAMESTRING))
-			throw new PPDParsingException(2002);
+			throw new PPDParsingException(PPDParsingException.GROUPTYPE_ERR);
 
         header = "";
         if ( headerTokens.hasMoreTokens() )
@@ -1781,7 +1781,7 @@ public class PPDManager {
 		else if ( longBoolean.equals(FALSESTRING) )
 			efName.setGroupNameType(0);
 		else
-			throw new PPDParsingException(2002);
+			throw new PPDParsingException(PPDParsingException.GROUPTYPE_ERR);
 
 
 		m_EFGroupList.addElement(efName);
