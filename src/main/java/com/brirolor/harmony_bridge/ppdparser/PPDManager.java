@@ -872,21 +872,21 @@ public class PPDManager {
 				// Mode 0 expands keyword ==> keyword using both entries. Mode 2 expands from
 				// keyword2's options. Mode 1 expands from keyword1's options.
 				myEF_1.ExpandEntryConstraints(m_UIConstraintList,
-					nextConstraint, myEF_2, 0);
+					nextConstraint, myEF_2, EFPPDEntry.BOTH_ENTRY);
 			}
 			// keyword option ==> keyword
 			else if ( option2.length() == 0 )
 			{
 				genericConstraints.addElement(nextConstraint);
 				myEF_2.ExpandEntryConstraints(m_UIConstraintList,
-					nextConstraint, null, 2);
+					nextConstraint, null, EFPPDEntry.RIGHT_ENTRY);
 			}
 			// keyword ==> keyword option
 			else if ( option1.length() == 0 )
 			{
 				genericConstraints.addElement(nextConstraint);
 				myEF_1.ExpandEntryConstraints(m_UIConstraintList,
-					nextConstraint, null, 1);
+					nextConstraint, null, EFPPDEntry.LEFT_ENTRY);
 			}
 		}
 		// now we remove all the generic constraints from the constraint list
