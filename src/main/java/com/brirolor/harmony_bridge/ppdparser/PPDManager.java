@@ -516,7 +516,7 @@ public class PPDManager {
 				String type_string = tempST.nextToken();//identify string or int
 
 				EFPPDEntry ppdEntry = new EFPPDEntry(keyword);
-				ppdEntry.setUIType(0);//static=error
+				ppdEntry.setUIType(EFPPDEntry.NONE_UITYPE);//static=error
 				// Type 0 is string and type 1 is int. Any other type word leaves the attribute
 				// type unset.
 				if (type_string.equals("string"))
@@ -1114,18 +1114,18 @@ public class PPDManager {
 				// The UI type codes are 1 for PickOne, 2 for PickMany, 3 for Boolean and 0 for any
 				// other type. parseJobNotes uses 4 for editable job notes, and getHarmonyKey tests
 				// for that value.
-				int idx=0;
+				int idx=EFPPDEntry.NONE_UITYPE;
 				if(typeWord.equals(PICKMANYSTRING)){
-					idx = 2;
+					idx = EFPPDEntry.PICKMANY_UITYPE;
 				}
 				else if(typeWord.equals(PICKONESTRING)){
-					idx = 1;
+					idx = EFPPDEntry.PICKONE_UITYPE;
 				}
 				else if(typeWord.equals(BOOLEANSTRING)){
-					idx = 3;
+					idx = EFPPDEntry.BOOLEAN_UITYPE;
 				}
 				else {
-					idx = 0;
+					idx = EFPPDEntry.NONE_UITYPE;
 				}
 				ppdEntry.setUIType(idx);
 
@@ -1653,7 +1653,7 @@ public class PPDManager {
 
 		int size = Integer.parseInt(second,10);
 		ppdEntry.setUILength(size);
-		ppdEntry.setUIType(4);
+		ppdEntry.setUIType(EFPPDEntry.EDIT_UITYPE);
 	}
 
 
@@ -2394,7 +2394,7 @@ public class PPDManager {
 				HarmonyAttributes attributes_ = null;
 
 				//Editable
-				if( entry.getUIType() == 4 ) {
+				if( entry.getUIType() == EFPPDEntry.EDIT_UITYPE ) {
 						attributes_ = new HarmonyAttributes();
 
 						int subattrs_num = 2 ;// 'editable' and 'length'
