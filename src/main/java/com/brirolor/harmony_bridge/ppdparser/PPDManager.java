@@ -6,6 +6,7 @@ import com.brirolor.harmony_bridge.sjis.EIJISConvertor;
 import com.brirolor.harmony_bridge.tool.EIResource;
 import com.brirolor.harmony_bridge.tool.SPJobLog;
 import com.brirolor.harmony_core.HarmonyAttrKeyConstraint;
+import com.brirolor.harmony_core.HarmonyAttributeType;
 import com.brirolor.harmony_core.HarmonyAttributes;
 import com.brirolor.harmony_core.HarmonyKey;
 import com.brirolor.harmony_core.HarmonyValue;
@@ -520,9 +521,9 @@ public class PPDManager {
 				// Type 0 is string and type 1 is int. Any other type word leaves the attribute
 				// type unset.
 				if (type_string.equals("string"))
-					ppdEntry.setHarmonyAttrType(0);
+					ppdEntry.setHarmonyAttrType(HarmonyAttributeType.HARMONY_ATTR_TYPE_STRING);
 				else if (type_string.equals("int"))
-					ppdEntry.setHarmonyAttrType(1);
+					ppdEntry.setHarmonyAttrType(HarmonyAttributeType.HARMONY_ATTR_TYPE_INTEGER);
 
 
 				m_EFEntryList.addElement(ppdEntry);
@@ -694,7 +695,7 @@ public class PPDManager {
 	protected void setJobLogPPDEntry(String key)
 	{
 		EFPPDEntry ppdEntry = new EFPPDEntry(key);
-		ppdEntry.setHarmonyAttrType(0);
+		ppdEntry.setHarmonyAttrType(HarmonyAttributeType.HARMONY_ATTR_TYPE_STRING);
 
 		String  defaultTuple = "",currentTuple = "";
 		ppdEntry.setDefaultTupleKeyword(defaultTuple);
@@ -721,10 +722,10 @@ public class PPDManager {
 		if( key.equals("ID") || key.equals("title") || key.equals("username") || key.equals("device name") 
 			|| key.equals("date") || key.equals("has disk raster?") || key.equals("status") ){
 
-			ppdEntry.setHarmonyAttrType(0);
+			ppdEntry.setHarmonyAttrType(HarmonyAttributeType.HARMONY_ATTR_TYPE_STRING);
 		} else if(key.equals("time") || key.equals("device index") || key.equals("num pages") || key.equals("size") || key.equals("num copies")){
 
-			ppdEntry.setHarmonyAttrType(1);
+			ppdEntry.setHarmonyAttrType(HarmonyAttributeType.HARMONY_ATTR_TYPE_INTEGER);
 		}
 		else {
 			// unknown keys are added without type or tuples
