@@ -19,6 +19,7 @@ import com.brirolor.harmony_core.HarmonyAttributes;
 import com.brirolor.harmony_core.HarmonyDeviceEvent;
 import com.brirolor.harmony_core.HarmonyDeviceInfo;
 import com.brirolor.harmony_core.HarmonyJobEvent;
+import com.brirolor.harmony_core.HarmonyJobEventType;
 import com.brirolor.harmony_core.HarmonyRipInfo;
 import com.brirolor.harmony_core.HarmonyServerEvent;
 import com.brirolor.harmony_core.HarmonyServerInfo;
@@ -493,7 +494,7 @@ public class BridgeDocument {
           }
           
           if (m_Session.m_doJobEvent && !job.getJobStatusS().equals("unknown"))
-            postBridgeJobEvent(job, 1);
+            postBridgeJobEvent(job, HarmonyJobEventType.HARMONY_JOBEVENTTYPE_NEW_JOB);
         }  
 
         if (tmpjob!=null) {
@@ -503,7 +504,7 @@ public class BridgeDocument {
           if (m_Session.m_doJobEvent) {
             
             if (attrChanged.size()>0)
-              postBridgeChangedJobEvent(job, attrChanged, 3);
+              postBridgeChangedJobEvent(job, attrChanged, HarmonyJobEventType.HARMONY_JOBEVENTTYPE_CHANGED);
           }    
           delJobFromCache(tmpjob.getPQMID());
           addJobToCache(job);
@@ -579,7 +580,7 @@ public class BridgeDocument {
   public synchronized void deleteJob(SPFieryJob tmpjob) {
     if (tmpjob==null) return;
     if (m_Session.m_doJobEvent)
-      postBridgeJobEvent(tmpjob, 2);
+      postBridgeJobEvent(tmpjob, HarmonyJobEventType.HARMONY_JOBEVENTTYPE_DELETED);
     delJobFromCache(tmpjob.getPQMID());
   }
 
@@ -664,7 +665,7 @@ public class BridgeDocument {
                   && curjob.getJobStatusS().equals("printing")) 
               {
                 if (m_printOn && curjob.setPrintedPages(printedPages)) {
-                  postBridgeChangedJobEvent(curjob, vecChanged, 5);
+                  postBridgeChangedJobEvent(curjob, vecChanged, HarmonyJobEventType.HARMONY_JOBEVENTTYPE_PAGE_PRINTED);
                 }
               }
               else if (oldValue.equals("ripping") 
@@ -672,12 +673,12 @@ public class BridgeDocument {
               {
                 if (rippedBytes != curjob.getRippedBytes()) {
                   curjob.setRippedBytes(rippedBytes);
-                  postBridgeChangedJobEvent(curjob, vecChanged, 4);
+                  postBridgeChangedJobEvent(curjob, vecChanged, HarmonyJobEventType.HARMONY_JOBEVENTTYPE_RIP_PROGRESS);
                 }
               }
               else if (!oldValue.equals(curjob.getJobStatusS())) {
                 getChangedAttributes(nevec, oldvec, vecChanged);
-                postBridgeChangedJobEvent(curjob, vecChanged, 3);
+                postBridgeChangedJobEvent(curjob, vecChanged, HarmonyJobEventType.HARMONY_JOBEVENTTYPE_CHANGED);
               }
             }
             curjob.setPrintedPages(printedPages);
@@ -691,7 +692,7 @@ public class BridgeDocument {
             BridgeJOBM.getKeyValueListFromFieryJob(vec, curjob);
             curjob.setAttrKeyValueList(vec);
             if (m_Session.m_doJobEvent) {
-              postBridgeJobEvent(curjob, 1);
+              postBridgeJobEvent(curjob, HarmonyJobEventType.HARMONY_JOBEVENTTYPE_NEW_JOB);
             }
           } 
         }
@@ -781,7 +782,7 @@ public class BridgeDocument {
         	BridgeJOBM.getKeyValueListFromFieryJob(attrvec, job);
         	job.setAttrKeyValueList(attrvec);
         	if (m_Session.m_doJobEvent) {
-        		postBridgeJobEvent(job, 1);
+        		postBridgeJobEvent(job, HarmonyJobEventType.HARMONY_JOBEVENTTYPE_NEW_JOB);
         	}
         }
         else {
@@ -836,7 +837,7 @@ public class BridgeDocument {
             }
           }
           if (attrChanged.size()>0)
-            postBridgeChangedJobEvent(job, attrChanged, 3);
+            postBridgeChangedJobEvent(job, attrChanged, HarmonyJobEventType.HARMONY_JOBEVENTTYPE_CHANGED);
         }
         }
       }
@@ -852,8 +853,8 @@ public class BridgeDocument {
     			if (m_Session.m_doJobEvent) {
     				Vector attrChanged = new Vector();
                		attrChanged.addElement(new KeywordSetting("status", "done printing", true));
-    				postBridgeChangedJobEvent(job, attrChanged, 3);
-    				postBridgeJobEvent(job, 2);
+    				postBridgeChangedJobEvent(job, attrChanged, HarmonyJobEventType.HARMONY_JOBEVENTTYPE_CHANGED);
+    				postBridgeJobEvent(job, HarmonyJobEventType.HARMONY_JOBEVENTTYPE_DELETED);
     			}
     			delJobFromLocalCache(job.GetJobID());
     		}
@@ -980,7 +981,7 @@ public class BridgeDocument {
 
     HarmonyAttributes attr = null;
     // 2 is a removed job, which carries no attributes
-    if (event_type != 2) {
+    if (event_type != HarmonyJobEventType.HARMONY_JOBEVENTTYPE_DELETED) {
       Vector vec2 = new Vector();
       BridgeJOBM.getKeyValueListFromFieryJob(vec2, job);
       job.setAttrKeyValueList(vec2);
@@ -1018,7 +1019,7 @@ public class BridgeDocument {
           }
         }
       }
-      else if (event_type != 2) {
+      else if (event_type != HarmonyJobEventType.HARMONY_JOBEVENTTYPE_DELETED) {
         BridgeJOBM.getHarmonyAttrsFromFieryJob(attr, job);
       }
 
@@ -1027,10 +1028,10 @@ public class BridgeDocument {
 
     jobEvent.attributes = attr;
     
-    if (event_type == 4) {
+    if (event_type == HarmonyJobEventType.HARMONY_JOBEVENTTYPE_RIP_PROGRESS) {
     	jobEvent.bytes = job.getRippedBytes();
     }
-    if (event_type == 5) {
+    if (event_type == HarmonyJobEventType.HARMONY_JOBEVENTTYPE_PAGE_PRINTED) {
     	jobEvent.page_number = job.getPrintedPages();
     }
     jobEvent.event_type  = event_type;
