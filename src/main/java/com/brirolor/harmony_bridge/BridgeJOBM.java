@@ -18,6 +18,7 @@ import com.brirolor.harmony_bridge.tool.SPFieryQueue;
 import com.brirolor.harmony_core.HarmonyAttributes;
 import com.brirolor.harmony_core.HarmonyJobCallback;
 import com.brirolor.harmony_core.HarmonyJobEvent;
+import com.brirolor.harmony_core.HarmonyJobEventType;
 import com.brirolor.harmony_core.HarmonyNBTicket;
 import com.brirolor.harmony_core.HarmonyServerHandle;
 import com.brirolor.harmony_core.HarmonySessionHandle;
@@ -228,7 +229,7 @@ public class BridgeJOBM {
 				getHarmonyAttrsFromFieryJob(attributes, job, session);
 				HarmonyJobEvent ModifiedJob = new HarmonyJobEvent();
 				ModifiedJob.attributes = attributes;
-				ModifiedJob.event_type = 0;
+				ModifiedJob.event_type = HarmonyJobEventType.HARMONY_JOBEVENTTYPE_INITIAL;
 				String Job_id = job.GetFullJobID();
 				// The byte array is sized by the string length and filled from the default-charset
 				// bytes. For an ASCII ID such as "ABC:42" that is all 6 bytes.
