@@ -6,6 +6,7 @@ import com.brirolor.harmony_bridge.tool.SPJobLog;
 import com.brirolor.harmony_bridge.tool.SPJobLogHeader;
 import com.brirolor.harmony_bridge.tool.SPJobLogRecord;
 import com.brirolor.harmony_core.HarmonyAccountingEvent;
+import com.brirolor.harmony_core.HarmonyAccountingEventType;
 import com.brirolor.harmony_core.HarmonyAttributes;
 
 import java.util.Enumeration;
@@ -84,7 +85,7 @@ public class BridgeAcctEventDispatch extends Thread
           if (m_Session.doAcctEvent())
           {
             HarmonyAccountingEvent e = new HarmonyAccountingEvent();
-            e.event_type = 1;
+            e.event_type = HarmonyAccountingEventType.HARMONY_ACCTEVENTTYPE_JOBLOG_CLEARED;
             e.new_record = null;  
             
             publisher.update(new BridgeEvent(1, e));
@@ -137,7 +138,7 @@ public class BridgeAcctEventDispatch extends Thread
             if (m_Session.doAcctEvent())
             {
               HarmonyAccountingEvent e = new HarmonyAccountingEvent();
-              e.event_type = 0;
+              e.event_type = HarmonyAccountingEventType.HARMONY_ACCTEVENTTYPE_NEW_ENTRY;
               e.new_record = new HarmonyAttributes();
               
               SPJobLog log = new SPJobLog(device_name,
