@@ -8,6 +8,7 @@ import com.brirolor.harmony_bridge.tool.EIQueryTools;
 import com.brirolor.harmony_core.HarmonyAttributes;
 import com.brirolor.harmony_core.HarmonyDeviceCallback;
 import com.brirolor.harmony_core.HarmonyDeviceInfo;
+import com.brirolor.harmony_core.HarmonyDeviceState;
 import com.brirolor.harmony_core.HarmonyNBTicket;
 import com.brirolor.harmony_core.HarmonyServerHandle;
 import com.brirolor.harmony_core.HarmonyTrayInfo;
@@ -432,7 +433,7 @@ public class BridgeDEV
 					info[i].device_index = i;
 				    info[i].device_name = tmpspc.getBytes();
 				    info[i].pretty_name = tmpspc.getBytes();
-					info[i].state = 2;
+					info[i].state = HarmonyDeviceState.HARMONY_DEVICE_STATE_ONLINE;
 					// Events, calibration time and load are not queried here. They are always
 					// reported as 0, and state is always 2.
 					info[i].num_events=0;

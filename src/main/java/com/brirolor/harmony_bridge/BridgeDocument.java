@@ -18,10 +18,13 @@ import com.brirolor.harmony_bridge.tool.SPMyStrTokenizer;
 import com.brirolor.harmony_core.HarmonyAttributes;
 import com.brirolor.harmony_core.HarmonyDeviceEvent;
 import com.brirolor.harmony_core.HarmonyDeviceInfo;
+import com.brirolor.harmony_core.HarmonyDeviceState;
 import com.brirolor.harmony_core.HarmonyJobEvent;
 import com.brirolor.harmony_core.HarmonyJobEventType;
 import com.brirolor.harmony_core.HarmonyRipInfo;
+import com.brirolor.harmony_core.HarmonyRipState;
 import com.brirolor.harmony_core.HarmonyServerEvent;
+import com.brirolor.harmony_core.HarmonyServerEventID;
 import com.brirolor.harmony_core.HarmonyServerInfo;
 
 import java.util.Calendar;
@@ -1064,11 +1067,11 @@ public class BridgeDocument {
 
     HarmonyRipInfo rip_info    = new HarmonyRipInfo();
     rip_info.rip_index        = 0;
-    rip_info.state    = 2;
+    rip_info.state    = HarmonyRipState.HARMONY_RIP_STATE_ONLINE;
     rip_info.rip_name = "single rip".getBytes();
     rip_info.device_pretty_name = (((SPFieryDevice)m_Session.getDeviceList().elementAt(0))).GetDeviceName().getBytes();
     
-    serverEvent.ID             = 0;
+    serverEvent.ID             = HarmonyServerEventID.HARMONY_EVENT_SERVER_INFO_CHANGE;
     serverEvent.server_info    = server_info;
     serverEvent.rip_info       = rip_info;
     serverEvent.server_handle  = m_Session.getHarmonyServerHandle();
@@ -1097,7 +1100,7 @@ public class BridgeDocument {
       devEvent.device_info.device_index = deviceIndex++;
       devEvent.device_info.device_name  = deviceName.getBytes();
       devEvent.device_info.pretty_name  = deviceName.getBytes();
-      devEvent.device_info.state        = 2;
+      devEvent.device_info.state        = HarmonyDeviceState.HARMONY_DEVICE_STATE_ONLINE;
       devEvent.device_info.num_events   = 0;
       devEvent.device_info.calibration_time = 0;
       devEvent.device_info.load = 0;

@@ -8,6 +8,7 @@ import com.brirolor.harmony_bridge.stupquery.SetupQuery;
 import com.brirolor.harmony_bridge.tool.SPFieryDevice;
 import com.brirolor.harmony_core.HarmonyNBTicket;
 import com.brirolor.harmony_core.HarmonyRipInfo;
+import com.brirolor.harmony_core.HarmonyRipState;
 import com.brirolor.harmony_core.HarmonyServerCallback;
 import com.brirolor.harmony_core.HarmonyServerHandle;
 import com.brirolor.harmony_core.HarmonyServerInfo;
@@ -176,7 +177,7 @@ public class BridgeSERVER {
 		session.getBridgeDocument();
 		riparray[0] = new HarmonyRipInfo();
 		riparray[0].rip_index = 0;
-		riparray[0].state = 2;
+		riparray[0].state = HarmonyRipState.HARMONY_RIP_STATE_ONLINE;
 		String rip_name = "single rip";
 		riparray[0].rip_name = rip_name.getBytes();
 		
