@@ -16,6 +16,7 @@ import com.brirolor.harmony_bridge.tool.SPFieryDevice;
 import com.brirolor.harmony_bridge.tool.SPFieryJob;
 import com.brirolor.harmony_bridge.tool.SPFieryQueue;
 import com.brirolor.harmony_core.HarmonyAttributes;
+import com.brirolor.harmony_core.HarmonyJobAction;
 import com.brirolor.harmony_core.HarmonyJobCallback;
 import com.brirolor.harmony_core.HarmonyJobEvent;
 import com.brirolor.harmony_core.HarmonyJobEventType;
@@ -1823,36 +1824,36 @@ public class BridgeJOBM {
 	
 		      switch (action)
 		      {
-		          case 0:
-		          case 4:
+		          case HarmonyJobAction.HARMONY_JOBACTION_RIP:
+		          case HarmonyJobAction.HARMONY_JOBACTION_SAVE_RASTER:
 					// rip and hold
 					result = RipHoldMultiJobs(RQMQueryHandle,queue_list, vectorJobIds);
 					break;
-		          case 1:
+		          case HarmonyJobAction.HARMONY_JOBACTION_PRINT:
 					// print
 		               result = PrintMultiJobs(RQMQueryHandle,queue_list,vectorJobIds);
 			       break;
-			  case 2:
+			  case HarmonyJobAction.HARMONY_JOBACTION_DELETE:
 					// delete
 					result = RQMActions(RQMQueryHandle,vectorJobIds,DELETE_JOB,null);
 					break;
-			  case 3:
+			  case HarmonyJobAction.HARMONY_JOBACTION_DUPLICATE:
 					// duplicate
 					result = RQMActions(RQMQueryHandle,vectorJobIds,DUPLICATE_JOB,job_list);
 					break;
-			  case 5:
+			  case HarmonyJobAction.HARMONY_JOBACTION_REMOVE_RASTER:
 					// remove raster
 					result = RQMActions(RQMQueryHandle,vectorJobIds,REMOVE_RASTER,null);
 					break;
-		          case 6:
+		          case HarmonyJobAction.HARMONY_JOBACTION_CANCEL_PROCESSING:
 					// cancel
 					result = CancelPrintingRippingJob(SessionHandle,session, vectorJobIds);
 					break;
-	                  case 7:
+	                  case HarmonyJobAction.HARMONY_JOBACTION_HOLD:
 		                  // insert into the queue of type 1
 		                  result = RQMInsertMultiJobs(RQMQueryHandle,queue_list,vectorJobIds,1);
 		                  break;
-			  case 8:
+			  case HarmonyJobAction.HARMONY_JOBACTION_UNHOLD:
 			        // insert into the queue of type 4
 			        result = RQMInsertMultiJobs(RQMQueryHandle,queue_list,vectorJobIds,4);
 		                break;
@@ -2037,7 +2038,7 @@ public class BridgeJOBM {
 				System.arraycopy(job_ids[i], 0, job_to_delete[0], 0, job_ids[i].length);
 				System.out.println("performAction ...");
 				// Action 2 is delete in performAction.
-				status = performAction(SessionHandle, job_to_delete,1,2,ticket);
+				status = performAction(SessionHandle, job_to_delete,1,HarmonyJobAction.HARMONY_JOBACTION_DELETE,ticket);
 	           }
 	           else if( unarchive_job_id[0] != null )
 	           {
