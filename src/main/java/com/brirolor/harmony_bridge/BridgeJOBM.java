@@ -1561,7 +1561,7 @@ public class BridgeJOBM {
 	    }
 	
 		// insert into the queue of type 0
-		return RQMInsertMultiJobs(RQMQueryHandle, rip_queue, jobs, 0);
+		return RQMInsertMultiJobs(RQMQueryHandle, rip_queue, jobs, SPFieryQueue.QTYPE_ACTIVE);
 	}
 	
 	public int PrintMultiJobs(SPRQMQuery RQMQueryHandle, Vector print_queue, Vector jobs) throws FieryServerException
@@ -1851,11 +1851,11 @@ public class BridgeJOBM {
 					break;
 	                  case HarmonyJobAction.HARMONY_JOBACTION_HOLD:
 		                  // insert into the queue of type 1
-		                  result = RQMInsertMultiJobs(RQMQueryHandle,queue_list,vectorJobIds,1);
+		                  result = RQMInsertMultiJobs(RQMQueryHandle,queue_list,vectorJobIds,SPFieryQueue.QTYPE_HOLD);
 		                  break;
 			  case HarmonyJobAction.HARMONY_JOBACTION_UNHOLD:
 			        // insert into the queue of type 4
-			        result = RQMInsertMultiJobs(RQMQueryHandle,queue_list,vectorJobIds,4);
+			        result = RQMInsertMultiJobs(RQMQueryHandle,queue_list,vectorJobIds,SPFieryQueue.QTYPE_PRINTED);
 		                break;
 		          default:
 		                  result = -1; // unsupported feature
