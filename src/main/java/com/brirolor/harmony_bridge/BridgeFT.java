@@ -94,7 +94,7 @@ public class BridgeFT {
 		}
 
 		// get the list of system drives
-		BridgeSession mSession = BridgeSessionManager.findSession((SPRQMQuery)mSPRQMQuery);
+		BridgeSession mSession = BridgeSessionManager.findSession(mSPRQMQuery);
 		// Without a bridge session for the query handle the result is -12, as in openSession.
 		if (mSession == null) {
 			return -12;
@@ -127,7 +127,7 @@ public class BridgeFT {
 
 				String drivename;
 		    	for (int j = 0; j < num_elements; j++) {
-					BridgeDriveInfo driveinfo = (BridgeDriveInfo)drivesinfo.elementAt(j);
+					BridgeDriveInfo driveinfo = drivesinfo.elementAt(j);
 					drivename = driveinfo.getDrivename();
 					dirList[0].elements[j] = drivename.getBytes();
 					// The volume bits come from the drive name prefix: cdrom 0x10, floppy 0x20,
@@ -184,7 +184,7 @@ public class BridgeFT {
 					// Search the Vector to find the directory
 					for (int index_find = 0; index_find < responseRaw.size(); index_find++) {
 						retVal = -5;
-						String response = (String)responseRaw.elementAt(index_find);
+						String response = responseRaw.elementAt(index_find);
 						String token;
 						StringTokenizer st = new StringTokenizer(response, "\t");
 						while (st.hasMoreTokens()) {
@@ -212,7 +212,7 @@ public class BridgeFT {
 	    		dirList[0].num_elements = num_elements;
 
 				for (int i = 0; i < responseRaw.size(); i++) {
-					String response = (String)responseRaw.elementAt(i);
+					String response = responseRaw.elementAt(i);
 					String token;
 					StringTokenizer st = new StringTokenizer(response, "\t");
 					while (st.hasMoreTokens()) {
@@ -269,7 +269,7 @@ public class BridgeFT {
 		}
 
 		// get the list of system drives
-		BridgeSession mSession = BridgeSessionManager.findSession((SPRQMQuery)mSPRQMQuery);
+		BridgeSession mSession = BridgeSessionManager.findSession(mSPRQMQuery);
 		if (mSession == null) {
 			return -12;
 		}
@@ -327,7 +327,7 @@ public class BridgeFT {
 		}
 
 		// get the list of system drives
-		BridgeSession mSession = BridgeSessionManager.findSession((SPRQMQuery)mSPRQMQuery);
+		BridgeSession mSession = BridgeSessionManager.findSession(mSPRQMQuery);
 		if (mSession == null) {
 			return -12;
 		}
@@ -351,7 +351,7 @@ public class BridgeFT {
 				int entry_count_casted = entry_count;
 				int drivesinfo_size = Math.max(0, responseRaw.size() - start_index);
 				if (drivesinfo_size > entry_count_casted) {
-					entry_count_casted = (int)entry_count_casted;
+					entry_count_casted = entry_count_casted;
 				} else {
 					entry_count_casted = drivesinfo_size;
 				}
@@ -364,7 +364,7 @@ public class BridgeFT {
 				dirList[0].num_elements = entry_count_casted;
 
 				for (int i = 0; i < entry_count_casted; i++) {
-					String response = (String)responseRaw.elementAt(start_index + i);
+					String response = responseRaw.elementAt(start_index + i);
 					String token;
 					StringTokenizer st = new StringTokenizer(response, "\t");
 					while (st.hasMoreTokens()) {
@@ -402,7 +402,7 @@ public class BridgeFT {
 		
 		String drivename;
 		for (int i = 0; i < drivesinfo.size(); i++) {
-			BridgeDriveInfo driveinfo = (BridgeDriveInfo)drivesinfo.elementAt(i);
+			BridgeDriveInfo driveinfo = drivesinfo.elementAt(i);
 			drivename = driveinfo.getDrivename();
 			if (pathStr.startsWith(drivename)) {
 				if (pathStr.equals(drivename) || pathStr.equals(drivename+"/")) {
@@ -445,7 +445,7 @@ public class BridgeFT {
 
 		int index;
 	    for (index = 0; index < drivesinfo.size(); index++) {
-			BridgeDriveInfo driveinfo = (BridgeDriveInfo)drivesinfo.elementAt(index);
+			BridgeDriveInfo driveinfo = drivesinfo.elementAt(index);
 			String drivename = driveinfo.getDrivename();
 
 			// The slash is appended before matching, so "harddisk" matches as "harddisk/". It is
@@ -466,7 +466,7 @@ public class BridgeFT {
 		}
 
 		// make a validated path
-		BridgeDriveInfo driveinfo = (BridgeDriveInfo)drivesinfo.elementAt(index);
+		BridgeDriveInfo driveinfo = drivesinfo.elementAt(index);
 		String diskletter = String.valueOf(driveinfo.getDriveId());
 
 		String drivename = driveinfo.getDrivename();
@@ -529,7 +529,7 @@ public class BridgeFT {
 		}
  
  		// Check if the file path is a preview image file created by the bridge
-		BridgeSession mSession = BridgeSessionManager.findSession((SPRQMQuery)mSPRQMQuery);
+		BridgeSession mSession = BridgeSessionManager.findSession(mSPRQMQuery);
 		if (mSession == null) {
 			return -12;
 		}
@@ -540,7 +540,7 @@ public class BridgeFT {
 		String fpStr = new String(filepath);
 		if (previewFile != null && previewFile.equalsIgnoreCase(fpStr)) {
 			// Build the preview
-			byte[] thumbnailHeader = (byte[])mSession.getThumbnailHeader();
+			byte[] thumbnailHeader = mSession.getThumbnailHeader();
 			Vector <Object> responseRaw = new Vector<Object>();
 			String previewName = mSession.getPreviewPage();
 			int imgSize = mSession.getImgSize();
@@ -629,7 +629,7 @@ public class BridgeFT {
 		} else {
 			// loop through all of the drives to get the correct drive letter
 		    for (int i = 0; i < drivesinfo.size(); i++) {
-				BridgeDriveInfo driveinfo = (BridgeDriveInfo)drivesinfo.elementAt(i);
+				BridgeDriveInfo driveinfo = drivesinfo.elementAt(i);
 				String drivename = driveinfo.getDrivename();
 				// iterate the list of available drives to see if any of them matchup with the provided drive letter
 				if (pathName.startsWith(drivename) || pathName.startsWith("/"+drivename)) {
@@ -698,7 +698,7 @@ public class BridgeFT {
 		mSPRQMQuery = (SPRQMQuery)server_handle.RQMQueryHandle;
 
 		// get the list of system drives
-		BridgeSession mSession = BridgeSessionManager.findSession((SPRQMQuery)mSPRQMQuery);
+		BridgeSession mSession = BridgeSessionManager.findSession(mSPRQMQuery);
 		if (mSession == null) {
 			return -12;
 		}
@@ -715,7 +715,7 @@ public class BridgeFT {
 		File filePtr; 
 		// The host path is trimmed before use, and the same trimmed string is passed to the upload
 		// below.
-		filePtr = new File((String)new String(hostfile).trim());
+		filePtr = new File(new String(hostfile).trim());
 		// If file doesn't exist
 		if (!filePtr.exists()) {
       		retVal = -51;
@@ -731,7 +731,7 @@ public class BridgeFT {
 			if (filename != null && mSPRQMQuery != null) {
 	    		// The non-blocking ticket is passed through to the upload, unlike the other calls
 	    		// in this class.
-	    		retVal = mSPRQMQuery.PutThisFile(filename, (String)new String(hostfile).trim(), nb_ticket); 
+	    		retVal = mSPRQMQuery.PutThisFile(filename, new String(hostfile).trim(), nb_ticket); 
       		} else {
 	       		retVal = -5;
 			}
@@ -769,7 +769,7 @@ public class BridgeFT {
 		}
 
 		// Check if the file path is a preview image file created by the bridge
-		BridgeSession mSession = BridgeSessionManager.findSession((SPRQMQuery)mSPRQMQuery);
+		BridgeSession mSession = BridgeSessionManager.findSession(mSPRQMQuery);
 		if (mSession == null) {
 			return -12;
 		}
@@ -780,7 +780,7 @@ public class BridgeFT {
 		String previewImageName = mSession.getPreviewName();
 		if (previewImageName != null && previewImageName.trim().equalsIgnoreCase(previewFile.trim())) {
 			// Build the preview
-			byte[] thHeader = (byte[])mSession.getThumbnailHeader();
+			byte[] thHeader = mSession.getThumbnailHeader();
 			String previewName = mSession.getPreviewPage();
 			int imgSize = mSession.getImgSize();
 			String jobID = mSession.getImgJobID();
@@ -868,7 +868,7 @@ public class BridgeFT {
 		}
 
 		// Check if the file path is a preview image file created by the bridge
-		BridgeSession mSession = BridgeSessionManager.findSession((SPRQMQuery)mSPRQMQuery);
+		BridgeSession mSession = BridgeSessionManager.findSession(mSPRQMQuery);
 		if (mSession == null) {
 			return -12;
 		}
@@ -878,8 +878,8 @@ public class BridgeFT {
 
 		if (previewImageName != null && previewImageName.trim().equalsIgnoreCase(previewFile.trim())) {
 			// Build the preview
-			byte[] thHeader = (byte[])mSession.getThumbnailHeader();
-	  		byte[] previewData = (byte[])mSession.getThumbnailData();
+			byte[] thHeader = mSession.getThumbnailHeader();
+	  		byte[] previewData = mSession.getThumbnailData();
 	  		byte[] newBuffer;
 			// The virtual preview file is rebuilt in memory as header followed by thumbnail data.
 			// Offsets index into that combined array.
