@@ -95,7 +95,7 @@ public class BridgeINIT
 
             //save rqmquery handle in server handle so other extended
             //calls can get it
-            servhand.RQMQueryHandle = (Object)temprqm;
+            servhand.RQMQueryHandle = temprqm;
 
             //get server info
             BridgeServerInfo si = new BridgeServerInfo();
@@ -309,7 +309,7 @@ public class BridgeINIT
 
         try
         {
-            BridgeSession bs = (BridgeSession)BridgeSessionManager.findSession(temprqm);
+            BridgeSession bs = BridgeSessionManager.findSession(temprqm);
 
             // The accounting thread is stopped before the connection is closed.
             if (bs != null) bs.stopAcctThread();
@@ -319,7 +319,7 @@ public class BridgeINIT
             if (bs != null)
             {
                 //stop timer thread
-                BridgeRNMEventHandler or = (BridgeRNMEventHandler)bs.getBridgeRNMEventHandler();
+                BridgeRNMEventHandler or = bs.getBridgeRNMEventHandler();
                 if (or != null)
                 {
                     BridgeRNM_Wnd wnd = or.getBridgeRNM_Wnd();
@@ -408,7 +408,7 @@ public class BridgeINIT
         int nResult = -8;
         SPRQMQuery temprqm = (SPRQMQuery)servhand.RQMQueryHandle;
 
-        BridgeSession bs = (BridgeSession)BridgeSessionManager.findSession(temprqm);
+        BridgeSession bs = BridgeSessionManager.findSession(temprqm);
 
         Vector devicenames = new Vector();
         // The returned document is discarded.
@@ -664,7 +664,7 @@ public class BridgeINIT
         int nResult = 0;
         SPRQMQuery temprqm = (SPRQMQuery)servhand.RQMQueryHandle;
 
-        BridgeSession bs = (BridgeSession) BridgeSessionManager.findSession(temprqm);
+        BridgeSession bs = BridgeSessionManager.findSession(temprqm);
         // -12 means no session is registered for this handle, checked before the server is
         // contacted.
         if (bs == null ) return -12;
