@@ -98,7 +98,7 @@ public class BridgeLP {
                     if(((String)whatQueueExist.elementAt(2)).equals("1")) count++ ;
             }
         }
-        num_logical_printer[0]=(int)(count);
+        num_logical_printer[0]=count;
 
         return retVal;
     }
@@ -158,10 +158,10 @@ public class BridgeLP {
                     }
             }
         }
-        num_logical_printer[0]=(int)(count);
+        num_logical_printer[0]=count;
         // The array always has exactly count entries, so with no queues it is empty rather than
         // null.
-        logical_printer_name_list[0]=new byte[(int)(count)][];
+        logical_printer_name_list[0]=new byte[count][];
         for( int idx=0; idx < count; idx++){
             String s = (String)nameArray.elementAt(idx);
             // Uses the platform default charset, as the attribute helpers also do.
