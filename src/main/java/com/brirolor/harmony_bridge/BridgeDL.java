@@ -149,7 +149,7 @@ public class BridgeDL {
                 if(((String)qInfo.elementAt(qindex)).equals("1") == true)
                 {
                     queuetype = FieryQueue.kDirectQ;
-                    n = new StringBuffer().append(devname).append((String) " direct").toString();
+                    n = new StringBuffer().append(devname).append(" direct").toString();
                     
                     if(n.equals(fullDestQueue)) {
                     	foundIt = true;
@@ -161,7 +161,7 @@ public class BridgeDL {
                 if(((String)qInfo.elementAt(qindex)).equals("1") == true)
                 {
                     queuetype = FieryQueue.kPrintQ;
-                    n = new StringBuffer().append(devname).append((String) " print").toString();
+                    n = new StringBuffer().append(devname).append(" print").toString();
                     
                     if(n.equals(fullDestQueue)) {
                     	foundIt = true;
@@ -174,7 +174,7 @@ public class BridgeDL {
                 if(((String)qInfo.elementAt(qindex)).equals("1") == true)
                 {
                     queuetype = FieryQueue.kHoldQ;
-                    n = new StringBuffer().append(devname).append((String) " hold").toString();
+                    n = new StringBuffer().append(devname).append(" hold").toString();
                     
                     if(n.equals(fullDestQueue)) {
                         foundIt = true;
@@ -279,7 +279,7 @@ public class BridgeDL {
           }
           else if( filetype == DL_FILE_TYPE_PCL )
           {
-              comment_buffer = new StringBuffer().append('\033').append((String) "%-12345X@PJL\r\n@PJL JOB NAME=").append(doc_name).append("\r\n@PJL COMMENT EFIPJL SET USERNAME=").append(user_name).append("\r\n").toString();
+              comment_buffer = new StringBuffer().append('\033').append("%-12345X@PJL\r\n@PJL JOB NAME=").append(doc_name).append("\r\n@PJL COMMENT EFIPJL SET USERNAME=").append(user_name).append("\r\n").toString();
 
               System.out.println(new StringBuffer().append("header:").append(comment_buffer).toString()); 
           write.WriteNetwork(comment_buffer, false);
