@@ -2165,7 +2165,7 @@ public class BridgeJOBM {
 							archiveNames[0][j] = ((String)fileIDS.elementAt(j)).getBytes();
 							// Remote timestamps are passed through as given, while the local list
 							// converts milliseconds to seconds.
-							archiveDates[0][j] = (long)Long.parseLong((String)timeStamps.elementAt(j));
+							archiveDates[0][j] = Long.parseLong((String)timeStamps.elementAt(j));
 							archiveDirs[0][j] = ((String)archiveFileNames.elementAt(j)).getBytes();
 						}
 					}
@@ -2276,7 +2276,7 @@ public class BridgeJOBM {
 			archiveNames[0][j] = ((String)archive_names.elementAt(j)).getBytes();
 			// lastModified is in milliseconds, so dividing by 1000 gives seconds, e.g.
 			// 1700000000123 becomes 1700000000.
-			archiveDates[0][j] = (long)((Long)archive_dates.elementAt(j)).longValue()/1000; // seconds
+			archiveDates[0][j] = ((Long)archive_dates.elementAt(j)).longValue()/1000; // seconds
 			archiveDirs[0][j] = ((String)archive_dirs.elementAt(j)).getBytes();
 	    }
 	
