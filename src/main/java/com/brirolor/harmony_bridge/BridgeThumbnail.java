@@ -195,7 +195,7 @@ public class BridgeThumbnail {
         int red = (iBuffer[msp++]);
         int green = (iBuffer[msp++]);
         int blue = (iBuffer[msp]);
-        int pixel = 0xff000000|(int) (((blue&0xff)<<8 | (green&0xff))<<8 | (red&0xff));
+        int pixel = 0xff000000|(((blue&0xff)<<8 | (green&0xff))<<8 | (red&0xff));
         return pixel;
     }
 
