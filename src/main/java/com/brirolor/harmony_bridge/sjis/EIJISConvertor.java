@@ -19,13 +19,13 @@ public class EIJISConvertor
 		for (int im=0; im < max;)
 		{
 			int result = -1;
-			int ch = (int)((input[im] < 0)
+			int ch = ((input[im] < 0)
 				? (256 + input[im])
 				: input[im]);
 			if ((ch >= 0x81 && ch <= 0x9F) || (ch >= 0xE0 && ch <= 0xFC))
 			{
 				im++;
-				int ch2 = (int)((im < max)	
+				int ch2 = ((im < max)	
 					? ((input[im] < 0)
 				? (256 + input[im])
 				: input[im])
@@ -188,7 +188,7 @@ public class EIJISConvertor
 			int result = -1;
 			if (ch1 <= 0x7F)
 			{
-				output += (char)ch1;
+				output += ch1;
 			}
 			else if (ch1 >= 0xFF61 && ch1 <= 0xFF9F)
 			{
