@@ -493,7 +493,7 @@ public class BridgeINIT
         // fieldsPerRecordPtr.
         int totalColumns     = -1;
 
-        StringTokenizer orton;
+        StringTokenizer colTokens;
         String temp;
         int i = 0;
 
@@ -507,10 +507,10 @@ public class BridgeINIT
                 System.out.println("temp: "+temp);
                 // Space- or tab-separated counts, e.g. "3 5 7" gives {3, 5, 7}. An empty string
                 // gives a zero-length array; a non-numeric token throws NumberFormatException.
-                orton = new StringTokenizer(temp," \t");
+                colTokens = new StringTokenizer(temp," \t");
 
                 Vector intVec = new Vector();
-                while (orton.hasMoreTokens()) intVec.addElement(orton.nextToken());
+                while (colTokens.hasMoreTokens()) intVec.addElement(colTokens.nextToken());
 
                 totalColumns          = intVec.size();
                 i = 0;
