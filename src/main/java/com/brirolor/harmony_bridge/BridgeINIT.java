@@ -319,10 +319,10 @@ public class BridgeINIT
             if (bs != null)
             {
                 //stop timer thread
-                BridgeRNMEventHandler or = bs.getBridgeRNMEventHandler();
-                if (or != null)
+                BridgeRNMEventHandler eventHandler = bs.getBridgeRNMEventHandler();
+                if (eventHandler != null)
                 {
-                    BridgeRNM_Wnd wnd = or.getBridgeRNM_Wnd();
+                    BridgeRNM_Wnd wnd = eventHandler.getBridgeRNM_Wnd();
                     if (wnd != null)
                     {
                         BridgeTimer timer = wnd.getBridgeTimer();
