@@ -1729,8 +1729,8 @@ public class PPDManager {
 		if ( groupTokens.hasMoreTokens() )
 			option2 = groupTokens.nextToken();
 
-		UIConstraint nuevoPresto = new UIConstraint(keyword1, option1, keyword2, option2);
-		m_UIConstraintList.addElement(nuevoPresto);
+		UIConstraint newConstraint = new UIConstraint(keyword1, option1, keyword2, option2);
+		m_UIConstraintList.addElement(newConstraint);
 	}
 
 	//
