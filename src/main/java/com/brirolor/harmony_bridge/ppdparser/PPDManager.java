@@ -2092,8 +2092,8 @@ public class PPDManager {
 			// With a scope, entries are matched by scope or group. With null or empty scope, every
 			// entry is returned.
 			if( scope != null && !(new String(scope).equals("") ) ){
-				int paseteEntries = PPDManager.this.m_EFEntryList.size();
-				for(int i=0; i<paseteEntries; i++){
+				int numEntries = PPDManager.this.m_EFEntryList.size();
+				for(int i=0; i<numEntries; i++){
 					EFPPDEntry entry = (EFPPDEntry)PPDManager.this.m_EFEntryList.elementAt(i);
 					if(this.isMemberOfScopeOrGroup( entry, new String(scope) )){
 						HarmonyKey[] keyA = new HarmonyKey[1];
@@ -2106,8 +2106,8 @@ public class PPDManager {
 				pass = 1;
 			}
 			else{
-				int paseteEntries = PPDManager.this.m_EFEntryList.size();
-				for(int i=0; i<paseteEntries; i++){
+				int numEntries = PPDManager.this.m_EFEntryList.size();
+				for(int i=0; i<numEntries; i++){
 					EFPPDEntry entry = (EFPPDEntry)PPDManager.this.m_EFEntryList.elementAt(i);
 					HarmonyKey[] keyA = new HarmonyKey[1];
 					String[] scopeString = new String[1];
