@@ -159,14 +159,14 @@ public class BridgeATTR {
     else
     {
       SPRQMQuery query = (SPRQMQuery)server_handle.RQMQueryHandle;
-      int sdks = SCOPES.length;
+      int numScopes = SCOPES.length;
       
-      count[0] = sdks;
+      count[0] = numScopes;
       // Each buffer is 64 bytes and zero filled, so names shorter than that end with zero bytes.
       // The caller gets a fresh array on every call.
-      scopes[0] = new byte[sdks][64];
+      scopes[0] = new byte[numScopes][64];
       
-      for (int i = 0; i < sdks; i++)
+      for (int i = 0; i < numScopes; i++)
       {        	
         // The byte count is taken from the string length, which equals the byte length only for
         // single-byte names such as the ASCII ones in SCOPES.
