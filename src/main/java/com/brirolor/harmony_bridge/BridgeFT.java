@@ -349,11 +349,11 @@ public class BridgeFT {
 				// The output arrays hold at most entry_count entries. They are smaller when the
 				// server returns fewer.
 				int entry_count_casted = entry_count;
-				int drivesinfo_size = Math.max(0, responseRaw.size() - start_index);
-				if (drivesinfo_size > entry_count_casted) {
+				int remaining_entries = Math.max(0, responseRaw.size() - start_index);
+				if (remaining_entries > entry_count_casted) {
 					entry_count_casted = entry_count_casted;
 				} else {
-					entry_count_casted = drivesinfo_size;
+					entry_count_casted = remaining_entries;
 				}
 
 				dirList[0] = new com.brirolor.harmony_core.HarmonyDirList();
