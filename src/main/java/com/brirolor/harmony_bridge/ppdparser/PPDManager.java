@@ -2271,8 +2271,8 @@ public class PPDManager {
 
 			scope[0] = this.makeScopeS(entry);
 
-			HarmonyKey key123 = new HarmonyKey();
-			key123.name = entry.getKeyword().getBytes();
+			HarmonyKey newKey = new HarmonyKey();
+			newKey.name = entry.getKeyword().getBytes();
 
 			HarmonyAttributes att = new HarmonyAttributes();
 
@@ -2371,13 +2371,13 @@ public class PPDManager {
 			att.keys[0] = "scope".getBytes();
 			att.values[0] = scope[0].getBytes();
 
-			key123.attributes = att;
-			key123.type = entry.getHarmonyAttrType();
+			newKey.attributes = att;
+			newKey.type = entry.getHarmonyAttrType();
 
 			int numberOfValues = entry.tupleCount();
-			key123.num_values = numberOfValues;
-			key123.values = new HarmonyValue[numberOfValues];
-			key123.flags = new int[numberOfValues];
+			newKey.num_values = numberOfValues;
+			newKey.values = new HarmonyValue[numberOfValues];
+			newKey.flags = new int[numberOfValues];
 
 			String defaultTupleKeyword = entry.getDefaultTupleKeyword();
 			String currentTupleKeyword = entry.getCurrentTupleKeyword();
@@ -2434,24 +2434,24 @@ public class PPDManager {
 				}
 
 				value.attributes = attributes_;
-				key123.values[i] = value;
+				newKey.values[i] = value;
 
 
 				// Flags are 3 for default and selected, 1 for selected, 2 for default, and 0
 				// otherwise.
 				if( tupleKey.equals(defaultTupleKeyword) && tupleKey.equals(currentTupleKeyword) ){
-					key123.flags[i] = 3;// default and selected
+					newKey.flags[i] = 3;// default and selected
 				}
 				else if( tupleKey.equals(currentTupleKeyword) ){
-					key123.flags[i] = 1;// selected
+					newKey.flags[i] = 1;// selected
 				}
 				else if( tupleKey.equals(defaultTupleKeyword) ){
-					key123.flags[i] = 2;// default
+					newKey.flags[i] = 2;// default
 				}
-				else key123.flags[i] = 0;
+				else newKey.flags[i] = 0;
 			}
 
-			key[0] = key123;
+			key[0] = newKey;
 			return;
 
 		}
