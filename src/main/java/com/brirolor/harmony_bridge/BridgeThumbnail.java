@@ -191,10 +191,10 @@ public class BridgeThumbnail {
      * red ends up in the low byte; for bytes 1,2,3 the result is 0xFF030201.
      */
     public static int GrabPixel(byte[] iBuffer, int iStart) {
-        int msp = iStart;
-        int red = (iBuffer[msp++]);
-        int green = (iBuffer[msp++]);
-        int blue = (iBuffer[msp]);
+        int pos = iStart;
+        int red = (iBuffer[pos++]);
+        int green = (iBuffer[pos++]);
+        int blue = (iBuffer[pos]);
         int pixel = 0xff000000|(((blue&0xff)<<8 | (green&0xff))<<8 | (red&0xff));
         return pixel;
     }
