@@ -195,8 +195,7 @@ public class BridgeThumbnail {
         int red = (iBuffer[pos++]);
         int green = (iBuffer[pos++]);
         int blue = (iBuffer[pos]);
-        int pixel = 0xff000000|(((blue&0xff)<<8 | (green&0xff))<<8 | (red&0xff));
-        return pixel;
+        return 0xff000000|(((blue&0xff)<<8 | (green&0xff))<<8 | (red&0xff));
     }
 
 
