@@ -143,9 +143,9 @@ public class BridgeThumbnail {
 
             switch (rotation) {
                 default : {
-                    int yneg = y*w;
+                    int rowStart = y*w;
                     for (x = 0; x< w; ++x) {
-                        pixel[x + yneg] = GrabPixel(rgb_scanline, x * 3);
+                        pixel[x + rowStart] = GrabPixel(rgb_scanline, x * 3);
                     }
                 }
                 break;
