@@ -51,10 +51,10 @@ public class BridgeSERVER {
 			return (-11);
 		
 		try {
-			BridgeRNMEventHandler rnmsb = session.getBridgeRNMEventHandler();
-			FieryTCPSocket s = new FieryTCPSocket(rnmsb, server_handle.hostname, "dummy" ,
+			BridgeRNMEventHandler eventHandler = session.getBridgeRNMEventHandler();
+			FieryTCPSocket s = new FieryTCPSocket(eventHandler, server_handle.hostname, "dummy" ,
 					FieryQueue.kAppQ);
-			SetupQuery setupQuery = new SetupQuery(rnmsb, s, "AppQ");
+			SetupQuery setupQuery = new SetupQuery(eventHandler, s, "AppQ");
 			// The 8000 passed to setTimeout bounds how long ClearServer can wait on the socket.
 			setupQuery.setTimeout(8000);
 			try {
@@ -98,10 +98,10 @@ public class BridgeSERVER {
 			return (-11);
 		
 		try {
-			BridgeRNMEventHandler rnmsb = session.getBridgeRNMEventHandler();
-			FieryTCPSocket s = new FieryTCPSocket(rnmsb, server_handle.hostname, "dummy" ,
+			BridgeRNMEventHandler eventHandler = session.getBridgeRNMEventHandler();
+			FieryTCPSocket s = new FieryTCPSocket(eventHandler, server_handle.hostname, "dummy" ,
 					FieryQueue.kAppQ);
-			SetupQuery setupQuery = new SetupQuery(rnmsb, s, "AppQ");
+			SetupQuery setupQuery = new SetupQuery(eventHandler, s, "AppQ");
 			setupQuery.setTimeout(8000);
 			try {
 				result = setupQuery.RebootServer();
