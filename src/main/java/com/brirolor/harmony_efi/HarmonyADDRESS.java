@@ -116,7 +116,7 @@ public class HarmonyADDRESS {
                     // input_index + 5 are transformed.
                     for (int i = input_index; i < (input_index + string_length + 1); i ++)
                     {
-                        input_buffer[ i ] = (byte)EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
+                        input_buffer[ i ] = EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
                     }
 					
                     // Both branches advance input_index by string_length + 1. This keeps it in
@@ -442,7 +442,7 @@ public class HarmonyADDRESS {
 				
                 // The function's result is read back from the ticket's check_progress output, not
                 // from the worker directly.
-                retval = (int) i_good_array[0];
+                retval = i_good_array[0];
             }
 			
         }
@@ -554,7 +554,7 @@ public class HarmonyADDRESS {
 
                     for (int i = input_index; i < (input_index + string_length + 1); i ++)
                     {
-                        input_buffer[ i ] = (byte)EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
+                        input_buffer[ i ] = EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
                     }
 					
                     input_index += (string_length+1) ;
@@ -786,7 +786,7 @@ public class HarmonyADDRESS {
 				
                 nbticket = null;
 				
-                retval = (int) i_good_array[0];
+                retval = i_good_array[0];
             }
 			
         }
@@ -901,7 +901,7 @@ public class HarmonyADDRESS {
 
                     for (int i = input_index; i < (input_index + string_length + 1); i ++)
                     {
-                        input_buffer[ i ] = (byte)EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
+                        input_buffer[ i ] = EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
                     }
 					
                     input_index += (string_length+1) ;
@@ -934,7 +934,7 @@ public class HarmonyADDRESS {
 
                     for (int i = input_index; i < (input_index + string_length + 1); i ++)
                     {
-                        input_buffer[ i ] = (byte)EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
+                        input_buffer[ i ] = EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
                     }
 					
                     input_index += (string_length+1) ;
@@ -1171,7 +1171,7 @@ public class HarmonyADDRESS {
 				
                 nbticket = null;
 				
-                retval = (int) i_good_array[0];
+                retval = i_good_array[0];
             }
 			
         }
@@ -1283,7 +1283,7 @@ public class HarmonyADDRESS {
 
                     for (int i = input_index; i < (input_index + string_length + 1); i ++)
                     {
-                        input_buffer[ i ] = (byte)EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
+                        input_buffer[ i ] = EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
                     }
 					
                     input_index += (string_length+1) ;
@@ -1314,7 +1314,7 @@ public class HarmonyADDRESS {
 
                     for (int i = input_index; i < (input_index + string_length + 1); i ++)
                     {
-                        input_buffer[ i ] = (byte)EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
+                        input_buffer[ i ] = EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
                     }
 					
                     input_index += (string_length+1) ;
@@ -1549,7 +1549,7 @@ public class HarmonyADDRESS {
 				
                 nbticket = null;
 				
-                retval = (int) i_good_array[0];
+                retval = i_good_array[0];
             }
 			
         }
@@ -1673,7 +1673,7 @@ public class HarmonyADDRESS {
 
                     for (int i = input_index; i < (input_index + string_length + 1); i ++)
                     {
-                        input_buffer[ i ] = (byte)EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
+                        input_buffer[ i ] = EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
                     }
 					
                     input_index += (string_length+1) ;
@@ -1705,7 +1705,7 @@ public class HarmonyADDRESS {
 
                     for (int i = input_index; i < (input_index + string_length + 1); i ++)
                     {
-                        input_buffer[ i ] = (byte)EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
+                        input_buffer[ i ] = EFRPCUtility.encryptByte( input_buffer[ i ], server_handle ) ;
                     }
 					
                     input_index += (string_length+1) ;
@@ -1994,7 +1994,7 @@ public class HarmonyADDRESS {
 				
                 nbticket = null;
 				
-                retval = (int) i_good_array[0];
+                retval = i_good_array[0];
             }
 			
         }
