@@ -8442,7 +8442,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
                   p2 = null;
                else
                   {
-        p2[0] = (int)(EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei)); output_index += 4;
+        p2[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei); output_index += 4;
                   }
             }
             else
@@ -8750,7 +8750,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
                   p2 = null;
                else
                   {
-        p2[0] = (int)(EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei)); output_index += 4;
+        p2[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei); output_index += 4;
                   }
             }
             else
@@ -9029,7 +9029,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
                   p2 = null;
                else
                   {
-        p2[0] = (int)(EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei)); output_index += 4;
+        p2[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei); output_index += 4;
         p1_count = p2[0];
                   }
             }
