@@ -73,7 +73,7 @@ public class HarmonyCOLORAPI
   int RETVAL = 0;
   int nCounter;
   if (server_handle == null)
-  	return (int)RETVAL;
+  	return RETVAL;
   synchronized(server_handle.fish_state_mutex)
   {
     long longCounter = com.brirolor.harmony_core.EFRPCUtility.getFishCounter(server_handle);
@@ -86,42 +86,42 @@ public class HarmonyCOLORAPI
 		input_length += 1;
 		if (devicename != null)
 		{
-			input_length += (int) (com.brirolor.harmony_core.EFRPCUtility.bytestrlen(devicename) + 1);
+			input_length += com.brirolor.harmony_core.EFRPCUtility.bytestrlen(devicename) + 1;
 		}
 
 		// application
 		input_length += 1;
 		if (application != null)
 		{
-			input_length += (int) (com.brirolor.harmony_core.EFRPCUtility.bytestrlen(application) + 1);
+			input_length += com.brirolor.harmony_core.EFRPCUtility.bytestrlen(application) + 1;
 		}
 
 		// userlevel
 		input_length += 1;
 		if (userlevel != null)
 		{
-			input_length += (int) (com.brirolor.harmony_core.EFRPCUtility.bytestrlen(userlevel) + 1);
+			input_length += com.brirolor.harmony_core.EFRPCUtility.bytestrlen(userlevel) + 1;
 		}
 
 		// locale
 		input_length += 1;
 		if (locale != null)
 		{
-			input_length += (int) (com.brirolor.harmony_core.EFRPCUtility.bytestrlen(locale) + 1);
+			input_length += com.brirolor.harmony_core.EFRPCUtility.bytestrlen(locale) + 1;
 		}
 
 		// username
 		input_length += 1;
 		if (username != null)
 		{
-			input_length += (int) (com.brirolor.harmony_core.EFRPCUtility.bytestrlen(username) + 1);
+			input_length += com.brirolor.harmony_core.EFRPCUtility.bytestrlen(username) + 1;
 		}
 
 		// password
 		input_length += 1;
 		if (password != null)
 		{
-			input_length += (int) (com.brirolor.harmony_core.EFRPCUtility.bytestrlen(password) + 1);
+			input_length += com.brirolor.harmony_core.EFRPCUtility.bytestrlen(password) + 1;
 		}
 
 		// add in the length of all pointers (even null pointers)
@@ -158,7 +158,7 @@ public class HarmonyCOLORAPI
      {
 			input_buffer[input_index++] = (byte) 0x10;
 
-	bytestrlen = (int) com.brirolor.harmony_core.EFRPCUtility.bytestrlen(password);
+	bytestrlen = com.brirolor.harmony_core.EFRPCUtility.bytestrlen(password);
 	System.arraycopy(password, 0, input_buffer, input_index, bytestrlen);
 	if (trpc_version >= 10 && encrypt == 1)
 	{
@@ -166,7 +166,7 @@ public class HarmonyCOLORAPI
 		input_buffer[input_index + bytestrlen] = 0;
 		for (nCounter = input_index; nCounter < (input_index + bytestrlen + 1); nCounter++)
 		{
-			input_buffer[nCounter] = (byte) com.brirolor.harmony_core.EFRPCUtility.encryptByte(input_buffer[nCounter], server_handle);
+			input_buffer[nCounter] = com.brirolor.harmony_core.EFRPCUtility.encryptByte(input_buffer[nCounter], server_handle);
 
 		}
 		input_index += bytestrlen + 1;
@@ -195,7 +195,7 @@ public class HarmonyCOLORAPI
      {
 			input_buffer[input_index++] = (byte) 0x10;
 
-	bytestrlen = (int) com.brirolor.harmony_core.EFRPCUtility.bytestrlen(username);
+	bytestrlen = com.brirolor.harmony_core.EFRPCUtility.bytestrlen(username);
 	System.arraycopy(username, 0, input_buffer, input_index, bytestrlen);
 	if (trpc_version >= 10 && encrypt == 1)
 	{
@@ -203,7 +203,7 @@ public class HarmonyCOLORAPI
 		input_buffer[input_index + bytestrlen] = 0;
 		for (nCounter = input_index; nCounter < (input_index + bytestrlen + 1); nCounter++)
 		{
-			input_buffer[nCounter] = (byte) com.brirolor.harmony_core.EFRPCUtility.encryptByte(input_buffer[nCounter], server_handle);
+			input_buffer[nCounter] = com.brirolor.harmony_core.EFRPCUtility.encryptByte(input_buffer[nCounter], server_handle);
 
 		}
 		input_index += bytestrlen + 1;
@@ -232,7 +232,7 @@ public class HarmonyCOLORAPI
      {
 			input_buffer[input_index++] = (byte) 0x10;
 
-	bytestrlen = (int) com.brirolor.harmony_core.EFRPCUtility.bytestrlen(locale);
+	bytestrlen = com.brirolor.harmony_core.EFRPCUtility.bytestrlen(locale);
 	System.arraycopy(locale, 0, input_buffer, input_index, bytestrlen);
 	if (trpc_version >= 10 && encrypt == 1)
 	{
@@ -240,7 +240,7 @@ public class HarmonyCOLORAPI
 		input_buffer[input_index + bytestrlen] = 0;
 		for (nCounter = input_index; nCounter < (input_index + bytestrlen + 1); nCounter++)
 		{
-			input_buffer[nCounter] = (byte) com.brirolor.harmony_core.EFRPCUtility.encryptByte(input_buffer[nCounter], server_handle);
+			input_buffer[nCounter] = com.brirolor.harmony_core.EFRPCUtility.encryptByte(input_buffer[nCounter], server_handle);
 
 		}
 		input_index += bytestrlen + 1;
@@ -269,7 +269,7 @@ public class HarmonyCOLORAPI
      {
 			input_buffer[input_index++] = (byte) 0x10;
 
-	bytestrlen = (int) com.brirolor.harmony_core.EFRPCUtility.bytestrlen(userlevel);
+	bytestrlen = com.brirolor.harmony_core.EFRPCUtility.bytestrlen(userlevel);
 	System.arraycopy(userlevel, 0, input_buffer, input_index, bytestrlen);
 	if (trpc_version >= 10 && encrypt == 1)
 	{
@@ -277,7 +277,7 @@ public class HarmonyCOLORAPI
 		input_buffer[input_index + bytestrlen] = 0;
 		for (nCounter = input_index; nCounter < (input_index + bytestrlen + 1); nCounter++)
 		{
-			input_buffer[nCounter] = (byte) com.brirolor.harmony_core.EFRPCUtility.encryptByte(input_buffer[nCounter], server_handle);
+			input_buffer[nCounter] = com.brirolor.harmony_core.EFRPCUtility.encryptByte(input_buffer[nCounter], server_handle);
 
 		}
 		input_index += bytestrlen + 1;
@@ -306,7 +306,7 @@ public class HarmonyCOLORAPI
      {
 			input_buffer[input_index++] = (byte) 0x10;
 
-	bytestrlen = (int) com.brirolor.harmony_core.EFRPCUtility.bytestrlen(application);
+	bytestrlen = com.brirolor.harmony_core.EFRPCUtility.bytestrlen(application);
 	System.arraycopy(application, 0, input_buffer, input_index, bytestrlen);
 	if (trpc_version >= 10 && encrypt == 1)
 	{
@@ -314,7 +314,7 @@ public class HarmonyCOLORAPI
 		input_buffer[input_index + bytestrlen] = 0;
 		for (nCounter = input_index; nCounter < (input_index + bytestrlen + 1); nCounter++)
 		{
-			input_buffer[nCounter] = (byte) com.brirolor.harmony_core.EFRPCUtility.encryptByte(input_buffer[nCounter], server_handle);
+			input_buffer[nCounter] = com.brirolor.harmony_core.EFRPCUtility.encryptByte(input_buffer[nCounter], server_handle);
 
 		}
 		input_index += bytestrlen + 1;
@@ -343,7 +343,7 @@ public class HarmonyCOLORAPI
      {
 			input_buffer[input_index++] = (byte) 0x10;
 
-	bytestrlen = (int) com.brirolor.harmony_core.EFRPCUtility.bytestrlen(devicename);
+	bytestrlen = com.brirolor.harmony_core.EFRPCUtility.bytestrlen(devicename);
 	System.arraycopy(devicename, 0, input_buffer, input_index, bytestrlen);
 	if (trpc_version >= 10 && encrypt == 1)
 	{
@@ -351,7 +351,7 @@ public class HarmonyCOLORAPI
 		input_buffer[input_index + bytestrlen] = 0;
 		for (nCounter = input_index; nCounter < (input_index + bytestrlen + 1); nCounter++)
 		{
-			input_buffer[nCounter] = (byte) com.brirolor.harmony_core.EFRPCUtility.encryptByte(input_buffer[nCounter], server_handle);
+			input_buffer[nCounter] = com.brirolor.harmony_core.EFRPCUtility.encryptByte(input_buffer[nCounter], server_handle);
 
 		}
 		input_index += bytestrlen + 1;
@@ -400,7 +400,7 @@ public class HarmonyCOLORAPI
       }
       if (dispatch_status[0] == 0)
       {
-       rpc_output_buf = server_handle.m_socket.trpc_call("COLR_openSession", input_buffer , dispatch_status, trpc_version, 1, 10, server_handle.timeout , 0 , (long)longCounter , ticket);
+       rpc_output_buf = server_handle.m_socket.trpc_call("COLR_openSession", input_buffer , dispatch_status, trpc_version, 1, 10, server_handle.timeout , 0 , longCounter , ticket);
      }
 
 
@@ -428,7 +428,7 @@ public class HarmonyCOLORAPI
 
   if (output_length >= 0) {
 	// parse the output info
-	RETVAL = (int) com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1, output_index, trpc_version, server_handle, encrypt);
+	RETVAL = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1, output_index, trpc_version, server_handle, encrypt);
      	output_index += 4;
 
   int u32_handle;
@@ -438,7 +438,7 @@ public class HarmonyCOLORAPI
       else
       {
         output_index++;
-        u32_handle = (int) com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1,output_index,trpc_version,server_handle, encrypt);
+        u32_handle = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1,output_index,trpc_version,server_handle, encrypt);
         output_index += 4;
         handle.secure_handle = u32_handle;
       }
@@ -630,7 +630,7 @@ public static class trpc_nonblocking_COLR_openSession
   int RETVAL = 0;
   com.brirolor.harmony_core.HarmonyServerHandle server_handle = handle.server_handle;
   if (handle.server_handle == null)
-  	return (int)RETVAL;
+  	return RETVAL;
   synchronized(server_handle.fish_state_mutex)
   {
     long longCounter = com.brirolor.harmony_core.EFRPCUtility.getFishCounter(server_handle);
@@ -710,7 +710,7 @@ public static class trpc_nonblocking_COLR_openSession
       }
       if (dispatch_status[0] == 0)
       {
-       rpc_output_buf = handle.server_handle.m_socket.trpc_call("COLR_closeSession", input_buffer , dispatch_status, trpc_version, 1, 10, handle.server_handle.timeout , 0 , (long)longCounter , ticket);
+       rpc_output_buf = handle.server_handle.m_socket.trpc_call("COLR_closeSession", input_buffer , dispatch_status, trpc_version, 1, 10, handle.server_handle.timeout , 0 , longCounter , ticket);
      }
 
 
@@ -738,7 +738,7 @@ public static class trpc_nonblocking_COLR_openSession
 
   if (output_length >= 0) {
 	// parse the output info
-	RETVAL = (int) com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1, output_index, trpc_version, server_handle, encrypt);
+	RETVAL = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1, output_index, trpc_version, server_handle, encrypt);
      	output_index += 4;
 
   int u32_handle;
@@ -748,7 +748,7 @@ public static class trpc_nonblocking_COLR_openSession
       else
       {
         output_index++;
-        u32_handle = (int) com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1,output_index,trpc_version,server_handle, encrypt);
+        u32_handle = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1,output_index,trpc_version,server_handle, encrypt);
         output_index += 4;
         handle.secure_handle = u32_handle;
       }
@@ -909,7 +909,7 @@ public static class trpc_nonblocking_COLR_closeSession
   int nCounter;
   com.brirolor.harmony_core.HarmonyServerHandle server_handle = handle.server_handle;
   if (handle.server_handle == null)
-  	return (int)RETVAL;
+  	return RETVAL;
   synchronized(server_handle.fish_state_mutex)
   {
     long longCounter = com.brirolor.harmony_core.EFRPCUtility.getFishCounter(server_handle);
@@ -925,7 +925,7 @@ public static class trpc_nonblocking_COLR_closeSession
 		input_length += 1;
 		if (listname != null)
 		{
-			input_length += (int) (com.brirolor.harmony_core.EFRPCUtility.bytestrlen(listname) + 1);
+			input_length += com.brirolor.harmony_core.EFRPCUtility.bytestrlen(listname) + 1;
 		}
 
 		// list
@@ -980,7 +980,7 @@ public static class trpc_nonblocking_COLR_closeSession
      {
 			input_buffer[input_index++] = (byte) 0x10;
 
-	bytestrlen = (int) com.brirolor.harmony_core.EFRPCUtility.bytestrlen(listname);
+	bytestrlen = com.brirolor.harmony_core.EFRPCUtility.bytestrlen(listname);
 	System.arraycopy(listname, 0, input_buffer, input_index, bytestrlen);
 	if (trpc_version >= 10 && encrypt == 1)
 	{
@@ -988,7 +988,7 @@ public static class trpc_nonblocking_COLR_closeSession
 		input_buffer[input_index + bytestrlen] = 0;
 		for (nCounter = input_index; nCounter < (input_index + bytestrlen + 1); nCounter++)
 		{
-			input_buffer[nCounter] = (byte) com.brirolor.harmony_core.EFRPCUtility.encryptByte(input_buffer[nCounter], server_handle);
+			input_buffer[nCounter] = com.brirolor.harmony_core.EFRPCUtility.encryptByte(input_buffer[nCounter], server_handle);
 
 		}
 		input_index += bytestrlen + 1;
@@ -1039,7 +1039,7 @@ public static class trpc_nonblocking_COLR_closeSession
       }
       if (dispatch_status[0] == 0)
       {
-       rpc_output_buf = handle.server_handle.m_socket.trpc_call("COLR_getList", input_buffer , dispatch_status, trpc_version, 1, 10, handle.server_handle.timeout , 0 , (long)longCounter , ticket);
+       rpc_output_buf = handle.server_handle.m_socket.trpc_call("COLR_getList", input_buffer , dispatch_status, trpc_version, 1, 10, handle.server_handle.timeout , 0 , longCounter , ticket);
      }
 
 
@@ -1065,7 +1065,7 @@ public static class trpc_nonblocking_COLR_closeSession
 
   if (output_length >= 0) {
 	// parse the output info
-	RETVAL = (int) com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1, output_index, trpc_version, server_handle, encrypt);
+	RETVAL = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1, output_index, trpc_version, server_handle, encrypt);
      	output_index += 4;
 
   int i;
@@ -1077,13 +1077,13 @@ public static class trpc_nonblocking_COLR_closeSession
           listsize = null;
         }
         else {
-          listsize[0] = (int) com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1, output_index, trpc_version, server_handle, encrypt);
+          listsize[0] = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1, output_index, trpc_version, server_handle, encrypt);
           output_index += 4;
         }
       }
       else if (output_buffer1[output_index++] != 0) {
         // skip the value that was not asked for, keeping the count for the list below
-        unasked_listsize = (int) com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1, output_index, trpc_version, server_handle, encrypt);
+        unasked_listsize = com.brirolor.harmony_core.EFRPCUtility.bufferToint32(output_buffer1, output_index, trpc_version, server_handle, encrypt);
         output_index += 4;
       }
 
@@ -9349,7 +9349,7 @@ public int  FCAL_print (HarmonySessionHandle  handle,
                             buffer[bytesize_buffer+len] = 0;
                             for (int s=bytesize_buffer ; s < (bytesize_buffer+len+1) ; s++)
                             {
-                                buffer[s] = (byte) EFRPCUtility.encryptByte(buffer[s], serverhandle);
+                                buffer[s] = EFRPCUtility.encryptByte(buffer[s], serverhandle);
                             }
                             bytesize_buffer += len + 1;
                         }
@@ -9384,7 +9384,7 @@ public int  FCAL_print (HarmonySessionHandle  handle,
                     buffer[bytesize_buffer+len] = 0;
                     for (int s=bytesize_buffer ; s < (bytesize_buffer+len+1) ; s++)
                     {
-                        buffer[s] = (byte) EFRPCUtility.encryptByte(buffer[s], serverhandle);
+                        buffer[s] = EFRPCUtility.encryptByte(buffer[s], serverhandle);
                     }
                     bytesize_buffer += len + 1;
                 }
@@ -12114,7 +12114,7 @@ public static class trpc_nonblocking_SPOT_createSpotTable extends Thread
                         if ((trpc_version >= 10) && (trpc_encryption == 1)) {
                             byte_array1[input_index + xyz] = 0;
                             for (int j = input_index; j < input_index + xyz + 1 ; j++) {
-                                byte_array1[j] = EFRPCUtility.encryptByte((byte)byte_array1[j], serv_handle);
+                                byte_array1[j] = EFRPCUtility.encryptByte(byte_array1[j], serv_handle);
                             }
                             input_index += xyz + 1;
                         }
@@ -12167,7 +12167,7 @@ public static class trpc_nonblocking_SPOT_createSpotTable extends Thread
                 output_length = result_code[0];
             }
             if (output_length >= 0) {
-                trpc_result = (int)EFRPCUtility.bufferToint32(output, output_index, trpc_version, serv_handle, trpc_encryption);
+                trpc_result = EFRPCUtility.bufferToint32(output, output_index, trpc_version, serv_handle, trpc_encryption);
                 output_index += 4;
                 // A reply longer or shorter than the decoded fields is logged and turned into -3,
                 // even if the server reported success.
@@ -12376,7 +12376,7 @@ public static class trpc_nonblocking_SPOT_createSpotTable extends Thread
                 spot_handle.server_handle = spot_handle.server_handle;
             }
             if (output_length >= 0) {
-                trpc_result = (int)EFRPCUtility.bufferToint32(output, output_index, trpc_version, serv_handle, trpc_encryption);
+                trpc_result = EFRPCUtility.bufferToint32(output, output_index, trpc_version, serv_handle, trpc_encryption);
                 output_index += 4;
                 if (spot_handle == null) {
                     fpos1 = 0;
@@ -12389,7 +12389,7 @@ public static class trpc_nonblocking_SPOT_createSpotTable extends Thread
                         fpos1 = 0; 
                     }
                     else {
-                        spot_handle.secure_handle = (int)EFRPCUtility.bufferToint32(output, output_index, trpc_version, serv_handle, trpc_encryption);
+                        spot_handle.secure_handle = EFRPCUtility.bufferToint32(output, output_index, trpc_version, serv_handle, trpc_encryption);
                         output_index += 4;
                     }
                 }
@@ -12554,7 +12554,7 @@ public static class trpc_nonblocking_SPOT_createSpotTable extends Thread
                 output_length = result_code[0];
             }
             if (output_length >= 0) {
-                trpc_result = (int)EFRPCUtility.bufferToint32(output, output_index, trpc_version, serv_handle, trpc_encryption);
+                trpc_result = EFRPCUtility.bufferToint32(output, output_index, trpc_version, serv_handle, trpc_encryption);
                 output_index += 4;
                 fpos1 = 0;
                 if (prefices_dimension_1_size == null) {
@@ -12569,7 +12569,7 @@ public static class trpc_nonblocking_SPOT_createSpotTable extends Thread
                         prefices_dimension_1_size = null;
                     }
                     else {
-                        prefices_dimension_1_size[0] = (int)EFRPCUtility.bufferToint32(output, output_index, trpc_version, serv_handle, trpc_encryption);
+                        prefices_dimension_1_size[0] = EFRPCUtility.bufferToint32(output, output_index, trpc_version, serv_handle, trpc_encryption);
                         output_index += 4;
                         // Each entry takes at least one byte of the remaining reply, so a count
                         // above the remaining length (or a negative count) cannot be valid. Such a
@@ -12625,7 +12625,7 @@ public static class trpc_nonblocking_SPOT_createSpotTable extends Thread
                                 int[] xyz = new int[1];
                                 // bufferToString reports the number of bytes it consumed through
                                 // xyz, and the read position advances by exactly that amount.
-                                prefices[0][i] = (byte[])EFRPCUtility.bufferToString(output, output_index, null_terminate, trpc_version, serv_handle, xyz, trpc_encryption);
+                                prefices[0][i] = EFRPCUtility.bufferToString(output, output_index, null_terminate, trpc_version, serv_handle, xyz, trpc_encryption);
                                 output_index += xyz[0];
                             }
                         }
@@ -13681,7 +13681,7 @@ public static class trpc_nonblocking_SPOT_createSpotTable extends Thread
         output_buffer = null;
       }
       if (trpc_status[0] == 0) {
-        output_buffer = spot_handle.server_handle.m_socket.trpc_call("SPOT_getColorCount",input_buffer,trpc_status,(int)trpc_version,1,10,spot_handle.server_handle.timeout,0,fish_counter,nbticket);
+        output_buffer = spot_handle.server_handle.m_socket.trpc_call("SPOT_getColorCount",input_buffer,trpc_status,trpc_version,1,10,spot_handle.server_handle.timeout,0,fish_counter,nbticket);
       }
       // A null reply with a non-negative status is turned into -1030, so parsing is skipped
       // whenever no buffer exists.
@@ -13919,7 +13919,7 @@ public int SPOT_getColorCount(HarmonySessionHandle spot_handle, long[] count, Ha
         output_buffer = null;
       }
       if (trpc_status[0] == 0) {
-        output_buffer = spot_handle.server_handle.m_socket.trpc_call("SPOT_getAllColorSwatches",input_buffer,trpc_status,(int)trpc_version,1,10,spot_handle.server_handle.timeout,0,fish_counter,nbticket);
+        output_buffer = spot_handle.server_handle.m_socket.trpc_call("SPOT_getAllColorSwatches",input_buffer,trpc_status,trpc_version,1,10,spot_handle.server_handle.timeout,0,fish_counter,nbticket);
       }
       if (output_buffer != null)
         output_length = output_buffer.length;
@@ -14159,7 +14159,7 @@ public int SPOT_getAllColorSwatches(HarmonySessionHandle spot_handle, com.brirol
             // Size is tallied with the same per-entry rules the encoding loop below uses: one
             // presence byte per entry from version 2, plus the struct's own encoded size when the
             // entry is non-null, so input_index lands exactly on input_length.
-            for(int s_color_swatchsizeidx = 0; s_color_swatchsizeidx < (int)((long)num_swatches[0]);s_color_swatchsizeidx ++)
+            for(int s_color_swatchsizeidx = 0; s_color_swatchsizeidx < (int)num_swatches[0];s_color_swatchsizeidx ++)
             {
               //add space for the not null byte for trpc2
               if (trpc_version >= 2)
@@ -14205,7 +14205,7 @@ public int SPOT_getAllColorSwatches(HarmonySessionHandle spot_handle, com.brirol
       if (swatches != null)
       {
         input_buffer[input_index ++ ] = 16;
-        for(int s_color_swatchparsingidx = 0; s_color_swatchparsingidx < (int)((long)num_swatches[0]);s_color_swatchparsingidx ++)
+        for(int s_color_swatchparsingidx = 0; s_color_swatchparsingidx < (int)num_swatches[0];s_color_swatchparsingidx ++)
         {
           // A null entry writes a single zero byte in every version, so the tally above counts
           // only the version 2 presence byte for it.
@@ -14247,7 +14247,7 @@ public int SPOT_getAllColorSwatches(HarmonySessionHandle spot_handle, com.brirol
         output_buffer = null;
       }
       if (trpc_status[0] == 0) {
-        output_buffer = spot_handle.server_handle.m_socket.trpc_call("SPOT_getSwatches",input_buffer,trpc_status,(int)trpc_version,1,10,spot_handle.server_handle.timeout,0,fish_counter,nbticket);
+        output_buffer = spot_handle.server_handle.m_socket.trpc_call("SPOT_getSwatches",input_buffer,trpc_status,trpc_version,1,10,spot_handle.server_handle.timeout,0,fish_counter,nbticket);
       }
       if (output_buffer != null)
         output_length = output_buffer.length;
@@ -14295,7 +14295,7 @@ public int SPOT_getAllColorSwatches(HarmonySessionHandle spot_handle, com.brirol
             num_swatches[0] = 0;
             return_value = -3;
           }
-          for (int s_color_swatchitem=0; s_color_swatchitem < (int)((long)num_swatches[0]);s_color_swatchitem++)
+          for (int s_color_swatchitem=0; s_color_swatchitem < (int)num_swatches[0];s_color_swatchitem++)
           {
             //not null byte for trpc2
             if (trpc_version >= 2)
@@ -18483,7 +18483,7 @@ if (trpc_abort != 0)
 
 
 		    if (trpc_status[0] < 0)
-		       trpc_output_length = (int)trpc_status[0];
+		       trpc_output_length = trpc_status[0];
 		    if (trpc_output_length >= 0)
 		    {
 	/* unmarshal the ret */
@@ -18864,7 +18864,7 @@ if (trpc_abort != 0)
 
 
 		    if (trpc_status[0] < 0)
-		       trpc_output_length = (int)trpc_status[0];
+		       trpc_output_length = trpc_status[0];
 		    if (trpc_output_length >= 0)
 		    {
 	/* unmarshal the ret */
