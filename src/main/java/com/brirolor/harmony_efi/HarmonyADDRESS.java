@@ -36,13 +36,12 @@ public class HarmonyADDRESS {
 		
         long fishcounter ;
         int  trpc_version ;
-        HarmonyServerHandle ipp = server_handle ;
         int encrypt_saltdelta = 0;
 		
         // The fish counter, the protocol version, the encrypt flag and the remote call itself are
         // all taken under fish_state_mutex. A counter value therefore stays paired with the call
         // that sends it, and calls on the same handle run one at a time.
-        synchronized(ipp.fish_state_mutex)
+        synchronized(server_handle.fish_state_mutex)
         {
             fishcounter  = EFRPCUtility.getFishCounter(server_handle);
             trpc_version = server_handle.trpc_version ;
@@ -500,10 +499,9 @@ public class HarmonyADDRESS {
 		
         long fishcounter ;
         int  trpc_version ;
-        HarmonyServerHandle ipp = server_handle ;
         int encrypt_saltdelta = 0;
 		
-        synchronized(ipp.fish_state_mutex)
+        synchronized(server_handle.fish_state_mutex)
         {
             fishcounter  = EFRPCUtility.getFishCounter(server_handle);
             trpc_version = server_handle.trpc_version ;
@@ -838,10 +836,9 @@ public class HarmonyADDRESS {
 		
         long fishcounter ;
         int  trpc_version ;
-        HarmonyServerHandle ipp = server_handle ;
         int encrypt_saltdelta = 0;
 		
-        synchronized(ipp.fish_state_mutex)
+        synchronized(server_handle.fish_state_mutex)
         {
             fishcounter  = EFRPCUtility.getFishCounter(server_handle);
             trpc_version = server_handle.trpc_version ;
@@ -1224,10 +1221,9 @@ public class HarmonyADDRESS {
 		
         long fishcounter ;
         int  trpc_version ;
-        HarmonyServerHandle ipp = server_handle ;
         int encrypt_saltdelta = 0;
 		
-        synchronized(ipp.fish_state_mutex)
+        synchronized(server_handle.fish_state_mutex)
         {
             fishcounter  = EFRPCUtility.getFishCounter(server_handle);
             trpc_version = server_handle.trpc_version ;
@@ -1603,10 +1599,9 @@ public class HarmonyADDRESS {
 		
         long fishcounter ;
         int  trpc_version ;
-        HarmonyServerHandle ipp = server_handle ;
         int encrypt_saltdelta = 0;
 		
-        synchronized(ipp.fish_state_mutex)
+        synchronized(server_handle.fish_state_mutex)
         {
             fishcounter  = EFRPCUtility.getFishCounter(server_handle);
             trpc_version = server_handle.trpc_version ;
@@ -2049,10 +2044,9 @@ public class HarmonyADDRESS {
 		
         long fishcounter ;
         int  trpc_version ;
-        HarmonyServerHandle ipp = server_handle ;
         int encrypt_saltdelta = 0;
 		
-        synchronized(ipp.fish_state_mutex)
+        synchronized(server_handle.fish_state_mutex)
         {
             fishcounter  = EFRPCUtility.getFishCounter(server_handle);
             trpc_version = server_handle.trpc_version ;
