@@ -15,19 +15,16 @@ public class HARMONY_NESTED_JOB_INFO {
   }
 
   public int trpc_CLIENT_tally_struct_HARMONY_NESTED_JOB_INFO_size(HARMONY_NESTED_JOB_INFO ptr, int protocolVer) {
-    int size = 0;
-    return size;
+    return 0;
   }
 
   public int trpc_CLIENT_encode_struct_HARMONY_NESTED_JOB_INFO_as_input(HARMONY_NESTED_JOB_INFO ptr, int protocolVer, byte[] buffer, int index,
       HarmonyServerHandle conn, int sanitize) {
-    int i = index;
-    return i;
+    return index;
   }
 
   public int trpc_CLIENT_decode_struct_HARMONY_NESTED_JOB_INFO_from_output(HARMONY_NESTED_JOB_INFO ptr, boolean nulltieFlag, int protocolVer,
       byte[] buffer, int index, int unpack, int structID, HarmonyServerHandle conn, int sanitize) {
-    int i = index;
-    return i;
+    return index;
   }
 }

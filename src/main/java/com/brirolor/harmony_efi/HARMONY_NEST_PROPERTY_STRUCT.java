@@ -15,19 +15,16 @@ public class HARMONY_NEST_PROPERTY_STRUCT {
   }
 
   public int trpc_CLIENT_tally_struct_HARMONY_NEST_PROPERTY_STRUCT_size(HARMONY_NEST_PROPERTY_STRUCT ptr, int protocolVer) {
-    int size = 0;
-    return size;
+    return 0;
   }
 
   public int trpc_CLIENT_encode_struct_HARMONY_NEST_PROPERTY_STRUCT_as_input(HARMONY_NEST_PROPERTY_STRUCT ptr, int protocolVer, byte[] buffer, int index,
       HarmonyServerHandle conn, int sanitize) {
-    int i = index;
-    return i;
+    return index;
   }
 
   public int trpc_CLIENT_decode_struct_HARMONY_NEST_PROPERTY_STRUCT_from_output(HARMONY_NEST_PROPERTY_STRUCT ptr, boolean nulltieFlag, int protocolVer,
       byte[] buffer, int index, int unpack, int structID, HarmonyServerHandle conn, int sanitize) {
-    int i = index;
-    return i;
+    return index;
   }
 }

@@ -15,19 +15,16 @@ public class sAddressBook {
   }
 
   public int trpc_CLIENT_tally_struct_sAddressBook_size(sAddressBook ptr, int protocolVer) {
-    int size = 0;
-    return size;
+    return 0;
   }
 
   public int trpc_CLIENT_encode_struct_sAddressBook_as_input(sAddressBook ptr, int protocolVer, byte[] buffer, int index,
       HarmonyServerHandle conn, int sanitize) {
-    int i = index;
-    return i;
+    return index;
   }
 
   public int trpc_CLIENT_decode_struct_sAddressBook_from_output(sAddressBook ptr, boolean nulltieFlag, int protocolVer,
       byte[] buffer, int index, int unpack, int structID, HarmonyServerHandle conn, int sanitize) {
-    int i = index;
-    return i;
+    return index;
   }
 }

@@ -15,19 +15,16 @@ public class sftp_struct {
   }
 
   public int trpc_CLIENT_tally_struct_sftp_struct_size(sftp_struct ptr, int protocolVer) {
-    int size = 0;
-    return size;
+    return 0;
   }
 
   public int trpc_CLIENT_encode_struct_sftp_struct_as_input(sftp_struct ptr, int protocolVer, byte[] buffer, int index,
       HarmonyServerHandle conn, int sanitize) {
-    int i = index;
-    return i;
+    return index;
   }
 
   public int trpc_CLIENT_decode_struct_sftp_struct_from_output(sftp_struct ptr, boolean nulltieFlag, int protocolVer,
       byte[] buffer, int index, int unpack, int structID, HarmonyServerHandle conn, int sanitize) {
-    int i = index;
-    return i;
+    return index;
   }
 }
