@@ -168,8 +168,7 @@ public class EfimSubStruct {
                 obj.fac[i] = output[o];
             }
             else {
-                byte temp = EFRPCUtility.decryptByte(output[o], handle);
-                obj.fac[i] = temp;
+                obj.fac[i] = EFRPCUtility.decryptByte(output[o], handle);
             }
             o += 1;
         }
@@ -196,8 +195,7 @@ public class EfimSubStruct {
                     obj.ac[j] = output[o];
                 }
                 else {
-                    byte temp = EFRPCUtility.decryptByte(output[o], handle);
-                    obj.ac[j] = temp;
+                    obj.ac[j] = EFRPCUtility.decryptByte(output[o], handle);
                 }
                 o += 1;
             }
