@@ -12106,20 +12106,20 @@ public static class trpc_nonblocking_SPOT_createSpotTable extends Thread
                         // The copy stops at the first zero byte, and the terminator is written
                         // separately. Any bytes after that zero in the source array are never
                         // sent.
-                        int xyz = EFRPCUtility.bytestrlen(prioritylist[i]);
-                        System.arraycopy(prioritylist[i], 0, byte_array1, input_index, xyz);
+                        int len = EFRPCUtility.bytestrlen(prioritylist[i]);
+                        System.arraycopy(prioritylist[i], 0, byte_array1, input_index, len);
                         // With protocol 10 or later and encryption on, the terminator is written
                         // first so that it is encrypted along with the string. Both branches
                         // advance by length + 1.
                         if ((trpc_version >= 10) && (trpc_encryption == 1)) {
-                            byte_array1[input_index + xyz] = 0;
-                            for (int j = input_index; j < input_index + xyz + 1 ; j++) {
+                            byte_array1[input_index + len] = 0;
+                            for (int j = input_index; j < input_index + len + 1 ; j++) {
                                 byte_array1[j] = EFRPCUtility.encryptByte(byte_array1[j], serv_handle);
                             }
-                            input_index += xyz + 1;
+                            input_index += len + 1;
                         }
                         else {
-                            input_index += xyz;
+                            input_index += len;
                             byte_array1[input_index++] = 0;
                         }
                     }
@@ -12593,9 +12593,9 @@ public static class trpc_nonblocking_SPOT_createSpotTable extends Thread
                             else
                                 trailer = start_of_node;
                             if (trailer != 0) {
-                                int[] xyz = new int[1];
-                                EFRPCUtility.bufferToString(output, output_index, null_terminate, trpc_version, serv_handle, xyz, trpc_encryption);
-                                output_index += xyz[0];
+                                int[] string_length = new int[1];
+                                EFRPCUtility.bufferToString(output, output_index, null_terminate, trpc_version, serv_handle, string_length, trpc_encryption);
+                                output_index += string_length[0];
                             }
                         }
                     }
@@ -12622,11 +12622,11 @@ public static class trpc_nonblocking_SPOT_createSpotTable extends Thread
                                 prefices[0][i] = null;
                             }
                             else {
-                                int[] xyz = new int[1];
+                                int[] string_length = new int[1];
                                 // bufferToString reports the number of bytes it consumed through
-                                // xyz, and the read position advances by exactly that amount.
-                                prefices[0][i] = EFRPCUtility.bufferToString(output, output_index, null_terminate, trpc_version, serv_handle, xyz, trpc_encryption);
-                                output_index += xyz[0];
+                                // string_length, and the read position advances by exactly that amount.
+                                prefices[0][i] = EFRPCUtility.bufferToString(output, output_index, null_terminate, trpc_version, serv_handle, string_length, trpc_encryption);
+                                output_index += string_length[0];
                             }
                         }
                     }
