@@ -7903,9 +7903,9 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
         // for null as well as length.
         if (c[0] <= 0) b[0]=null;
         else b[0] = new EfimStruct[c[0]];
-        int zz001 = 0;
-        for (zz001=0;zz001 < c[0]; zz001++) {
-          b[0][zz001] = new EfimStruct();
+        int i = 0;
+        for (i=0;i < c[0]; i++) {
+          b[0][i] = new EfimStruct();
         }
 
         for (trpc_dummy_tally_index=0;trpc_dummy_tally_index < c[0]; trpc_dummy_tally_index++) {
