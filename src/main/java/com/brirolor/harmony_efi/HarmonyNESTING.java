@@ -3345,7 +3345,7 @@ public class HarmonyNESTING {
       int temp_byte_counter=0;
       int forloop_var = 0;
    
-      int djjid = 0; //loopvar
+      int i = 0; //loopvar
       int trpc_version = 0;
       int encrypt = 0;
       boolean zero_terminator = false;
@@ -3367,9 +3367,9 @@ public class HarmonyNESTING {
          // none of them may be null. A null array sends only its flag byte, whatever the count is.
          if(HarmonyNestCriteria != null) // array
          {
-            for(djjid=0; djjid<NumNestCriteria; djjid++)
+            for(i=0; i<NumNestCriteria; i++)
             {
-               input_size = input_size + 0 + HarmonyNestCriteria[djjid].trpc_CLIENT_tally_struct_HARMONY_NEST_CRITERIA_STRUCT_size(HarmonyNestCriteria[djjid], trpc_version);
+               input_size = input_size + 0 + HarmonyNestCriteria[i].trpc_CLIENT_tally_struct_HARMONY_NEST_CRITERIA_STRUCT_size(HarmonyNestCriteria[i], trpc_version);
             }
          }
          input_count = input_count + 1;
@@ -3400,9 +3400,9 @@ public class HarmonyNESTING {
             input_buffer[input_index++] = 16;
             // Elements are written back to back with no separators. Each encoder returns the index
             // after its own bytes.
-            for(djjid=0; djjid<NumNestCriteria; djjid++) // variable-length array
+            for(i=0; i<NumNestCriteria; i++) // variable-length array
             {
-               input_index = HarmonyNestCriteria[djjid].trpc_CLIENT_encode_struct_HARMONY_NEST_CRITERIA_STRUCT_as_input(HarmonyNestCriteria[djjid], trpc_version, input_buffer, input_index, server_handle_me, encrypt);
+               input_index = HarmonyNestCriteria[i].trpc_CLIENT_encode_struct_HARMONY_NEST_CRITERIA_STRUCT_as_input(HarmonyNestCriteria[i], trpc_version, input_buffer, input_index, server_handle_me, encrypt);
             }
          }
    
