@@ -1189,18 +1189,18 @@ public class HarmonyNESTING {
         HarmonyNBTicket            nbticket;
         int    trpc_use_backwards;
 
-        public trpc_nonblocking_NESTING_get_nest_type(HarmonyServerHandle params1, 
-                                                    byte[] params2,
-                                                    short[] params3,
-                                                    HarmonyNBTicket params4,
-                                                    int params5)
+        public trpc_nonblocking_NESTING_get_nest_type(HarmonyServerHandle server_handle, 
+                                                    byte[] nestJobId,
+                                                    short[] nestType,
+                                                    HarmonyNBTicket nbticket,
+                                                    int trpc_use_backwards)
         {
             super("trpc_nonblocking_NESTING_get_nest_type_thread");
-            this.server_handle = params1;
-            this.nestJobId  = params2;
-            this.nestType   = params3;
-            this.nbticket   = params4;
-            this.trpc_use_backwards = params5;
+            this.server_handle = server_handle;
+            this.nestJobId  = nestJobId;
+            this.nestType   = nestType;
+            this.nbticket   = nbticket;
+            this.trpc_use_backwards = trpc_use_backwards;
         }
 
         /**
@@ -1504,20 +1504,20 @@ public class HarmonyNESTING {
         HarmonyNBTicket            nbticket;
         int    trpc_use_backwards;
 
-        public trpc_nonblocking_NESTING_set_nest_arrangement(HarmonyServerHandle params1, 
-                                                           byte[] params2,
-                                                           HARMONY_NESTED_JOB_INFO[] params4,
-                                                           short    params5,
-                                                           HarmonyNBTicket params6,
-                                                           int params7)
+        public trpc_nonblocking_NESTING_set_nest_arrangement(HarmonyServerHandle server_handle, 
+                                                           byte[] nestJobId,
+                                                           HARMONY_NESTED_JOB_INFO[] harmonyNestJobPtr,
+                                                           short    numJobs,
+                                                           HarmonyNBTicket nbticket,
+                                                           int trpc_use_backwards)
         {
             super("trpc_nonblocking_NESTING_set_nest_arrangement_thread");
-            this.server_handle = params1;
-            this.nestJobId  = params2;
-            this.harmonyNestJobPtr = params4;
-            this.numJobs    = params5;
-            this.nbticket   = params6;
-            this.trpc_use_backwards = params7;
+            this.server_handle = server_handle;
+            this.nestJobId  = nestJobId;
+            this.harmonyNestJobPtr = harmonyNestJobPtr;
+            this.numJobs    = numJobs;
+            this.nbticket   = nbticket;
+            this.trpc_use_backwards = trpc_use_backwards;
         }
 
         public void free() 
