@@ -464,30 +464,30 @@ public static class trpc_nonblocking_COLR_openSession
    // ---- constructor ------
    public trpc_nonblocking_COLR_openSession(
                                             com.brirolor.harmony_efi_color.HarmonyCOLORAPI color_object,
-                                            com.brirolor.harmony_core.HarmonyServerHandle p1,
-                                            byte[] p2,
-                                            byte[] p3,
-                                            byte[] p4,
-                                            byte[] p5,
-                                            byte[] p6,
-                                            byte[] p7,
-                                            com.brirolor.harmony_core.HarmonySessionHandle p8,
-                                            com.brirolor.harmony_core.HarmonyNBTicket p9,
-                                            int p10
+                                            com.brirolor.harmony_core.HarmonyServerHandle server_handle,
+                                            byte[] devicename,
+                                            byte[] application,
+                                            byte[] userlevel,
+                                            byte[] locale,
+                                            byte[] username,
+                                            byte[] password,
+                                            com.brirolor.harmony_core.HarmonySessionHandle handle,
+                                            com.brirolor.harmony_core.HarmonyNBTicket nbticket,
+                                            int trpc_use_backwards
                                             )
    {
      super("trpc_nonblocking_COLR_openSession_thread");
      this.color_object = color_object;
-	this.server_handle = p1;
-	this.devicename = p2;
-	this.application = p3;
-	this.userlevel = p4;
-	this.locale = p5;
-	this.username = p6;
-	this.password = p7;
-	this.handle = p8;
-	this.nbticket   = p9;
-	this.trpc_use_backwards = p10;
+	this.server_handle = server_handle;
+	this.devicename = devicename;
+	this.application = application;
+	this.userlevel = userlevel;
+	this.locale = locale;
+	this.username = username;
+	this.password = password;
+	this.handle = handle;
+	this.nbticket   = nbticket;
+	this.trpc_use_backwards = trpc_use_backwards;
 
 
 
@@ -774,16 +774,16 @@ public static class trpc_nonblocking_COLR_closeSession
    // ---- constructor ------
    public trpc_nonblocking_COLR_closeSession(
                                             com.brirolor.harmony_efi_color.HarmonyCOLORAPI color_object,
-                                            com.brirolor.harmony_core.HarmonySessionHandle p1,
-                                            com.brirolor.harmony_core.HarmonyNBTicket p2,
-                                            int p3
+                                            com.brirolor.harmony_core.HarmonySessionHandle handle,
+                                            com.brirolor.harmony_core.HarmonyNBTicket nbticket,
+                                            int trpc_use_backwards
                                             )
    {
      super("trpc_nonblocking_COLR_closeSession_thread");
      this.color_object = color_object;
-	this.handle = p1;
-	this.nbticket   = p2;
-	this.trpc_use_backwards = p3;
+	this.handle = handle;
+	this.nbticket   = nbticket;
+	this.trpc_use_backwards = trpc_use_backwards;
 
 
 
@@ -21054,11 +21054,11 @@ public static class trpc_nonblocking_SPOT_CMYK_to_Lab extends Thread
 	HarmonyNBTicket nbticket; /* Nonblocking ticket */
 	int trpc_use_backwards;
     private final HarmonyCOLORAPI outer;
-	public trpc_nonblocking_SPOT_CMYK_to_Lab(HarmonyCOLORAPI p1,HarmonySessionHandle colrhdle, /*IN*/ byte[] profileID, /*IN*/ short[][] cmykValue, /*OUT*/ int[][] LabValue, /*INOUT*/ long[] numElem, /*IN*/ HarmonyNBTicket nbticket, int trpc_use_backwards)
+	public trpc_nonblocking_SPOT_CMYK_to_Lab(HarmonyCOLORAPI outer,HarmonySessionHandle colrhdle, /*IN*/ byte[] profileID, /*IN*/ short[][] cmykValue, /*OUT*/ int[][] LabValue, /*INOUT*/ long[] numElem, /*IN*/ HarmonyNBTicket nbticket, int trpc_use_backwards)
 
 	{
         super ("trpc_nonblocking_SPOT_CMYK_to_Lab_thread");
-        this.outer=p1;
+        this.outer=outer;
 		this.colrhdle = colrhdle;
 		this.profileID = profileID;
 		this.cmykValue = cmykValue;
@@ -21346,11 +21346,11 @@ public static class trpc_nonblocking_SPOT_defineColorsOnServer extends Thread
 	HarmonyNBTicket nbticket; /* Nonblocking ticket */
 	int trpc_use_backwards;
     private final HarmonyCOLORAPI outer;
-	public trpc_nonblocking_SPOT_defineColorsOnServer(HarmonyCOLORAPI p1,HarmonySessionHandle colr_handle, /*IN*/ s_color_swatch[] swatches, int swatches_dimension_1_size, /*IN*/ HarmonyNBTicket nbticket, int trpc_use_backwards)
+	public trpc_nonblocking_SPOT_defineColorsOnServer(HarmonyCOLORAPI outer,HarmonySessionHandle colr_handle, /*IN*/ s_color_swatch[] swatches, int swatches_dimension_1_size, /*IN*/ HarmonyNBTicket nbticket, int trpc_use_backwards)
 
 	{
         super ("trpc_nonblocking_SPOT_defineColorsOnServer_thread");
-        this.outer=p1;
+        this.outer=outer;
 		this.colr_handle = colr_handle;
 		this.swatches = swatches;
 		this.swatches_dimension_1_size = swatches_dimension_1_size;
@@ -21646,11 +21646,11 @@ public static class trpc_nonblocking_COLORAPI_query_api_version extends Thread
 	HarmonyNBTicket nbticket; /* Nonblocking ticket */
 	int trpc_use_backwards;
     private final HarmonyCOLORAPI outer;
-	public trpc_nonblocking_COLORAPI_query_api_version(HarmonyCOLORAPI p1,HarmonyServerHandle server_handle, /*INOUT*/ int[] major_version, /*INOUT*/ int[] minor_version, /*IN*/ HarmonyNBTicket nbticket, int trpc_use_backwards)
+	public trpc_nonblocking_COLORAPI_query_api_version(HarmonyCOLORAPI outer,HarmonyServerHandle server_handle, /*INOUT*/ int[] major_version, /*INOUT*/ int[] minor_version, /*IN*/ HarmonyNBTicket nbticket, int trpc_use_backwards)
 
 	{
         super ("trpc_nonblocking_COLORAPI_query_api_version_thread");
-        this.outer=p1;
+        this.outer=outer;
 		this.server_handle = server_handle;
 		this.major_version = major_version;
 		this.minor_version = minor_version;
@@ -21758,11 +21758,11 @@ public static class trpc_nonblocking_COLORAPI_client_api_version extends Thread
 	HarmonyNBTicket nbticket; /* Nonblocking ticket */
 	int trpc_use_backwards;
     private final HarmonyCOLORAPI outer;
-	public trpc_nonblocking_COLORAPI_client_api_version(HarmonyCOLORAPI p1, /*OUT*/ int[] major_version, /*OUT*/ int[] minor_version, /*IN*/ HarmonyNBTicket nbticket, int trpc_use_backwards)
+	public trpc_nonblocking_COLORAPI_client_api_version(HarmonyCOLORAPI outer, /*OUT*/ int[] major_version, /*OUT*/ int[] minor_version, /*IN*/ HarmonyNBTicket nbticket, int trpc_use_backwards)
 
 	{
         super ("trpc_nonblocking_COLORAPI_client_api_version_thread");
-        this.outer=p1;
+        this.outer=outer;
 		this.major_version = major_version;
 		this.minor_version = minor_version;
 		this.nbticket = nbticket;
