@@ -1015,22 +1015,21 @@ public class HarmonyNESTING {
             {
                 input_args[input_index++] = 0x10;
 
-                byte[] nestJobId_cast   = nestJobId ;
-                int    nestJobId_length = EFRPCUtility.bytestrlen( nestJobId_cast );
+                int    nestJobId_length = EFRPCUtility.bytestrlen( nestJobId );
 
                 // Below version 10, or unless encrypt is exactly 1, the string and its terminator
                 // go out as plain bytes; otherwise all nestJobId_length + 1 bytes, the terminator
                 // included, are passed through encryptByte one by one.
                 if ( client_version < 10 || use_encryption != 1 )
                 {
-                    System.arraycopy( nestJobId_cast, 0, input_args, input_index, nestJobId_length);
+                    System.arraycopy( nestJobId, 0, input_args, input_index, nestJobId_length);
                     input_index += nestJobId_length;
                     input_args[input_index++] = 0x00;
                 }
                 else
                 {
                     // copy the string and the null byte to input_args
-                    System.arraycopy(nestJobId_cast, 0, input_args, input_index, nestJobId_length);
+                    System.arraycopy(nestJobId, 0, input_args, input_index, nestJobId_length);
 
                     // The terminator is written first so the encryption loop below covers it too;
                     // for a 5-byte id, 6 bytes starting at input_index are encrypted.
@@ -1386,21 +1385,20 @@ public class HarmonyNESTING {
             {
                 input_args[input_index++] = 0x10;
 
-                byte[] nestJobId_cast   = nestJobId ;
-                int    nestJobId_length = EFRPCUtility.bytestrlen( nestJobId_cast );
+                int    nestJobId_length = EFRPCUtility.bytestrlen( nestJobId );
 
                 // Same rule as in get_nest_type: plain bytes below version 10 or unless encrypt is
                 // 1, otherwise the id and its terminator are encrypted byte by byte.
                 if ( client_version < 10 || use_encryption != 1 )
                 {
-                    System.arraycopy( nestJobId_cast, 0, input_args, input_index, nestJobId_length);
+                    System.arraycopy( nestJobId, 0, input_args, input_index, nestJobId_length);
                     input_index += nestJobId_length;
                     input_args[input_index++] = 0x00;
                 }
                 else
                 {
                     // copy the string and the null byte to input_args
-                    System.arraycopy(nestJobId_cast, 0, input_args, input_index, nestJobId_length);
+                    System.arraycopy(nestJobId, 0, input_args, input_index, nestJobId_length);
 
                     input_args[ input_index + nestJobId_length ] = 0x00;
                     for ( i=input_index; i<(input_index + nestJobId_length + 1 ); i++)
@@ -1681,20 +1679,19 @@ public class HarmonyNESTING {
             {
                 input_args[input_index++] = 0x10;
 
-                byte[] nestJobId_cast   = nestJobId ;
-                int    nestJobId_length = EFRPCUtility.bytestrlen( nestJobId_cast );
+                int    nestJobId_length = EFRPCUtility.bytestrlen( nestJobId );
 
                 // Same plaintext or encrypted rule for the id as in the other calls.
                 if ( client_version < 10 || use_encryption != 1 )
                 {
-                    System.arraycopy( nestJobId_cast, 0, input_args, input_index, nestJobId_length);
+                    System.arraycopy( nestJobId, 0, input_args, input_index, nestJobId_length);
                     input_index += nestJobId_length;
                     input_args[input_index++] = 0x00;
                 }
                 else
                 {
                     // copy the string and the null byte to input_args
-                    System.arraycopy(nestJobId_cast, 0, input_args, input_index, nestJobId_length);
+                    System.arraycopy(nestJobId, 0, input_args, input_index, nestJobId_length);
 
                     input_args[ input_index + nestJobId_length ] = 0x00;
                     for ( i=input_index; i<(input_index + nestJobId_length + 1 ); i++)
