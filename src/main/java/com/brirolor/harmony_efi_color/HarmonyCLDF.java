@@ -403,14 +403,14 @@ public class HarmonyCLDF
 					// ticket hold the result.
 					nbticket.block();
 					nbticket.cancel();
-					double[] status = new double[1];
-					int[] error1 = new int[1];
-					int[] error2 = new int[1];
-					// The call's return value comes back in the third out slot. status and error1
-					// are fetched but not used.
-					nbticket.check_progress(status,error1,error2);
+					double[] percent_complete = new double[1];
+					int[] count_complete = new int[1];
+					int[] result = new int[1];
+					// The call's return value comes back in the third out slot. percent_complete and
+					// count_complete are fetched but not used.
+					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=error2[0];
+					int rpc_return_value=result[0];
 					return_value=rpc_return_value;
 				}
 			}
@@ -584,12 +584,12 @@ public class HarmonyCLDF
 					new trpc_nonblocking_CLDF_saveSettings(this, handle, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					double[] status = new double[1];
-					int[] error1 = new int[1];
-					int[] error2 = new int[1];
-					nbticket.check_progress(status,error1,error2);
+					double[] percent_complete = new double[1];
+					int[] count_complete = new int[1];
+					int[] result = new int[1];
+					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=error2[0];
+					int rpc_return_value=result[0];
 					return_value=rpc_return_value;
 				}
 			}
@@ -779,12 +779,12 @@ public class HarmonyCLDF
 					new trpc_nonblocking_CLDF_closeSession(this, handle, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					double[] status = new double[1];
-					int[] error1 = new int[1];
-					int[] error2 = new int[1];
-					nbticket.check_progress(status,error1,error2);
+					double[] percent_complete = new double[1];
+					int[] count_complete = new int[1];
+					int[] result = new int[1];
+					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=error2[0];
+					int rpc_return_value=result[0];
 					return_value=rpc_return_value;
 				}
 			}
@@ -977,12 +977,12 @@ public class HarmonyCLDF
 					new trpc_nonblocking_CLDF_getCurrentKey(this, handle,key, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					double[] status = new double[1];
-					int[] error1 = new int[1];
-					int[] error2 = new int[1];
-					nbticket.check_progress(status,error1,error2);
+					double[] percent_complete = new double[1];
+					int[] count_complete = new int[1];
+					int[] result = new int[1];
+					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=error2[0];
+					int rpc_return_value=result[0];
 					return_value=rpc_return_value;
 				}
 			}
@@ -1180,12 +1180,12 @@ public class HarmonyCLDF
 					new trpc_nonblocking_CLDF_setCurrentKey(this, handle,key, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					double[] status = new double[1];
-					int[] error1 = new int[1];
-					int[] error2 = new int[1];
-					nbticket.check_progress(status,error1,error2);
+					double[] percent_complete = new double[1];
+					int[] count_complete = new int[1];
+					int[] result = new int[1];
+					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=error2[0];
+					int rpc_return_value=result[0];
 					return_value=rpc_return_value;
 				}
 			}
@@ -1378,12 +1378,12 @@ public class HarmonyCLDF
 					new trpc_nonblocking_CLDF_getDefaultValue(this, handle,value, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					double[] status = new double[1];
-					int[] error1 = new int[1];
-					int[] error2 = new int[1];
-					nbticket.check_progress(status,error1,error2);
+					double[] percent_complete = new double[1];
+					int[] count_complete = new int[1];
+					int[] result = new int[1];
+					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=error2[0];
+					int rpc_return_value=result[0];
 					return_value=rpc_return_value;
 				}
 			}
@@ -1578,12 +1578,12 @@ public class HarmonyCLDF
 					new trpc_nonblocking_CLDF_setDefaultValue(this, handle,value, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					double[] status = new double[1];
-					int[] error1 = new int[1];
-					int[] error2 = new int[1];
-					nbticket.check_progress(status,error1,error2);
+					double[] percent_complete = new double[1];
+					int[] count_complete = new int[1];
+					int[] result = new int[1];
+					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=error2[0];
+					int rpc_return_value=result[0];
 					return_value=rpc_return_value;
 				}
 			}
@@ -1747,12 +1747,12 @@ public class HarmonyCLDF
 					new trpc_nonblocking_CLDF_setNextKey(this, handle, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					double[] status = new double[1];
-					int[] error1 = new int[1];
-					int[] error2 = new int[1];
-					nbticket.check_progress(status,error1,error2);
+					double[] percent_complete = new double[1];
+					int[] count_complete = new int[1];
+					int[] result = new int[1];
+					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=error2[0];
+					int rpc_return_value=result[0];
 					return_value=rpc_return_value;
 				}
 			}
@@ -1941,12 +1941,12 @@ public class HarmonyCLDF
 					new trpc_nonblocking_CLDF_getNextValue(this, handle,value, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					double[] status = new double[1];
-					int[] error1 = new int[1];
-					int[] error2 = new int[1];
-					nbticket.check_progress(status,error1,error2);
+					double[] percent_complete = new double[1];
+					int[] count_complete = new int[1];
+					int[] result = new int[1];
+					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=error2[0];
+					int rpc_return_value=result[0];
 					return_value=rpc_return_value;
 				}
 			}
@@ -2164,12 +2164,12 @@ public class HarmonyCLDF
 					new trpc_nonblocking_CLDF_setCurrentKey_getDefaultValue(this, handle,key,value, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					double[] status = new double[1];
-					int[] error1 = new int[1];
-					int[] error2 = new int[1];
-					nbticket.check_progress(status,error1,error2);
+					double[] percent_complete = new double[1];
+					int[] count_complete = new int[1];
+					int[] result = new int[1];
+					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=error2[0];
+					int rpc_return_value=result[0];
 					return_value=rpc_return_value;
 				}
 			}
@@ -2391,12 +2391,12 @@ public class HarmonyCLDF
 					new trpc_nonblocking_CLDF_setCurrentKey_setDefaultValue(this, handle,key,value, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					double[] status = new double[1];
-					int[] error1 = new int[1];
-					int[] error2 = new int[1];
-					nbticket.check_progress(status,error1,error2);
+					double[] percent_complete = new double[1];
+					int[] count_complete = new int[1];
+					int[] result = new int[1];
+					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=error2[0];
+					int rpc_return_value=result[0];
 					return_value=rpc_return_value;
 				}
 			}
@@ -2601,10 +2601,10 @@ public class HarmonyCLDF
 					new trpc_nonblocking_CLDF_query_api_version(this, server_handle,msg_major_version,msg_minor_version, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					double[] status = new double[1];
-					int[] error1 = new int[1];
-					int[] error2 = new int[1];
-					nbticket.check_progress(status,error1,error2);
+					double[] percent_complete = new double[1];
+					int[] count_complete = new int[1];
+					int[] result = new int[1];
+					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
 				}
 			}
@@ -2699,10 +2699,10 @@ public class HarmonyCLDF
 					new trpc_nonblocking_CLDF_client_api_version(this, msg_major_version,msg_minor_version, nbticket, trpc_use_backwards).start();
 					nbticket.block();
 					nbticket.cancel();
-					double[] status = new double[1];
-					int[] error1 = new int[1];
-					int[] error2 = new int[1];
-					nbticket.check_progress(status,error1,error2);
+					double[] percent_complete = new double[1];
+					int[] count_complete = new int[1];
+					int[] result = new int[1];
+					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
 				}
 			}
