@@ -410,8 +410,7 @@ public class HarmonyCLDF
 					// count_complete are fetched but not used.
 					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=result[0];
-					return_value=rpc_return_value;
+					return_value=result[0];
 				}
 			}
 		} 
@@ -589,8 +588,7 @@ public class HarmonyCLDF
 					int[] result = new int[1];
 					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=result[0];
-					return_value=rpc_return_value;
+					return_value=result[0];
 				}
 			}
 		} 
@@ -784,8 +782,7 @@ public class HarmonyCLDF
 					int[] result = new int[1];
 					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=result[0];
-					return_value=rpc_return_value;
+					return_value=result[0];
 				}
 			}
 		} 
@@ -982,8 +979,7 @@ public class HarmonyCLDF
 					int[] result = new int[1];
 					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=result[0];
-					return_value=rpc_return_value;
+					return_value=result[0];
 				}
 			}
 		} 
@@ -1185,8 +1181,7 @@ public class HarmonyCLDF
 					int[] result = new int[1];
 					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=result[0];
-					return_value=rpc_return_value;
+					return_value=result[0];
 				}
 			}
 		} 
@@ -1383,8 +1378,7 @@ public class HarmonyCLDF
 					int[] result = new int[1];
 					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=result[0];
-					return_value=rpc_return_value;
+					return_value=result[0];
 				}
 			}
 		} 
@@ -1583,8 +1577,7 @@ public class HarmonyCLDF
 					int[] result = new int[1];
 					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=result[0];
-					return_value=rpc_return_value;
+					return_value=result[0];
 				}
 			}
 		} 
@@ -1752,8 +1745,7 @@ public class HarmonyCLDF
 					int[] result = new int[1];
 					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=result[0];
-					return_value=rpc_return_value;
+					return_value=result[0];
 				}
 			}
 		} 
@@ -1946,8 +1938,7 @@ public class HarmonyCLDF
 					int[] result = new int[1];
 					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=result[0];
-					return_value=rpc_return_value;
+					return_value=result[0];
 				}
 			}
 		} 
@@ -2169,8 +2160,7 @@ public class HarmonyCLDF
 					int[] result = new int[1];
 					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=result[0];
-					return_value=rpc_return_value;
+					return_value=result[0];
 				}
 			}
 		} 
@@ -2396,8 +2386,7 @@ public class HarmonyCLDF
 					int[] result = new int[1];
 					nbticket.check_progress(percent_complete,count_complete,result);
 					nbticket = null;
-					int rpc_return_value=result[0];
-					return_value=rpc_return_value;
+					return_value=result[0];
 				}
 			}
 		} 
