@@ -1248,14 +1248,14 @@ public static class trpc_nonblocking_COLR_closeSession
           // read.
           ticket.cancel();
 
-          double[] p1=null;
-          int[] p2=null, p3 = new int[1];
-          p1 = new double[1];
-          p2 = new int[1];
-          ticket.check_progress(p1,p2,p3);
-          p1=null;
-          p2=null;
-          retval = p3[0];
+          double[] percent_complete=null;
+          int[] count_complete=null, result = new int[1];
+          percent_complete = new double[1];
+          count_complete = new int[1];
+          ticket.check_progress(percent_complete,count_complete,result);
+          percent_complete=null;
+          count_complete=null;
+          retval = result[0];
         }
       }
     else
@@ -1360,14 +1360,14 @@ public static class trpc_nonblocking_COLR_closeSession
           ticket.block();
           ticket.cancel();
 
-          double[] p1=null;
-          int[] p2=null, p3 = new int[1];
-          p1 = new double[1];
-          p2 = new int[1];
-          ticket.check_progress(p1,p2,p3);
-          p1=null;
-          p2=null;
-          retval = p3[0];
+          double[] percent_complete=null;
+          int[] count_complete=null, result = new int[1];
+          percent_complete = new double[1];
+          count_complete = new int[1];
+          ticket.check_progress(percent_complete,count_complete,result);
+          percent_complete=null;
+          count_complete=null;
+          retval = result[0];
         }
       }
     else
@@ -1660,14 +1660,14 @@ public static class trpc_nonblocking_COLR_closeSession
           ticket.block();
           ticket.cancel();
 
-          double[] p1=null;
-          int[] p2=null, p3 = new int[1];
-          p1 = new double[1];
-          p2 = new int[1];
-          ticket.check_progress(p1,p2,p3);
-          p1=null;
-          p2=null;
-          retval = p3[0];
+          double[] percent_complete=null;
+          int[] count_complete=null, result = new int[1];
+          percent_complete = new double[1];
+          count_complete = new int[1];
+          ticket.check_progress(percent_complete,count_complete,result);
+          percent_complete=null;
+          count_complete=null;
+          retval = result[0];
         }
       }
     else
