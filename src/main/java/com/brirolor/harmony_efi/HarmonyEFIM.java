@@ -7406,18 +7406,18 @@ public int trpc_blocking_EFIM_testFloats(HarmonyServerHandle server_handle, int[
            local_nonblocking_obj.start();
 
            // For a synchronous call, the worker runs on a new thread, and this thread waits on a
-           // private ticket. The result is then read back as the ticket's total, which is what
+           // private ticket. The result is then read back as the ticket's result, which is what
            // finished(rv) recorded.
            mye_ticket.block();
            mye_ticket.cancel();
            rv = 0;
            double[] percent = {0};
            int[] cur = {0};
-           int[] total = {0};
-           mye_ticket.check_progress(percent, cur, total);
+           int[] result = {0};
+           mye_ticket.check_progress(percent, cur, result);
            mye_ticket = null;
            local_nonblocking_obj = null;
-           rv = total[0];
+           rv = result[0];
         }
       } else {
 
@@ -7723,11 +7723,11 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
            rv = 0;
            double[] percent = {0};
            int[] cur = {0};
-           int[] total = {0};
-           mye_ticket.check_progress(percent, cur, total);
+           int[] result = {0};
+           mye_ticket.check_progress(percent, cur, result);
            mye_ticket = null;
            local_nonblocking_obj = null;
-           rv = total[0];
+           rv = result[0];
         }
       } else {
 
@@ -8020,11 +8020,11 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
            rv = 0;
            double[] percent = {0};
            int[] cur = {0};
-           int[] total = {0};
-           mye_ticket.check_progress(percent, cur, total);
+           int[] result = {0};
+           mye_ticket.check_progress(percent, cur, result);
            mye_ticket = null;
            local_nonblocking_obj = null;
-           rv = total[0];
+           rv = result[0];
         }
       } else {
 
