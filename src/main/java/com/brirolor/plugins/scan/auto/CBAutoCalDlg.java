@@ -5,13 +5,10 @@ import com.brirolor.awt.EFNewlineWrapLabel;
 import com.brirolor.awt.EFOKCancelDlg;
 import com.brirolor.util.misc.EFStringResMgr;
 
-import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.beans.PropertyVetoException;
-
-import symantec.itools.awt.WrappingLabel;
 
 public class CBAutoCalDlg extends EFOKCancelDlg
 { 
@@ -41,14 +38,14 @@ public class CBAutoCalDlg extends EFOKCancelDlg
 
     try
     {
-        ((WrappingLabel)m_Text).setText(locString[0]);
+        m_Text.setText(locString[0]);
     }
     catch (PropertyVetoException e)
     {
     }
     
     add(m_Text);
-    ((Component)m_Text).setBounds(140, 15, 240, 120);
+    m_Text.setBounds(140, 15, 240, 120);
 
 
     // For AutoCal2, the image and text set above are replaced, and the center variant takes
@@ -71,7 +68,7 @@ public class CBAutoCalDlg extends EFOKCancelDlg
 	  
       try
       {
-          ((WrappingLabel)m_Text).setText(str);
+          m_Text.setText(str);
       }
       catch (PropertyVetoException e)
       {
