@@ -5,12 +5,9 @@ import com.brirolor.awt.EFNewlineWrapLabel;
 import com.brirolor.awt.EFOKCancelDlg;
 import com.brirolor.util.misc.EFStringResMgr;
 
-import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.beans.PropertyVetoException;
-
-import symantec.itools.awt.WrappingLabel;
 
 /**
  * Setup dialog for scanner calibration, using row 3 of the locale table. Components are positioned
@@ -58,7 +55,7 @@ class CBColorCalCalibrateSetup
       // instruction text
       try
       {
-         ( (WrappingLabel) m_Text).setText( locString[1] );
+         m_Text.setText( locString[1] );
       }
       catch (PropertyVetoException e)
       {
@@ -66,7 +63,7 @@ class CBColorCalCalibrateSetup
       add( m_Text );
 
       // text label
-      ( (Component) m_Text).setBounds( 138, 70, 245, 80);
+      m_Text.setBounds( 138, 70, 245, 80);
 
       setVisibleAtScreenCenter();
    }

@@ -5,12 +5,9 @@ import com.brirolor.awt.EFNewlineWrapLabel;
 import com.brirolor.awt.EFOKCancelDlg;
 import com.brirolor.util.misc.EFStringResMgr;
 
-import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.beans.PropertyVetoException;
-
-import symantec.itools.awt.WrappingLabel;
 
 /**
  * Prompts the user to place the patch page, using row 1, indices 0 and 1. Unlike the other
@@ -59,13 +56,13 @@ class CBColorCalDlg
       // text label
       try
       {
-         ((WrappingLabel) m_Text).setText( locString[1] );
+         m_Text.setText( locString[1] );
       }
       catch (PropertyVetoException e)
       {
       }
       add( m_Text );
-      ( (Component) m_Text).setBounds( 138, 70, 245, 120);
+      m_Text.setBounds( 138, 70, 245, 120);
    }
 
    /**
