@@ -4,11 +4,8 @@ import com.brirolor.awt.EFNewlineWrapLabel;
 import com.brirolor.awt.EFOKCancelDlg;
 import com.brirolor.util.misc.EFStringResMgr;
 
-import java.awt.Component;
 import java.awt.Frame;
 import java.beans.PropertyVetoException;
-
-import symantec.itools.awt.WrappingLabel;
 
 /**
  * Tells the user how to place the ReaderCal page; Continue starts the scan.
@@ -29,14 +26,14 @@ public class CBReaderCalDlg extends EFOKCancelDlg
 
     try
     {
-        ((WrappingLabel)m_Text).setText(locString[0]);
+        m_Text.setText(locString[0]);
     }
     catch (PropertyVetoException e)
     {
     }
 
     add(m_Text);
-    ((Component)m_Text).setBounds(15, 15, 365, 120);
+    m_Text.setBounds(15, 15, 365, 120);
   }
 
   /**
