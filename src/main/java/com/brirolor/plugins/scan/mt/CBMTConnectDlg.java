@@ -18,8 +18,6 @@ import java.awt.Label;
 import java.beans.PropertyVetoException;
 import java.util.Vector;
 
-import symantec.itools.awt.util.spinner.NumericSpinner;
-
 /**
  * Dialog that picks the page type, the serial port, the clicks per patch and audible feedback
  * before a measuring session. The chosen page type is kept as a preference under the server key.
@@ -117,8 +115,8 @@ public class CBMTConnectDlg extends EFOKCancelDlg {
 		// The clicks-per-patch spinner is limited to 1 through 3. A vetoed bound is ignored and
 		// leaves the spinner's defaults in place.
 		try {
-			((NumericSpinner)this.listSpinner1).setMax(3);
-			((NumericSpinner)this.listSpinner1).setMin(1);
+			this.listSpinner1.setMax(3);
+			this.listSpinner1.setMin(1);
 		} catch (PropertyVetoException ne) {}
 		this.listSpinner1.setBounds(20, 90, 27, 20);
 		this.listSpinner1.setBackground( EFPlatformUtils.getTextBackColor() );
@@ -301,7 +299,7 @@ public class CBMTConnectDlg extends EFOKCancelDlg {
   public int getClickNumberPerPatch() 
   {
   	// Throws NumberFormatException if the spinner text is not an integer.
-  	Integer value = new Integer(((NumericSpinner)listSpinner1).getCurrentText().trim());
+  	Integer value = new Integer(listSpinner1.getCurrentText().trim());
   	return value.intValue();
   }
   
