@@ -22,8 +22,6 @@ import java.awt.event.ItemListener;
 import java.beans.PropertyVetoException;
 import java.util.Vector;
 
-import symantec.itools.awt.util.spinner.NumericSpinner;
-
 /**
  *  Class CBSMConnectDlg - Initial Connect dialog box (common for all CoolBlue Scanner services)
  */
@@ -131,13 +129,13 @@ public class CBSMConnectDlg extends EFOKCancelDlg
 
 		try
 		{
-			((NumericSpinner) listSpinner1).setMin(1);
-			((NumericSpinner) listSpinner1).setMax(3);
+			listSpinner1.setMin(1);
+			listSpinner1.setMax(3);
 		}
 		catch (PropertyVetoException e) {}
 		this.add(listSpinner1);
-		((java.awt.Component)listSpinner1).setBounds(20, 90, 27, 20);
-		((java.awt.Component)listSpinner1).setBackground(com.brirolor.util.misc.EFPlatformUtils.getTextBackColor());
+		listSpinner1.setBounds(20, 90, 27, 20);
+		listSpinner1.setBackground(com.brirolor.util.misc.EFPlatformUtils.getTextBackColor());
 
 		//Add the port names to the choice list.
 		String [] portName;
@@ -334,7 +332,7 @@ public class CBSMConnectDlg extends EFOKCancelDlg
 
 		// The spinner text is parsed as a number; text that is not a number throws
 		// NumberFormatException.
-		Integer value = new Integer(((NumericSpinner) listSpinner1).getCurrentText().trim());
+		Integer value = new Integer(listSpinner1.getCurrentText().trim());
 		return value.intValue();
 	}
 }
