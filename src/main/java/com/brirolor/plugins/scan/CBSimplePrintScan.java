@@ -101,8 +101,7 @@ public abstract class CBSimplePrintScan extends com.brirolor.util.compmgr.EFSimp
 		// container.
 		copyAttributes(aOldData, aNewData);
 
-		EFDataSpec MeasSetSpec = aOldData.getDataSpec();
-		aNewData.setDataSpec(MeasSetSpec);
+		aNewData.setDataSpec(aOldData.getDataSpec());
 
 		CBMeasInfoDataPart newMeasInfo = (CBMeasInfoDataPart) aNewData
 				.findDataPart("MSIN");
