@@ -234,8 +234,7 @@ public class CBMTSerialPortComm
         }
         else if( Buf.indexOf("BATTERY")!= -1 ) {
             RD200ReadStatus( );
-            String ErrBuf = errorString[ 2 ];
-            return ErrBuf;
+            return errorString[ 2 ];
         }
         colorCnt[ 2 ] = 0;
         colorCnt[ 1 ] = 0;
