@@ -140,10 +140,9 @@ public String getPatchData(double[] color,String dataType)
                  }
                  else
                  {
-                         String closeResult = "close";
                          // Returns "close" on stop detected inside the loop, but null when stop
                          // ends the loop afterwards; callers must handle both.
-                         return closeResult;
+                         return "close";
                  }
                }/*synchronized*/
 
