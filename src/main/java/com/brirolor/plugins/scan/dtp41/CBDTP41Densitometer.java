@@ -601,8 +601,7 @@ public class CBDTP41Densitometer {
 
 	// Connect method
 	public boolean connect() {
-		boolean bSuccess = m_tPort.openPort();
-		return bSuccess;
+		return m_tPort.openPort();
 	}
 
 	/**
@@ -862,8 +861,7 @@ public class CBDTP41Densitometer {
 
 	private String makeFloatString (float fVal, int iNumWhole, int iNumDecimal) {
 		// Stub, always returns null
-		String sVal = null;
-		return sVal;
+		return null;
 	}
 
 	/**

@@ -391,8 +391,7 @@ abstract class CBDTP41InitState extends CBDTP41DlgState
 	private boolean verifyVersPrefix(String sVers, String sPrefix)
 		{
 		// This throws a NullPointerException if the device data is null.
-		boolean bVerified = sVers.startsWith(sPrefix);
-		return bVerified;
+		return sVers.startsWith(sPrefix);
 		}
 
 	/**
