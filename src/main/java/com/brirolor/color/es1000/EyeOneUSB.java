@@ -235,8 +235,7 @@ public class EyeOneUSB
 
             else {
                 // Logs only the rows that were measured; in single mode exactly one row is logged.
-                int i = result;
-                for (int j = 0; j < i; j++) {
+                for (int j = 0; j < result; j++) {
                     mLog.println();
                     for (int k = 0; k < this.kNumberOfSpectralMeasurementPerPatch; k++) {
                         mLog.print(new StringBuffer().append(data[0][j][k]).append("   |").toString());
