@@ -109,17 +109,17 @@ public class CBCCDot4 extends CBSimplePrintScan implements CBScanIntf {
 	public EFDataContainer measure(EFDataContainer aOldData, CBPrintOptions aOption)
 		throws CBScanException, EFDataServerException
 	{
-		boolean bDebug = false;
+		boolean bReadOnly = false;
 		// get the scan option out if there and if it is set then
 		// pass this to the Dialog so read only values are used
 
-		Vector search = aOption.getSpecialOptions();
+		Vector specialOptions = aOption.getSpecialOptions();
 		
-		// Only a Boolean in the first special-option slot turns debug mode on for the dialog. Any
-		// other value leaves it off.
-		if(search != null && !search.isEmpty() && search.elementAt(0) instanceof Boolean) 
+		// Only a Boolean in the first special-option slot turns read-only mode on for the dialog.
+		// Any other value leaves it off.
+		if(specialOptions != null && !specialOptions.isEmpty() && specialOptions.elementAt(0) instanceof Boolean) 
 		{
-			bDebug = ((Boolean) search.elementAt(0)).booleanValue();
+			bReadOnly = ((Boolean) specialOptions.elementAt(0)).booleanValue();
 		}
 
 
@@ -147,7 +147,7 @@ public class CBCCDot4 extends CBSimplePrintScan implements CBScanIntf {
 				= ((CBMeasSplineDataPart)measSplineDataPart).getSplineSetAt(0);
 		EFDataContainer dataContainer = null;
 		
-		CBCCDot4JDialog dlg = new CBCCDot4JDialog(theFrame, theMainTG, this, bDebug, serverSplineSet);
+		CBCCDot4JDialog dlg = new CBCCDot4JDialog(theFrame, theMainTG, this, bReadOnly, serverSplineSet);
 		dlg.setLocationRelativeTo(theFrame); // center it on the frame
 		dlg.show();
 	
