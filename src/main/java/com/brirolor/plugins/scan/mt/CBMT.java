@@ -86,7 +86,7 @@ public class CBMT extends CBDensitometer implements Runnable
 	private double nearPaperP = 0.04;
 	private double densityCeiling = 4.0;
 	
-    public CBMT(CBMTDialog aParent, ThreadGroup theMainTG, int patchPerColor, boolean aBool, int clicks)
+    public CBMT(CBMTDialog aParent, ThreadGroup theMainTG, int patchPerColor, boolean aAudioEnabled, int clicks)
     {
     	locString =  (CBMTResMgr.getLocalizedStrings(0));
 		errorString = (CBMTResMgr.getLocalizedStrings(1));
@@ -94,7 +94,7 @@ public class CBMT extends CBDensitometer implements Runnable
 
 		m_success = false;
 		
-		m_audioEnabled = aBool;
+		m_audioEnabled = aAudioEnabled;
 		
 		m_theMainTG = theMainTG;
 		
@@ -189,7 +189,7 @@ public class CBMT extends CBDensitometer implements Runnable
 	// get data from midtone device in a loop. Exit while loop if user tells us to
 	protected int measure()
 	{
-		String pc = null;
+		String errorMsg = null;
 
 		int reply = 0;		// method success/fail
 		int totalClicks = 0;
@@ -197,7 +197,7 @@ public class CBMT extends CBDensitometer implements Runnable
 	    {
 	    	// Drains whatever the device has buffered before the user is told to scan; a read
 	    	// failure here is ignored.
-	    	pc = m_MTPort.RD200ReadAll();
+	    	errorMsg = m_MTPort.RD200ReadAll();
 	    }
 	    catch (IOException e)
 	    {}
@@ -209,7 +209,7 @@ public class CBMT extends CBDensitometer implements Runnable
 		{
 			double color[] = new double[3];		// read color
 			color[0] = color[1] = color[2] = -1;
-			double temp[] = new double[3];
+			double colorSum[] = new double[3];
 			
 			m_parent.updateLocation();
 			
@@ -218,19 +218,19 @@ public class CBMT extends CBDensitometer implements Runnable
 				int counter = 0;
 				while ( counter < m_clicks )
 				{		
-					pc = m_MTPort.DensGetPatch( color );	// grab a click out of the device
+					errorMsg = m_MTPort.DensGetPatch( color );	// grab a click out of the device
 					totalClicks++;
 					
 					// A null reply means the device returned a reading in color; any other value
 					// is an error text to show.
-					if ( pc == null )
+					if ( errorMsg == null )
 					{
 						// ok we have a color, does it the correct color?
 						if ( checkColor( color, m_parent.getColorID(), m_parent.getColorPercentage() ) )
 						{
 							// yup
 							for(int jj = 0; jj < 3; jj++)
-								temp[jj] += color[jj];
+								colorSum[jj] += color[jj];
 							counter++;
 						}
 						else
@@ -244,9 +244,9 @@ public class CBMT extends CBDensitometer implements Runnable
 					}
 					else
 					{
-						// error - message returned in 'pc'
+						// error - message returned in 'errorMsg'
 						// update the status
-						m_parent.updateStatus( pc );
+						m_parent.updateStatus( errorMsg );
 						
 						// produce a beep
 						CBMTDialog.doBeep( true );
@@ -256,7 +256,7 @@ public class CBMT extends CBDensitometer implements Runnable
 						
 						// Only invalid sample data is retried; any other device message ends the
 						// whole measurement with -1.
-						if ( !pc.equals( errorString[3] ) )
+						if ( !errorMsg.equals( errorString[3] ) )
 						{
 							// any error other than invalid sample data - exit with error
 							return -1;
@@ -269,7 +269,7 @@ public class CBMT extends CBDensitometer implements Runnable
 				// inner loop exits solely when counter reaches m_clicks or by returning. With
 				// m_clicks of 3 and sums of 0.9, 1.2 and 0.3 the result is 0.3, 0.4 and 0.1.
 				for(int ii = 0; ii < 3; ii++)
-					color[ii] = temp[ii] / m_clicks;
+					color[ii] = colorSum[ii] / m_clicks;
 				
 				updateData( color );
 				
@@ -281,8 +281,8 @@ public class CBMT extends CBDensitometer implements Runnable
 			// on Mac serial (non-USB) ports, re-send "GO" and read one click every 100 clicks
 			if ( totalClicks % 100 == 99 && System.getProperty("os.name").indexOf("Mac") != -1 && m_portName.indexOf("USB") == -1) {
 				m_MTPort.sendDTPString("GO");
-				double temp2[] = {-1.0, -1.0, -1.0};
-				m_MTPort.DensGetPatch( temp2 );	// grab a click out of the device
+				double skippedColor[] = {-1.0, -1.0, -1.0};
+				m_MTPort.DensGetPatch( skippedColor );	// grab a click out of the device
 				totalClicks++;
 			}
 				

@@ -125,19 +125,19 @@ public class CBMTSerialPortComm
             m_serialPort.setTimeoutRx(timeout);
 
             //Wake up the instrument and read all banks, retrying a few times.
-            String pc=null;
+            String errorMsg=null;
             int count=0;
             // RD200ReadAll returns null on success, so the loop repeats only while it reports an
             // error, at most about six attempts. An IOException from a read leaves the loop at
             // once and falls to the catch below.
             do{
                 RD200Wakeup();
-                pc=RD200ReadAll();
-            }while(pc!=null&&count++<5);
+                errorMsg=RD200ReadAll();
+            }while(errorMsg!=null&&count++<5);
             
             // A persistent error closes the port, but m_serialPort still refers to the closed
             // port.
-            if(pc!=null){
+            if(errorMsg!=null){
                 reply=false;
                 m_serialPort.close();
             }
@@ -392,13 +392,13 @@ public class CBMTSerialPortComm
         if( dwLenRead != 0 ) {
             if(!isMac) trimNull(m_scanBuf,dwLenRead);
             InBuf = new String( m_scanBuf );
-            String pc = null;
+            String errorMsg = null;
             try {
-                pc = RD200GetSample( InBuf, color );
+                errorMsg = RD200GetSample( InBuf, color );
             }catch (IOException e) {
-                pc = e.toString();
+                errorMsg = e.toString();
             }
-            return pc;
+            return errorMsg;
         }else{
             return new String("Abort");
         }
