@@ -85,11 +85,11 @@ public class CBSM extends CBDensitometer implements Runnable
 	//arguement 2 specifies the thread group for the scanning thread
 	//arguement 4 specifies whether audio feedback is enabled
 	//arguement 5 specifies the number of clicks averaged per patch
-	public CBSM(CBSMDialog aParent, ThreadGroup theMainTG, int patchPerColor, boolean aBool, int clicks)
+	public CBSM(CBSMDialog aParent, ThreadGroup theMainTG, int patchPerColor, boolean aAudioEnabled, int clicks)
 	{
 		super();
 		m_success = false;
-		m_audioEnabled = aBool;
+		m_audioEnabled = aAudioEnabled;
 		m_theMainTG = theMainTG;
 		m_parent = aParent;
 		m_clicks = clicks;
@@ -241,8 +241,8 @@ public class CBSM extends CBDensitometer implements Runnable
 	protected int measure()
 	{
 		int reply = 0, counter;
-		String pc = null;
-		double []color, temp;
+		String errorMsg = null;
+		double []color, colorSum;
 
 		//Clear the port before reading.
 		m_SMPort.clearUntetheredData();
@@ -255,7 +255,7 @@ public class CBSM extends CBDensitometer implements Runnable
 		{
 			//Start with a color value of -1.
 			color = new double [] {-1, -1, -1};
-			temp = new double [] {0, 0, 0};
+			colorSum = new double [] {0, 0, 0};
 			m_parent.updateLocation();
 
 			//Stop processing if the user stops the scan.
@@ -267,11 +267,11 @@ public class CBSM extends CBDensitometer implements Runnable
 				{
 					// A non-null reply is an error message from the device; the scan ends with -1
 					// and the partial sum is dropped.
-					pc = m_SMPort.getPatchData(color, "INSTR_GEN_DENS_T");
+					errorMsg = m_SMPort.getPatchData(color, "INSTR_GEN_DENS_T");
 					checkBattery();
-					if(pc != null)
+					if(errorMsg != null)
 					{
-						m_parent.updateStatus(pc);
+						m_parent.updateStatus(errorMsg);
 						CBSMDialog.doBeep(true);
 						//and wait for message to be read/acknowledged
 						Thread.sleep(1000);
@@ -284,7 +284,7 @@ public class CBSM extends CBDensitometer implements Runnable
 						//sum the values for averaging
 						for(jj = 0;jj < 3; jj++)
 						{
-							temp[jj] += color[jj];
+							colorSum[jj] += color[jj];
 						}
 
 						counter++;
@@ -301,7 +301,7 @@ public class CBSM extends CBDensitometer implements Runnable
 				{
 					// The divisor is m_clicks, the same number of readings that were summed, e.g.
 					// 1.2 + 1.4 + 1.3 with 3 clicks gives 1.3.
-					color[ii] = temp[ii]/m_clicks;
+					color[ii] = colorSum[ii]/m_clicks;
 				}
 
 				updateData(color);
