@@ -39,15 +39,15 @@ public class CBMTCell extends Canvas
 	    addMouseListener(aSymMouse);
 	}	
 	
-	public void setCurrent( boolean aBool )
+	public void setCurrent( boolean aCurrent )
 	{
-	    current = aBool;
+	    current = aCurrent;
 	    repaint();
 	}
 	
-	public void setChecked( boolean aBool )
+	public void setChecked( boolean aChecked )
 	{
-	    checked = aBool;
+	    checked = aChecked;
 	    repaint();
 	}
 	

@@ -84,7 +84,7 @@ public class CBMTDialog extends EFDialog
 									 String title, boolean modal,
 									 CBScanMT scanMT, 
 									 CBPrintDlgParams aParams,
-									 EFDataSpec aSpec, String aPort, boolean aBool, 
+									 EFDataSpec aSpec, String aPort, boolean aAudioEnabled, 
 									 int clicks)
 	{
 		super( parent, true );
@@ -123,16 +123,16 @@ public class CBMTDialog extends EFDialog
 
 		add(statusMT);
 
-		String server=aSpec.getServerKey();
+		String serverKey=aSpec.getServerKey();
         boolean ranSeq = false;
-        if (LONGRAND.equals(server) || SHORTRAND.equals(server))
+        if (LONGRAND.equals(serverKey) || SHORTRAND.equals(serverKey))
             ranSeq = true;
 
 		// Short pages have 21 patches per color and long pages 34. With four colors that gives 84
 		// and 136 patches.
-		if (SHORTSORT.equals(server) || SHORTRAND.equals(server))
+		if (SHORTSORT.equals(serverKey) || SHORTRAND.equals(serverKey))
 			patchPerColor = 21;	
-		else if (LONGSORT.equals(server) || LONGRAND.equals(server))
+		else if (LONGSORT.equals(serverKey) || LONGRAND.equals(serverKey))
 			patchPerColor = 34;  	
 		
 		numberOfPatch = 4*patchPerColor;
@@ -168,7 +168,7 @@ public class CBMTDialog extends EFDialog
 		okButton.setEnabled(false);
 		// Constructing the densitometer and calling onScan starts the port session inside the
 		// constructor, before the dialog is visible.
-		m_densitometer = new CBMT(this, m_theMainTG, patchPerColor, aBool, clicks);
+		m_densitometer = new CBMT(this, m_theMainTG, patchPerColor, aAudioEnabled, clicks);
 		m_densitometer.onScan(aPort);
 
 	}
