@@ -99,7 +99,7 @@ public class CBSMDialog extends EFDialog {
 	 */
 	public CBSMDialog(Frame parent, ThreadGroup theMainTG, String title, boolean modal,
 			CBScanSM scanSM, CBPrintDlgParams aParams, EFDataSpec aSpec, String aPort,
-			boolean aBool, int clicks) {
+			boolean aAudioEnabled, int clicks) {
 		// Always modal; the modal argument is not used.
 		super(parent, true);
 		
@@ -191,7 +191,7 @@ public class CBSMDialog extends EFDialog {
 
 		// Scanning starts inside the constructor, after all widgets exist, because callbacks into
 		// this dialog may arrive at once.
-		m_densitometer = new CBSM(this, m_theMainTG, patchPerColor, aBool, clicks);
+		m_densitometer = new CBSM(this, m_theMainTG, patchPerColor, aAudioEnabled, clicks);
 		m_densitometer.onScan(aPort);
 	}
 
@@ -283,13 +283,13 @@ public class CBSMDialog extends EFDialog {
 
 		if (hasDataMeasured()) {
 			String message = locString[26];
-			EIMessageBox log = new EIMessageBox(getFrame(),
+			EIMessageBox confirmBox = new EIMessageBox(getFrame(),
 												commonString[2],
 												message,
 												commonString[20],  // Yes
 												commonString[21]);  // No
-			log.setVisible(true);
-			if (log.getResult() == 0) {
+			confirmBox.setVisible(true);
+			if (confirmBox.getResult() == 0) {
 				return;
 			}
 		}
