@@ -35,7 +35,7 @@ public class CBMTConnectDlg extends EFOKCancelDlg {
 	boolean		m_okClicked = false;
    private CBPrintDlgParams m_param = null;
    ThreadGroup m_theMainTG = null;
-    EFNumericSpinner listSpinner1 = new EFNumericSpinner();
+    EFNumericSpinner clickSpinner = new EFNumericSpinner();
     private boolean m_ScatteredPatches;
    private CBPrintDlgParams m_PrintParams = null;
    private String[]    	 commonString = EFStringResMgr.getLocalizedStrings( 0 );
@@ -59,7 +59,7 @@ public class CBMTConnectDlg extends EFOKCancelDlg {
 			// source decides which handler runs.
 			Object object = event.getSource();
 			if ( object == PageType )
-				initPageSizeTrays();
+				readSelectedPageType();
 			if (object == audio)
 				audio_ItemStateChanged(event);
 		}
@@ -115,12 +115,12 @@ public class CBMTConnectDlg extends EFOKCancelDlg {
 		// The clicks-per-patch spinner is limited to 1 through 3. A vetoed bound is ignored and
 		// leaves the spinner's defaults in place.
 		try {
-			this.listSpinner1.setMax(3);
-			this.listSpinner1.setMin(1);
+			this.clickSpinner.setMax(3);
+			this.clickSpinner.setMin(1);
 		} catch (PropertyVetoException ne) {}
-		this.listSpinner1.setBounds(20, 90, 27, 20);
-		this.listSpinner1.setBackground( EFPlatformUtils.getTextBackColor() );
-		add(this.listSpinner1);
+		this.clickSpinner.setBounds(20, 90, 27, 20);
+		this.clickSpinner.setBackground( EFPlatformUtils.getTextBackColor() );
+		add(this.clickSpinner);
 		
 		// Add ports to the choice component
 		String[] portNames = SerialioHelper.getSortedPortList();
@@ -176,12 +176,12 @@ public class CBMTConnectDlg extends EFOKCancelDlg {
 
 			// Reads the current selection back into m_pageType, so an out-of-range saved index
 			// falls back to 0.
-			initPageSizeTrays();
+			readSelectedPageType();
 		}
       return true;
    }
 	
-	private void initPageSizeTrays()
+	private void readSelectedPageType()
 	{
 		m_pageType = PageType.getSelectedIndex();
 	}
@@ -299,7 +299,7 @@ public class CBMTConnectDlg extends EFOKCancelDlg {
   public int getClickNumberPerPatch() 
   {
   	// Throws NumberFormatException if the spinner text is not an integer.
-  	Integer value = new Integer(listSpinner1.getCurrentText().trim());
+  	Integer value = new Integer(clickSpinner.getCurrentText().trim());
   	return value.intValue();
   }
   

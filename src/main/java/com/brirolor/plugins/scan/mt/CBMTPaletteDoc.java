@@ -364,7 +364,7 @@ public class CBMTPaletteDoc implements CBScanPaletteDocIntf
     private final int INVALID = -1;
 
     private boolean 		m_done; // scan is complete
-    private EIMessageBox 	d;
+    private EIMessageBox 	m_msgBox;
     private boolean			m_isStubServer;
     private boolean			m_isRandom;
 
@@ -486,7 +486,7 @@ public class CBMTPaletteDoc implements CBScanPaletteDocIntf
             m_parent.getFrame();
             String message = "";
             // update the spline set when scan is complete
-            if (d == null)
+            if (m_msgBox == null)
             {
                 if (updateSplineSet() == 0)
                 {
