@@ -37,7 +37,7 @@ public class CBSMConnectDlg extends EFOKCancelDlg
 		{
 			Object object = event.getSource();
 			if (object == CBSMConnectDlg.this.PageType)
-				initPageSizeTrays();
+				readSelectedPageType();
 			if (object == CBSMConnectDlg.this.audio)
 				audio_ItemStateChanged(event);
 		}
@@ -51,7 +51,7 @@ public class CBSMConnectDlg extends EFOKCancelDlg
 	boolean                     m_okClicked    = false;
 	private CBPrintDlgParams    m_param;
 	ThreadGroup                 m_theMainTG;
-	EFNumericSpinner listSpinner1 = new EFNumericSpinner();
+	EFNumericSpinner clickSpinner = new EFNumericSpinner();
 	private boolean             m_ScatteredPatches;
 
 	private String [] commonString = EFStringResMgr.getLocalizedStrings(0);
@@ -129,13 +129,13 @@ public class CBSMConnectDlg extends EFOKCancelDlg
 
 		try
 		{
-			listSpinner1.setMin(1);
-			listSpinner1.setMax(3);
+			clickSpinner.setMin(1);
+			clickSpinner.setMax(3);
 		}
 		catch (PropertyVetoException e) {}
-		this.add(listSpinner1);
-		listSpinner1.setBounds(20, 90, 27, 20);
-		listSpinner1.setBackground(com.brirolor.util.misc.EFPlatformUtils.getTextBackColor());
+		this.add(clickSpinner);
+		clickSpinner.setBounds(20, 90, 27, 20);
+		clickSpinner.setBackground(com.brirolor.util.misc.EFPlatformUtils.getTextBackColor());
 
 		//Add the port names to the choice list.
 		String [] portName;
@@ -196,7 +196,7 @@ public class CBSMConnectDlg extends EFOKCancelDlg
 			audio.setState(m_audioEnabled);
 
 			// Initialize the page size and trays
-			initPageSizeTrays();
+			readSelectedPageType();
 		}
 
 		return true;
@@ -217,7 +217,7 @@ public class CBSMConnectDlg extends EFOKCancelDlg
 		}
 		return newPortName;
 	}
-	private void initPageSizeTrays()
+	private void readSelectedPageType()
 	{
 		//remember the selected page type
 		m_pageType = PageType.getSelectedIndex();
@@ -332,7 +332,7 @@ public class CBSMConnectDlg extends EFOKCancelDlg
 
 		// The spinner text is parsed as a number; text that is not a number throws
 		// NumberFormatException.
-		Integer value = new Integer(listSpinner1.getCurrentText().trim());
+		Integer value = new Integer(clickSpinner.getCurrentText().trim());
 		return value.intValue();
 	}
 }

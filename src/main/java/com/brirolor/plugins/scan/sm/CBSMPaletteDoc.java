@@ -865,7 +865,7 @@ public class CBSMPaletteDoc implements CBScanPaletteDocIntf {
     private String[] commonString = null;
     private final int INVALID = -1;
     private boolean m_done;
-    private EIMessageBox d;
+    private EIMessageBox m_msgBox;
     private boolean m_isStubServer;
     private boolean m_isRandom;
 
@@ -976,9 +976,9 @@ public class CBSMPaletteDoc implements CBScanPaletteDocIntf {
         if (isComplete()) {
             m_parent.getFrame();
             String message = "";
-            if (d == null) {
-                // updateSplineSet runs on each completed call where d is null. It appends four new
-                // splines every time it runs.
+            if (m_msgBox == null) {
+                // updateSplineSet runs on each completed call where m_msgBox is null. It appends four
+                // new splines every time it runs.
                 if (updateSplineSet() == 0) {
                     m_done = true;
                     message = locString[30];
