@@ -13,7 +13,7 @@ public interface CBScanPaletteDocIntf {
 	 */
 	int 	getNumberOfRow(int aPageType);
 	
-	Color	getBKColor(int i, int aRow, int aColumn);
+	Color	getBKColor(int aNumberOfRows, int aColumn, int aRow);
 	
 	int     getCurrentRow();
 	
@@ -23,6 +23,6 @@ public interface CBScanPaletteDocIntf {
 	
 	void    setCurrentColumn(int aIndex);
 	
-	void    updateCurrentPostion(int i, int j); 
+	void    updateCurrentPostion(int aRow, int aColumn); 
 	
 }//end of CBScanPaletteDocIntf
