@@ -2,6 +2,7 @@ package com.brirolor.plugins.scan;
 
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
 import com.brirolor.plugins.server.CBPrintOptions;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.uiservice.common.CBImportDlg;
 import com.brirolor.plugins.uiservice.common.CBPrintDlgParams;
 import com.brirolor.plugins.uiservice.common.CBPrintDoc;
@@ -242,8 +243,8 @@ public abstract class CBSimplePrintScan extends com.brirolor.util.compmgr.EFSimp
 
 		// Import is allowed only when the old data has style 0 and type 0 and the same measurement
 		// space as the new data.
-		if ((oldMeasInfo.getDataStyle() != 0)
-				|| (oldMeasInfo.getDataType() != 0)
+		if ((oldMeasInfo.getDataStyle() != CBServerDefs.MEASSTYLE_UNCAL)
+				|| (oldMeasInfo.getDataType() != CBServerDefs.MEASTYPE_MEASUREMENT)
 				|| (oldMeasInfo.getMeasSpace() != newMeasInfo.getMeasSpace())) {
 			throw new EFDataServerException(null,
 					11009, null, "");
