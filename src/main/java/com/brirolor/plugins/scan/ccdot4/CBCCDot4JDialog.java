@@ -4,6 +4,7 @@ import com.brirolor.plugins.server.CBDMaxDataPart;
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
 import com.brirolor.plugins.server.CBMeasSplineDataPart;
 import com.brirolor.plugins.server.CBOrigDMaxDataPart;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBServerPoint;
 import com.brirolor.plugins.server.CBServerSpline;
 import com.brirolor.plugins.server.CBServerSplineSet;
@@ -353,28 +354,28 @@ public class CBCCDot4JDialog extends EFOKCancelJDialog
 	{
 		// Container layout is fixed: the info part, then the spline part; okButtonClicked later
 		// adds the two DMax parts after them.
-		EFDataSpec tMeasSpec = new EFDataSpec("MEAS_CTP", 300);
+		EFDataSpec tMeasSpec = new EFDataSpec("MEAS_CTP", CBServerDefs.DATASET_MEAS);
 		m_scanData = new EFDataContainer(tMeasSpec);
 
 		/* Initialize CBMeasInfoDataPart */
 		CBMeasInfoDataPart tMIPart = new CBMeasInfoDataPart();
 		tMIPart.setInstr("INSTR_GR_CCDOT4");
-		tMIPart.setSourceSpace(600);
-		tMIPart.setMeasSpace(1000);
+		tMIPart.setSourceSpace(CBServerDefs.COLORSPACE_BLACK);
+		tMIPart.setMeasSpace(CBServerDefs.COLORSPACE_PERC_PERC);
 		// White point stored as three components indexed 0..2.
 		tMIPart.setWhitePoint(0, 109.85);
 		tMIPart.setWhitePoint(1, 100.0);
 		tMIPart.setWhitePoint(2, 35.58);
-		tMIPart.setMeasScale(2);
+		tMIPart.setMeasScale(CBServerDefs.SCALE_ABSOLUTE);
 		tMIPart.setComment("");
 		tMIPart.setDescription("INSTR_GR_CCDOT4");
-		tMIPart.setDataType(0);
-		tMIPart.setDataStyle(0);
+		tMIPart.setDataType(CBServerDefs.MEASTYPE_MEASUREMENT);
+		tMIPart.setDataStyle(CBServerDefs.MEASSTYLE_UNCAL);
 		m_scanData.addDataPart(tMIPart);
 
 		CBMeasSplineDataPart tSplineDataPart = new CBMeasSplineDataPart();
 		// The spline set is empty here and is only filled in okButtonClicked.
-		m_splineSet = new CBServerSplineSet(600);
+		m_splineSet = new CBServerSplineSet(CBServerDefs.COLORSPACE_BLACK);
 		tSplineDataPart.addSplineSet(m_splineSet);
 		m_scanData.addDataPart(tSplineDataPart);
 	}	/* initData */
@@ -409,8 +410,8 @@ public class CBCCDot4JDialog extends EFOKCancelJDialog
 				m_splineSet.addSpline(spline);
 			}
 
-			CBDMaxDataPart tDMxPart = new CBDMaxDataPart(100);
-			CBOrigDMaxDataPart tOrigDMxPart = new CBOrigDMaxDataPart(100);
+			CBDMaxDataPart tDMxPart = new CBDMaxDataPart(CBServerDefs.COLORSPACE_CMYK);
+			CBOrigDMaxDataPart tOrigDMxPart = new CBOrigDMaxDataPart(CBServerDefs.COLORSPACE_CMYK);
 			int ii, numSpline = m_splineSet.getNumSplines();
 			// One DMax entry per spline, always 1.0.
 			for (ii = 0; ii < numSpline; ii++) {
