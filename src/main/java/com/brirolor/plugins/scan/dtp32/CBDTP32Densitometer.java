@@ -9,6 +9,7 @@ import com.brirolor.plugins.server.CBInstrPrintOptsPart;
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
 import com.brirolor.plugins.server.CBMeasSplineDataPart;
 import com.brirolor.plugins.server.CBOrigDMaxDataPart;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBServerPoint;
 import com.brirolor.plugins.server.CBServerSpline;
 import com.brirolor.plugins.server.CBServerSplineSet;
@@ -226,27 +227,27 @@ public class CBDTP32Densitometer extends CBDensitometer
 
 	private EFDataContainer makeScanData(CBServerSpline[] tSplines)
 	{
-		EFDataContainer tMeasData = new EFDataContainer(new EFDataSpec("MEAS_DTP32", 300));
+		EFDataContainer tMeasData = new EFDataContainer(new EFDataSpec("MEAS_DTP32", CBServerDefs.DATASET_MEAS));
 
 		CBMeasInfoDataPart tMIPart = new CBMeasInfoDataPart();
 		tMIPart.setInstr("INSTR_XR_DTP32");
-		tMIPart.setSourceSpace(100);
-		tMIPart.setMeasSpace(101);
+		tMIPart.setSourceSpace(CBServerDefs.COLORSPACE_CMYK);
+		tMIPart.setMeasSpace(CBServerDefs.COLORSPACE_CMYK_T_1);
 		// D50 white point, Y scaled to 100
 		tMIPart.setWhitePoint(0, 96.42);
 		tMIPart.setWhitePoint(1, 100.0);
 		tMIPart.setWhitePoint(2, 82.49);
-		tMIPart.setMeasScale(2);
+		tMIPart.setMeasScale(CBServerDefs.SCALE_ABSOLUTE);
 		tMIPart.setComment("");
 		tMIPart.setDescription("X-Rite DTP32");
-		tMIPart.setDataType(0);
-		tMIPart.setDataStyle(0);
+		tMIPart.setDataType(CBServerDefs.MEASTYPE_MEASUREMENT);
+		tMIPart.setDataStyle(CBServerDefs.MEASSTYLE_UNCAL);
 		tMeasData.addDataPart(tMIPart);
 
 		CBMeasSplineDataPart tSplineDataPart = new CBMeasSplineDataPart();
-		CBServerSplineSet tSplineSet = new CBServerSplineSet(100);
-		CBDMaxDataPart tDMaxPart = new CBDMaxDataPart(100);
-		CBOrigDMaxDataPart tOrigDMaxPart = new CBOrigDMaxDataPart(100);
+		CBServerSplineSet tSplineSet = new CBServerSplineSet(CBServerDefs.COLORSPACE_CMYK);
+		CBDMaxDataPart tDMaxPart = new CBDMaxDataPart(CBServerDefs.COLORSPACE_CMYK);
+		CBOrigDMaxDataPart tOrigDMaxPart = new CBOrigDMaxDataPart(CBServerDefs.COLORSPACE_CMYK);
 		for (int ii = 0; ii < tSplines.length; ii++) {
 			tSplineSet.addSpline(tSplines[ii]);
 			tDMaxPart.addValue(tSplines[ii].getMaxYVal());
