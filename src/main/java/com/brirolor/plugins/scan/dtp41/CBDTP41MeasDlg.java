@@ -5,6 +5,7 @@ import com.brirolor.plugins.server.CBInstrPrintOptsPart;
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
 import com.brirolor.plugins.server.CBMeasSplineDataPart;
 import com.brirolor.plugins.server.CBOrigDMaxDataPart;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBServerPoint;
 import com.brirolor.plugins.server.CBServerSpline;
 import com.brirolor.plugins.server.CBServerSplineSet;
@@ -281,26 +282,26 @@ public class CBDTP41MeasDlg extends CBDTP41Dialog
 		m_tStateMgr.handleUserAction(ACTION_ACCEPT);
 
 		// Generate the measurement data that will be returned
-		EFDataSpec tMeasSpec = new EFDataSpec("MEAS_DTP41", 300);
+		EFDataSpec tMeasSpec = new EFDataSpec("MEAS_DTP41", CBServerDefs.DATASET_MEAS);
 		m_tMeasData = new EFDataContainer(tMeasSpec);
 
 		CBMeasInfoDataPart tMIPart = new CBMeasInfoDataPart();
 		tMIPart.setInstr("INSTR_XR_DTP41");
-		tMIPart.setSourceSpace(100);
-		tMIPart.setMeasSpace(101);
+		tMIPart.setSourceSpace(CBServerDefs.COLORSPACE_CMYK);
+		tMIPart.setMeasSpace(CBServerDefs.COLORSPACE_CMYK_T_1);
 		// These are the D50 white point XYZ values, scaled so Y is 100.
 		tMIPart.setWhitePoint(0, 96.42);
 		tMIPart.setWhitePoint(1, 100.0);
 		tMIPart.setWhitePoint(2, 82.49);
-		tMIPart.setMeasScale(2);
+		tMIPart.setMeasScale(CBServerDefs.SCALE_ABSOLUTE);
 		tMIPart.setComment("");
 		tMIPart.setDescription("X-Rite DTP-41");
-		tMIPart.setDataType(0);
-		tMIPart.setDataStyle(0);
+		tMIPart.setDataType(CBServerDefs.MEASTYPE_MEASUREMENT);
+		tMIPart.setDataStyle(CBServerDefs.MEASSTYLE_UNCAL);
 		m_tMeasData.addDataPart(tMIPart);
 
 		CBMeasSplineDataPart tSplineDataPart = new CBMeasSplineDataPart();
-		CBServerSplineSet tSplineSet = new CBServerSplineSet(100);
+		CBServerSplineSet tSplineSet = new CBServerSplineSet(CBServerDefs.COLORSPACE_CMYK);
 		// Every slot of m_tSplines is added; Accept is only enabled once all four strips are
 		// measured, so each slot holds a spline.
 		for (int iCurve = 0; iCurve < m_tSplines.length; iCurve++) {
@@ -311,8 +312,8 @@ public class CBDTP41MeasDlg extends CBDTP41Dialog
 
 		// There is only one set of Density Maximums for the measurement
 		// so the dialog must return that in both of the DMax sections
-		CBDMaxDataPart tDMaxPart = new CBDMaxDataPart(100);
-		CBOrigDMaxDataPart tOrigDMaxPart = new CBOrigDMaxDataPart(100);
+		CBDMaxDataPart tDMaxPart = new CBDMaxDataPart(CBServerDefs.COLORSPACE_CMYK);
+		CBOrigDMaxDataPart tOrigDMaxPart = new CBOrigDMaxDataPart(CBServerDefs.COLORSPACE_CMYK);
 		int iNumSplines = tSplineSet.getNumSplines();
 		// DMax for each channel is the spline's largest Y value, and the same value goes into both
 		// the current and original DMax parts.
