@@ -6,6 +6,7 @@ import com.brirolor.plugins.server.CBDMaxDataPart;
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
 import com.brirolor.plugins.server.CBMeasSplineDataPart;
 import com.brirolor.plugins.server.CBOrigDMaxDataPart;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBServerPoint;
 import com.brirolor.plugins.server.CBServerSpline;
 import com.brirolor.plugins.server.CBServerSplineSet;
@@ -375,22 +376,22 @@ public class CBEye1MeasJDlg extends EFOKCancelJDialog {
     public EFDataContainer getScanData() {
         // Builds the container from mMeasData as it stands. Strips that were never measured
         // contribute zeros.
-        EFDataSpec tMeasSpec = new EFDataSpec("MEAS_Eye1", 300);
+        EFDataSpec tMeasSpec = new EFDataSpec("MEAS_Eye1", CBServerDefs.DATASET_MEAS);
         EFDataContainer harmonyMeasData = new EFDataContainer(tMeasSpec);
         // measurement information
 
         CBMeasInfoDataPart tMIPart = new CBMeasInfoDataPart();
         tMIPart.setInstr("INSTR_GR_EFIEYE1");
-        tMIPart.setSourceSpace(100);
-        tMIPart.setMeasSpace(101);
+        tMIPart.setSourceSpace(CBServerDefs.COLORSPACE_CMYK);
+        tMIPart.setMeasSpace(CBServerDefs.COLORSPACE_CMYK_T_1);
         tMIPart.setWhitePoint(0, 96.42);
         tMIPart.setWhitePoint(1, 100.00);
         tMIPart.setWhitePoint(2, 82.49);
-        tMIPart.setMeasScale(2);
+        tMIPart.setMeasScale(CBServerDefs.SCALE_ABSOLUTE);
         tMIPart.setComment("");
         tMIPart.setDescription("EFI Spectrometer ES-1000");
-        tMIPart.setDataType(0);
-        tMIPart.setDataStyle(0);
+        tMIPart.setDataType(CBServerDefs.MEASTYPE_MEASUREMENT);
+        tMIPart.setDataStyle(CBServerDefs.MEASSTYLE_UNCAL);
 
         // add info part to data container for Harmony
         harmonyMeasData.addDataPart(tMIPart);
@@ -399,7 +400,7 @@ public class CBEye1MeasJDlg extends EFOKCancelJDialog {
         CBMeasSplineDataPart tSplineDataPart = new CBMeasSplineDataPart();
 
         // create a SplineSet from strips data
-        CBServerSplineSet tSplineSet = new CBServerSplineSet(100);
+        CBServerSplineSet tSplineSet = new CBServerSplineSet(CBServerDefs.COLORSPACE_CMYK);
         for (int i = 0; i < kNumOfStrips; i++) {
             tSplineSet.addSpline(makeSpline(i));
         }
@@ -408,8 +409,8 @@ public class CBEye1MeasJDlg extends EFOKCancelJDialog {
         // add splines data part to container for Harmony
         harmonyMeasData.addDataPart(tSplineDataPart);
 
-        CBDMaxDataPart tDMaxPart = new CBDMaxDataPart(100);
-        CBOrigDMaxDataPart tOrigDMaxPart = new CBOrigDMaxDataPart(100);
+        CBDMaxDataPart tDMaxPart = new CBDMaxDataPart(CBServerDefs.COLORSPACE_CMYK);
+        CBOrigDMaxDataPart tOrigDMaxPart = new CBOrigDMaxDataPart(CBServerDefs.COLORSPACE_CMYK);
 
         int iNumSplines = tSplineSet.getNumSplines();
 
