@@ -6,6 +6,7 @@ import com.brirolor.plugins.server.CBDMaxDataPart;
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
 import com.brirolor.plugins.server.CBMeasSplineDataPart;
 import com.brirolor.plugins.server.CBOrigDMaxDataPart;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBServerPoint;
 import com.brirolor.plugins.server.CBServerSpline;
 import com.brirolor.plugins.server.CBServerSplineSet;
@@ -567,27 +568,27 @@ public class CBMTPaletteDoc implements CBScanPaletteDocIntf
     protected void initData()
     {
         // CREATE DATA CONTAINER
-        EFDataSpec tMeasSpec = new EFDataSpec("MEAS_MT", 300);
+        EFDataSpec tMeasSpec = new EFDataSpec("MEAS_MT", CBServerDefs.DATASET_MEAS);
         m_scanData = new EFDataContainer(tMeasSpec);
 
         // CREATE MEAS INFO DATA PART & ADD TO CONTAINER
         CBMeasInfoDataPart tMIPart = new CBMeasInfoDataPart();
         tMIPart.setInstr("INSTR_MGI_MOUSE");
-        tMIPart.setSourceSpace(100);
-        tMIPart.setMeasSpace(101);
+        tMIPart.setSourceSpace(CBServerDefs.COLORSPACE_CMYK);
+        tMIPart.setMeasSpace(CBServerDefs.COLORSPACE_CMYK_T_1);
         tMIPart.setWhitePoint(0, 96.42);
         tMIPart.setWhitePoint(1, 100.0);
         tMIPart.setWhitePoint(2, 82.49);
-        tMIPart.setMeasScale(2);
+        tMIPart.setMeasScale(CBServerDefs.SCALE_ABSOLUTE);
         tMIPart.setComment("");
         tMIPart.setDescription("INSTR_MGI_MOUSE");
-        tMIPart.setDataType(0);
-        tMIPart.setDataStyle(0);
+        tMIPart.setDataType(CBServerDefs.MEASTYPE_MEASUREMENT);
+        tMIPart.setDataStyle(CBServerDefs.MEASSTYLE_UNCAL);
         m_scanData.addDataPart(tMIPart);
 
         // CREATE MEAS SPLINE DATA PART & ADD TO CONTAINER
         CBMeasSplineDataPart tSplineDataPart = new CBMeasSplineDataPart();
-        m_splineSet = new CBServerSplineSet(100);
+        m_splineSet = new CBServerSplineSet(CBServerDefs.COLORSPACE_CMYK);
         tSplineDataPart.addSplineSet(m_splineSet);
         m_scanData.addDataPart(tSplineDataPart);
     }
@@ -625,10 +626,10 @@ public class CBMTPaletteDoc implements CBScanPaletteDocIntf
             }
 
             // CREATE DMAX PART & ADD TO CONTAINER
-            CBDMaxDataPart tDMxPart = new CBDMaxDataPart(100);
+            CBDMaxDataPart tDMxPart = new CBDMaxDataPart(CBServerDefs.COLORSPACE_CMYK);
 
             // CREATE ORIGINAL DMAX PART & ADD TO CONTAINER
-            CBOrigDMaxDataPart tOrigDMxPart = new CBOrigDMaxDataPart(100);
+            CBOrigDMaxDataPart tOrigDMxPart = new CBOrigDMaxDataPart(CBServerDefs.COLORSPACE_CMYK);
 
             // Both DMax parts take each spline's largest Y, in spline order, which is color id
             // order. setDataPart is used so that repeated builds do not add these parts again.
