@@ -8,6 +8,7 @@ import com.brirolor.plugins.server.CBDMaxDataPart;
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
 import com.brirolor.plugins.server.CBMeasSplineDataPart;
 import com.brirolor.plugins.server.CBOrigDMaxDataPart;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBServerPoint;
 import com.brirolor.plugins.server.CBServerSpline;
 import com.brirolor.plugins.server.CBServerSplineSet;
@@ -1053,32 +1054,32 @@ public class CBSMPaletteDoc implements CBScanPaletteDocIntf {
      * are appended behind them in the order they are added.
      */
     protected void initData() {
-        EFDataSpec tMeasSpec = new EFDataSpec("MEAS_SM", 300);
+        EFDataSpec tMeasSpec = new EFDataSpec("MEAS_SM", CBServerDefs.DATASET_MEAS);
 
         m_scanData = new EFDataContainer(tMeasSpec);
 
         CBMeasInfoDataPart tMIPart = new CBMeasInfoDataPart();
 
         tMIPart.setInstr("INSTR_EFI_SPEC");
-        tMIPart.setSourceSpace(100);
-        tMIPart.setMeasSpace(101);
+        tMIPart.setSourceSpace(CBServerDefs.COLORSPACE_CMYK);
+        tMIPart.setMeasSpace(CBServerDefs.COLORSPACE_CMYK_T_1);
         // These values are the D50 white point in XYZ, scaled so that Y is 100.
         tMIPart.setWhitePoint(0, 96.42);
         tMIPart.setWhitePoint(1, 100.00);
         tMIPart.setWhitePoint(2, 82.49);
-        tMIPart.setMeasScale(2);
+        tMIPart.setMeasScale(CBServerDefs.SCALE_ABSOLUTE);
         tMIPart.setComment("");
         tMIPart.setDescription("INSTR_EFI_SPEC");
         // the rest is left as 0 for now
-        tMIPart.setDataType(0);
-        tMIPart.setDataStyle(0);
+        tMIPart.setDataType(CBServerDefs.MEASTYPE_MEASUREMENT);
+        tMIPart.setDataStyle(CBServerDefs.MEASSTYLE_UNCAL);
 
         // put it together
         m_scanData.addDataPart(tMIPart);
 
         CBMeasSplineDataPart tSplineDataPart = new CBMeasSplineDataPart();
 
-        m_splineSet = new CBServerSplineSet(100);
+        m_splineSet = new CBServerSplineSet(CBServerDefs.COLORSPACE_CMYK);
         tSplineDataPart.addSplineSet(m_splineSet);
 
         m_scanData.addDataPart(tSplineDataPart);
@@ -1116,8 +1117,8 @@ public class CBSMPaletteDoc implements CBScanPaletteDocIntf {
 
             // Each maximum Y is stored twice, once in the DMax part and once in the original-DMax
             // part, in spline order. Each run appends another pair of parts to m_scanData.
-            CBDMaxDataPart tDMxPart = new CBDMaxDataPart(100);
-            CBOrigDMaxDataPart tOrigDMxPart = new CBOrigDMaxDataPart(100);
+            CBDMaxDataPart tDMxPart = new CBDMaxDataPart(CBServerDefs.COLORSPACE_CMYK);
+            CBOrigDMaxDataPart tOrigDMxPart = new CBOrigDMaxDataPart(CBServerDefs.COLORSPACE_CMYK);
             //  for each spline
             int numSpline = m_splineSet.getNumSplines();
             for (int ii = 0; ii < numSpline; ii++) {
