@@ -109,13 +109,13 @@ public class CBFlamStubScan extends CBSimplePrintScan implements CBScanIntf
 			tOrigDMaxPart.addValue(tSpline.getMaxYVal());
 		}
 
-		EFDataContainer tNewData = new EFDataContainer(new EFDataSpec("MEAS_STUB", 300));
+		EFDataContainer tNewData = new EFDataContainer(new EFDataSpec("MEAS_STUB", CBServerDefs.DATASET_MEAS));
 		CBMeasInfoDataPart tMIPart = new CBMeasInfoDataPart((CBMeasInfoDataPart)aOldData.findDataPart("MSIN"));
 		tMIPart.setInstr(sMethod);
 		tMIPart.setDescription(getSpec().getDescription());
 		tMIPart.setCreateDate(new Date());
-		tMIPart.setDataType(0);
-		tMIPart.setDataStyle(0);
+		tMIPart.setDataType(CBServerDefs.MEASTYPE_MEASUREMENT);
+		tMIPart.setDataStyle(CBServerDefs.MEASSTYLE_UNCAL);
 		tNewData.addDataPart(tMIPart);
 		CBMeasSplineDataPart tSplineDataPart = new CBMeasSplineDataPart();
 		tSplineDataPart.addSplineSet(tSplineSet);
