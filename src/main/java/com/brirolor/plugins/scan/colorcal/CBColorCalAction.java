@@ -3,6 +3,7 @@ package com.brirolor.plugins.scan.colorcal;
 import com.brirolor.awt.EFCancelableAction;
 import com.brirolor.plugins.server.CBScanInfo;
 import com.brirolor.plugins.server.CBScanOptions;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.datasrv.EFChannelIntf;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFServerIntf;
@@ -82,8 +83,8 @@ public class CBColorCalAction
 
             // progress display event (3000) with timeout action (310)
             EFEvent tEvent =
-               new EFEvent( 3000,
-                            310 );
+               new EFEvent( CBServerDefs.EVENT_CLASS_INTERNAL,
+                            CBServerDefs.EVENT_ACTION_TIMEOUT );
 
             m_subscriber.update( tEvent );
          }
@@ -121,7 +122,7 @@ public class CBColorCalAction
 
       //! \warning This leads to a reference loop so cleanup must be done
       //! \warning cleanly.
-      m_server.add( this, new EFEvent( 1070 ) );
+      m_server.add( this, new EFEvent( CBServerDefs.EVENT_CLASS_SCAN ) );
 
       // The watchdog period comes from the scan options, and each matching scan info event
       // restarts it.
@@ -158,7 +159,7 @@ public class CBColorCalAction
 
       // Class 1070 is the scan info subscription made in the constructor. Data of any other type
       // is ignored.
-      if (nEvtClass == 1070)
+      if (nEvtClass == CBServerDefs.EVENT_CLASS_SCAN)
       {
          Object tEvtData = tEvent.getEventData();
 
@@ -172,13 +173,13 @@ public class CBColorCalAction
             notify();
          }
       }
-      else if (nEvtClass == 3000)
+      else if (nEvtClass == CBServerDefs.EVENT_CLASS_INTERNAL)
       {
          int nActionID = tEvent.getEventAction();
 
          // Timeout action from the watchdog: show the stalled message, index 11 of the ColorCal
          // strings.
-         if (nActionID == 310)
+         if (nActionID == CBServerDefs.EVENT_ACTION_TIMEOUT)
          {
             this.setMessageHeight(60);
             this.setMessage( locString[11] );
@@ -206,15 +207,15 @@ public class CBColorCalAction
       int nScanStatus = m_scanInfo.getScanStatus();
 
       // Status 0 shows no message here. It still ends the wait below.
-      if (nScanStatus != 0)
+      if (nScanStatus != CBServerDefs.EVENT_SCANSTATUS_OK)
       {
          setMessage( getStatusString( nScanStatus ));
       }
 
       // failed, uninitialized or canceled ends the wait
-      if ((nScanStatus == -1) ||
-          (nScanStatus == 0)  ||
-          (nScanStatus == 6) )
+      if ((nScanStatus == CBServerDefs.EVENT_SCANSTATUS_ERROR) ||
+          (nScanStatus == CBServerDefs.EVENT_SCANSTATUS_OK)  ||
+          (nScanStatus == CBServerDefs.EVENT_SCANSTATUS_CANCELLED) )
       {
          return true;
       }
@@ -253,7 +254,7 @@ public class CBColorCalAction
       // Also waits on this object's monitor, so a final status event wakes it early. Otherwise it
       // gives up after CANCEL_TIMEOUT and still returns true.
       m_watchdog.reset();
-      this.setMessage( getStatusString( 5 ));
+      this.setMessage( getStatusString( CBServerDefs.EVENT_SCANSTATUS_CANCELLING ));
 
       m_channel.doCommand( "CMScanCancel", m_scanInfo );
 
@@ -309,28 +310,28 @@ public class CBColorCalAction
       String tResult = commonString[26];
       switch (aStatusCode)
       {
-         case (1):
+         case (CBServerDefs.EVENT_SCANSTATUS_WAITING):
             tResult = locString[5];	// "Waiting..."
             break;
-         case (2):
+         case (CBServerDefs.EVENT_SCANSTATUS_IN_PROCESS):
             tResult = locString[2];	// "Scan job submitted..."
             break;
-         case (3):
+         case (CBServerDefs.EVENT_SCANSTATUS_ACAL_PROCESSING):
             tResult = locString[3];	// "ColorCal processing..."
             break;
-         case (4):
+         case (CBServerDefs.EVENT_SCANSTATUS_SAVING_ACAL_DATA):
             tResult = locString[4];	// "Saving ColorCal data..."
             break;
-         case (-1):
+         case (CBServerDefs.EVENT_SCANSTATUS_ERROR):
             tResult = commonString[5];
             break;
-         case (5):
+         case (CBServerDefs.EVENT_SCANSTATUS_CANCELLING):
             tResult = locString[7];	// "Cancelling..."
             break;
-         case (6):
+         case (CBServerDefs.EVENT_SCANSTATUS_CANCELLED):
             tResult = locString[6];	// "Canceled"
             break;
-         case (0):
+         case (CBServerDefs.EVENT_SCANSTATUS_OK):
             tResult = commonString[0];
             break;
          default:

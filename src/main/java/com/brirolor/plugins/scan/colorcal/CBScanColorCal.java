@@ -8,6 +8,7 @@ import com.brirolor.plugins.scan.CBSimplePrintScan;
 import com.brirolor.plugins.server.CBPrintOptions;
 import com.brirolor.plugins.server.CBScanInfo;
 import com.brirolor.plugins.server.CBScanOptions;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.uiservice.common.CBPrintDoc;
 import com.brirolor.util.compmgr.EFPlugInSpec;
 import com.brirolor.util.datasrv.EFDataContainer;
@@ -444,7 +445,7 @@ public class CBScanColorCal extends CBSimplePrintScan implements CBScanIntf
                                                 null,
                                                 "Internal scan error");
 
-            if (statusCode == -1)
+            if (statusCode == CBServerDefs.EVENT_SCANSTATUS_ERROR)
             {
                 String msg              = scanInfo.getErrMsgKey();
 
@@ -481,7 +482,7 @@ public class CBScanColorCal extends CBSimplePrintScan implements CBScanIntf
                 // for a retry.
                 throw new RecoverableErrorException(this);
             }
-            else if (statusCode != 0)
+            else if (statusCode != CBServerDefs.EVENT_SCANSTATUS_OK)
             {
                 throw new EFDataServerException(this,
                                                 11006,
