@@ -8,6 +8,7 @@ import com.brirolor.plugins.scan.CBSimplePrintScan;
 import com.brirolor.plugins.server.CBPrintOptions;
 import com.brirolor.plugins.server.CBScanInfo;
 import com.brirolor.plugins.server.CBScanOptions;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.compmgr.EFPlugInSpec;
 import com.brirolor.util.datasrv.EFDataContainer;
 import com.brirolor.util.datasrv.EFDataServerException;
@@ -252,13 +253,13 @@ public class CBScanAutoCal extends CBSimplePrintScan implements CBScanIntf {
 					int ret = theInfo.getScanStatus();
 					switch (ret) 
 					{
-						case 0 : 
+						case CBServerDefs.EVENT_SCANSTATUS_OK : 
 						{
 							// successfully got the data so return true
 							return true;	
 						}
 
-						case -1 : 
+						case CBServerDefs.EVENT_SCANSTATUS_ERROR : 
 						{
 							// the scan failed, report the error code
 							String sMsg = theInfo.getErrMsgKey();
