@@ -9,6 +9,7 @@ import com.brirolor.plugins.scan.CBSimplePrintScan;
 import com.brirolor.plugins.server.CBPrintOptions;
 import com.brirolor.plugins.server.CBScanInfo;
 import com.brirolor.plugins.server.CBScanOptions;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.compmgr.EFPlugInSpec;
 import com.brirolor.util.datasrv.EFDataContainer;
 import com.brirolor.util.datasrv.EFDataServerException;
@@ -174,7 +175,7 @@ public class CBScanReaderCal extends CBSimplePrintScan implements CBScanIntf
                 // Status -1 means an error the user can correct. A missing error key falls back to
                 // the default reader message, and the error code is always added, for example "...
                 // (42)".
-                if (statusCode == -1)
+                if (statusCode == CBServerDefs.EVENT_SCANSTATUS_ERROR)
                 {
                     String msg = scanInfo.getErrMsgKey();
                     if (msg == null || msg.length() == 0)
@@ -200,7 +201,7 @@ public class CBScanReaderCal extends CBSimplePrintScan implements CBScanIntf
                     box.setVisible(true);
 
                     throw new RecoverableErrorException(this);
-                } else if (statusCode != 0)
+                } else if (statusCode != CBServerDefs.EVENT_SCANSTATUS_OK)
                 {
                     throw new EFDataServerException(this, 11006, null,
                                                     "Internal scan error " +
