@@ -303,23 +303,23 @@ public class CBDTP41Densitometer {
 
 	// Command table support
 	private static final Object CMD_TABLE[][] = {
-		{new Integer(0),	"RI"}, //Reset instrument
-		{new Integer(1),	"CE"}, //Clear errors
-		{new Integer(2),	"XE"}, //Transmit errors
-		{new Integer(3),	"{0}BP"}, //Beep, duration in 4-char string
-		{new Integer(4),	"{0}PB"}, //Push button (2 chars)
-		{new Integer(5),	"SV"}, //Software version
-		{new Integer(6),	"BV"}, //Boot version
-		{new Integer(7),	"{0}SN"}, //Serial number (2 digits)
-		{new Integer(8),	"{0}{1}CF"}, //Configure (2-digit setting, 2-digit code)
-		{new Integer(9),	"MP"}, //Make permanent
-		{new Integer(10),	"{0}DM"}, //Drive motor
-		{new Integer(11),	"{0}{1}{2}{3}{4}DS"}, //Strip setup
-		{new Integer(12),	"RM"}, //Request measurements
-		{new Integer(13),	"AB"}, //Abort measurements
-		{new Integer(14),	"{0}TS"}, //Transmit densities
-		{new Integer(15),	"CR"}, //Calibrate reflectance
-		{new Integer(16),	"CM"} //Calibrate motor
+		{new Integer(DTP41_CMD_RESETINSTRUMENT),	"RI"}, //Reset instrument
+		{new Integer(DTP41_CMD_CLEARERRORS),	"CE"}, //Clear errors
+		{new Integer(DTP41_CMD_TRANSMITERRORS),	"XE"}, //Transmit errors
+		{new Integer(DTP41_CMD_BEEP),	"{0}BP"}, //Beep, duration in 4-char string
+		{new Integer(DTP41_CMD_PUSHBUTTON),	"{0}PB"}, //Push button (2 chars)
+		{new Integer(DTP41_CMD_SOFTWAREVERSION),	"SV"}, //Software version
+		{new Integer(DTP41_CMD_BOOTVERSION),	"BV"}, //Boot version
+		{new Integer(DTP41_CMD_SERIALNUMBER),	"{0}SN"}, //Serial number (2 digits)
+		{new Integer(DTP41_CMD_CONFIGURE),	"{0}{1}CF"}, //Configure (2-digit setting, 2-digit code)
+		{new Integer(DTP41_CMD_MAKEPERM),	"MP"}, //Make permanent
+		{new Integer(DTP41_CMD_DRIVEMOTOR),	"{0}DM"}, //Drive motor
+		{new Integer(DTP41_CMD_STRIPSETUP),	"{0}{1}{2}{3}{4}DS"}, //Strip setup
+		{new Integer(DTP41_CMD_REQUESTMEASUREMENTS),	"RM"}, //Request measurements
+		{new Integer(DTP41_CMD_ABORTTMEASUREMENTS),	"AB"}, //Abort measurements
+		{new Integer(DTP41_CMD_TRANSMITDENSITIES),	"{0}TS"}, //Transmit densities
+		{new Integer(DTP41_CMD_CALIBRATEREFLECTANCE),	"CR"}, //Calibrate reflectance
+		{new Integer(DTP41_CMD_CALIBRATEMOTOR),	"CM"} //Calibrate motor
 	};
 
 	// Command table subscripts

@@ -161,7 +161,7 @@ abstract class CBDTP41InitState extends CBDTP41DlgState
 			CBDTP41Event tEvt = getLastDeviceEvent();
 
 			// Abort if a command error is indicated.
-			if (tEvt.getCmdID() != 0 && checkCommandError(tEvt))
+			if (tEvt.getCmdID() != CBDTP41Densitometer.DTP41_CMD_RESETINSTRUMENT && checkCommandError(tEvt))
 				return newIdleState(getStateMgr());
 
 			// Extract the error code and data.
@@ -169,7 +169,7 @@ abstract class CBDTP41InitState extends CBDTP41DlgState
 			Object tData = tEvt.getData();
 			switch (tEvt.getCmdID())
 				{
-				case 0: // Reset response.
+				case CBDTP41Densitometer.DTP41_CMD_RESETINSTRUMENT: // Reset response.
 					{
 					boolean bResetOK = false;
 					if (iErr == 0)
@@ -205,7 +205,7 @@ abstract class CBDTP41InitState extends CBDTP41DlgState
 					}
 					break;
 
-				case 5: // Software version response.
+				case CBDTP41Densitometer.DTP41_CMD_SOFTWAREVERSION: // Software version response.
 					{
 					// Extract the abbreviated software version for comparisons.
 					if (verifyVersPrefix((String)tData, "X-Rite DTP41 v"))
@@ -222,7 +222,7 @@ abstract class CBDTP41InitState extends CBDTP41DlgState
 					}
 					break;
 
-				case 6: // Boot version response.
+				case CBDTP41Densitometer.DTP41_CMD_BOOTVERSION: // Boot version response.
 					{
 					// Extract the abbreviated boot version we want.
 					if (verifyVersPrefix((String)tData, "X-Rite BOOT v"))
@@ -246,12 +246,12 @@ abstract class CBDTP41InitState extends CBDTP41DlgState
 					}
 					break;
 
-				case 8: // Configuration response.
+				case CBDTP41Densitometer.DTP41_CMD_CONFIGURE: // Configuration response.
 					{
 					// Each configure reply moves on to the next entry that fits this software
-					// version. After the last one the chain goes on: motor speed (reply 9),
-					// pushbutton disable (reply 10), permanent config (reply 4), and then the
-					// serial numbers.
+					// version. After the last one the chain goes on, each step sent on the reply
+					// to the one before: motor speed, permanent config, pushbutton disable, and
+					// then the serial numbers.
 					int tConfig[] = getNextConfigEntry(getDeviceInfo().getSoftwareVersionInt());
 					if (tConfig != null)
 						{
@@ -265,22 +265,22 @@ abstract class CBDTP41InitState extends CBDTP41DlgState
 					}
 					break;
 
-				case 9:
+				case CBDTP41Densitometer.DTP41_CMD_MAKEPERM:
 					tDensitometer.doEnablePushbutton(false);
 					break;
 
-				case 10:
+				case CBDTP41Densitometer.DTP41_CMD_DRIVEMOTOR:
 					tDensitometer.doMakePermConfig();
 					break;
 
-				case 4:
+				case CBDTP41Densitometer.DTP41_CMD_PUSHBUTTON:
 					{
 					// Request the first serial number.
 					m_iLastReqSerNum = 0;
 					tDensitometer.doGetSerialNumber(m_iLastReqSerNum);
 					}
 					break;
-				case 7: // Serial number response.
+				case CBDTP41Densitometer.DTP41_CMD_SERIALNUMBER: // Serial number response.
 					{
 					// Process serial numbers, and ask for all of them.
 					int iNextSerNum = processSerialNumber(m_iLastReqSerNum, (String)tData);

@@ -535,7 +535,7 @@ public class CBDTP41MeasDlg extends CBDTP41Dialog
 			protected boolean handleNeedsCalibError(CBDTP41Event tEvt) {
 				// Only the low seven bits of the error code are compared, so flag bits in the high
 				// bit do not hide the needs-calibration code.
-				if ( (tEvt.getErrCode() & 0x7f) == 40 ) {
+				if ( (tEvt.getErrCode() & 0x7f) == CBDTP41Densitometer.DTP41_ERR_NEEDS_CAL_ERROR ) {
 					// The beep and the pause happen once per dialog; the flag also stops the strip
 					// init state from doing anything further until recalibration.
 					if (!m_bNeedsCalibration) {
@@ -590,7 +590,7 @@ public class CBDTP41MeasDlg extends CBDTP41Dialog
 						else {
 							tEvt.getData();
 							switch (tEvt.getCmdID()) {
-							case 11:
+							case CBDTP41Densitometer.DTP41_CMD_STRIPSETUP:
 								tNextState = new MeasDlgStripScanState(getStateMgr());
 								break;
 							default:
@@ -628,7 +628,7 @@ public class CBDTP41MeasDlg extends CBDTP41Dialog
 					else {
 						tEvt.getData();
 						switch (tEvt.getCmdID()) {
-						case 12:
+						case CBDTP41Densitometer.DTP41_CMD_REQUESTMEASUREMENTS:
 							tNextState = new MeasDlgStripProcessState(getStateMgr());
 							break;
 						default:
@@ -669,7 +669,7 @@ public class CBDTP41MeasDlg extends CBDTP41Dialog
 					else {
 						Object tData = tEvt.getData();
 						switch (tEvt.getCmdID()) {
-						case 14:
+						case CBDTP41Densitometer.DTP41_CMD_TRANSMITDENSITIES:
 							updateColorStatus(m_tMeasLocStrings[14]);
 
 							boolean bAllColorsScanned = false;
@@ -831,13 +831,13 @@ public class CBDTP41MeasDlg extends CBDTP41Dialog
 					switch (tEvt.getCmdID()) {
 					// Command 0 marks the end of the abort; only then does the dialog go idle.
 					// Command 13 is answered with an instrument reset and the state keeps waiting.
-					case 0:
+					case CBDTP41Densitometer.DTP41_CMD_RESETINSTRUMENT:
 						// Is this the right place to make sure the strip measurements
 						// are actually halted?
 						updateColorStatus(m_tMeasLocStrings[17]);
 						tNextState = new MeasDlgIdleState(getStateMgr());
 						break;
-					case 13:
+					case CBDTP41Densitometer.DTP41_CMD_ABORTTMEASUREMENTS:
 						m_tDensitometer.doResetInstrument();
 						break;
 					default:
