@@ -33,7 +33,7 @@ class CBColorCalCalibrateDlg
              EFStringResMgr.getLocalizedStrings(0)[20],
              EFStringResMgr.getLocalizedStrings(0)[21],
              EFStringResMgr.getLocalizedStrings(0)[1],
-             1, true  );
+             EFYesNoCancelDlg.NO, true  );
 
       // load up the locale specific strings for ColorCal
       locString = CBColorCalResMgr.getLocalizedStrings(2);
@@ -53,12 +53,12 @@ class CBColorCalCalibrateDlg
       m_ImgPane.setBounds( 5, 0, 46, 76 );
 
       // When scanner calibration is recommended
-      message1 = new EIMultiLineLabel( locString[1], 1 );
+      message1 = new EIMultiLineLabel( locString[1], EIMultiLineLabel.CENTER );
       add( message1 );
       message1.setBounds( 51, 30, 344, 70 );
 
       // Do you want to calibrate scanner?
-      message2 = new Label( locString[2], 1 );
+      message2 = new Label( locString[2], Label.CENTER );
       add( message2 );
       message2.setBounds( 51, 100, 344, 30 );
 

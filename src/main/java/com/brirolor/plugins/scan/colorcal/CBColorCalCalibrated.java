@@ -43,7 +43,7 @@ class CBColorCalCalibrated
       m_ImgPane.setBounds(5, 0, 46, 76);
 
       // text label
-      m_Text = new EIMultiLineLabel( locString[1], 1 );
+      m_Text = new EIMultiLineLabel( locString[1], EIMultiLineLabel.CENTER );
 
       add( m_Text );
       m_Text.setBounds( 51, 50, 244, 30);
