@@ -43,7 +43,7 @@ public class CBDTP41UtilsDlg extends CBDTP41Dialog
 		// Indexes into row 6 of the localized string table; see the string resources.
 		m_tCancelButton.setLabel(m_tUtilsLocStrings[3]);
 		m_tCancelButton.setBounds(261, 214, 70, 24);
-		m_tCancelButton.setFont(new java.awt.Font("Dialog", 0, 12));
+		m_tCancelButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		m_tCancelButton.setForeground(EFPlatformUtils.getControlText());
 		m_tCancelButton.setBackground(EFPlatformUtils.getControlColor());
 		add(m_tCancelButton);
@@ -52,7 +52,7 @@ public class CBDTP41UtilsDlg extends CBDTP41Dialog
 		m_tCalibButton = new java.awt.Button();
 		m_tCalibButton.setLabel(m_tUtilsLocStrings[1]);
 		m_tCalibButton.setBounds(14, 170, 134, 24);
-		m_tCalibButton.setFont(new java.awt.Font("Dialog", 0, 12));
+		m_tCalibButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		m_tCalibButton.setForeground(EFPlatformUtils.getControlText());
 		m_tCalibButton.setBackground(EFPlatformUtils.getControlColor());
 		add(m_tCalibButton);
@@ -62,7 +62,7 @@ public class CBDTP41UtilsDlg extends CBDTP41Dialog
 		((com.brirolor.utility.awt.CustomButton) m_tInfoButton).setLabel(m_tUtilsLocStrings[2]);
 		// Only the location is set here, so the custom button sizes itself from its label.
 		m_tInfoButton.setLocation(156, 170);
-		m_tInfoButton.setFont(new java.awt.Font("Dialog", 0, 12));
+		m_tInfoButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 		m_tInfoButton.setForeground(EFPlatformUtils.getControlText());
 		m_tInfoButton.setBackground(EFPlatformUtils.getControlColor());
 		add(m_tInfoButton);
