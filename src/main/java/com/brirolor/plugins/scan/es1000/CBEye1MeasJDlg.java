@@ -693,7 +693,7 @@ public class CBEye1MeasJDlg extends EFOKCancelJDialog {
         // Connects with calibration mode 2 before opening the dialog. The dialog itself uses the
         // shared EyeOneUSB instance.
         CBEye1Process usbProcess = new CBEye1Process(null);
-        usbProcess.setCalibrationMode(2);
+        usbProcess.setCalibrationMode(CBEye1Process.SWIPE);
         if (usbProcess.connect()) {
             CBEye1MeasJDlg dlg = new CBEye1MeasJDlg(null, "RANDOM", "34", null);
             dlg.setResizable(true);

@@ -163,7 +163,7 @@ public class CBScanEye1 extends CBSimplePrintScan implements CBScanIntf
 			CBEye1Process usbProcess = new CBEye1Process(theFrm);
 		 
 			// select the calibration mode
-			usbProcess.setCalibrationMode(2);
+			usbProcess.setCalibrationMode(CBEye1Process.SWIPE);
       
 			if (usbProcess.connect())
 			{
