@@ -254,11 +254,11 @@ public class EyeOneUSB
             if (targetNumber > number)
                 {
                     // The message holds the count actually measured.
-                    throw new EyeOneException(-1, String.valueOf(number));
+                    throw new EyeOneException(EyeOneException.MEASUREMENT_MISS, String.valueOf(number));
                 }
             if (targetNumber < number)
                 {
-                    throw new EyeOneException(-2, String.valueOf(number));
+                    throw new EyeOneException(EyeOneException.MEASUREMENT_OVER, String.valueOf(number));
                 }
         }
 
