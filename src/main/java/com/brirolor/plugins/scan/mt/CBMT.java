@@ -41,11 +41,11 @@ public class CBMT extends CBDensitometer implements Runnable
 		public void No_ActionPerformed(ActionEvent evt)
 		{
 			// The "No" button shows the help text on possible causes of invalid readings; the box
-			// closes only if that is dismissed with result 1.
+			// closes only if that is dismissed with result YES.
 			String message = outer.locString[25];	
 			EIMessageBox hBox= new EIMessageBox(m_parent, outer.commonString[7], message,outer.commonString[0],null,null,false);
 			hBox.setVisible(true);
-			if ( hBox.getResult() == 1)
+			if ( hBox.getResult() == EIMessageBox.YES)
 				exit();
 		}		
 	}

@@ -270,9 +270,9 @@ public class CBMTDialog extends EFDialog
 			EIMessageBox mb = new EIMessageBox( getFrame(), commonString[2], message, commonString[20], commonString[21] );
 			mb.setVisible(true);
 			int result = mb.getResult();
-			// A result of 0 means the user declined to discard the measurements, so the dialog
+			// A result of NO means the user declined to discard the measurements, so the dialog
 			// stays open.
-			if( result == 0 ) {
+			if( result == EIMessageBox.NO ) {
 				return;
 			}
 		}
