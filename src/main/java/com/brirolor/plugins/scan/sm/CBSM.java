@@ -29,7 +29,7 @@ public class CBSM extends CBDensitometer implements Runnable
 
 	/**
 	 * Message box whose No button opens a second box with locString[25]; choosing its button with
-	 * result 1 closes the first box.
+	 * result YES closes the first box.
 	 */
 	static class  MyEIMessageBox extends EIMessageBox{
 		private final CBSM owner;
@@ -48,7 +48,7 @@ public class CBSM extends CBDensitometer implements Runnable
 			// button was pressed.
 			EIMessageBox hBox = new EIMessageBox(m_parent, owner.commonString[7], message, owner.commonString[0], null, null, false);
 			hBox.setVisible(true);
-			if (hBox.getResult() == 1) {
+			if (hBox.getResult() == EIMessageBox.YES) {
 				exit();
 			}
 		}

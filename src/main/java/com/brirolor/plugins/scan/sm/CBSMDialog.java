@@ -276,7 +276,7 @@ public class CBSMDialog extends EFDialog {
 	}
 
 	/**
-	 * If any patch has been measured, asks before discarding; result 0 (Yes) aborts the cancel and
+	 * If any patch has been measured, asks before discarding; result NO aborts the cancel and
 	 * keeps the dialog open.
 	 */
 	void cancelButton_Clicked(ActionEvent event) {
@@ -289,7 +289,7 @@ public class CBSMDialog extends EFDialog {
 												commonString[20],  // Yes
 												commonString[21]);  // No
 			confirmBox.setVisible(true);
-			if (confirmBox.getResult() == 0) {
+			if (confirmBox.getResult() == EIMessageBox.NO) {
 				return;
 			}
 		}

@@ -885,7 +885,7 @@ public class CBSMPaletteDoc implements CBScanPaletteDocIntf {
         for (int ii = 0; ii < 4; ii ++) {
             for (int jj = 0; jj < patchPerColor; jj ++) {
                 for (int kk = 0; kk < 3; kk ++) {
-                    rgbValue[ii][jj][kk] =  -1.0;
+                    rgbValue[ii][jj][kk] =  INVALID;
                 }
             }
         }
@@ -960,7 +960,7 @@ public class CBSMPaletteDoc implements CBScanPaletteDocIntf {
         int order = getIntensityOrderFromPosition(c_col, c_row);
         // A patch that is rescanned overwrites its values without being counted again. This keeps
         // patchRead at most numberOfPatch.
-        if (rgbValue[color_id - 1][order][0] == -1) {
+        if (rgbValue[color_id - 1][order][0] == INVALID) {
             patchRead ++;
         }
         for (int ii = 0; ii < 3; ii ++) {
