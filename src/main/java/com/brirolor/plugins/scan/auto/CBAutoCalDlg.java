@@ -23,7 +23,7 @@ public class CBAutoCalDlg extends EFOKCancelDlg
     m_isAutoCalCenter = aIsAutoCalCenter;
 	// The indices used below are 0, 1 and 12, so this table needs at least 13 entries;
 	// CBAutoSimpChinese fills all three.
-	locString = CBAutoResMgr.getLocalizedStrings(1);
+	locString = CBAutoResMgr.getLocalizedStrings(CBAutoString.GROUP_STR_AUTO_DLOG);
 	
     // With a null layout, every child needs the explicit setBounds given below, otherwise it is
     // not shown.

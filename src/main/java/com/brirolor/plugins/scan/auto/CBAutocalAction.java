@@ -26,6 +26,6 @@ public class CBAutocalAction
       super( aFrame, aServer, aChannel, aOption );
 
       // load the AutoCal specific strings
-      locString = CBAutoResMgr.getLocalizedStrings( 1 );
+      locString = CBAutoResMgr.getLocalizedStrings( CBAutoString.GROUP_STR_AUTO_DLOG );
    }
 }

@@ -268,7 +268,7 @@ public class CBScanAutoCal extends CBSimplePrintScan implements CBScanIntf {
 							// gives "<message> (42)".
 							if (sMsg == null || sMsg.length() == 0) 
 							{
-								String[] strings = CBAutoResMgr.getLocalizedStrings(0);
+								String[] strings = CBAutoResMgr.getLocalizedStrings(CBAutoString.GROUP_STR_AUTO_ERRORS);
 								sMsg = strings[0];
 							} 
 							else 
