@@ -131,7 +131,7 @@ public class CBColorCalAction
       // get the common localized strings
       commonString = EFStringResMgr.getLocalizedStrings( 0 );
       // load the ColorCal specific strings
-      locString = CBColorCalResMgr.getLocalizedStrings( 1 );
+      locString = CBColorCalResMgr.getLocalizedStrings( CBColorCalString.GROUP_STR_COLORCAL_DLOG );
 
    }
 

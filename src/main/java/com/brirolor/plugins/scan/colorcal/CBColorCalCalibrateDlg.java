@@ -36,7 +36,7 @@ class CBColorCalCalibrateDlg
              EFYesNoCancelDlg.NO, true  );
 
       // load up the locale specific strings for ColorCal
-      locString = CBColorCalResMgr.getLocalizedStrings(2);
+      locString = CBColorCalResMgr.getLocalizedStrings(CBColorCalString.GROUP_STR_COLORCAL_CALIB);
 
       // Title
       setTitle( locString[0] );

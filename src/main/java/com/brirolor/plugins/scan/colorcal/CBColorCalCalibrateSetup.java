@@ -30,7 +30,7 @@ class CBColorCalCalibrateSetup
              EFStringResMgr.getLocalizedStrings(0)[29],
              EFStringResMgr.getLocalizedStrings(0)[1]);
       // load up the locale specific strings for ColorCal
-      locString = CBColorCalResMgr.getLocalizedStrings(3);
+      locString = CBColorCalResMgr.getLocalizedStrings(CBColorCalString.GROUP_STR_COLORCAL_SETUP);
 
       // Scanner Calibration Setup
       setTitle( locString[0] );

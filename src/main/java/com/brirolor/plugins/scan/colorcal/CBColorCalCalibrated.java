@@ -26,7 +26,7 @@ class CBColorCalCalibrated
       super (parent, EFStringResMgr.getLocalizedStrings(0)[29], null);
 
       // load up the locale specific strings for ColorCal
-      locString = CBColorCalResMgr.getLocalizedStrings(4);
+      locString = CBColorCalResMgr.getLocalizedStrings(CBColorCalString.GROUP_STR_COLORCAL_CALIBRATED);
 
       // Scanner Calibrated
       setTitle( locString[0] );

@@ -31,7 +31,7 @@ class CBColorCalDlg
              EFStringResMgr.getLocalizedStrings(0)[1]);
 
       // load up the locale specific strings for ColorCal
-      locString = CBColorCalResMgr.getLocalizedStrings(1);
+      locString = CBColorCalResMgr.getLocalizedStrings(CBColorCalString.GROUP_STR_COLORCAL_DLOG);
 
       // Place Patch Page
       setTitle( locString[0] );
