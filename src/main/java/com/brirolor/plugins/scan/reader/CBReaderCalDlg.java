@@ -18,7 +18,7 @@ public class CBReaderCalDlg extends EFOKCancelDlg
     super(parent, EFStringResMgr.getLocalizedStrings(0)[29], EFStringResMgr.getLocalizedStrings(0)[1]);
 
     setTitle(title);
-    locString = CBReaderResMgr.getLocalizedStrings(1);
+    locString = CBReaderResMgr.getLocalizedStrings(CBReaderString.GROUP_STR_READER_DLOG);
 
     setLayout(null);
     setSize(400, 190);

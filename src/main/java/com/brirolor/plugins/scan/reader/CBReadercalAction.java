@@ -26,7 +26,7 @@ public class CBReadercalAction
       super( aFrame, aServer, aChannel, aOption );
 
       // load the ReaderCal specific strings, shifted up one to the ColorCal indices
-      String[] tStrings = CBReaderResMgr.getLocalizedStrings( 1 );
+      String[] tStrings = CBReaderResMgr.getLocalizedStrings( CBReaderString.GROUP_STR_READER_DLOG );
       locString = new String[tStrings.length + 1];
       System.arraycopy( tStrings, 0, locString, 1, tStrings.length );
    }

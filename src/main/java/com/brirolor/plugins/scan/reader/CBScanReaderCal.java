@@ -181,7 +181,7 @@ public class CBScanReaderCal extends CBSimplePrintScan implements CBScanIntf
                     if (msg == null || msg.length() == 0)
                     {
 
-                        String[] errorString = CBReaderResMgr.getLocalizedStrings(0);
+                        String[] errorString = CBReaderResMgr.getLocalizedStrings(CBReaderString.GROUP_STR_READER_ERRORS);
 
                         //Create the default error string, append to it
                         msg = errorString[0];
