@@ -88,7 +88,7 @@ public class CBDTP32Dialog extends EFDialog {
         m_osName = new String(System.getProperty("os.name"));
 
         // Load our localized strings     
-        locString = CBDTP32ResMgr.getLocalizedStrings(0);        
+        locString = CBDTP32ResMgr.getLocalizedStrings(CBDTP32String.GROUP_STR_DTP32);        
         // Index 1 of the common strings is used as the Cancel label, while OK uses index 10 of the
         // DTP32 strings.
         commonString = EFStringResMgr.getLocalizedStrings(0);
