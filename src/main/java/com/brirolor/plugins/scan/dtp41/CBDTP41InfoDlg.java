@@ -281,7 +281,7 @@ public class CBDTP41InfoDlg extends CBDTP41Dialog implements CBDTP41EventListene
 		m_tDeviceInfo = (tDeviceInfo != null) ? tDeviceInfo : new CBDTP41Info();
 
 		//{{INIT_CONTROLS
-		m_tInfoLocStrings = CBDTP41ResMgr.getLocalizedStrings(4);
+		m_tInfoLocStrings = CBDTP41ResMgr.getLocalizedStrings(CBDTP41String.GROUP_STR_DTP41INFO);
 
 		setLayout(null);
 		setVisible(false);

@@ -67,7 +67,7 @@ abstract class CBDTP41InitState extends CBDTP41DlgState
 		{
 		super(tMgr);
 
-		m_tLocStrings = CBDTP41ResMgr.getLocalizedStrings(0);
+		m_tLocStrings = CBDTP41ResMgr.getLocalizedStrings(CBDTP41String.GROUP_STR_DTP41COMMON);
 		// The search always starts at 9600. getNextBaudRate then goes on with 300, 600, 1200,
 		// 2400, 4800, 19200, 38400 and 57600.
 		m_iCurBaudRate = 9600;

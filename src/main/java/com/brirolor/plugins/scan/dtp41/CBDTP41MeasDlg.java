@@ -54,7 +54,7 @@ public class CBDTP41MeasDlg extends CBDTP41Dialog
 		m_tPrintOptsPart = tInstrPrintOptsPart;
 		m_iNumPatches = getPrintOptsNumPatches(m_tPrintOptsPart);
 		m_tDeviceInfo = (tDeviceInfo != null) ? tDeviceInfo : new CBDTP41Info();
-		m_tMeasLocStrings = CBDTP41ResMgr.getLocalizedStrings(2);
+		m_tMeasLocStrings = CBDTP41ResMgr.getLocalizedStrings(CBDTP41String.GROUP_STR_DTP41MEAS);
 		m_tSplines = new CBServerSpline[4];
 
 		setLayout(null);

@@ -21,7 +21,7 @@ public class CBDTP41UtilsDlg extends CBDTP41Dialog
         // to block until it closes, so the flags can be read right after it returns.
         super(tParentFrame, tMainThreadGrp, tScanPlugIn, true);
 
-        m_tUtilsLocStrings = CBDTP41ResMgr.getLocalizedStrings(6);
+        m_tUtilsLocStrings = CBDTP41ResMgr.getLocalizedStrings(CBDTP41String.GROUP_STR_DTP41UTILS);
 
 		// set frame layout management to none
 		setLayout(null);
