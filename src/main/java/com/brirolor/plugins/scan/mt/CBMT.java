@@ -88,8 +88,8 @@ public class CBMT extends CBDensitometer implements Runnable
 	
     public CBMT(CBMTDialog aParent, ThreadGroup theMainTG, int patchPerColor, boolean aAudioEnabled, int clicks)
     {
-    	locString =  (CBMTResMgr.getLocalizedStrings(0));
-		errorString = (CBMTResMgr.getLocalizedStrings(1));
+    	locString =  (CBMTResMgr.getLocalizedStrings(CBMTString.GROUP_STR_MTDLOG));
+		errorString = (CBMTResMgr.getLocalizedStrings(CBMTString.GROUP_STR_ERR));
 		commonString = (EFStringResMgr.getLocalizedStrings(0));
 
 		m_success = false;

@@ -69,9 +69,9 @@ public class CBMTConnectDlg extends EFOKCancelDlg {
 	public CBMTConnectDlg( EFContainerIntf aCtnr, ThreadGroup theMainTG, CBPrintDlgParams aParam, CBScanMT scanMT )
 	{
 		// The title passed here is replaced later by setTitle with locString[23].
-		super(aCtnr.getFrame(), CBMTResMgr.getLocalizedStrings( 0 )[1], EFStringResMgr.getLocalizedStrings(0)[1]);
+		super(aCtnr.getFrame(), CBMTResMgr.getLocalizedStrings( CBMTString.GROUP_STR_MTDLOG )[1], EFStringResMgr.getLocalizedStrings(0)[1]);
 	//{{INIT_CONTROLS
-		locString = CBMTResMgr.getLocalizedStrings( 0 );
+		locString = CBMTResMgr.getLocalizedStrings( CBMTString.GROUP_STR_MTDLOG );
 		m_ctnr = aCtnr;
 		m_theMainTG = theMainTG;
 		m_scanMT = scanMT;

@@ -95,7 +95,7 @@ public class CBMTDialog extends EFDialog
 		m_scanMT = scanMT;	
 		
 		m_osName = new String( System.getProperty( "os.name" ) );
-		locString = CBMTResMgr.getLocalizedStrings(0);
+		locString = CBMTResMgr.getLocalizedStrings(CBMTString.GROUP_STR_MTDLOG);
 		commonString = EFStringResMgr.getLocalizedStrings(0);
 		//{{INIT_CONTROLS
 		setLayout(null);

@@ -377,8 +377,8 @@ public class CBMTPaletteDoc implements CBScanPaletteDocIntf
         // One patch per intensity step for each of the 4 color ids, so 84 for the normal grid and
         // 136 for the long one.
         numberOfPatch = patchPerColor * 4;
-        locString = CBMTResMgr.getLocalizedStrings( 0 );
-        errorString = CBMTResMgr.getLocalizedStrings( 1 );
+        locString = CBMTResMgr.getLocalizedStrings( CBMTString.GROUP_STR_MTDLOG );
+        errorString = CBMTResMgr.getLocalizedStrings( CBMTString.GROUP_STR_ERR );
         commonString = EFStringResMgr.getLocalizedStrings(0);
 
         // All components start at INVALID so that updateData can tell unread patches apart from

@@ -80,7 +80,7 @@ public class CBMTSerialPortComm
     public CBMTSerialPortComm()
     {
         // initialize the error array
-        errorString = CBMTResMgr.getLocalizedStrings( 1 );
+        errorString = CBMTResMgr.getLocalizedStrings( CBMTString.GROUP_STR_ERR );
 
         m_serialPort = null ;
         m_errorCode = 0;
