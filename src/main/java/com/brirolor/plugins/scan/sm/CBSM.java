@@ -54,8 +54,8 @@ public class CBSM extends CBDensitometer implements Runnable
 		}
 	}
 
-	private String [] locString = CBSMResMgr.getLocalizedStrings(0);
-	private String [] errorString = CBSMResMgr.getLocalizedStrings(1);
+	private String [] locString = CBSMResMgr.getLocalizedStrings(CBSMString.GROUP_STR_SMDLOG);
+	private String [] errorString = CBSMResMgr.getLocalizedStrings(CBSMString.GROUP_STR_ERR);
 	private String [] commonString = EFStringResMgr.getLocalizedStrings(0);
 	private Thread m_Thread;
 	private String m_portName;

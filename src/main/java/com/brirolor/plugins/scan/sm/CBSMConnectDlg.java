@@ -71,9 +71,9 @@ public class CBSMConnectDlg extends EFOKCancelDlg
 	public CBSMConnectDlg(EFContainerIntf aCtnr, ThreadGroup theMainTG, CBPrintDlgParams aParam, CBScanSM scanSM)
 	{
 		// The constructor's title is replaced later by setTitle(locString[23]).
-		super(aCtnr.getFrame(), CBSMResMgr.getLocalizedStrings(0)[1], EFStringResMgr.getLocalizedStrings(0)[1]);
+		super(aCtnr.getFrame(), CBSMResMgr.getLocalizedStrings(CBSMString.GROUP_STR_SMDLOG)[1], EFStringResMgr.getLocalizedStrings(0)[1]);
 
-		locString = CBSMResMgr.getLocalizedStrings(0);
+		locString = CBSMResMgr.getLocalizedStrings(CBSMString.GROUP_STR_SMDLOG);
 
 		m_ctnr = aCtnr;
 		m_theMainTG = theMainTG;

@@ -110,7 +110,7 @@ public class CBSMDialog extends EFDialog {
 		m_scanSM = scanSM;
 		// Kept so callers can ask which platform the dialog runs on through getosName.
 		m_osName = new String(System.getProperty("os.name"));
-		locString  = CBSMResMgr.getLocalizedStrings(0);
+		locString  = CBSMResMgr.getLocalizedStrings(CBSMString.GROUP_STR_SMDLOG);
 		commonString  = EFStringResMgr.getLocalizedStrings(0);
 		
 		// Null layout: every child is placed by hand in doLayout, so sizes here must match the

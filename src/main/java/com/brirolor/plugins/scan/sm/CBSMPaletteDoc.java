@@ -876,8 +876,8 @@ public class CBSMPaletteDoc implements CBScanPaletteDocIntf {
         patchPerColor = aPatchPerColor;
         // Four color ids, each with patchPerColor steps. For example, 21 steps give 84 patches.
         numberOfPatch = patchPerColor * 4;
-        locString = CBSMResMgr.getLocalizedStrings(0);
-        errorString = CBSMResMgr.getLocalizedStrings(1);
+        locString = CBSMResMgr.getLocalizedStrings(CBSMString.GROUP_STR_SMDLOG);
+        errorString = CBSMResMgr.getLocalizedStrings(CBSMString.GROUP_STR_ERR);
         commonString = EFStringResMgr.getLocalizedStrings(0);
         rgbValue = new double[4][patchPerColor][3];
         // Fill every slot with the -1.0 sentinel so updateData can count each patch only the first

@@ -39,7 +39,7 @@ public class CBSMSerialPortComm
     public CBSMSerialPortComm()
     {
         //attempt to load the library
-        errorString = CBSMResMgr.getLocalizedStrings(1);
+        errorString = CBSMResMgr.getLocalizedStrings(CBSMString.GROUP_STR_ERR);
         // If the native library fails to load, smIO stays as before, possibly null, and
         // openConnection and closeConnection then report failure.
         m_errorCode = 0;
