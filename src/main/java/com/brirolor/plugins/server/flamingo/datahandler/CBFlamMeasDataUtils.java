@@ -193,7 +193,7 @@ public class CBFlamMeasDataUtils
       throwMissingDataException(null, "CBMeasSplineDataPart");
     // Every spline set is written as one repeat, and the first set alone supplies the per-repeat
     // counts, so an empty set list has no set 0 to read from.
-    int iNumRepeats = (int)tMeasSpPart.getNumSplineSets();
+    int iNumRepeats = tMeasSpPart.getNumSplineSets();
     addLongElement(iNumRepeats, tDataList, "iNumRepeats", DEBUG_METHOD);
     CBServerSplineSet tSpSet = tMeasSpPart.getSplineSetAt(0);
     long iNumSetsPerRepeat = tSpSet.getNumSplines();
@@ -240,7 +240,7 @@ public class CBFlamMeasDataUtils
     CBServerSplineSet tCustSet = (tCustSpPart != null) ? tCustSpPart.getSplineSetAt(0) : null;
     // With no custom part, one zero count is still written per measurement spline, keeping the
     // block's layout the same whether or not custom data exists.
-    int iNumNumCustPointsPerSet = (tCustSet != null) ? (int)tCustSet.getNumSplines() : (int)iNumSets;
+    int iNumNumCustPointsPerSet = (tCustSet != null) ? tCustSet.getNumSplines() : iNumSets;
     long[] iNumCustPoints = new long[iNumNumCustPointsPerSet];
     for (int iSet = 0; iSet < iNumNumCustPointsPerSet; iSet ++)
     {
@@ -747,7 +747,7 @@ public class CBFlamMeasDataUtils
       throwInvalidDataTypeException(null, "Expected " + "Float" + " data (" + sDescription + "); found " + tObj.getClass().toString());
     }
     dumpData(sDescription +" (Float) = " + tObj.toString(), sMethod);
-    return (float)((Float)tObj).floatValue();
+    return ((Float)tObj).floatValue();
   }
 
   /**
@@ -770,7 +770,7 @@ public class CBFlamMeasDataUtils
       throwInvalidDataTypeException(null, "Expected " + "Long" + " data (" + sDescription + "); found " + tObj.getClass().toString());
     }
     dumpData(sDescription +" (Long) = " + tObj.toString(), sMethod);
-    return (long)((Long)tObj).longValue();
+    return ((Long)tObj).longValue();
   }
 
   /**
@@ -793,7 +793,7 @@ public class CBFlamMeasDataUtils
       throwInvalidDataTypeException(null, "Expected " + "Integer" + " data (" + sDescription + "); found " + tObj.getClass().toString());
     }
     dumpData(sDescription +" (Integer) = " + tObj.toString(), sMethod);
-    return (int)((Integer)tObj).intValue();
+    return ((Integer)tObj).intValue();
   }
 
   /**

@@ -29,7 +29,7 @@ public class CBFlamSpotColorHdlr extends CBFlamExtDataHdlr {
 			mFunction = tFunction;
 		}
 		public boolean handles(EFDataSpec tSpec) {
-			String function = (String)tSpec.getProperty("SPOT_FUNC_NAME");
+			String function = tSpec.getProperty("SPOT_FUNC_NAME");
 			// Calling equals on the stored name keeps a missing property from throwing: a null
 			// function simply does not match.
 			return mFunction.equals(function);
