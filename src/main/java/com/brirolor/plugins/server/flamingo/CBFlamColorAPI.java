@@ -1506,7 +1506,7 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 		MessageFormat tFormat = new MessageFormat(sFormat);
 		Object[] tMsgArgs = new Object[1];
 		tMsgArgs[0] = sPageNameKey.getKey();
-		String sKey = (String) tFormat.format(tMsgArgs);
+		String sKey = tFormat.format(tMsgArgs);
 
 		return getList(sKey);
 	}
@@ -1518,7 +1518,7 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 		MessageFormat tFormat = new MessageFormat(sFormat);
 		Object[] tMsgArgs = new Object[1];
 		tMsgArgs[0] = sPageTrayKey.getKey();
-		String sKey = (String) tFormat.format(tMsgArgs);
+		String sKey = tFormat.format(tMsgArgs);
 
 		return getList(sKey);
 	}
@@ -1741,7 +1741,7 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 				for (int j = 0; j < 4; j++) {
 					// All CMYK values from colr layer are byte(unsigned) by definition,
 					// but java doesn't support unsigned, so convert negative numbers to positive.
-					swatches[0][i].cmyk[j] = (short) ((swatches[0][i].cmyk[j] >= 0) ? (int) swatches[0][i].cmyk[j] : (int) (256 + (int) swatches[0][i].cmyk[j]));
+					swatches[0][i].cmyk[j] = (short) ((swatches[0][i].cmyk[j] >= 0) ? (int) swatches[0][i].cmyk[j] : (256 + (int) swatches[0][i].cmyk[j]));
 				}
 			}
 
