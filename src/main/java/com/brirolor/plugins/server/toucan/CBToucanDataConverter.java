@@ -264,7 +264,7 @@ public class CBToucanDataConverter
 		// existing or default values in place.
 		for( ii = 0; ii < MEASINFO_INIT_TABLE.length; ii++ )
 		{
-			int[] tEntry = (int[]) MEASINFO_INIT_TABLE[ii];
+			int[] tEntry = MEASINFO_INIT_TABLE[ii];
 			int iEntryDataClass = tEntry[MIIT_DATACLASS];
 			if( iEntryDataClass == iDataClass )
 			{
