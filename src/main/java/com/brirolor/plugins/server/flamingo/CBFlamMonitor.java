@@ -24,7 +24,7 @@ public class CBFlamMonitor implements Runnable {
 	
 	private HarmonyServerHandle server_handle;
 	private HarmonyINIT init;
-	private HarmonyNBTicket nbt1;
+	private HarmonyNBTicket ticket;
 	
 	public CBFlamMonitor(
 		  		EFSubscriberIntf aSubscriber, 
@@ -40,7 +40,7 @@ public class CBFlamMonitor implements Runnable {
 
 		server_handle = new HarmonyServerHandle();
 		init = new HarmonyINIT();
-		nbt1 = new HarmonyNBTicket();
+		ticket = new HarmonyNBTicket();
 
 		// The three -1 arguments and the "trpc" string are passed to connectToNonStandardServer as
 		// they are. Any nonzero result fails construction, before the thread starts.
@@ -57,7 +57,7 @@ public class CBFlamMonitor implements Runnable {
 		}
 
 
-		r = init.monitorServer(server_handle,aInterval,m_timeout,nbt1);
+		r = init.monitorServer(server_handle,aInterval,m_timeout,ticket);
 		if (r != 0) {
 
 			// an error.
@@ -97,7 +97,7 @@ public class CBFlamMonitor implements Runnable {
 			}
 
 			// nbr receives the ticket status. Any value other than -101 counts as not alive.
-			nb.checkTicket(nbt1,null,null,nbr);	
+			nb.checkTicket(ticket,null,null,nbr);	
 
 			// -101 reports the server as alive; status changes go out as event 3000 (301 alive, 300 not alive).
 			if (nbr[0] == -101) {
@@ -140,9 +140,9 @@ public class CBFlamMonitor implements Runnable {
 
 			// The ticket is cancelled, waited on, and destroyed before the disconnect. Setting
 			// init to null keeps a second close() from doing this again.
-			nbt1.cancel();
-			nbt1.block();
-			nbt1.destroy();
+			ticket.cancel();
+			ticket.block();
+			ticket.destroy();
 			init.disconnectFromServer(server_handle,null);
 
 
