@@ -50,9 +50,9 @@ public class EFUTF8Util
             {
                 // The key part, up to and including '=', is decoded with the platform default
                 // charset.
-                String saf = new String(aArray, 0, ii + 1);
+                String keyPart = new String(aArray, 0, ii + 1);
                 String utf = UTF8ToString(aArray, ii + 1);
-                return saf + utf;
+                return keyPart + utf;
             }
         }
         // With no prefix and no '=', the whole array is decoded with the platform default charset.
