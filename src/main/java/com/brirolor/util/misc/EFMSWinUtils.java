@@ -145,18 +145,18 @@ public class EFMSWinUtils implements EFPlatformUtilsIntf {
         *    Center the dialog over the parent, keeping it on screen.
         */
         Point point = parent.getLocation();
-        Dimension dim0 = Toolkit.getDefaultToolkit().getScreenSize();
-        Dimension dim1 = parent.getSize();
-        Dimension dim2 = dlg.getSize();
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension parentSize = parent.getSize();
+        Dimension dialogSize = dlg.getSize();
 
         // Centers the dialog on the parent. For example, a parent at x=100 that is 800 wide, with
         // a 400-wide dialog, gives x=300.
-        Point location = new Point(point.x+(dim1.width-dim2.width)/2, point.y+(dim1.height-dim2.height)/2);
+        Point location = new Point(point.x+(parentSize.width-dialogSize.width)/2, point.y+(parentSize.height-dialogSize.height)/2);
 
         // Clamps the position so the dialog stays on screen. If the dialog is larger than the
         // screen, the outer max puts it at 0.
-        location.x = Math.max(0, Math.min(location.x, dim0.width - dim2.width));
-        location.y = Math.max(0, Math.min(location.y, dim0.height - dim2.height));
+        location.x = Math.max(0, Math.min(location.x, screenSize.width - dialogSize.width));
+        location.y = Math.max(0, Math.min(location.y, screenSize.height - dialogSize.height));
         dlg.setLocation(location);
 
         dlg.setVisible(true);
