@@ -307,28 +307,28 @@ public class CBSpotData extends CBDataPart {
 	}
 
 	public static float getColorantAsFloat( short[] cmyk, int i ) {
-		float	f0	= cmyk[i];
+		float	colorant	= cmyk[i];
 					// A negative short is treated as an unsigned byte value, as in getColorant.
-					f0 = ( f0 >= 0 ) ? f0 : 256 + f0;
+					colorant = ( colorant >= 0 ) ? colorant : 256 + colorant;
 
 		// The percentage is snapped to the nearest half. For example 128 gives 50.196, which
 		// becomes 50.0, and 129 gives 50.588, which becomes 50.5. A fraction of 0.75 or more
 		// rounds up to the next whole number.
 		if ( kRoundToNearestHalfDecimal ) {
-			f0 = (float)((f0 * 100.0) / 255.0);
-			float whole = (float)Math.floor(f0);
-			float decimal = f0 - whole;
+			colorant = (float)((colorant * 100.0) / 255.0);
+			float whole = (float)Math.floor(colorant);
+			float decimal = colorant - whole;
 			if ( decimal < 0.25f )
-				f0 = whole;
+				colorant = whole;
 			else if ( decimal < 0.75f )
-				f0 = (float)( whole + 0.5 );
+				colorant = (float)( whole + 0.5 );
 			else
-				f0 = (float)( whole + 1.0 );
+				colorant = (float)( whole + 1.0 );
 			}
 		else
-			f0 = (float)((f0 * 100.0) / 255.0);
+			colorant = (float)((colorant * 100.0) / 255.0);
 
-		return f0;
+		return colorant;
 		}
 
 }
