@@ -128,12 +128,12 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 		 * A profile is identified by its ID together with its type, so the same ID locked as a
 		 * simulation profile (2) and as an output profile (3) gives two separate entries.
 		 */
-		public boolean matchProfile(String sProfileID, int sProfileType) {
+		public boolean matchProfile(String sProfileID, int iProfileType) {
 			if (!m_sProfileID.equals(sProfileID)) {
 				return (false);
 			}
 
-			if (m_iProfileType != sProfileType) {
+			if (m_iProfileType != iProfileType) {
 				return (false);
 			}
 
