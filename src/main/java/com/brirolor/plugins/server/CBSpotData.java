@@ -58,9 +58,8 @@ public class CBSpotData extends CBDataPart {
 
 	public Object clone() {
 		// Only the name and CMYK are copied. The new object gets tint 100 from that constructor.
-		CBSpotData sd = new CBSpotData(new String(m_tData.swatchName), m_tData.cmyk[0], m_tData.cmyk[1],
+		return new CBSpotData(new String(m_tData.swatchName), m_tData.cmyk[0], m_tData.cmyk[1],
 			m_tData.cmyk[2], m_tData.cmyk[3]);
-		return sd;
 	}
 
 	public void setTint(int tint) {
@@ -98,8 +97,7 @@ public class CBSpotData extends CBDataPart {
 	public void setOldSwatchName( String name ) { mOldSwatchName = name; }
 
 	public String getSwatchName() {
-		String swatchName = EFByteUtil.BytesToString( m_tData.swatchName );
-		return swatchName;
+		return EFByteUtil.BytesToString( m_tData.swatchName );
 	}
 
 	public short[] getCMYK() {
@@ -112,8 +110,7 @@ public class CBSpotData extends CBDataPart {
 
 	public int getColorant( int i ) {
 		// The short is read as an unsigned byte: -1 becomes 255 and 100 stays 100.
-		int colorant = ( m_tData.cmyk[i] >= 0 ) ? m_tData.cmyk[i] : 256 + m_tData.cmyk[i];
-		return colorant;
+		return ( m_tData.cmyk[i] >= 0 ) ? m_tData.cmyk[i] : 256 + m_tData.cmyk[i];
 	}
 
 	public float getColorantAsFloat( int i ) {
