@@ -428,8 +428,7 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 	//
 	private long getEventHandle(Vector tEvtInfo)
 	{
-		long iEvtHandle = ((Long)tEvtInfo.elementAt(EVTINFO_HANDLE)).longValue();
-		return iEvtHandle;
+		return ((Long)tEvtInfo.elementAt(EVTINFO_HANDLE)).longValue();
 	}
 
 	//////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -439,8 +438,7 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 	private String getEventDeviceName(Vector tEvtInfo)
 	{
 		String sTemp = (String)tEvtInfo.elementAt(EVTINFO_DEVICENAME);
-		String sDeviceName = CBFlamAPIUtils.extractKeyPart2(sTemp);
-		return sDeviceName;
+		return CBFlamAPIUtils.extractKeyPart2(sTemp);
 	}
 
 	//////////////////////////////////////////////////////////////////////////////////////////////////////////////
