@@ -600,8 +600,7 @@ public class CBFlamSpotColorHdlr extends CBFlamExtDataHdlr {
 		handler.setData(tSpec, tAPI);
 		// The returned key is built from the spec name only, not from anything the handler's API
 		// call produced.
-		CBFlamingoKey tKey = new CBFlamingoKey(tSpec.getName());
-		return tKey;
+		return new CBFlamingoKey(tSpec.getName());
 	}
 	 public EFDataContainer makeDataContainer(EFDataSpec tSpec, Vector tDataList) throws EFDataServerException
 	    {
