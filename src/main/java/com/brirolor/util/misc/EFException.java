@@ -59,9 +59,8 @@ public class EFException extends Exception
      */
     public String toString()
     { 
-    	String strFull = "[" + getErrorCode() + "]: " + getErrorString()
+    	return "[" + getErrorCode() + "]: " + getErrorString()
     		+ " (" + super.toString() + ")";
-   		return strFull;
     }  
     
     /**

@@ -50,9 +50,7 @@ class EFIMacUtilLib implements EFIMacUtilLibIntf
 		for (int ii=0; ii<iLen; ii++)
 			{tFinalPath[ii] = tPath[ii+1];}
 
-		String sFinalPath = new String(tFinalPath);
-
-		return sFinalPath;
+		return new String(tFinalPath);
 	}	
 	
 	private static void dbgMsg(String sMsg, String sMethod) {}
