@@ -69,9 +69,7 @@ public class CBSplSrvAlgorithm implements CBSplineAlgorithmInterface
             return (m_NumPoints == 1) ? m_Y[1] : Double.NaN;
 
         // Return the Spline-Interpolated value
-        double tmpval = splint( m_X, m_Y, m_Y2, m_NumPoints, aX );
-
-        return tmpval;
+        return splint( m_X, m_Y, m_Y2, m_NumPoints, aX );
     }
 
     /**
