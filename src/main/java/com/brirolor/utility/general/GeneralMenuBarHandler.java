@@ -168,8 +168,7 @@ public class GeneralMenuBarHandler implements WindowListener
 
 	public Dimension getDefaultWindowSize ()
 		{
-		Dimension d = new Dimension(100,20);
-		return d;
+		return new Dimension(100,20);
 		}
 	
 	
