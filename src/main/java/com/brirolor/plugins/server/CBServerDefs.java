@@ -385,7 +385,7 @@ public abstract class CBServerDefs {
     private static final int CIDMAP_NUMCOLORS = 1;
     /**
      * Names the offsets into a COLOR_ID_MAP row: space id at 0, color count at 1, first color id
-     * at 2. getColorID uses the literal offsets rather than these names.
+     * at 2.
      */
     private static final int CIDMAP_COLORID_1 = 2;
     // Each row: color space, number of colors, then the color ids of that space.
@@ -398,9 +398,9 @@ public abstract class CBServerDefs {
      */
     public static boolean isOriginalDMaxClass(int iClassID) {
         switch (iClassID) {
-            case 503:
-            case 504:
-            case 505:
+            case DATASET_SIM_BETR:
+            case DATASET_SIM_DEFG:
+            case DATASET_SIM_S4X4:
                 return true;
         }
         return false;
@@ -422,26 +422,26 @@ public abstract class CBServerDefs {
 
             // These debug calls still build their message strings on every row, even though dbgMsg
             // discards them.
-            dbgMsg("Comparing entry[" + ii + "]: " + "CIDMAP_SPACEID=" + tEntry[0] + "; CIDMAP_NUMCOLORS=" + tEntry[1], "getColorID", false);
-            for (int jj = 0; jj < tEntry[1]; jj++) {
-                dbgMsg(":  [" + jj + "]=" + tEntry[2 + jj], "getColorID", false);
+            dbgMsg("Comparing entry[" + ii + "]: " + "CIDMAP_SPACEID=" + tEntry[CIDMAP_SPACEID] + "; CIDMAP_NUMCOLORS=" + tEntry[CIDMAP_NUMCOLORS], "getColorID", false);
+            for (int jj = 0; jj < tEntry[CIDMAP_NUMCOLORS]; jj++) {
+                dbgMsg(":  [" + jj + "]=" + tEntry[CIDMAP_COLORID_1 + jj], "getColorID", false);
             }
             dbgMsg("", "getColorID", true);
 
             // The scan stops at the first row whose space matches, so if a space is listed twice,
             // only its first row is ever used.
-            if (iColorSpace == tEntry[0]) {
+            if (iColorSpace == tEntry[CIDMAP_SPACEID]) {
 
 
                 dbgMsg("Entry[" + ii + "] MATCHED.", "getColorID", true);
                 // Only the upper bound is checked. A negative iIndex reads tEntry[2 + iIndex], so
                 // -1 returns the row's color count and -2 returns the space id instead of a color
                 // id, and anything below -2 throws.
-                if (iIndex >= tEntry[1]) {
+                if (iIndex >= tEntry[CIDMAP_NUMCOLORS]) {
                     dbgMsg("Invalid index (" + iIndex + ") for entry[" + ii + "].", "getColorID", true);
                     break;
                 }
-                iColorID = tEntry[2 + iIndex];
+                iColorID = tEntry[CIDMAP_COLORID_1 + iIndex];
 
                 break;
             }
