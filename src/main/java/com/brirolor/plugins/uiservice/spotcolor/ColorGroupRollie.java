@@ -1115,11 +1115,11 @@ public class ColorGroupRollie
 
 			// top
 			rg.setColor(Color.white);
-			rg.drawLine(1, offsetInPanel, (int) cd.width, offsetInPanel);
+			rg.drawLine(1, offsetInPanel, cd.width, offsetInPanel);
 
 			// bottom
 			rg.setColor(StandardPalette.SP_GRAY_BAR_C);
-			rg.drawLine(1, offsetInPanel + kClosedRollieHeight - 1, (int) cd.width, offsetInPanel + kClosedRollieHeight - 1);
+			rg.drawLine(1, offsetInPanel + kClosedRollieHeight - 1, cd.width, offsetInPanel + kClosedRollieHeight - 1);
 
 			if (mIsCollapsed) {
 				return;
@@ -1152,7 +1152,7 @@ public class ColorGroupRollie
 					if (mSelectedSpotDatas.contains(sd)) {
 
 						rg.setColor(mTextHighlight);
-						rg.fillRect(1, penY + 1, (int) cd.width - 2, kColorCellHeight - 2);
+						rg.fillRect(1, penY + 1, cd.width - 2, kColorCellHeight - 2);
 					}
 
 					// SPOT COLOR 
@@ -1241,7 +1241,7 @@ public class ColorGroupRollie
 								
 					// draw bottom outline
 					rg.setColor(StandardPalette.SP_VERYLIGHT_BK);
-					rg.drawLine(0, penY + kColorCellHeight - 1, (int) cd.width - 1, penY + kColorCellHeight - 1);
+					rg.drawLine(0, penY + kColorCellHeight - 1, cd.width - 1, penY + kColorCellHeight - 1);
 					
 					penY += kColorCellHeight;
 				}

@@ -199,7 +199,7 @@ public class ColorGroupsFrame extends Frame implements GeneralComponentIntf, Gen
     Object object = e.getSource();
 
     // Handle File : Exit
-    if (object == ((GeneralMenuBar)mGeneralMenuBar).mMenuFileExit)
+    if (object == mGeneralMenuBar.mMenuFileExit)
     {
       // Exit closes this window as its close box does: doCleanup offers unsaved groups for saving
       // and ends the editor; if the user cancels, the window stays open.

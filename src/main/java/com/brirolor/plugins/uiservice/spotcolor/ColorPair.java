@@ -56,7 +56,7 @@ public class ColorPair implements Cloneable
 		try
 		{
 			ColorPair tPair = (ColorPair) super.clone();
-			tPair.cmyk = (short[]) cmyk.clone();
+			tPair.cmyk = cmyk.clone();
 			return tPair;
 		}
 		catch (CloneNotSupportedException e)

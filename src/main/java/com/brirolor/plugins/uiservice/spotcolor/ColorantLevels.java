@@ -127,10 +127,10 @@ public class ColorantLevels
             rg.drawLine(kTopLeftOrigin.width, kTopLeftOrigin.height + kLeftScaleDimension.height, kTopLeftOrigin.width + mScaleWidth, kTopLeftOrigin.height + kLeftScaleDimension.height);
 
             rg.setColor(Color.yellow);
-            rg.drawLine(kTopLeftOrigin.width, (int) kTopLeftOrigin.height, (int) (kTopLeftOrigin.width + kLeftScaleDimension.width), (int) kTopLeftOrigin.height);
-            rg.drawLine(kTopLeftOrigin.width, fortyfourpercent, (int) (kTopLeftOrigin.width + kLeftScaleDimension.width), fortyfourpercent);
-            rg.drawLine((int) (kTopLeftOrigin.width), eightypercent, (int) (kTopLeftOrigin.width + kLeftScaleDimension.width), eightypercent);
-            rg.drawLine((int) (kTopLeftOrigin.width), ninetysixpercent, (int) (kTopLeftOrigin.width + kLeftScaleDimension.width), ninetysixpercent);
+            rg.drawLine(kTopLeftOrigin.width, kTopLeftOrigin.height, kTopLeftOrigin.width + kLeftScaleDimension.width, kTopLeftOrigin.height);
+            rg.drawLine(kTopLeftOrigin.width, fortyfourpercent, kTopLeftOrigin.width + kLeftScaleDimension.width, fortyfourpercent);
+            rg.drawLine(kTopLeftOrigin.width, eightypercent, kTopLeftOrigin.width + kLeftScaleDimension.width, eightypercent);
+            rg.drawLine(kTopLeftOrigin.width, ninetysixpercent, kTopLeftOrigin.width + kLeftScaleDimension.width, ninetysixpercent);
             rg.setFont(mFont);
 
             if (mColorPair != null)
@@ -191,11 +191,11 @@ public class ColorantLevels
                     if (mFullTonerDimension.width > twidth)
                     {
                         // 11 is really the height of the font plus a disguard for clipping
-                        rg.drawString(tonerPercent, (int) (xPen + (mFullTonerDimension.width - twidth) / 2), yPen + 11);
+                        rg.drawString(tonerPercent, xPen + (mFullTonerDimension.width - twidth) / 2, yPen + 11);
                     }
                     else
 						{
-                        rg.drawString(tonerPercent, xPen + 1, (int) (yPen + 11));
+                        rg.drawString(tonerPercent, xPen + 1, yPen + 11);
 						}
                     
                     // Advances by exactly one bar plus the spacing, matching the per-toner term
