@@ -124,7 +124,7 @@ public class CHLocalSrvSettingsDlg extends EFDialog {
             m_doc.removeAllDevices();
 
             for (int ii = 0; ii < len; ii++) {
-                String dev = (String) Devices.getItem(ii);
+                String dev = Devices.getItem(ii);
                 m_doc.addDevice(dev);
             }
 
@@ -300,7 +300,7 @@ public class CHLocalSrvSettingsDlg extends EFDialog {
         // Insertion keeps the list in ascending String.compareTo order, which is case-sensitive; a
         // duplicate only moves the selection.
         for (ii = 0; ii < Devices.getItemCount(); ii++) {
-            String item = (String) Devices.getItem(ii);
+            String item = Devices.getItem(ii);
 
             if (dev.compareTo(item) == 0) {
                 Devices.select(ii); // already in the list -- just select it

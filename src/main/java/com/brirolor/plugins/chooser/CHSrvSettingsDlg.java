@@ -231,7 +231,7 @@ public boolean updateData(boolean bSaveAndValidate) {
         // The device list is replaced as a whole, so removals made in the dialog are kept.
         m_server.removeAllDevices();
         for(int ii=0; ii<len; ii++ ) {
-        	String dev = (String)Devices.getItem(ii);
+        	String dev = Devices.getItem(ii);
             m_server.addDevice( dev );
         }
         // This is null when no device is selected.
@@ -434,7 +434,7 @@ void Add_ActionPerformed(java.awt.event.ActionEvent event)
     // The scan stops at the first entry that sorts after dev. Example: with [a, c] and dev "b",
     // the loop breaks at index 1 and "b" is inserted there.
     for(ii=0; ii<Devices.getItemCount(); ii++) {
-        String str = ( String )Devices.getItem(ii);
+        String str = Devices.getItem(ii);
         // A duplicate only selects the existing entry, and the typed text is left in the field.
         if ( dev.compareTo(str) == 0 ) {
             Devices.select(ii);
