@@ -801,7 +801,7 @@ public class Table extends Panel
 			newRows[i] = order[i].intValue();
 		m_viewToData = newRows;
 		repaint();
-		JCSortEvent ev = new JCSortEvent(this, new int[] { aCol }, (int[])newRows.clone());
+		JCSortEvent ev = new JCSortEvent(this, new int[] { aCol }, newRows.clone());
 		Vector listeners = (Vector)m_sortListeners.clone();
 		for (int i = 0; i < listeners.size(); i++)
 			((JCSortListener)listeners.elementAt(i)).sort(ev);

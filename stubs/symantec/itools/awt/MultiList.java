@@ -88,7 +88,7 @@ public class MultiList extends Panel implements ItemSelectable
 
 	public void setHeadings(String[] aHeadings) throws PropertyVetoException
 	{
-		m_headings = (aHeadings != null) ? (String[])aHeadings.clone() : new String[0];
+		m_headings = (aHeadings != null) ? aHeadings.clone() : new String[0];
 		repaint();
 	}
 
