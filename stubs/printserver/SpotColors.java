@@ -4,7 +4,7 @@ import java.awt.color.ICC_ColorSpace;
 import java.awt.color.ICC_Profile;
 
 /**
- * Stand-in print server, part 3: the colour work of the SPOT procedures. Lab (16-bit ICC v2
+ * Stand-in print server: the colour work of the SPOT procedures. Lab (16-bit ICC v2
  * encoding, see SpotTable) to CMYK (0..255) and back through a CMYK output profile with the JDK's
  * ICC classes (D50 Lab against the profile's CIE XYZ), and the variations around a colour that
  * Color Search shows.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the print server (not the product's server), part 3: SPOT, the spot colour tables
+ * Stand-in for the print server (not the product's server): SPOT, the spot colour tables
  * (the groups of the spot colour editor) and their Lab and CMYK conversions.
  */
 package printserver;

@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Stand-in print server, part 3: one spot colour table (a group of the NAMEDCOLOR profiles) with
+ * Stand-in print server: one spot colour table (a group of the NAMEDCOLOR profiles) with
  * its priority place, prefix and suffix and its named swatches, as the SPOT procedures edit it.
  * <p>
  * A swatch has a name (at most 31 characters), a tint in percent, C, M, Y and K as 0..255 and
