@@ -130,12 +130,12 @@ public class EFErrorDlg extends EFDialog
 		if (b && m_parent != null)
 		{
 			Point point = m_parent.getLocation();
-			Dimension dim0 = Toolkit.getDefaultToolkit().getScreenSize();
-			Dimension dim1 = m_parent.getSize();
-			Dimension dim2 = getSize();
-			Point location = new Point(point.x + (dim1.width - dim2.width) / 2, point.y + (dim1.height - dim2.height) / 2);
-			location.x = Math.max(0, Math.min(location.x, dim0.width - dim2.width));
-			location.y = Math.max(0, Math.min(location.y, dim0.height - dim2.height));
+			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+			Dimension parentSize = m_parent.getSize();
+			Dimension dialogSize = getSize();
+			Point location = new Point(point.x + (parentSize.width - dialogSize.width) / 2, point.y + (parentSize.height - dialogSize.height) / 2);
+			location.x = Math.max(0, Math.min(location.x, screenSize.width - dialogSize.width));
+			location.y = Math.max(0, Math.min(location.y, screenSize.height - dialogSize.height));
 			setLocation(location);
 		}
 		super.setVisible(b);

@@ -157,10 +157,10 @@ public abstract class EFYesNoCancelDlg extends EFDialog
   public void setVisibleAtScreenCenter()
   {
     m_bFirstTime = false;
-    Dimension dim1 = Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension dim2 = getSize();
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension dialogSize = getSize();
     // Suppresses the parent-centring done on the first show by setVisible.
-    setLocation((dim1.width - dim2.width) / 2, (dim1.height - dim2.height) / 2);
+    setLocation((screenSize.width - dialogSize.width) / 2, (screenSize.height - dialogSize.height) / 2);
     super.setVisible(true);
   }
 
@@ -174,13 +174,13 @@ public abstract class EFYesNoCancelDlg extends EFDialog
       m_bFirstTime = false;
       // m_parent must not be null.
       Point point = m_parent.getLocation();
-      Dimension dim0 = Toolkit.getDefaultToolkit().getScreenSize();
-      Dimension dim1 = m_parent.getSize();
-      Dimension dim2 = this.getSize();
+      Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+      Dimension parentSize = m_parent.getSize();
+      Dimension dialogSize = this.getSize();
 
-      Point location = new Point(point.x + (dim1.width - dim2.width) / 2, point.y + (dim1.height - dim2.height) / 2);
-      location.x = Math.max(0, Math.min(location.x, dim0.width - dim2.width));
-      location.y = Math.max(0, Math.min(location.y, dim0.height - dim2.height));
+      Point location = new Point(point.x + (parentSize.width - dialogSize.width) / 2, point.y + (parentSize.height - dialogSize.height) / 2);
+      location.x = Math.max(0, Math.min(location.x, screenSize.width - dialogSize.width));
+      location.y = Math.max(0, Math.min(location.y, screenSize.height - dialogSize.height));
       setLocation(location);
     }
     super.setVisible(b);

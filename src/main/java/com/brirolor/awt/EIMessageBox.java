@@ -350,11 +350,11 @@ public void setFont(Font aFont)
  */
 public void setVisibleAtScreenCenter()
 {
-    Dimension dim1 =  Toolkit.getDefaultToolkit().getScreenSize();
-    Dimension dim2 = getSize();
+    Dimension screenSize =  Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension dialogSize = getSize();
 	// Centres on the screen, with no clamping, so a box larger than the screen gets a negative
 	// position.
-	setLocation((dim1.width - dim2.width) / 2, (dim1.height - dim2.height) / 2);
+	setLocation((screenSize.width - dialogSize.width) / 2, (screenSize.height - dialogSize.height) / 2);
 	if (m_beep)
 		Toolkit.getDefaultToolkit().beep();
 	// Calls the superclass directly to avoid the parent-centred placement in the overridden
@@ -372,14 +372,14 @@ public void setVisible(boolean b)
 	{
 		// Needs a non-null m_parent; the dialog is centred on it.
 		Point point = m_parent.getLocation();
-		Dimension dim0 = Toolkit.getDefaultToolkit().getScreenSize();
-		Dimension dim1 = m_parent.getSize();
-		Dimension dim2 = getSize();
-		Point location = new Point(point.x + (dim1.width - dim2.width) / 2, point.y + (dim1.height - dim2.height) / 2);
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension parentSize = m_parent.getSize();
+		Dimension dialogSize = getSize();
+		Point location = new Point(point.x + (parentSize.width - dialogSize.width) / 2, point.y + (parentSize.height - dialogSize.height) / 2);
 		// Keeps the box on screen: e.g. with a 1024-pixel screen and a 300-pixel box, x is clamped
 		// to 0..724.
-		location.x = Math.max(0, Math.min(location.x, dim0.width - dim2.width));
-		location.y = Math.max(0, Math.min(location.y, dim0.height - dim2.height));
+		location.x = Math.max(0, Math.min(location.x, screenSize.width - dialogSize.width));
+		location.y = Math.max(0, Math.min(location.y, screenSize.height - dialogSize.height));
 		setLocation(location);
 		if (m_beep)
 			Toolkit.getDefaultToolkit().beep();
