@@ -155,11 +155,11 @@ public void setVisible(boolean b)
 {
     if (b) {
         // find screen size
-        Dimension dim1 = Toolkit.getDefaultToolkit().getScreenSize();
-        Dimension dim2 = getSize();
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension windowSize = getSize();
         // Centers on the screen, e.g. a 1024x768 screen and a 520x470 window give location (252,
         // 149).
-        setLocation((dim1.width - dim2.width)/2, (dim1.height - dim2.height)/2);
+        setLocation((screenSize.width - windowSize.width)/2, (screenSize.height - windowSize.height)/2);
     }
     super.setVisible(b);
 }
