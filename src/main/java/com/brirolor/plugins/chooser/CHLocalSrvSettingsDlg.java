@@ -213,11 +213,11 @@ public class CHLocalSrvSettingsDlg extends EFDialog {
     public void setVisible(boolean aBool) {
         // Center in the screen
         if (aBool) {
-            Dimension dim1 = Toolkit.getDefaultToolkit().getScreenSize();
-            Dimension dim2 = this.getSize();
+            Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+            Dimension dialogSize = this.getSize();
 
-            this.setLocation((dim1.width - dim2.width) / 2,
-                             (dim1.height - dim2.height) / 2);
+            this.setLocation((screenSize.width - dialogSize.width) / 2,
+                             (screenSize.height - dialogSize.height) / 2);
         }
 
         super.setVisible(aBool); // Now display the dialog box

@@ -328,9 +328,9 @@ boolean fComponentsAdjusted = false;
 public void setVisible(boolean aBool) {
 	if ( aBool )
 		{
-		Dimension dim1 = Toolkit.getDefaultToolkit().getScreenSize();
-		Dimension dim2 = this.getSize();
-		this.setLocation((dim1.width-dim2.width)/2, (dim1.height-dim2.height)/2);
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+		Dimension dialogSize = this.getSize();
+		this.setLocation((screenSize.width-dialogSize.width)/2, (screenSize.height-dialogSize.height)/2);
     }
 	super.setVisible(aBool);
 }
