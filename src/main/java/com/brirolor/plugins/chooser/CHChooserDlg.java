@@ -59,12 +59,12 @@ public class CHChooserDlg extends EFDialog
     setLayout(null);
     setVisible(false);
     setSize(328,220);
-    label1 = new Label(locString[0]);
-    label1.setBounds(33,10,195,16);
-    label1.setBackground(EFPlatformUtils.getControlColor());
-    label1.setForeground(EFPlatformUtils.getControlText());
-    label1.setFont(new Font("Dialog", Font.PLAIN, 12));
-    add(label1);
+    serversLabel = new Label(locString[0]);
+    serversLabel.setBounds(33,10,195,16);
+    serversLabel.setBackground(EFPlatformUtils.getControlColor());
+    serversLabel.setForeground(EFPlatformUtils.getControlText());
+    serversLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
+    add(serversLabel);
     Add = new Button();
     Add.setLabel(commonString[16] + commonString[37] );
     Add.setBounds(235, 32, 85, 23);
@@ -253,7 +253,7 @@ public class CHChooserDlg extends EFDialog
   private String[] commonString = null;
   private String[] errorString = null;
   boolean fComponentsAdjusted = false;
-      Label label1;
+      Label serversLabel;
   Button Add;
   Button Remove;
   Button Modify;

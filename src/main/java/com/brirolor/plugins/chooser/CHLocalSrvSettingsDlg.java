@@ -51,11 +51,11 @@ public class CHLocalSrvSettingsDlg extends EFDialog {
         NewDevice.setForeground(EFPlatformUtils.getTextColor());
         NewDevice.setBackground(EFPlatformUtils.getTextBackColor());
         add(NewDevice);
-        label4 = new Label(locString[3]);
-        label4.setBounds(27, 108 - yHeight, 150, 16);
-        label4.setBackground(EFPlatformUtils.getControlColor());
-        label4.setForeground(EFPlatformUtils.getControlText());
-        add(label4);
+        newDeviceLabel = new Label(locString[3]);
+        newDeviceLabel.setBounds(27, 108 - yHeight, 150, 16);
+        newDeviceLabel.setBackground(EFPlatformUtils.getControlColor());
+        newDeviceLabel.setForeground(EFPlatformUtils.getControlText());
+        add(newDeviceLabel);
         Add = new Button();
         Add.setLabel(commonString[16]);
         Add.setBounds(192, 128 - yHeight, 80, 23);
@@ -100,9 +100,9 @@ public class CHLocalSrvSettingsDlg extends EFDialog {
         Remove.addActionListener(lSymAction);
         Cancel.addActionListener(lSymAction);
 
-        EFGroupBox box2 = new EFGroupBox(locString[7]);
-        box2.setBounds(13, 156 - yHeight, 275, 84);
-        add(box2);
+        EFGroupBox devicesBox = new EFGroupBox(locString[7]);
+        devicesBox.setBounds(13, 156 - yHeight, 275, 84);
+        add(devicesBox);
 
         updateData(false);
     }
@@ -202,7 +202,7 @@ public class CHLocalSrvSettingsDlg extends EFDialog {
     private String[] commonString = null;
 
     TextField NewDevice;
-    Label label4;
+    Label newDeviceLabel;
     Button Add;
     List Devices;
     Button Remove;

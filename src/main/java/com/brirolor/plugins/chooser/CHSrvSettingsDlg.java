@@ -60,22 +60,22 @@ public CHSrvSettingsDlg(Frame parent, CHDocument aDoc, CHServer aServer) {
 	setSize(351,397-yHeight);
 	setBackground(EFPlatformUtils.getControlColor());
 	setForeground(EFPlatformUtils.getControlText());
-	label1 = new Label(locString[0], Label.CENTER);
-	label1.setBounds(3,17,110,16);
-	label1.setBackground(EFPlatformUtils.getControlColor());
-	label1.setForeground(EFPlatformUtils.getControlText());
-	add(label1);
+	nickNameLabel = new Label(locString[0], Label.CENTER);
+	nickNameLabel.setBounds(3,17,110,16);
+	nickNameLabel.setBackground(EFPlatformUtils.getControlColor());
+	nickNameLabel.setForeground(EFPlatformUtils.getControlText());
+	add(nickNameLabel);
 	NickName = new TextField();
 	NickName.setBounds(115,14,200,22);
 	NickName.setForeground(EFPlatformUtils.getTextColor());
 	NickName.setBackground(EFPlatformUtils.getTextBackColor());
 	add(NickName);
 	
-    label2 = new Label(locString[1]);
-	label2.setBounds(22,86,76,16);
-	label2.setBackground(EFPlatformUtils.getControlColor());
-	label2.setForeground(EFPlatformUtils.getControlText());
-	add(label2);
+    protocolLabel = new Label(locString[1]);
+	protocolLabel.setBounds(22,86,76,16);
+	protocolLabel.setBackground(EFPlatformUtils.getControlColor());
+	protocolLabel.setForeground(EFPlatformUtils.getControlText());
+	add(protocolLabel);
 	
 	Protocol = new Choice();
 	// The choice only gets one entry, locString[10] (the TCP/IP label), so index 0 is the only
@@ -92,17 +92,17 @@ public CHSrvSettingsDlg(Frame parent, CHDocument aDoc, CHServer aServer) {
 	Protocol.setBounds(115,84,200,22);
 	Protocol.setForeground(EFPlatformUtils.getTextColor());
 	Protocol.setBackground(EFPlatformUtils.getTextBackColor());
-	label3 = new CustomLabel();
-	label3.setBounds(22,118,90,16);
-	label3.setText( locString[2] );
-	label3.setBackground(EFPlatformUtils.getControlColor());
-	label3.setForeground(EFPlatformUtils.getControlText());
-	add(label3);
+	serverNameLabel = new CustomLabel();
+	serverNameLabel.setBounds(22,118,90,16);
+	serverNameLabel.setText( locString[2] );
+	serverNameLabel.setBackground(EFPlatformUtils.getControlColor());
+	serverNameLabel.setForeground(EFPlatformUtils.getControlText());
+	add(serverNameLabel);
 	ServerName = new TextField();
 	// The custom label may grow to fit its text. The field then starts 2 px after the label, never
 	// left of x=115, and keeps its right edge at 315. Example: a label ending at 130 puts the
 	// field at x=132 with width 183.
-	int x = Math.max( 115, label3.getLocation().x+label3.getSize().width+2 );
+	int x = Math.max( 115, serverNameLabel.getLocation().x+serverNameLabel.getSize().width+2 );
 	int width = (x>115?(315-x):200);
 	ServerName.setBounds(x,114,width,22);
 	ServerName.setForeground(EFPlatformUtils.getTextColor());
@@ -113,11 +113,11 @@ public CHSrvSettingsDlg(Frame parent, CHDocument aDoc, CHServer aServer) {
 	NewDevice.setForeground(EFPlatformUtils.getTextColor());
 	NewDevice.setBackground(EFPlatformUtils.getTextBackColor());
 	add(NewDevice);
-	label4 = new Label(locString[3]);
-	label4.setBounds(27,208-yHeight,150,16);
-	label4.setBackground(EFPlatformUtils.getControlColor());
-	label4.setForeground(EFPlatformUtils.getControlText());
-	add(label4);
+	newDeviceLabel = new Label(locString[3]);
+	newDeviceLabel.setBounds(27,208-yHeight,150,16);
+	newDeviceLabel.setBackground(EFPlatformUtils.getControlColor());
+	newDeviceLabel.setForeground(EFPlatformUtils.getControlText());
+	add(newDeviceLabel);
 	Add = new Button();
     Add.setLabel( commonString[16] );
 	Add.setBounds(242,228-yHeight,80,23);
@@ -147,9 +147,9 @@ public CHSrvSettingsDlg(Frame parent, CHDocument aDoc, CHServer aServer) {
 	Cancel.setForeground(EFPlatformUtils.getControlText());
 	Cancel.setBackground(EFPlatformUtils.getControlColor());
 	add(Cancel);
-	label5 = new Label(locString[4]);
-	// label5 is positioned but never added, so it does not appear on screen.
-	label5.setBounds(22,149-yHeight,80,16);
+	ipxAddressLabel = new Label(locString[4]);
+	// ipxAddressLabel is positioned but never added, so it does not appear on screen.
+	ipxAddressLabel.setBounds(22,149-yHeight,80,16);
 
 	setTitle( locString[5] );
 	setResizable(false);
@@ -178,13 +178,13 @@ public CHSrvSettingsDlg(Frame parent, CHDocument aDoc, CHServer aServer) {
 	IPXAddress.setBackground(EFPlatformUtils.getTextBackColor());
 	IPXAddress.setEnabled(false);
 
-    EFGroupBox box1 = new EFGroupBox( locString[6] );
-	box1.setBounds(13,58,325,130-yHeight);
-	this.add( box1 );
+    EFGroupBox commTypeBox = new EFGroupBox( locString[6] );
+	commTypeBox.setBounds(13,58,325,130-yHeight);
+	this.add( commTypeBox );
 
-    EFGroupBox box2 = new EFGroupBox( locString[7] );
-	box2.setBounds(13,256-yHeight,325,94);
-	this.add( box2 );
+    EFGroupBox devicesBox = new EFGroupBox( locString[7] );
+	devicesBox.setBounds(13,256-yHeight,325,94);
+	this.add( devicesBox );
 
 	// A null server means add mode. An empty CHServer lets updateData fill the fields without null
 	// checks.
@@ -306,20 +306,20 @@ public void addNotify() {
 }
 // Used for addNotify check.
 boolean fComponentsAdjusted = false;
-        Label label1;
+        Label nickNameLabel;
         TextField NickName;
-        Label label2;
+        Label protocolLabel;
         Choice Protocol;
         TextField ServerName;
-        CustomLabel label3;
+        CustomLabel serverNameLabel;
         TextField NewDevice;
-        Label label4;
+        Label newDeviceLabel;
         Button Add;
         List Devices;
         CustomButton Remove;
         Button OK;
         Button Cancel;
-        Label label5;
+        Label ipxAddressLabel;
         EFIPXEntry IPXAddress;
 
 /**
