@@ -35,7 +35,7 @@ public class LGLogonPanel extends EFDialog
 	private TextField			m_Password;
 	private Button				m_OK;
 	private Button				m_Cancel;
-	private Label				label1;
+	private Label				m_PasswordLabel;
 	
 	class SymAction implements java.awt.event.ActionListener
 	{
@@ -97,11 +97,11 @@ public class LGLogonPanel extends EFDialog
 		setSize(windowWidth, 133-yPos);
 		setResizable(false);
 
-		label1 = new Label(locString[LGString.STR_PASSWORD], Label.RIGHT);
-		add(label1);
-		label1.setBounds(leftSpace-20, 102-yPos, 100, 15);
-		label1.setBackground(EFPlatformUtils.getControlColor());
-		label1.setForeground(EFPlatformUtils.getControlText());
+		m_PasswordLabel = new Label(locString[LGString.STR_PASSWORD], Label.RIGHT);
+		add(m_PasswordLabel);
+		m_PasswordLabel.setBounds(leftSpace-20, 102-yPos, 100, 15);
+		m_PasswordLabel.setBackground(EFPlatformUtils.getControlColor());
+		m_PasswordLabel.setForeground(EFPlatformUtils.getControlText());
 
 		m_Password = new TextField(13);
 		m_Password.setBackground(EFPlatformUtils.getTextBackColor());
@@ -235,7 +235,7 @@ public class LGLogonPanel extends EFDialog
 					// The password field and its label show only for a logon, and only when the
 					// selected user needs a password.
 					m_Password.setVisible(!m_doc.isLogout() && m_doc.needPassword(ii));
-					label1.setVisible(!m_doc.isLogout() && m_doc.needPassword(ii));
+					m_PasswordLabel.setVisible(!m_doc.isLogout() && m_doc.needPassword(ii));
 				}
 				else
 					m_buttons[ii].updateButton(0);
