@@ -360,7 +360,7 @@ public void paint(Graphics g) {
  * rebuilds Strings from lines, wrapping lines wider than the label
  */
 private void recalculate(FontMetrics fm) {
-    String str,str1,str2;
+    String str,fitted,rest;
     Strings.removeAllElements();
     // The usable width excludes both margins; a label of 200 with a margin of 20 wraps at 160.
     int width=getSize().width - 2*margin_width;
@@ -372,35 +372,35 @@ private void recalculate(FontMetrics fm) {
 	// A line exactly equal to the width is also split.
 	if (fm.stringWidth(str)>=width) {
 	    StringTokenizer token=new StringTokenizer(str," ");
-	    str1="";
-	    str2="";
+	    fitted="";
+	    rest="";
 	    while (token.hasMoreTokens()) {
-		str2=token.nextToken();
-		// str2 keeps the first word that does not fit; it starts the remainder.
-		if (fm.stringWidth(str1+str2)>width) break;
-		str1=str1+str2+" ";
-		str2="";
+		rest=token.nextToken();
+		// rest keeps the first word that does not fit; it starts the remainder.
+		if (fm.stringWidth(fitted+rest)>width) break;
+		fitted=fitted+rest+" ";
+		rest="";
 	    }
-	    if (str1.length()==0) {
+	    if (fitted.length()==0) {
 		// no whole word fits: split by characters, at least one per line
 		int jj=0;
 		for(jj=0; jj<str.length(); jj++) {
-		    str2=str.substring(jj,jj+1);
+		    rest=str.substring(jj,jj+1);
 		    // jj>0 makes sure at least one character is taken, so wrapping always moves forward.
-		    if (jj>0 && fm.stringWidth(str1+str2)>width)  break;
-		    str1=str1+str2;
-		    str2="";
+		    if (jj>0 && fm.stringWidth(fitted+rest)>width)  break;
+		    fitted=fitted+rest;
+		    rest="";
 		}
-		Strings.setElementAt(str1.trim(),ii);
-		if (jj<str.length()) str2=str.substring(jj,str.length());
-		str2=str2.trim();
-		if (str2.length()!=0) Strings.insertElementAt(str2,ii+1);
+		Strings.setElementAt(fitted.trim(),ii);
+		if (jj<str.length()) rest=str.substring(jj,str.length());
+		rest=rest.trim();
+		if (rest.length()!=0) Strings.insertElementAt(rest,ii+1);
 	    }
 	    else {
-		Strings.setElementAt(str1.trim(),ii);
-		while (token.hasMoreTokens()) str2=str2+" "+token.nextToken();
-		str2=str2.trim();
-		if (str2.length()!=0)Strings.insertElementAt(str2,ii+1);
+		Strings.setElementAt(fitted.trim(),ii);
+		while (token.hasMoreTokens()) rest=rest+" "+token.nextToken();
+		rest=rest.trim();
+		if (rest.length()!=0)Strings.insertElementAt(rest,ii+1);
 	    }
 	}
     }
