@@ -309,16 +309,16 @@ public class PrimarySpotPanel extends Panel implements ActionListener,
 		mColorSpacing.addItemListener(this);
 		mColorSpacing.addMouseListener(mx);
 
-		int index2 = 0;
-		Integer temp = (Integer) Fido.mPreferenceManager
+		int spacingIndex = 0;
+		Integer storedIndex = (Integer) Fido.mPreferenceManager
 				.getPref("kColorSpacingIndex");
-		if (temp == null) {
+		if (storedIndex == null) {
 			// The default spacing index 4 shows "5". The stored value is not range-checked before
 			// select, so an index outside 0-6 would throw.
-			temp = new Integer(4);
+			storedIndex = new Integer(4);
 		}
-		index2 = temp.intValue();
-		mColorSpacing.select(index2);
+		spacingIndex = storedIndex.intValue();
+		mColorSpacing.select(spacingIndex);
 
 		mPrimarySpotPanelBottom.setLegendImage();
 
