@@ -599,7 +599,6 @@ public class PrimarySpotPanel extends Panel implements ActionListener,
 		}
 
 		if (item == mColorSpacing) {
-			String temp = mColorSpacing.getSelectedItem();
 			toProcess = true;
 		}
 
