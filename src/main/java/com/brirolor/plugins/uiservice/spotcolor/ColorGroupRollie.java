@@ -147,7 +147,7 @@ public class ColorGroupRollie
 	private FontMetrics mFontMetrics;
 	
 	public TextFocusListener tfc = null;
-	public int mflag = 0;	
+	public int mCMYKColumn = 0;	
 	public boolean flag = false;	
 
 	public ColorGroupRollie(ColorGroupsPanel colorGroupsPanel, ColorGroupGrouper colorGroupGrouper, String namedColor, String prettyName, Vector spotDatas, boolean locked, boolean uploadable) {
@@ -1182,21 +1182,21 @@ public class ColorGroupRollie
 					
 					//draw CMYK here
 					if (sd == mCurrentCMYKSpotData) { // draw the CMYK text field here
-						// mflag selects the CMYK column, from 4 (C) down to 1 (K). Any other value
+						// mCMYKColumn runs from 4 (C) down to 1 (K). Any other value
 						// leaves the field where it is.
-						if (mflag == 4) 
+						if (mCMYKColumn == 4) 
 						{
 							mCMYKTextField.setLocation(getColumnBackgroundPosition(4), penY);
 						}
-						else if (mflag == 3)
+						else if (mCMYKColumn == 3)
 						{
 							mCMYKTextField.setLocation(getColumnBackgroundPosition(3), penY);
 						}
-						else if (mflag == 2)
+						else if (mCMYKColumn == 2)
 						{
 							mCMYKTextField.setLocation(getColumnBackgroundPosition(2), penY);
 						}
-						else if (mflag == 1)
+						else if (mCMYKColumn == 1)
 						{
 							mCMYKTextField.setLocation(getColumnBackgroundPosition(1), penY);
 						}
