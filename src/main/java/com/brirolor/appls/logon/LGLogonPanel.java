@@ -196,9 +196,9 @@ public class LGLogonPanel extends EFDialog
 	{
 		switch (aLevel)
 		{
-			case 3:	// administrator
+			case NLUserSpec.ACCESS_ADMIN:
 				return bUp ? m_doc.getImage("images/admin_u.jpg") : m_doc.getImage("images/admin_a.jpg");
-			case 2:	// operator
+			case NLUserSpec.ACCESS_OPERATOR:
 				return bUp ? m_doc.getImage("images/oper_u.jpg") : m_doc.getImage("images/oper_a.jpg");
 			default:
 				return bUp ? m_doc.getImage("images/guest_u.jpg") : m_doc.getImage("images/guest_a.jpg");
@@ -209,9 +209,9 @@ public class LGLogonPanel extends EFDialog
 	{
 		switch (aLevel)
 		{
-			case 3:
+			case NLUserSpec.ACCESS_ADMIN:
 				return locString[LGString.STR_ADMIN];
-			case 2:
+			case NLUserSpec.ACCESS_OPERATOR:
 				return locString[LGString.STR_OPERATOR];
 			default:
 				return locString[LGString.STR_GUEST];
