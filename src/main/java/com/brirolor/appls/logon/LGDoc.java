@@ -51,15 +51,15 @@ public class LGDoc {
 		m_users		= new NLUserSpec[1];
 		// A single built-in user; its name and level are replaced from a valid passed-in spec,
 		// level 1 naming it guest and 2 operator.
-		m_users[0]	= new NLUserSpec("admin", 3, "");
+		m_users[0]	= new NLUserSpec("admin", NLUserSpec.ACCESS_ADMIN, "");
 
 		if (m_userSpec != null && m_userSpec.isValid()) {
 			int accessLevel = m_userSpec.getAccessLevel();
 			m_users[0].setAccessLevel(accessLevel);
 			m_users[0].setPassword(m_userSpec.getPassword());
-			if (accessLevel == 1)
+			if (accessLevel == NLUserSpec.ACCESS_GUEST)
 				m_users[0].setName("guest");
-			else if (accessLevel == 2)
+			else if (accessLevel == NLUserSpec.ACCESS_OPERATOR)
 				m_users[0].setName("operator");
 		}
 
