@@ -989,15 +989,13 @@ public class ColorGroupRollie
 		Dimension cd = getSize();
 		// Columns are counted from the right edge. Column 1 (K) starts at width - 36 and column 4
 		// (C) starts at width - 144.
-		int position =  cd.width - i*kColorNumberWidth;
-		return position;
+		return cd.width - i*kColorNumberWidth;
 	}
 	
 	public int getColumnPosition(int i) {
 		Dimension cd = getSize();
 		// The offset of 12 is a fixed text inset within the 36-pixel column.
-		int position =  cd.width - i*kColorNumberWidth + 12;
-		return position;
+		return cd.width - i*kColorNumberWidth + 12;
 	}		
 	
 	public CBSpotData getCurrentEditSpotData(){	

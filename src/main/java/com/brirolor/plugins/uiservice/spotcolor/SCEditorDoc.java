@@ -412,9 +412,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
 
     public String getServerDeviceName() throws EFDataServerException
     {
-        String result = getServerIntf().getServerSpec().getDevice();
-       
-        return result;
+        return getServerIntf().getServerSpec().getDevice();
     }
 
 	public String getCurrentOutputProfileDesc() throws EFDataServerException
@@ -544,9 +542,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
         return null;
       }
       
-      byte[] buffer  = tProfilePart.getProfileData();
-                                                                                                
-      return buffer;
+      return tProfilePart.getProfileData();
     }
 
     public String[] getPaperSizes() throws EFDataServerException
