@@ -5,6 +5,7 @@ import com.brirolor.plugins.server.CBICCProfilePart;
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBICCSettingPart;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBSpotData;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.uiservice.common.CBPrintDoc;
@@ -379,7 +380,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
 	public String[]	getOutputProfiles() throws EFDataServerException
 	{
 		EFDataSpec groupSpec = new EFDataSpec
-			("????", 601,
+			("????", CBServerDefs.DATASET_ICC_GROUP,
 			 "OUTPUT", null);
 
 		//get the converted index
@@ -418,7 +419,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
 	public String getCurrentOutputProfileDesc() throws EFDataServerException
 	{
 		EFDataSpec groupSpec = new EFDataSpec
-			("????", 601,
+			("????", CBServerDefs.DATASET_ICC_GROUP,
              "OUTPUT", null);
 
 		//get the converted index
@@ -448,7 +449,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
 	public String[][] getOutputProfilesWithDesc() throws EFDataServerException
 	{
 		EFDataSpec groupSpec = new EFDataSpec
-			("????", 601,
+			("????", CBServerDefs.DATASET_ICC_GROUP,
 			 "OUTPUT", null);
 
 		//get the converted index
@@ -482,7 +483,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
       throws FileNotFoundException, IOException, ICCException
     {
       EFDataSpec spec = new EFDataSpec (tFile.getName(), // spot color file name
-                                        603);
+                                        CBServerDefs.DATASET_ICC_PROFILE);
       spec.addProperty ("DKIG", "NAMEDCOLOR");
       spec.addProperty ("DKID", tFile.getDescription ());
 
@@ -526,7 +527,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     public byte[] loadProfile(String sProfile) throws EFDataServerException
     {
       EFDataSpec profileSpec = new EFDataSpec
-        ("????", 603, sProfile, null);
+        ("????", CBServerDefs.DATASET_ICC_PROFILE, sProfile, null);
   			
       EFDataContainer tData = super.getChannelIntf().getData(profileSpec);
   			                                                                        
@@ -583,7 +584,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     public String[] getNamedColors () throws EFDataServerException
     {
 		EFDataSpec spec = new EFDataSpec
-			("????", 603);
+			("????", CBServerDefs.DATASET_ICC_PROFILE);
 		spec.addProperty ("DKIG", "NAMEDCOLOR");
 
 		Vector lNameColors = getChannelIntf ().getList (spec);
@@ -606,9 +607,9 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
 
     public boolean isNamedColorFactory(String sNamedColor) throws EFDataServerException
     {
-      EFDataSpec aGroupSpec = new EFDataSpec("????", 601, "NAMEDCOLOR", null);
+      EFDataSpec aGroupSpec = new EFDataSpec("????", CBServerDefs.DATASET_ICC_GROUP, "NAMEDCOLOR", null);
       CBICCProfileSpec aFileSpec = new CBICCProfileSpec(sNamedColor, 
-                                           603, 
+                                           CBServerDefs.DATASET_ICC_PROFILE, 
                                            sNamedColor, 
                                            null);    // no folder associated with this file
 
@@ -627,10 +628,10 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     public boolean isProfileUploadable(String sProfile) throws EFDataServerException
     {
       EFDataSpec aGroupSpec = new EFDataSpec (
-        "????", 601, "NAMEDCOLOR", null);
+        "????", CBServerDefs.DATASET_ICC_GROUP, "NAMEDCOLOR", null);
       CBICCProfileSpec aFileSpec = new CBICCProfileSpec (
         sProfile,
-        603,
+        CBServerDefs.DATASET_ICC_PROFILE,
         sProfile,
         null);    // no folder associated with this file
 
@@ -678,11 +679,11 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     		throws EFDataServerException
     {
       EFDataSpec aGroupSpec = new EFDataSpec ("????", 
-                                          601, 
+                                          CBServerDefs.DATASET_ICC_GROUP, 
                                           "NAMEDCOLOR", 
                                           null);
       CBICCProfileSpec aFileSpec = new CBICCProfileSpec(sNamedColor, 
-                                           603, 
+                                           CBServerDefs.DATASET_ICC_PROFILE, 
                                            sNamedColor, 
                                            null);    // no folder associated with this file
 
@@ -1052,7 +1053,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
 		if (!isNamedColorFactory (sNamedColor))
 		{
 			EFDataSpec tInputSpec = new EFDataSpec (sNamedColor,
-				603, sNamedColor, null);
+				CBServerDefs.DATASET_ICC_PROFILE, sNamedColor, null);
 			getChannelIntf ().deleteData (tInputSpec);
 		}
 	}
