@@ -701,7 +701,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     		throws EFDataServerException
     {
       // send the OUTPUTPROFILE to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "SPOT_SETOUTPUTPROFILE");
 
@@ -723,7 +723,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     		throws EFDataServerException
     {
       // send the OPENTABLE command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "OPENTABLE");
 
@@ -741,7 +741,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     		throws EFDataServerException
     {
       // send the SPOT_ISSPOTTABLEOPEN command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "SPOT_ISSPOTTABLEOPEN");
 
@@ -768,7 +768,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     private synchronized boolean isNameColorDescConflict(String sDescription) throws EFDataServerException
     {
       // send the SPOT_ISNAMEDCLRDESCONFLICT command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "SPOT_ISNAMEDCLRDESCONFLICT");
 
@@ -794,7 +794,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     		throws EFDataServerException
     {
       // send the CREATETABLE command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "CREATETABLE");
 
@@ -820,7 +820,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     public void closeSpotTable(String sNamedColor) throws EFDataServerException
     {
       // send the CLOSETABLE command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "CLOSETABLE");
 
@@ -839,7 +839,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     {
 
       // send the SPOT_RENAMENAMEDCOLOR command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                               "SPOT_RENAMENAMEDCOLOR");
 
@@ -861,7 +861,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     public int getColorCount(String sNamedColor) throws EFDataServerException
     {
       // send the GETCOLORCOUNT command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "GETCOLORCOUNT");
 
@@ -894,7 +894,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
         throws EFDataServerException
     {
       // send the GETALLSWATCHES command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "GETALLSWATCHES");
 
@@ -924,7 +924,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
         throws EFDataServerException
     {
       // send the GETSWATCHES command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "GETSWATCHES");
 
@@ -977,7 +977,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     	throws EFDataServerException
     {
       // send the ADDSWATCHES command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "ADDSWATCHES");
 
@@ -1006,7 +1006,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     	throws EFDataServerException
     {
       // send the ADDSWATCHESAT command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "ADDSWATCHESAT");
 
@@ -1062,7 +1062,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
       	throws EFDataServerException
     {
       // send the DELSWATCHES command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "DELSWATCHES");
 
@@ -1086,7 +1086,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     	throws EFDataServerException
     {
       // send the EDITSWATCHES command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "EDITSWATCHES");
 
@@ -1119,7 +1119,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
         		throws EFDataServerException
     {
       // send the RENAMESWATCHES command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
 
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "RENAMESWATCHES");
@@ -1144,7 +1144,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
         		throws EFDataServerException
     {
       // send the SAVETABLE command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
 
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "SAVETABLE");
@@ -1160,7 +1160,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
         		throws EFDataServerException
     {
       // send the GETPREFICES command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "GETPREFICES");
 
@@ -1186,7 +1186,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     public String[] getSuffices(String sNamedColor)
         		throws EFDataServerException
     {
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "GETSUFFICES");
 
@@ -1212,7 +1212,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
 
     public String[] getSpotTablePriorityList() throws EFDataServerException
     {
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "GETPRIORITYLIST");
 
@@ -1235,7 +1235,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     public short[][] Lab_to_CMYK(int[][] tLabValue)
         throws EFDataServerException
     {
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME", "LABTOCMYK");
 
       tInputSpec.addAttachment ("INPUTDATA",	tLabValue);
@@ -1260,7 +1260,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     public int[][] CMYK_to_Lab(short[][] tCmyk)
         throws EFDataServerException
     {
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME", "CMYKTOLAB");
 
       tInputSpec.addAttachment ("INPUTDATA", tCmyk);
@@ -1357,7 +1357,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     	throws EFDataServerException
     {
       // send the SETPRIORITYLIST command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "SETPRIORITYLIST");
 
@@ -1378,7 +1378,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     	throws EFDataServerException
     {
       // send the REORDERSWATCHES command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "REORDERSWATCHES");
 
@@ -1398,7 +1398,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
         		throws EFDataServerException
     {
       // send the REVERTTABLE command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "REVERTTABLE");
 
@@ -1422,7 +1422,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     	throws EFDataServerException
     {
       // send the REVERTSWATCHES command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "REVERTSWATCHES");
 
@@ -1458,7 +1458,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
       }
         
       // send the SPOT_PRINTSPOTTABLE command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME", "SPOT_PRINTSPOTTABLE");
 
       tInputSpec.addAttachment ("NAMECOLOR", sNamedColor);
@@ -1549,7 +1549,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     	throws EFDataServerException
     {
       // send the GETSUBSETVARIATIONS command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "GETSUBSETVARIATIONS");
 
@@ -1592,7 +1592,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     		throws EFDataServerException
     {
       // send the SETPREFIX command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "SETPREFIX");
 
@@ -1613,7 +1613,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
     		throws EFDataServerException
     {
       // send the SETSUFFIX command to the server.
-      EFDataSpec tInputSpec = new EFDataSpec("????", 1000);
+      EFDataSpec tInputSpec = new EFDataSpec("????", CBServerDefs.DATASET_SPOT);
       tInputSpec.setProperty ("SPOT_FUNC_NAME",
                                     "SETSUFFIX");
 
