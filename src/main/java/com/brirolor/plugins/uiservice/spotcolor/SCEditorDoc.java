@@ -1636,7 +1636,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
 
     // Only events of class 3000 are handled; action 300 on such an event is treated as the server
     // going down.
-    if (evtClass == 3000)
+    if (evtClass == CBServerDefs.EVENT_CLASS_INTERNAL)
     {
       processInternalEvent(tEvent);
     }
@@ -1645,7 +1645,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
   public void processInternalEvent(EFEvent tEvent)
   {
     // server down notification
-    if(tEvent.getEventAction() == 300)
+    if(tEvent.getEventAction() == CBServerDefs.EVENT_ACTION_SERVER_DOWN)
     {
       Fido.notifyServerDown();
     }
