@@ -15,6 +15,7 @@ import com.brirolor.plugins.clrmgr.CBColorMgrIntf;
 import com.brirolor.plugins.clrmgr.CBComponentMgr;
 import com.brirolor.plugins.clrmgr.CBVersionInfo;
 import com.brirolor.plugins.network.NLServerSpec;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.compmgr.EFComponentMgrException;
 import com.brirolor.util.compmgr.EFPlugInException;
 import com.brirolor.util.compmgr.EFPlugInIntf;
@@ -288,7 +289,7 @@ public class SHDocument extends SHServerSet implements LGLogonPanelParent, EFSub
 		m_ClrMgr.initialize(ctnr,null,null);
 
 		// register for network event notifications from the color manager
-		EFEvent tEvtFilter = new EFEvent(3000, 0);
+		EFEvent tEvtFilter = new EFEvent(CBServerDefs.EVENT_CLASS_INTERNAL, 0);
 		try {
 			m_ClrMgr.add(this, tEvtFilter);	// on self
 
@@ -587,7 +588,7 @@ public class SHDocument extends SHServerSet implements LGLogonPanelParent, EFSub
 		{
 			// only network events are handled
 			if( tEvent == null ||
-					tEvent.getEventClass() != 3000 ) {
+					tEvent.getEventClass() != CBServerDefs.EVENT_CLASS_INTERNAL ) {
 				return;
 			}
 
@@ -595,7 +596,7 @@ public class SHDocument extends SHServerSet implements LGLogonPanelParent, EFSub
 				m_serverStatus = new SHServerStatusDlg(m_Frame, this, m_ClrMgr);
 
 			switch( tEvent.getEventAction() ) {
-			case 300:
+			case CBServerDefs.EVENT_ACTION_SERVER_DOWN:
 				Toolkit.getDefaultToolkit().beep();
 
 				// Show server down error dialog
