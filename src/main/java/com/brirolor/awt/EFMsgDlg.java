@@ -1,11 +1,8 @@
 package com.brirolor.awt;
 
-import java.awt.Component;
 import java.awt.FontMetrics;
 import java.awt.Frame;
 import java.awt.Label;
-
-import symantec.itools.awt.WrappingLabel;
 
 /**
  * EFMsgDlg is a dialog that displays messages
@@ -27,7 +24,7 @@ public class EFMsgDlg extends EFOKCancelDlg
 		setSize(WIDTH, 118);
 		setVisible(false);
 		add(m_Msg);
-		((Component)m_Msg).setLocation(6, 24);
+		m_Msg.setLocation(6, 24);
 		// The label needs a default width and height before any message is set, or it would not
 		// show.
 		setDefaultLabelSize();
@@ -43,24 +40,24 @@ public class EFMsgDlg extends EFOKCancelDlg
 	 */
 	private void setDefaultLabelSize()
 	{
-		((Component)m_Msg).setSize(WIDTH - 12, 20);
+		m_Msg.setSize(WIDTH - 12, 20);
 	}
 
 	public void setLabelSize(int width, int height)
 	{
-		((Component)m_Msg).setSize(width, height);
+		m_Msg.setSize(width, height);
 	}
 
 	public void setMessage(String aMessage)
 	{
 		try
 		{
-			((WrappingLabel)m_Msg).setText(aMessage);
+			m_Msg.setText(aMessage);
 		}
 		catch (java.beans.PropertyVetoException e) {}
 		// Sizing needs the font metrics; if none are available yet, the label keeps its earlier
 		// bounds.
-		FontMetrics fm = ((Component)m_Msg).getFontMetrics(((Component)m_Msg).getFont());
+		FontMetrics fm = m_Msg.getFontMetrics(m_Msg.getFont());
 		if (fm == null)
 			return;
 		int numLines = m_Msg.getNumberOfLines();
@@ -69,7 +66,7 @@ public class EFMsgDlg extends EFOKCancelDlg
 		// Example: a dialog 118 high with insets 24 top and 4 bottom and a button strip of 30
 		// leaves 60, so two lines of 15 are placed 15 below the top inset.
 		int totalHeight = getSize().height - getInsets().top - getInsets().bottom - m_bottomHeight;
-		((Component)m_Msg).setBounds(getInsets().left + 6,
+		m_Msg.setBounds(getInsets().left + 6,
 								  getInsets().top + (totalHeight - labelHeight) / 2,
 								  WIDTH - 12, labelHeight);
 	}
