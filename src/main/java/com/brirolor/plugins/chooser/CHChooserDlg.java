@@ -22,7 +22,6 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 import symantec.itools.awt.TreeNode;
-import symantec.itools.awt.TreeView;
 
 /**
  * This class provides the user interface to the CHChooser.
@@ -51,9 +50,9 @@ public class CHChooserDlg extends EFDialog
     setBackground(EFPlatformUtils.getControlColor());
     setForeground(EFPlatformUtils.getControlText());
     Servers = new EFMyTreeView();
-    ((Component)Servers).setBounds(8,32,218,139);
-    ((Component)Servers).setBackground(EFPlatformUtils.getTextBackColor());
-    ((Component)Servers).setForeground(EFPlatformUtils.getTextColor());
+    Servers.setBounds(8,32,218,139);
+    Servers.setBackground(EFPlatformUtils.getTextBackColor());
+    Servers.setForeground(EFPlatformUtils.getTextColor());
     add(Servers);
 
     setLayout(null);
@@ -102,9 +101,9 @@ public class CHChooserDlg extends EFDialog
     addWindowListener(aSymWindow);
 
     SymAction lSymAction = new SymAction();
-    ((TreeView)Servers).addActionListener(lSymAction);
+    Servers.addActionListener(lSymAction);
     SymItem lSymItem = new SymItem();
-    ((TreeView)Servers).addItemListener(lSymItem);
+    Servers.addItemListener(lSymItem);
     Remove.addActionListener(lSymAction);
     Select.addActionListener(lSymAction);
     Add.addActionListener(lSymAction);
@@ -130,7 +129,7 @@ public class CHChooserDlg extends EFDialog
   {
     if (bValidateAndSave)
     {
-      TreeNode sel = ((TreeView)Servers).getSelectedNode();
+      TreeNode sel = Servers.getSelectedNode();
 
       if (sel == null)
       {
@@ -162,15 +161,15 @@ public class CHChooserDlg extends EFDialog
     }
     else
     {
-      if (((TreeView)Servers).getCount() != 0)
-        ((TreeView)Servers).clear();
+      if (Servers.getCount() != 0)
+        Servers.clear();
 
       for (int i = 0; i < m_doc.getNumOfServers(); i++) 
       {
             CHServer srv = m_doc.getServer(i);
             TreeNode nd = new TreeNode(srv.getDisplayString(), Servers);
             nd.setDataObject(srv);
-            ((TreeView)Servers).append(nd);
+            Servers.append(nd);
 
         // A server node is preselected only when no device was chosen; otherwise the matching
         // device node below is selected.
@@ -181,7 +180,7 @@ public class CHChooserDlg extends EFDialog
             {
               String dev = srv.getDevice(j);
           TreeNode device_node = new TreeNode(dev, Servers);               
-          ((TreeView)Servers).addChild(device_node, nd);
+          Servers.addChild(device_node, nd);
 
               if ((m_selectedServer == i) && (m_selectedDevice == j))
                         Servers.mySelectedNode(device_node);
@@ -202,8 +201,8 @@ public class CHChooserDlg extends EFDialog
       private void updateButtons()
     {
     TreeNode selected = null;
-    if(((TreeView)Servers).getCount() != 0 )
-        selected = ((TreeView)Servers).getSelectedNode();
+    if(Servers.getCount() != 0 )
+        selected = Servers.getSelectedNode();
     if(selected == null )
     {
         Modify.setEnabled(false);
@@ -313,7 +312,7 @@ public class CHChooserDlg extends EFDialog
       else if (object == Cancel)
         Cancel_ActionPerformed(event);
 
-          ((Component)Servers).repaint();
+          Servers.repaint();
     }
   }
 
@@ -389,7 +388,7 @@ public class CHChooserDlg extends EFDialog
 
   void Remove_ActionPerformed(ActionEvent event)
   {
-    TreeNode selected = ((TreeView)Servers).getSelectedNode();
+    TreeNode selected = Servers.getSelectedNode();
 
     if(selected == null)
       return;
@@ -405,29 +404,29 @@ public class CHChooserDlg extends EFDialog
     
     // The sibling is read before the node is removed so selection can move to it afterwards.
     TreeNode sibling = selected.getSibling();
-    ((TreeView)Servers).remove(selected);
+    Servers.remove(selected);
     m_doc.removeServer(((CHServer)selected.getDataObject()).getNickName());
     m_doc.saveToDisk();
 
     if(sibling == null )
     {
         // select the last remaining server
-        selected = ((TreeView)Servers).getRootNode();
+        selected = Servers.getRootNode();
         // Walks the root siblings to the end and selects the last one; if no servers are left,
         // nothing is selected.
         while(selected != null)
         {
             sibling = selected.getSibling();
             if(sibling == null )
-                ((TreeView)Servers).setSelectedNode(selected);
+                Servers.setSelectedNode(selected);
             selected = sibling;
         }       
 
     }
     else
-        ((TreeView)Servers).setSelectedNode(sibling);
+        Servers.setSelectedNode(sibling);
 
-    ((Component)Servers).repaint();
+    Servers.repaint();
     updateButtons();
   }
 

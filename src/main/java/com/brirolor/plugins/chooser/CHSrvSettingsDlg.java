@@ -19,8 +19,6 @@ import java.awt.Point;
 import java.awt.TextField;
 import java.awt.Toolkit;
 
-import symantec.itools.awt.FormattedTextField;
-
 //===========================================================
 //
 //  CHSrvSettingsDlg
@@ -220,8 +218,7 @@ public boolean updateData(boolean bSaveAndValidate) {
 			return (false);
 		}
 
-		// The cast relies on EFIPXEntry extending FormattedTextField.
-		String IPXAddr = ((FormattedTextField)IPXAddress).getFormattedText().trim();
+		String IPXAddr = IPXAddress.getFormattedText().trim();
         String protocol = getProtocolString( Protocol.getSelectedIndex() );
         m_server.setNickName( nickName );
         m_server.setServerName( srvName );
@@ -240,7 +237,7 @@ public boolean updateData(boolean bSaveAndValidate) {
 	else {	// update from data to Screen
         NickName.setText( m_server.getNickName() );
         ServerName.setText( m_server.getServerName() );
-	    ((FormattedTextField)IPXAddress).setText( m_server.getIPXAddress() );
+	    IPXAddress.setText( m_server.getIPXAddress() );
 	    NickName.setText( m_server.getNickName() );
 	    // The index comes from getProtocolIndex. Any index other than 0 is outside the single-item
 	    // choice.
