@@ -35,8 +35,6 @@ import java.beans.PropertyVetoException;
 import java.io.Serializable;
 import java.util.StringTokenizer;
 
-import symantec.itools.awt.WrappingLabel;
-
 /**
  * Modal preferences dialog for the monitor profile and the monitor compensation checkbox. Changes
  * to the profile are applied to CBSpotData while the dialog is open, so the color conversions can
@@ -325,7 +323,7 @@ public class PreferencesDialog extends Dialog implements GeneralBehaviorIntf, Ac
                 CBSpotData.setProfiles(mNewMonitorProfile, CBSpotData.getPrinterProfile());
             } else {    
                 try {
-                    ((WrappingLabel)mMonitorLabel).setText(mFileName);
+                    mMonitorLabel.setText(mFileName);
                 } catch (PropertyVetoException e) {
                     // don't set label
                 }

@@ -10,8 +10,6 @@ import com.brirolor.plugins.server.CBSpotData;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.uiservice.common.CBPrintDoc;
 import com.brirolor.plugins.uiservice.common.ICCServer;
-import com.brirolor.plugins.uiservice.common.ICDefModel;
-import com.brirolor.plugins.uiservice.common.ICModel;
 import com.brirolor.plugins.uiservice.common.ICServerFile;
 import com.brirolor.plugins.uiservice.common.ICServerProfModel;
 import com.brirolor.plugins.uiservice.iccmgr.ICCException;
@@ -389,13 +387,13 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
 		//get the server model
 		ICServerProfModel model =  super.getServerModel(index, false);
 
-		int size = ((ICModel)model).getNumFiles();
+		int size = model.getNumFiles();
 
 		String[] result = new String[size];
 
 		for(int ii=0; ii<size; ii++)
 		{
-			ICServerFile profile = (ICServerFile)((ICModel)model).getFile(ii);
+			ICServerFile profile = (ICServerFile)model.getFile(ii);
 
 			result[ii] = profile.getDataSpec().getName();
 		}
@@ -429,7 +427,7 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
 		ICServerProfModel model =  super.getServerModel(index, false);
 
 		CBICCProfileSpec currentOutputProfile;
-		currentOutputProfile = ((ICDefModel)model).getGroupProperty().getDefaultProfile();
+		currentOutputProfile = model.getGroupProperty().getDefaultProfile();
 
 		String[][] names = getOutputProfilesWithDesc ();
 
@@ -458,13 +456,13 @@ public class SCEditorDoc extends ICCServer implements EFMouseMeasListenerIntf
 		//get the server model
 		ICServerProfModel model =  super.getServerModel(index, true);
 
-		int size = ((ICModel)model).getNumFiles();
+		int size = model.getNumFiles();
 
 		String[][] result = new String[size][2];
 
 		for(int ii=0; ii<size; ii++)
 		{
-			ICServerFile profile = (ICServerFile)((ICModel)model).getFile(ii);
+			ICServerFile profile = (ICServerFile)model.getFile(ii);
 			result[ii][0] = profile.getDataSpec().getName();
 			result[ii][1] = profile.getDescription ();
 		}
