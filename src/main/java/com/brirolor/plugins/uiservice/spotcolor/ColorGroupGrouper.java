@@ -814,14 +814,14 @@ public class ColorGroupGrouper extends Panel implements AdjustmentListener, Mous
   }
 
   // =================================================
-  // getUniqueColorGroupRollieName( )
+  // makeColorGroupRollieNameUnique( )
   // =================================================
   /**
-   * getUniqueColorGroupRollieName Make the display name of this ColorGroup unique
+   * makeColorGroupRollieNameUnique Make the display name of this ColorGroup unique
    * 
    * @cgr The Color Group whose name is made unique
    */
-  public void getUniqueColorGroupRollieName(ColorGroupRollie cgr)
+  public void makeColorGroupRollieNameUnique(ColorGroupRollie cgr)
   {
     String newName = new String(cgr.mDisplayName);
 

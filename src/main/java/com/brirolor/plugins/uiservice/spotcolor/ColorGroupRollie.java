@@ -683,13 +683,13 @@ public class ColorGroupRollie
 			} else
 			if (!s.equals(mCurrentTextFieldSpotData.getSwatchName())) { // new string
 				try {
-					// Renaming a clone lets getUniqueSpotDataName skip only that clone. Because
+					// Renaming a clone lets makeSpotDataNameUnique skip only that clone. Because
 					// the clone is not in the list, the edited row's own old name still counts as
 					// taken.
 					CBSpotData copy = (CBSpotData) mCurrentTextFieldSpotData.clone();
 					copy.setSwatchName(s);
 					// now get a unique one if there are dups.
-					getUniqueSpotDataName(copy);
+					makeSpotDataNameUnique(copy);
 					if (mColorGroupsPanel.mSCEditorDoc != null) {
 						mColorGroupsPanel.mSCEditorDoc.renameSwatch(
 								mNamedColor,
@@ -876,7 +876,7 @@ public class ColorGroupRollie
 	}
 
 	// walk up the copy index until the name is not used by any other swatch.
-	public void getUniqueSpotDataName(CBSpotData spotData) {
+	public void makeSpotDataNameUnique(CBSpotData spotData) {
 
 		String newName = new String(spotData.getSwatchName());
 		boolean tryAgain = false;

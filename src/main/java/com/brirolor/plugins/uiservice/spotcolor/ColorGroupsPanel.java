@@ -837,7 +837,7 @@ public class ColorGroupsPanel extends Panel implements GeneralBehaviorIntf, Acti
 				// Clone it
 				ColorGroupRollie copy = (ColorGroupRollie) selectedRollie.clone(); // Get the clone
 				// Get the name stuff
-				mColorGroupGrouper.getUniqueColorGroupRollieName(copy);
+				mColorGroupGrouper.makeColorGroupRollieNameUnique(copy);
 				mPasteItems.addElement(copy);
 				}
 			
@@ -953,7 +953,7 @@ public class ColorGroupsPanel extends Panel implements GeneralBehaviorIntf, Acti
 			// The paste source is cloned, so the same clipboard group can be pasted again.
 			ColorGroupRollie pcgr = (ColorGroupRollie) cgr.clone();
 			// Get the name stuff
-			mColorGroupGrouper.getUniqueColorGroupRollieName(pcgr);
+			mColorGroupGrouper.makeColorGroupRollieNameUnique(pcgr);
 			boolean closeWhenDone = false;
 			// Add the color group
 			try {
@@ -1103,7 +1103,7 @@ public class ColorGroupsPanel extends Panel implements GeneralBehaviorIntf, Acti
 				spotDatas[i] = clonedPsd;
 				
 				// Do a getUniqueName
-				selectedRollie.getUniqueSpotDataName(spotDatas[i]);
+				selectedRollie.makeSpotDataNameUnique(spotDatas[i]);
 				
 				// Stash the information away
 				newNames[i] = spotDatas[i].getSwatchName();
