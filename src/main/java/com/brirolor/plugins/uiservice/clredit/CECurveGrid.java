@@ -37,7 +37,7 @@ public abstract class CECurveGrid extends CECurveInfo {
     protected CEGridInfo m_xInfo;
     protected CEGridInfo m_yInfo;
     private CBFPoint m_SelectionRange;
-    private double temp1, temp2, temp3, temp4;
+    private double m_xPixelsPerRaw, m_yPixelsPerRaw, m_xRawPerPixel, m_yRawPerPixel;
     protected Rectangle m_GridArea;
     protected Rectangle m_LabelArea;
     protected Color m_shadowClr = EFPlatformUtils.getControlShadow();
@@ -142,20 +142,20 @@ public abstract class CECurveGrid extends CECurveInfo {
     public int XRawToPixel(double aX) {
         // The cast truncates toward zero, so values just outside the range can round onto the edge
         // pixel.
-        return m_GridArea.x + (int) ((aX - m_xInfo.min) * temp1);
+        return m_GridArea.x + (int) ((aX - m_xInfo.min) * m_xPixelsPerRaw);
     }
 
     public int YRawToPixel(double aY) {
         // Pixel y grows downward, so raw y is measured up from the bottom edge of the grid.
-        return m_GridArea.y + m_GridArea.height - (int) ((aY - m_yInfo.min) * temp2);
+        return m_GridArea.y + m_GridArea.height - (int) ((aY - m_yInfo.min) * m_yPixelsPerRaw);
     }
 
     public double XPixelToRaw(int aX) {
-        return m_xInfo.min + (aX - m_GridArea.x) * temp3;
+        return m_xInfo.min + (aX - m_GridArea.x) * m_xRawPerPixel;
     }
 
     public double YPixelToRaw(int aY) {
-        return m_yInfo.min + (m_GridArea.y + m_GridArea.height - aY) * temp4;
+        return m_yInfo.min + (m_GridArea.y + m_GridArea.height - aY) * m_yRawPerPixel;
     }
 
     public Point RawToPixel(CBFPoint aPt) {
@@ -171,13 +171,13 @@ public abstract class CECurveGrid extends CECurveInfo {
     }
 
     public void RawToPixel(CBFPoint aPt, Point aOutputPt) {
-        aOutputPt.x = m_GridArea.x + (int) ((aPt.x - m_xInfo.min) * temp1);
-        aOutputPt.y = m_GridArea.y + m_GridArea.height - (int) ((aPt.y - m_yInfo.min) * temp2);
+        aOutputPt.x = m_GridArea.x + (int) ((aPt.x - m_xInfo.min) * m_xPixelsPerRaw);
+        aOutputPt.y = m_GridArea.y + m_GridArea.height - (int) ((aPt.y - m_yInfo.min) * m_yPixelsPerRaw);
     }
 
     public void PixelToRaw(Point aPt, CBFPoint aOutputPt) {
-        aOutputPt.x = m_xInfo.min + (aPt.x - m_GridArea.x) * temp3;
-        aOutputPt.y = m_yInfo.min + (m_GridArea.y + m_GridArea.height - aPt.y) * temp4;
+        aOutputPt.x = m_xInfo.min + (aPt.x - m_GridArea.x) * m_xRawPerPixel;
+        aOutputPt.y = m_yInfo.min + (m_GridArea.y + m_GridArea.height - aPt.y) * m_yRawPerPixel;
     }
 
     public void applyBounds(CBFPoint aPt) {
@@ -308,13 +308,14 @@ public abstract class CECurveGrid extends CECurveInfo {
 
     protected void recalculate() {
         // Pixels per raw unit: a range of 0..1 over a 200 pixel grid gives 200. If max equals min
-        // this is infinite, and a zero width or height makes temp3 and temp4 infinite or NaN.
-        temp1 = (1 / (m_xInfo.max - m_xInfo.min) * m_GridArea.width);
-        temp2 = (1 / (m_yInfo.max - m_yInfo.min) * m_GridArea.height);
-        // Raw units per pixel, the inverse of temp1 and temp2, used by the pixel to raw
-        // conversions.
-        temp3 = ((m_xInfo.max - m_xInfo.min) / m_GridArea.width);
-        temp4 = ((m_yInfo.max - m_yInfo.min) / m_GridArea.height);
+        // this is infinite, and a zero width or height makes m_xRawPerPixel and m_yRawPerPixel
+        // infinite or NaN.
+        m_xPixelsPerRaw = (1 / (m_xInfo.max - m_xInfo.min) * m_GridArea.width);
+        m_yPixelsPerRaw = (1 / (m_yInfo.max - m_yInfo.min) * m_GridArea.height);
+        // Raw units per pixel, the inverse of m_xPixelsPerRaw and m_yPixelsPerRaw, used by the
+        // pixel to raw conversions.
+        m_xRawPerPixel = ((m_xInfo.max - m_xInfo.min) / m_GridArea.width);
+        m_yRawPerPixel = ((m_yInfo.max - m_yInfo.min) / m_GridArea.height);
 
         // The raw distance covered by 7 pixels from the bottom left corner becomes the selection
         // range, so it follows the grid size and axis span.
