@@ -63,7 +63,7 @@ public class SteppedComboBoxUI extends BasicComboBoxUI {
         			protected Rectangle computePopupBounds(int px, JComboBox comboBox, int pw, int ph) {
             			Toolkit toolkit = Toolkit.getDefaultToolkit();
             			int py = comboBox.getBounds().height;
-						int pz = comboBox.getBounds().width;
+						int comboWidth = comboBox.getBounds().width;
 
             			//	Screen bounds in combo box coordinates, not taking insets into account
 						Point p = new Point();
@@ -82,7 +82,7 @@ public class SteppedComboBoxUI extends BasicComboBoxUI {
 								&& pw < screenBounds.width) {
                         	// Shifts left so the popup's right edge lines up with the combo box's
                         	// right edge.
-                        	rect.x = -rect.width + pz;
+                        	rect.x = -rect.width + comboWidth;
             			}
                         
             			return rect;
