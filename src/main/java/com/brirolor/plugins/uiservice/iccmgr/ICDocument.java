@@ -98,7 +98,7 @@ public class ICDocument extends ICCServer {
         m_editServiceAvailable = m_container.isServiceAvailable(plugInSpec);
         // This is queried once at construction. isGlobalSettingsAvailable reads this snapshot and
         // does not query the server again.
-        m_globalAvailable = (EFServerProperty)(super.getChannelIntf()).getProperties(new EFServerProperty("P_SYST_SRVC"));
+        m_globalAvailable = (super.getChannelIntf()).getProperties(new EFServerProperty("P_SYST_SRVC"));
       
     }
     
@@ -131,7 +131,7 @@ public class ICDocument extends ICCServer {
         String result = commonString[9];
         EFServerIntf tServer = super.getServerIntf();
         if (tServer != null) {
-            EFServerSpec spec = (EFServerSpec)tServer.getServerSpec();
+            EFServerSpec spec = tServer.getServerSpec();
             result = spec.getSignatureString();
         }
         return result;
@@ -265,9 +265,9 @@ public class ICDocument extends ICCServer {
       // An index outside the model's file list returns false without touching the server.
       if (aIndex < 0 || aIndex >= ((ICModel)model).getNumFiles()) return false;
       ICServerFile oldFile = (ICServerFile) ((ICModel)model).getFile(aIndex);
-      CBICCProfileSpec profileSpec = (CBICCProfileSpec) aNewFile.getDataSpec();
-      CBICCSettingPart tProfileSettingsPart = (CBICCSettingPart)aNewFile.getSettingsPart();
-      CBICCSettingPart tOldProfileSettingsPart = (CBICCSettingPart)oldFile.getSettingsPart(); 
+      CBICCProfileSpec profileSpec = aNewFile.getDataSpec();
+      CBICCSettingPart tProfileSettingsPart = aNewFile.getSettingsPart();
+      CBICCSettingPart tOldProfileSettingsPart = oldFile.getSettingsPart(); 
       // New settings are applied before any rename, and both happen before the group property is
       // committed.
       setICCFileSettings(((ICDefModel)model).getDataSpec(), 

@@ -264,7 +264,7 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
 
 	// Implements EFSubscriberIntf
 	public synchronized void update( EFEvent tEvent ) {
-		int evtClass = (int)tEvent.getEventClass();
+		int evtClass = tEvent.getEventClass();
 		
 		switch( evtClass ) {
 			case 3000:
