@@ -95,7 +95,7 @@ public class ICExtGroupPropMgr
 				m_canSetDefault = true;
 			}
 		}
-		m_origDefaults = (String[])m_defaults.clone();
+		m_origDefaults = m_defaults.clone();
 		Vector choices = getValues(api, "SYSTEM.SETTINGS.TEMPLATE." + m_defaultKeys[0]);
 		m_canSetDefaultToNone = choices != null && choices.contains(NONE);
 		m_editable = "YES".equals(isValid(api, groupKey + ".EDITABLE") ? getValue(api, groupKey + ".EDITABLE") : null);

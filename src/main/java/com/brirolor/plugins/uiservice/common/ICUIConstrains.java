@@ -28,7 +28,7 @@ public class ICUIConstrains
 			int count = token.countTokens();
 			// A string with an odd token count leaves its row all null, and an all-null row
 			// matches every setting.
-			if((int)(count/2.0) != ((double)(count/2.0)))
+			if((int)(count/2.0) != (count/2.0))
 			{
 				// This is not expected.
 			}
