@@ -509,7 +509,7 @@ CEData
 		String val;
 		boolean result = false;
 		try{
-			val = (String)api.getProperty("SYSTEM.ARCH.APP.EDIT.CUSTOM_CURVES");
+			val = api.getProperty("SYSTEM.ARCH.APP.EDIT.CUSTOM_CURVES");
 			result = val.equals("CMYK");
 		}catch(Exception e){
 			System.out.println("Property does not exit: SYSTEM.ARCH.APP.EDIT.CUSTOM_CURVES");

@@ -211,14 +211,14 @@ public class CEDoc extends CESimpleDoc
     {
         float[][] result = new float[m_ctpDotGain.length][];
         for (int ii = 0; ii < m_ctpDotGain.length; ii++)
-            result[ii] = (float[]) m_ctpDotGain[ii].clone();
+            result[ii] = m_ctpDotGain[ii].clone();
         return result;
     }
 
     public void setCTPDotGainDataArray(float[][] aData)
     {
         for (int ii = 0; ii < m_ctpDotGain.length && ii < aData.length; ii++)
-            m_ctpDotGain[ii] = (float[]) aData[ii].clone();
+            m_ctpDotGain[ii] = aData[ii].clone();
     }
 
     public void updateAllViews()

@@ -112,7 +112,7 @@ public class CEDotGainCTPJDialog extends EFOKCancelJDialog
                     {
                         // Float.valueOf throws NumberFormatException on empty or non-numeric text,
                         // which the catch below turns into the error dialog.
-                        float v = (float)(Float.valueOf(source.getText()).floatValue());
+                        float v = Float.valueOf(source.getText()).floatValue();
                         if (v > 100.f || v < 0.f)
                             error = true;
                         else

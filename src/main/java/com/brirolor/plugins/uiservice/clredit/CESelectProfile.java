@@ -502,8 +502,7 @@ public class CESelectProfile extends EFDialog
                 {                   
                     ICServerFile file = (ICServerFile) ((ICModel) m_model).getFile(jj);
 
-                    CBICCSettingPart iccFileSettings = (CBICCSettingPart)
-                                                       file.getSettingsPart();
+                    CBICCSettingPart iccFileSettings = file.getSettingsPart();
                     
                     ((MultiList) profileList).addTextCell(jj, 0, 
                                                 iccFileSettings.getDescription());
@@ -553,8 +552,7 @@ public class CESelectProfile extends EFDialog
         {
             ICServerFile file = (ICServerFile) ((ICModel) m_model).getFile(ii);
 
-            CBICCSettingPart iccFileSettings = (CBICCSettingPart)
-                                               file.getSettingsPart();
+            CBICCSettingPart iccFileSettings = file.getSettingsPart();
 
             if (szFileName.equals(iccFileSettings.getDescription()))
             {

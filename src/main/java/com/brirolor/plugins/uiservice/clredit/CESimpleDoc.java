@@ -537,7 +537,7 @@ public class CESimpleDoc extends ICCPrintServer
 			 /* Attempt to save the new profile. */
 			 m_data.createSplineData(name, true);
 			 
-			 ((CEColorEditor)m_parent).updateTitle(name);
+			 m_parent.updateTitle(name);
 		}
 		catch (EFDataServerException e) {
 
