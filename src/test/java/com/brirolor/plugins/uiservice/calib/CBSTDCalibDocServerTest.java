@@ -10,7 +10,6 @@ import com.brirolor.plugins.server.CBMeasSplineDataPart;
 import com.brirolor.plugins.server.CBPrintOptions;
 import com.brirolor.plugins.server.CBScanInfo;
 import com.brirolor.plugins.server.CBScanOptions;
-import com.brirolor.plugins.server.CBServerPoint;
 import com.brirolor.plugins.server.CBSettingGroupComboSpec;
 import com.brirolor.plugins.uiservice.common.ICSetGrpPanel;
 import com.brirolor.util.compmgr.EFPlugInIntf;
@@ -88,7 +87,7 @@ public class CBSTDCalibDocServerTest
 	{
 		CBMeasSplineDataPart tPart = (CBMeasSplineDataPart) aData.findDataPart("MSPL");
 		int iLast = tPart.getSplineSetAt(0).getSplineAt(0).getNumPoints() - 1;
-		((CBServerPoint) tPart.getSplineSetAt(0).getSplineAt(0).getPointAt(iLast)).setValueY(aValue);
+		tPart.getSplineSetAt(0).getSplineAt(0).getPointAt(iLast).setValueY(aValue);
 	}
 
 	@Test
