@@ -193,8 +193,7 @@ public class CESimpleDoc extends ICCPrintServer
 	public CEPublisherSplineSet getSplineData()
 			throws EFDataServerException
 	{
-		CEPublisherSplineSet set = m_data.getSplineData();
-		return set;
+		return m_data.getSplineData();
 	}
 
 
