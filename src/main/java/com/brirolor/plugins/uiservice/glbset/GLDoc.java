@@ -280,14 +280,12 @@ public class GLDoc extends ICCHiddenOutputSvr {
 	// get the simulation method list and current simulation method.
 	public Vector getCMYKSimStyleList() throws EFDataServerException {
 		CBICCGlobalSettingPart part = super.getGlobalSettings(false);
-		Vector vec =  part.getCMYKSimStyleList();
-		return vec;
+		return part.getCMYKSimStyleList();
 	}
 
 	public String getCurrentSimuMethod() throws EFDataServerException {
 		CBICCGlobalSettingPart part = super.getGlobalSettings(false);
-		String curCMYK = part.getCurrentCMYKSimStyle();
-		return curCMYK;
+		return part.getCurrentCMYKSimStyle();
 	}
 
 	public Vector getRGBSeparationList() throws EFDataServerException {
