@@ -540,8 +540,7 @@ public class CBPrintDoc {
 		EFDataSpec spec = new EFDataSpec("????", 101);
 		// Asks the server to return localized names in the list.
 		spec.setLocalize(true);
-		Vector vec = m_channel.getList(spec);
-		return vec;
+		return m_channel.getList(spec);
 	}
 	
 	/**
@@ -552,8 +551,7 @@ public class CBPrintDoc {
 	private Vector loadPaperTrayList() throws EFDataServerException {
 		EFDataSpec spec = new EFDataSpec("????", 102);
 		spec.setLocalize(true);
-		Vector vec = m_channel.getList(spec);
-		return vec;
+		return m_channel.getList(spec);
 	}
 	
 	/**
@@ -564,8 +562,7 @@ public class CBPrintDoc {
 	private Vector loadPageOrientationList() throws EFDataServerException {
 		EFDataSpec spec = new EFDataSpec("????", 103);
 		spec.setLocalize(true);
-		Vector vec = m_channel.getList(spec);
-		return vec;
+		return m_channel.getList(spec);
 	}
 	/**
 	 * Must be set before getMeasPages, since it picks the scan pages property and turns off the

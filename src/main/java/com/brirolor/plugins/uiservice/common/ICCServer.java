@@ -93,8 +93,7 @@ public abstract class ICCServer implements EFSubscriberIntf
     // Get the CBFlamingoAPIIntf
     if (m_channel instanceof CBServerChannel)
     {
-      Object cmdAPI = ((CBServerChannel) m_channel).getCommandAPI();
-      mAPI = (CBFlamingoAPIIntf) cmdAPI;
+      mAPI = (CBFlamingoAPIIntf) ((CBServerChannel) m_channel).getCommandAPI();
     }
 
     // Determine the output profile type
@@ -136,10 +135,9 @@ public abstract class ICCServer implements EFSubscriberIntf
       // Subscriptions made before the failing add are undone, so a half-registered object never
       // receives events.
       m_server.remove(this);
-      EFDataServerException exp = new EFDataServerException(this, 11006,
+      throw new EFDataServerException(this, 11006,
           e,
           "Can't register event: class=1050; EFPublisherException=\"" + e.toString());
-      throw exp;
     }
   }
 
@@ -450,10 +448,8 @@ public abstract class ICCServer implements EFSubscriberIntf
     }
     else
     {
-      EFDataServerException exp = new EFDataServerException(this,
+      throw new EFDataServerException(this,
           11007, null, "");
-
-      throw exp;
     }
 
     return file;
@@ -474,9 +470,8 @@ public abstract class ICCServer implements EFSubscriberIntf
     settingSpec.addProperty("DKIG", groupKey);
 
     EFDataContainer container = m_channel.getData(settingSpec);
-    CBICCSettingPart iccSettingPart = (CBICCSettingPart) container.findDataPart("ICCS");
 
-    return iccSettingPart;
+    return (CBICCSettingPart) container.findDataPart("ICCS");
   }
 
   /**
@@ -542,10 +537,8 @@ public abstract class ICCServer implements EFSubscriberIntf
     /* check if DeviceAttributePart is found */
     if (part == null)
     {
-      EFDataServerException exp = new EFDataServerException(this,
+      throw new EFDataServerException(this,
           11001, null, "");
-
-      throw exp;
     }
 
     return part;
@@ -877,9 +870,8 @@ public abstract class ICCServer implements EFSubscriberIntf
     // Get the group information from the data spec
 
     EFDataSpec newSpec = ctnr.getDataSpec();
-    String groupKey = newSpec.getProperty("DKIG");
 
-    return groupKey;
+    return newSpec.getProperty("DKIG");
   }
 
   /**
