@@ -102,9 +102,8 @@ public class CESimpleDoc extends ICCPrintServer
 			}
 			
 			super.getServerIntf().remove(this);
-			EFDataServerException exp = new EFDataServerException(this, 11006, e,
+			throw new EFDataServerException(this, 11006, e,
 				 "Can't register event: class=1040; EFPublisherException=\"" + e.toString());
-			throw exp;
 		}
 
 		//
