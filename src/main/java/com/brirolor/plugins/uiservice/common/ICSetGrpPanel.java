@@ -124,7 +124,7 @@ public class ICSetGrpPanel extends Container implements ItemSelectable
         {
             // Each row gets ITEM_HEIGHT plus 8 for the vertical gap. For example, 3 rows give 120
             // x (18+8)*3 = 120 x 78.
-            return new Dimension( ITEM_WIDTH, ( ITEM_HEIGHT + 8 ) * panel.m_minRows );
+            return new Dimension( ITEM_WIDTH, ( ITEM_HEIGHT + ITEM_VGAP ) * panel.m_minRows );
         }
 
         /**
