@@ -7,6 +7,7 @@ import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBICCSettingPart;
 import com.brirolor.plugins.server.CBRevertableProperty;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoData;
@@ -18,6 +19,7 @@ import com.brirolor.util.datasrv.EFDataSpec;
 import com.brirolor.util.datasrv.EFServerIntf;
 import com.brirolor.util.datasrv.EFServerProperty;
 import com.brirolor.util.misc.EFDebugUtils;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFPrefManagerIntf;
 import com.brirolor.util.notify.EFEvent;
 import com.brirolor.util.notify.EFPublisherException;
@@ -123,10 +125,10 @@ public abstract class ICCServer implements EFSubscriberIntf
     {
       // Event classes registered here must match the branches in update(): 1060 property, 1050 ICC
       // profile change, 3000 internal, 1040 dataset.
-      m_server.add(this, new EFEvent(1060));
-      m_server.add(this, new EFEvent(1050));
-      m_server.add(this, new EFEvent(3000));
-      m_server.add(this, new EFEvent(1040, 6));
+      m_server.add(this, new EFEvent(CBServerDefs.EVENT_CLASS_PROPERTY));
+      m_server.add(this, new EFEvent(CBServerDefs.EVENT_CLASS_ICCM));
+      m_server.add(this, new EFEvent(CBServerDefs.EVENT_CLASS_INTERNAL));
+      m_server.add(this, new EFEvent(CBServerDefs.EVENT_CLASS_DATASET, CBServerDefs.EVENT_ACTION_CHANGED));
     }
     catch (EFPublisherException e)
     {
@@ -135,7 +137,7 @@ public abstract class ICCServer implements EFSubscriberIntf
       // Subscriptions made before the failing add are undone, so a half-registered object never
       // receives events.
       m_server.remove(this);
-      throw new EFDataServerException(this, 11006,
+      throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED,
           e,
           "Can't register event: class=1050; EFPublisherException=\"" + e.toString());
     }
@@ -371,7 +373,7 @@ public abstract class ICCServer implements EFSubscriberIntf
    */
   public Vector loadICCGroupList() throws EFDataServerException
   {
-    EFDataSpec spec = new EFDataSpec("????", 601);
+    EFDataSpec spec = new EFDataSpec("????", CBServerDefs.DATASET_ICC_GROUP);
     spec.setLocalize(true);
     Vector groups = m_channel.getList(spec);
     // Name the output group after the current profile type
@@ -393,7 +395,7 @@ public abstract class ICCServer implements EFSubscriberIntf
    */
   public Vector loadICCFileList(EFDataSpec aGroupSpec) throws EFDataServerException
   {
-    EFDataSpec spec = new EFDataSpec("????", 603);
+    EFDataSpec spec = new EFDataSpec("????", CBServerDefs.DATASET_ICC_PROFILE);
     spec.addProperty("DKIG", aGroupSpec.getServerKey());
     return m_channel.getList(spec);
   }
@@ -449,7 +451,7 @@ public abstract class ICCServer implements EFSubscriberIntf
     else
     {
       throw new EFDataServerException(this,
-          11007, null, "");
+          EFGlobalErrors.E_DATASRV_INVALID_DATA_TYPE, null, "");
     }
 
     return file;
@@ -462,7 +464,7 @@ public abstract class ICCServer implements EFSubscriberIntf
       throws EFDataServerException
   {
     EFDataSpec settingSpec = new EFDataSpec(aFileSpec.getName(),
-        604,
+        CBServerDefs.DATASET_ICC_SETTING,
         aFileSpec.getServerKey(),
         null);
 
@@ -484,7 +486,7 @@ public abstract class ICCServer implements EFSubscriberIntf
     CBRevertableProperty prop;
 
     new EFDataSpec(aFileSpec.getName(),
-        604,
+        CBServerDefs.DATASET_ICC_SETTING,
         aFileSpec.getServerKey(),
         null);
 
@@ -512,7 +514,7 @@ public abstract class ICCServer implements EFSubscriberIntf
   public EFDataContainer loadICCGlobalSettings() throws EFDataServerException
   {
     // get the spec
-    EFDataSpec spec = new EFDataSpec("????", 605);
+    EFDataSpec spec = new EFDataSpec("????", CBServerDefs.DATASET_ICC_GLOBAL);
 
     // get the settings from the server
     EFDataContainer container = m_channel.getData(spec);
@@ -528,7 +530,7 @@ public abstract class ICCServer implements EFSubscriberIntf
   public CBDeviceAttributePart loadICCDeviceAttributes() throws EFDataServerException
   {
     // get the spec
-    EFDataSpec spec = new EFDataSpec("????", 150);
+    EFDataSpec spec = new EFDataSpec("????", CBServerDefs.DATASET_DEVICE_ATTRIBUTES);
 
     // get the settings from the server
     EFDataContainer container = m_channel.getData(spec);
@@ -538,7 +540,7 @@ public abstract class ICCServer implements EFSubscriberIntf
     if (part == null)
     {
       throw new EFDataServerException(this,
-          11001, null, "");
+          EFGlobalErrors.E_DATASRV_NOT_FOUND, null, "");
     }
 
     return part;
@@ -583,19 +585,19 @@ public abstract class ICCServer implements EFSubscriberIntf
   {
     // see what kind of event - properity or ICCM
     int evtClass = tEvent.getEventClass();
-    if (evtClass == 1060)
+    if (evtClass == CBServerDefs.EVENT_CLASS_PROPERTY)
     {
       processPropertyEvent(tEvent);
     }
-    else if (evtClass == 3000)
+    else if (evtClass == CBServerDefs.EVENT_CLASS_INTERNAL)
     {
       processInternalEvent(tEvent);
     }
-    else if (evtClass == 1050)
+    else if (evtClass == CBServerDefs.EVENT_CLASS_ICCM)
     {
       processICCMEvent(tEvent);
     }
-    else if (evtClass == 1040)
+    else if (evtClass == CBServerDefs.EVENT_CLASS_DATASET)
     {
       processDatasetEvent(tEvent);
     }
@@ -637,7 +639,7 @@ public abstract class ICCServer implements EFSubscriberIntf
   protected void processOutputMeasDataName(CBRevertableProperty aProp)
   {
     EFDataSpec groupSpec = new EFDataSpec("????",
-        601,
+        CBServerDefs.DATASET_ICC_GROUP,
         "OUTPUT",
         null);
 
@@ -688,7 +690,7 @@ public abstract class ICCServer implements EFSubscriberIntf
 
     switch (action)
     {
-    case 200:
+    case CBServerDefs.EVENT_ACTION_UPDATEUI:
       ICDefModel model = (ICDefModel) tEvent.getEventData();
       for (int ii = 0; ii < m_serverModels.length; ii++)
       {
@@ -722,22 +724,22 @@ public abstract class ICCServer implements EFSubscriberIntf
     {
       switch (tEvent.getEventAction())
       {
-      case 1:
+      case CBServerDefs.EVENT_ACTION_ADDED:
         // For add, file should not exist
         processAddICCFile(model, newSpec);
         break;
 
-      case 2:
+      case CBServerDefs.EVENT_ACTION_DELETED:
         processDeleteICCFile(model, newSpec);
         break;
 
-      case 3:
+      case CBServerDefs.EVENT_ACTION_RENAMED:
         processRenameICCFile(model, newSpec);
         break;
 
       // Actions 5 and 6 are both handled as a reload of the file.
-      case 5:
-      case 6:
+      case CBServerDefs.EVENT_ACTION_REPLACED:
+      case CBServerDefs.EVENT_ACTION_CHANGED:
         processChangeICCFile(model, newSpec);
         break;
       }
