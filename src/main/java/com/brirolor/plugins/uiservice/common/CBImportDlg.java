@@ -5,6 +5,7 @@ import com.brirolor.plugins.uiservice.clredit.CEResMgr;
 import com.brirolor.util.datasrv.EFDataContainer;
 import com.brirolor.util.datasrv.EFDataFileException;
 import com.brirolor.util.datasrv.EFDataFileIntf;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFPlatformUtils;
 import com.brirolor.util.misc.EFStringResMgr;
 
@@ -125,7 +126,7 @@ public class CBImportDlg
 			// unexpected
 			// Data file type is not found
 			throw new EFDataFileException(
-				this, 10601,
+				this, EFGlobalErrors.E_DATAFILE_INVALID_CLASS,
 				null, "File type not supported");  
 		} // if
 
@@ -188,7 +189,7 @@ public class CBImportDlg
 	{
 		// Raised when the file dialog returns no file name.
 		throw new EFDataFileException(
-			this, 10609, null, sMsg);
+			this, EFGlobalErrors.E_DATAFILE_USER_CANCEL, null, sMsg);
 	} // throwUserCancelException
 
 
@@ -201,7 +202,7 @@ public class CBImportDlg
 		throws EFDataFileException		// private
 	{
 		throw new EFDataFileException(this,
-		    10603, null, sMsg);
+		    EFGlobalErrors.E_DATAFILE_READ_ERROR, null, sMsg);
 	}	// throwReadErrorException
 	
 } // CBImportDlg

@@ -6,6 +6,7 @@ import com.brirolor.util.datasrv.EFChannelIntf;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
 import com.brirolor.util.datasrv.EFServerProperty;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFPrefManagerIntf;
 
 import java.awt.Frame;
@@ -215,20 +216,20 @@ public class CBPrintDoc {
 			int idClass = spec.getDataClass();
 			
 			switch(idClass){
-				case 152:
+				case CBServerDefs.DATASET_DEVATTR_PAPERSIZES:
 					// set the localized name in spec.name
 					spec.setName(m_channel.localize(spec.getServerKey()));
 					paperSizes.addElement(spec);
 					break;
-				case 153:
+				case CBServerDefs.DATASET_DEVATTR_PAPERTRAYS:
 					// set the localized name in spec.name
 					spec.setName(m_channel.localize(spec.getServerKey()));
 					paperTrays.addElement(spec);
 					break;
-				case 154:
+				case CBServerDefs.DATASET_DEVATTR_LAYOUTS:
 					info.setLayout(spec.getServerKey());
 					break;
-				case 157:
+				case CBServerDefs.DATASET_DEVATTR_NUMPATCHES:
 					info.setNumOfPatches(spec.getServerKey());
 					break;
 			}
@@ -315,12 +316,12 @@ public class CBPrintDoc {
 			int idClass = spec.getDataClass();
 			
 			switch(idClass){
-				case 152:
+				case CBServerDefs.DATASET_DEVATTR_PAPERSIZES:
 					// set the localized name in spec.name
 					spec.setName(m_channel.localize(spec.getServerKey()));
 					paperSizes.addElement(spec);
 					break;
-				case 153:
+				case CBServerDefs.DATASET_DEVATTR_PAPERTRAYS:
 					// set the localized name in spec.name
 					spec.setName(m_channel.localize(spec.getServerKey()));
 					paperTrays.addElement(spec);
@@ -507,7 +508,7 @@ public class CBPrintDoc {
 			return (EFDataSpec)obj;
 		else
 			throw new EFDataServerException( 
-				this, 11006,
+				this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED,
 				null, null);
 	}
 	
@@ -517,7 +518,7 @@ public class CBPrintDoc {
 	 * @throws EFDataServerException
 	 */
 	private Vector loadComparisonPages() throws EFDataServerException {
-		EFDataSpec spec = new EFDataSpec("????", 104);
+		EFDataSpec spec = new EFDataSpec("????", CBServerDefs.DATASET_DEVICE_COMPPAGE);
 		return(m_channel.getList(spec));
 	}
 	
@@ -527,7 +528,7 @@ public class CBPrintDoc {
 	 * @throws EFDataServerException
 	 */
 	private Vector loadUserPages() throws EFDataServerException {
-		EFDataSpec spec = new EFDataSpec("????", 105);
+		EFDataSpec spec = new EFDataSpec("????", CBServerDefs.DATASET_DEVICE_USERPAGE);
 		return(m_channel.getList(spec));
 	}
 	
@@ -537,7 +538,7 @@ public class CBPrintDoc {
 	 * @throws EFDataServerException
 	 */
 	private Vector loadPaperSizeList() throws EFDataServerException {
-		EFDataSpec spec = new EFDataSpec("????", 101);
+		EFDataSpec spec = new EFDataSpec("????", CBServerDefs.DATASET_DEVICE_PAPERSIZES);
 		// Asks the server to return localized names in the list.
 		spec.setLocalize(true);
 		return m_channel.getList(spec);
@@ -549,7 +550,7 @@ public class CBPrintDoc {
 	 * @throws EFDataServerException
 	 */
 	private Vector loadPaperTrayList() throws EFDataServerException {
-		EFDataSpec spec = new EFDataSpec("????", 102);
+		EFDataSpec spec = new EFDataSpec("????", CBServerDefs.DATASET_DEVICE_PAPERTRAYS);
 		spec.setLocalize(true);
 		return m_channel.getList(spec);
 	}
@@ -560,7 +561,7 @@ public class CBPrintDoc {
 	 * @throws EFDataServerException
 	 */
 	private Vector loadPageOrientationList() throws EFDataServerException {
-		EFDataSpec spec = new EFDataSpec("????", 103);
+		EFDataSpec spec = new EFDataSpec("????", CBServerDefs.DATASET_DEVICE_PAGEORIENTATIONS);
 		spec.setLocalize(true);
 		return m_channel.getList(spec);
 	}

@@ -2,6 +2,7 @@ package com.brirolor.plugins.uiservice.common;
 
 import com.brirolor.plugins.server.CBFileDefs;
 import com.brirolor.plugins.server.CBICCProfileSpec;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.datasrv.EFDataSpec;
 
 /**
@@ -36,9 +37,9 @@ public class CECurveSpec implements Cloneable
 		m_group = aGroup;
 		m_profile = (aProfile == null) ? CBICCProfileSpec.NONE : aProfile;
 		if (aGroup != null && aGroup.getServerKey().equals("SIMULATION"))
-			m_dataClass = 501;
+			m_dataClass = CBServerDefs.DATASET_SIM_GLOBAL;
 		else
-			m_dataClass = 400;
+			m_dataClass = CBServerDefs.DATASET_TARG;
 	}
 
 	public boolean isNull()
@@ -139,10 +140,10 @@ public class CECurveSpec implements Cloneable
 	 */
 	public int[] getImportValidTable()
 	{
-		if (m_dataClass == 400)
+		if (m_dataClass == CBServerDefs.DATASET_TARG)
 			return new int[] { 1, 2 };
-		if (m_dataClass >= 501 && m_dataClass <= 505)
-			return new int[] { 2, new int[] { 6, 5, 3, 4, 5 }[m_dataClass - 501] };
+		if (m_dataClass >= CBServerDefs.DATASET_SIM_GLOBAL && m_dataClass <= CBServerDefs.DATASET_SIM_S4X4)
+			return new int[] { 2, new int[] { 6, 5, 3, 4, 5 }[m_dataClass - CBServerDefs.DATASET_SIM_GLOBAL] };
 		return new int[] { 0, 0 };
 	}
 

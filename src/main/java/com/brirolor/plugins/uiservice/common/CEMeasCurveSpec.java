@@ -1,6 +1,7 @@
 package com.brirolor.plugins.uiservice.common;
 
 import com.brirolor.plugins.server.CBICCProfileSpec;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.datasrv.EFDataContainer;
 import com.brirolor.util.datasrv.EFDataSpec;
 
@@ -16,7 +17,7 @@ public class CEMeasCurveSpec extends CECurveSpec
 
 	public CEMeasCurveSpec(EFDataSpec aDataName)
 	{
-		super(2, new EFDataSpec("OUTPUT", 601, "OUTPUT", null), CBICCProfileSpec.NONE);
+		super(2, new EFDataSpec("OUTPUT", CBServerDefs.DATASET_ICC_GROUP, "OUTPUT", null), CBICCProfileSpec.NONE);
 		m_dataName = aDataName;
 	}
 

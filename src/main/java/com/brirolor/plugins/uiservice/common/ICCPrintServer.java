@@ -1,5 +1,6 @@
 package com.brirolor.plugins.uiservice.common;
 
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.datasrv.EFChannelIntf;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
@@ -32,7 +33,7 @@ public class ICCPrintServer extends ICCServer
 	 */
 	public ICServerProfModel getOutputModel(boolean bUpdate) throws EFDataServerException
 	{
-		EFDataSpec groupSpec = new EFDataSpec("????", 601, "OUTPUT", null);
+		EFDataSpec groupSpec = new EFDataSpec("????", CBServerDefs.DATASET_ICC_GROUP, "OUTPUT", null);
 		return getServerModel(getGroupIndex(groupSpec), bUpdate);
 	}
 

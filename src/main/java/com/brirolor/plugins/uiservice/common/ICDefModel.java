@@ -1,6 +1,7 @@
 package com.brirolor.plugins.uiservice.common;
 
 import com.brirolor.plugins.server.CBICCProfileSpec;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
 import com.brirolor.util.misc.EFPrefManagerIntf;
@@ -156,7 +157,7 @@ public abstract class ICDefModel extends ICModel implements EFSubscriberIntf
 	{
 		if (m_publisher == null)
 			return;
-		EFEvent evt = new EFEvent(3000, 200, 0);
+		EFEvent evt = new EFEvent(CBServerDefs.EVENT_CLASS_INTERNAL, CBServerDefs.EVENT_ACTION_UPDATEUI, 0);
 		evt.setEventData(this);
 		m_publisher.notify(evt);
 	}

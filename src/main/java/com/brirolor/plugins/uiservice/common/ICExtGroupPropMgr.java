@@ -2,12 +2,14 @@ package com.brirolor.plugins.uiservice.common;
 
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.util.datasrv.EFChannelIntf;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
 import com.brirolor.util.datasrv.EFServerIntf;
+import com.brirolor.util.misc.EFGlobalErrors;
 
 import java.util.Vector;
 
@@ -168,7 +170,7 @@ public class ICExtGroupPropMgr
 		String id = (aIndex < m_defaults.length) ? m_defaults[aIndex] : null;
 		if (id == null || id.length() == 0 || id.equals(NONE))
 			return CBICCProfileSpec.NONE;
-		CBICCProfileSpec spec = new CBICCProfileSpec(id, 603, id, null);
+		CBICCProfileSpec spec = new CBICCProfileSpec(id, CBServerDefs.DATASET_ICC_PROFILE, id, null);
 		spec.addProperty("DKIG", m_groupSpec.getServerKey());
 		return spec;
 	}
@@ -268,7 +270,7 @@ public class ICExtGroupPropMgr
 		}
 		catch (CBFlamingoAPIException e)
 		{
-			throw new EFDataServerException(this, 11006, e, "commit");
+			throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED, e, "commit");
 		}
 	}
 
@@ -276,7 +278,7 @@ public class ICExtGroupPropMgr
 	{
 		if (m_channel instanceof CBServerChannel)
 			return (CBFlamingoAPIIntf)((CBServerChannel)m_channel).getCommandAPI();
-		throw new EFDataServerException(this, 11006, null, "No command API");
+		throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED, null, "No command API");
 	}
 
 	private static boolean isValid(CBFlamingoAPIIntf aAPI, String aKey)
@@ -299,7 +301,7 @@ public class ICExtGroupPropMgr
 		}
 		catch (CBFlamingoAPIException e)
 		{
-			throw new EFDataServerException(null, 11006, e, aKey);
+			throw new EFDataServerException(null, EFGlobalErrors.E_DATASRV_COMMAND_FAILED, e, aKey);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.brirolor.plugins.uiservice.common;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBSettingGroupComboSpec;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.util.datasrv.EFChannelIntf;
@@ -48,7 +49,7 @@ public class ICOutputPropMgr extends ICExtGroupPropMgr
 	{
 		if (aDataName == null)
 			return null;
-		EFDataSpec spec = new EFDataSpec(aDataName.getName(), 309, aDataName.getServerKey(), null);
+		EFDataSpec spec = new EFDataSpec(aDataName.getName(), CBServerDefs.DATASET_MEAS_DATANAME2COMBO, aDataName.getServerKey(), null);
 		EFDataContainer ctnr = m_channel.getData(spec);
 		return (CBSettingGroupComboSpec)ctnr.getDataSpec();
 	}
