@@ -12,6 +12,7 @@ import com.brirolor.util.datasrv.EFChannelIntf;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFServerIntf;
 import com.brirolor.util.misc.EFContainerIntf;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFServiceException;
 import com.brirolor.util.misc.EFSimpleContainer;
 import com.brirolor.util.misc.EFStringResMgr;
@@ -154,9 +155,9 @@ public class ICCManager extends EFSimplePlugIn implements CBUIServiceIntf {
 			if (e instanceof EFDataServerException) {
 				// Data server failures keep their cause and use code 11402; everything else
 				// becomes 11401 with only the message text.
-				throw new EFServiceException(this, 11402, (EFDataServerException) e, errorString[2]);
+				throw new EFServiceException(this, EFGlobalErrors.E_SERVICE_ACTIVATE_FAILED, (EFDataServerException) e, errorString[2]);
 			} else {
-				throw new EFServiceException(this, 11401, null, e.toString());
+				throw new EFServiceException(this, EFGlobalErrors.E_SERVICE_INTERNAL_ERROR, null, e.toString());
 			}
 		}
 	}

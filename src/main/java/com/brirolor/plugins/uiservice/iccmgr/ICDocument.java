@@ -4,6 +4,7 @@ import com.brirolor.plugins.clrmgr.CBSession;
 import com.brirolor.plugins.server.CBICCProfilePart;
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBICCSettingPart;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.uiservice.common.CECurveSpec;
 import com.brirolor.plugins.uiservice.common.ICCServer;
@@ -28,6 +29,7 @@ import com.brirolor.util.datasrv.EFServerProperty;
 import com.brirolor.util.datasrv.EFServerSpec;
 import com.brirolor.util.misc.EFContainerIntf;
 import com.brirolor.util.misc.EFDebugUtils;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFPlatformUtils;
 import com.brirolor.util.misc.EFServiceException;
 import com.brirolor.util.misc.EFStringResMgr;
@@ -249,7 +251,7 @@ public class ICDocument extends ICCServer {
         EFDataSpec spec = new EFDataSpec(aSpec);
         // The lock request is sent as a getData call with data class 609 and the LOCK property.
         // LKSH is sent for lock and LKUN for unlock.
-        spec.setDataClass(609);
+        spec.setDataClass(CBServerDefs.DATASET_ICC_LOCK);
         spec.setProperty("LOCK",aLock?"LKSH":"LKUN");
         super.getChannelIntf().getData(spec);
     }
@@ -370,7 +372,7 @@ public class ICDocument extends ICCServer {
             
         // This event is built but never dispatched. Only the activateService call below does
         // anything.
-        EFEvent evt = new EFEvent(3000,100);
+        EFEvent evt = new EFEvent(CBServerDefs.EVENT_CLASS_INTERNAL,CBServerDefs.EVENT_ACTION_ACTIVATESERVICE);
         evt.setEventData(eventData);
       
         CBSession session = (CBSession)getServerIntf();
@@ -392,7 +394,7 @@ public class ICDocument extends ICCServer {
         ICServerProfModel model = getServerModel(aType);
       
         // A null file or an unknown type raises error 11009 before any data is read.
-        if (aFile==null || model == null) throw new EFDataServerException(this,11009,null,errorString[14]);
+        if (aFile==null || model == null) throw new EFDataServerException(this,EFGlobalErrors.E_DATASRV_BAD_SERVER_DATA,null,errorString[14]);
       
         //read local data
         byte[] fileBuffer = aFile.getFileBuffer();   		                
@@ -401,7 +403,7 @@ public class ICDocument extends ICCServer {
         EFDataSpec groupSpec = ((ICDefModel)model).getDataSpec();
   
         // Determine data spec of new profile
-        EFDataSpec spec = new EFDataSpec(aFile.getName(),603);
+        EFDataSpec spec = new EFDataSpec(aFile.getName(),CBServerDefs.DATASET_ICC_PROFILE);
         // Add group ID property to data spec of new profile
         spec.addProperty("DKIG",groupSpec.getServerKey());
         // Add profile name property to new profile
@@ -418,7 +420,7 @@ public class ICDocument extends ICCServer {
 
 	// A null reply from the server is treated as the same failure as bad input, error 11009.
 	if (newProfileSpec == null) {
-		throw new EFDataServerException(this,11009,null,errorString[14]);
+		throw new EFDataServerException(this,EFGlobalErrors.E_DATASRV_BAD_SERVER_DATA,null,errorString[14]);
 	 }
         return loadFileData(model,newProfileSpec);
     

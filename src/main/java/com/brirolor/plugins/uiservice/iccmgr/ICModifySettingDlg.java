@@ -2,11 +2,13 @@ package com.brirolor.plugins.uiservice.iccmgr;
 
 import com.brirolor.awt.EFGroupBox;
 import com.brirolor.plugins.server.CBICCProfileSpec;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.uiservice.common.ICDefModel;
 import com.brirolor.plugins.uiservice.common.ICModel;
 import com.brirolor.plugins.uiservice.common.ICServerFile;
 import com.brirolor.plugins.uiservice.common.ICServerProfModel;
 import com.brirolor.util.datasrv.EFDataServerException;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFPlatformUtils;
 import com.brirolor.util.misc.EFStringResMgr;
 import com.brirolor.util.notify.EFEvent;
@@ -246,7 +248,7 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
 			try {
 				// The subscription is made before showing, so server updates that arrive while the
 				// dialog is open reach update.
-				m_doc.getServerIntf().add( this, new EFEvent( 3000 ) );
+				m_doc.getServerIntf().add( this, new EFEvent( CBServerDefs.EVENT_CLASS_INTERNAL ) );
 			} catch( EFPublisherException e) {
 				// ignored
 			}
@@ -267,7 +269,7 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
 		int evtClass = tEvent.getEventClass();
 		
 		switch( evtClass ) {
-			case 3000:
+			case CBServerDefs.EVENT_CLASS_INTERNAL:
 				processInternalEvent( tEvent );
 				break;
 			default:			// Default is to ignore.
@@ -277,7 +279,7 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
 
 	protected void processInternalEvent( EFEvent tEvent ) {
 		int action = tEvent.getEventAction();
-		if( action == 200 ) {
+		if( action == CBServerDefs.EVENT_ACTION_UPDATEUI ) {
 			ICDefModel model = (ICDefModel)tEvent.getEventData();
 			ICServerProfModel myModel = m_doc.getServerModel(m_type);
 			// Only a change to this dialog's own model causes a reload; the file is found again by
@@ -337,7 +339,7 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
  	private void onError(EFDataServerException e) {
 		// Error 11006 whose chained error is 21212 gets a dedicated message and sends focus back
 		// to the description field; this assumes a chained exception is present.
-		if(e.getErrorCode()==11006&&
+		if(e.getErrorCode()==EFGlobalErrors.E_DATASRV_COMMAND_FAILED&&
 		   e.getNextException().getErrorCode()==21212 ) {
 			String[] strArray = ICICCMgrResMgr.getLocalizedStrings(19);
 			m_doc.MessageBox(commonString[5],

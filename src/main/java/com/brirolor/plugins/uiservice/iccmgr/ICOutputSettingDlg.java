@@ -2,6 +2,7 @@ package com.brirolor.plugins.uiservice.iccmgr;
 
 import com.brirolor.awt.EFGroupBox;
 import com.brirolor.plugins.server.CBRevertableProperty;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBSettingGroupComboSpec;
 import com.brirolor.plugins.uiservice.common.CalsetFilter;
 import com.brirolor.plugins.uiservice.common.CalsetFilter4OutputProfile;
@@ -13,6 +14,7 @@ import com.brirolor.plugins.uiservice.common.ICSetGrpPanel;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
 import com.brirolor.util.misc.EFErrorMgr;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFStringResMgr;
 import com.brirolor.util.notify.EFEvent;
 
@@ -94,7 +96,7 @@ public class ICOutputSettingDlg extends ICModifySettingDlg {
         try {
             // A second subscription, for event class 1060, lets changes to the mixed media setting
             // reach update.
-            aDoc.getServerIntf().add( this, new EFEvent( 1060 ) );
+            aDoc.getServerIntf().add( this, new EFEvent( CBServerDefs.EVENT_CLASS_PROPERTY ) );
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("Can't register event listener with the server...");
@@ -134,7 +136,7 @@ public class ICOutputSettingDlg extends ICModifySettingDlg {
 	}
 	
 	public void handleError(EFDataServerException e) {
-		if( e.getErrorCode()==11010 ) {
+		if( e.getErrorCode()==EFGlobalErrors.E_DATASRV_OPERATION_NOT_ALLOWED ) {
 			m_doc.MessageBox(commonString[5],
                             errorString[24],
                             commonString[0]);

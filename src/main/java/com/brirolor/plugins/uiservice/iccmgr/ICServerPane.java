@@ -17,6 +17,7 @@ import com.brirolor.util.compmgr.EFComponentMgrException;
 import com.brirolor.util.compmgr.EFPlugInException;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.misc.EFErrorMgr;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFPlatformUtils;
 import com.brirolor.util.misc.EFServiceException;
 import com.brirolor.util.misc.EFStringResMgr;
@@ -326,7 +327,7 @@ public class ICServerPane extends ICTablePane
 				{
 					// An 11006 error whose chained error is 21212 gets its own message; the
 					// chained exception must be present for this test.
-					if(e.getErrorCode() == 11006 && e.getNextException().getErrorCode() == 21212)
+					if(e.getErrorCode() == EFGlobalErrors.E_DATASRV_COMMAND_FAILED && e.getNextException().getErrorCode() == 21212)
 						this.serverPane.m_doc.MessageBox(this.serverPane.commonString[5]/* Caption */,
 								  this.serverPane.errorString[60]/* Text */,
 								  this.serverPane.commonString[0]/* Option */);

@@ -3,6 +3,7 @@ package com.brirolor.plugins.uiservice.iccmgr;
 import com.brirolor.plugins.uiservice.common.ICDefModel;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.misc.EFErrorMgr;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFPlatformUtils;
 import com.brirolor.util.misc.EFStringResMgr;
 
@@ -88,7 +89,7 @@ public class ICSimuSettingDlg extends ICModifySettingDlg
 
 	public void handleError(EFDataServerException e)
 	{
-		if (e.getErrorCode() == 11010)
+		if (e.getErrorCode() == EFGlobalErrors.E_DATASRV_OPERATION_NOT_ALLOWED)
 			m_doc.MessageBox(commonString[5], errorString[23], commonString[0]);
 		else
 			m_doc.ErrorBox(commonString[5], errorString[0], EFErrorMgr.format(e));

@@ -4,6 +4,7 @@ import com.brirolor.plugins.uiservice.common.ICDefModel;
 import com.brirolor.plugins.uiservice.common.ICSrcProfModel;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.misc.EFErrorMgr;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFStringResMgr;
 
 import java.awt.Image;
@@ -73,7 +74,7 @@ public class ICSourceSettingDlg extends ICModifySettingDlg
 	{
 		// Error code 11010 gets its own message box; every other code goes to the generic error
 		// box with the formatted exception.
-		if (e.getErrorCode() == 11010)
+		if (e.getErrorCode() == EFGlobalErrors.E_DATASRV_OPERATION_NOT_ALLOWED)
 			m_doc.MessageBox(commonString[5], errorString[23], commonString[0]);
 		else
 			m_doc.ErrorBox(commonString[5], errorString[0], EFErrorMgr.format(e));
