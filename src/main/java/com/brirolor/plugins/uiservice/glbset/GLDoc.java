@@ -4,6 +4,7 @@ import com.brirolor.plugins.server.CBICCGlobalSettingPart;
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBRevertableProperty;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamChannel;
 import com.brirolor.plugins.server.flamingo.CBFlamColorAPI;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
@@ -259,20 +260,20 @@ public class GLDoc extends ICCHiddenOutputSvr {
 	public ICServerProfModel getRGBSourceModel( boolean bUpdate ) throws EFDataServerException {
 		// The group is looked up by name. The other fields of this spec are passed through
 		// unchanged.
-		EFDataSpec groupSpec = new EFDataSpec( "????", 601, "RGBSOURCE", null );
+		EFDataSpec groupSpec = new EFDataSpec( "????", CBServerDefs.DATASET_ICC_GROUP, "RGBSOURCE", null );
 		int index = super.getGroupIndex( groupSpec );
 		return super.getServerModel( index, bUpdate );
     }
 
 						
 	public ICServerProfModel getSimulationModel( boolean bUpdate ) throws EFDataServerException {
-		EFDataSpec groupSpec = new EFDataSpec( "????", 601, "SIMULATION", null );
+		EFDataSpec groupSpec = new EFDataSpec( "????", CBServerDefs.DATASET_ICC_GROUP, "SIMULATION", null );
 		int index = super.getGroupIndex( groupSpec );
 		return super.getServerModel( index, bUpdate );
     }
 
 	public ICServerProfModel getOutputModel( boolean bUpdate ) throws EFDataServerException {
-		EFDataSpec groupSpec = new EFDataSpec( "????", 601, "OUTPUT", null );
+		EFDataSpec groupSpec = new EFDataSpec( "????", CBServerDefs.DATASET_ICC_GROUP, "OUTPUT", null );
 		int index = super.getGroupIndex( groupSpec );
 		return super.getServerModel( index, bUpdate );
     }

@@ -11,6 +11,7 @@ import com.brirolor.util.datasrv.EFChannelIntf;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFServerIntf;
 import com.brirolor.util.misc.EFContainerIntf;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFServiceException;
 import com.brirolor.util.misc.EFSimpleContainer;
 import com.brirolor.util.misc.EFStringResMgr;
@@ -189,9 +190,9 @@ public class GLSettings extends EFSimplePlugIn implements CBUIServiceIntf
         // Data-server errors are reported with code 11402 and keep their cause; any other failure
         // is reported as 11401 with its text.
         if (tThrow instanceof com.brirolor.util.datasrv.EFDataServerException)
-          throw new EFServiceException(this, 11402, (com.brirolor.util.datasrv.EFDataServerException)tThrow, errorString[2]);
+          throw new EFServiceException(this, EFGlobalErrors.E_SERVICE_ACTIVATE_FAILED, (com.brirolor.util.datasrv.EFDataServerException)tThrow, errorString[2]);
         else
-          throw new EFServiceException(this, 11401, null, tThrow.toString());
+          throw new EFServiceException(this, EFGlobalErrors.E_SERVICE_INTERNAL_ERROR, null, tThrow.toString());
       }
   }
 
