@@ -10,6 +10,7 @@ import com.brirolor.util.datasrv.EFChannelIntf;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFServerIntf;
 import com.brirolor.util.misc.EFContainerIntf;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFServiceException;
 import com.brirolor.util.misc.EFSimpleContainer;
 import com.brirolor.util.misc.EFStringResMgr;
@@ -85,7 +86,7 @@ public class CBSTDCalib extends EFSimplePlugIn implements CBUIServiceIntf
 					// Any answer other than 1 throws 10201, which aborts the close and leaves the
 					// frame and document in place.
 					if ( MessageBox(commonString[2], locString[0], commonString[6], commonString[1], null) != 1 )
-						throw new EFPlugInException( this, 10201, null, commonString[11] );
+						throw new EFPlugInException( this, EFGlobalErrors.E_PLUGIN_OPERATION_VETOED, null, commonString[11] );
 				}
 				
 				m_mainFrame.setVisible(false);
@@ -141,9 +142,9 @@ public class CBSTDCalib extends EFSimplePlugIn implements CBUIServiceIntf
 			catch ( Throwable ignored) {}
 
 			if (e instanceof EFDataServerException)
-				throw new EFServiceException(this, 11402, (EFDataServerException)e,  errorString[2]);
+				throw new EFServiceException(this, EFGlobalErrors.E_SERVICE_ACTIVATE_FAILED, (EFDataServerException)e,  errorString[2]);
 			else
-				throw new EFServiceException(this, 11401, null,  e.toString());
+				throw new EFServiceException(this, EFGlobalErrors.E_SERVICE_INTERNAL_ERROR, null,  e.toString());
 		}
 	}
 

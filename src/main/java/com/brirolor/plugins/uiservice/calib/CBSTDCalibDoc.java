@@ -10,6 +10,7 @@ import com.brirolor.plugins.server.CBICCSettingPart;
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
 import com.brirolor.plugins.server.CBPrintOptions;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBSettingGroupComboSpec;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.uiservice.common.CBPrintDlgParams;
@@ -33,6 +34,7 @@ import com.brirolor.util.datasrv.EFServerProperty;
 import com.brirolor.util.datasrv.EFServerSpec;
 import com.brirolor.util.misc.EFContainerIntf;
 import com.brirolor.util.misc.EFErrorMgr;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFPlatformUtils;
 import com.brirolor.util.misc.EFPrefManagerIntf;
 import com.brirolor.util.misc.EFServiceException;
@@ -121,7 +123,7 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 		} catch (EFDataServerException e) {
 			EFDataServerException exp = e;
 			// channel in use: report who is calibrating
-			if (e.getErrorCode() == 11014) {
+			if (e.getErrorCode() == EFGlobalErrors.E_DATASRV_SERVICE_INUSE) {
 				String userName = getCalibUserName();
 				exp = new EFDataServerException(this, e.getErrorCode(), e, userName);
 			}
@@ -538,7 +540,7 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 				CBFileDefs.makeDataFileInstance(aIDClass, sFileName, false, true, false);
 			// Error 10601 is raised when CBFileDefs has no writer for this class id.
 			if (tFile == null)
-				throw new EFDataFileException(this, 10601, null, "File type not supported");
+				throw new EFDataFileException(this, EFGlobalErrors.E_DATAFILE_INVALID_CLASS, null, "File type not supported");
 			tFile.writeDataFile(tNewData);
 		}
 	}
@@ -737,7 +739,7 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 	 */
 	private void loadMeasMethodSpecs() throws EFDataServerException {
 		// Query the server for the Method Spex
-		EFDataSpec tSpec = new EFDataSpec("????", 301);
+		EFDataSpec tSpec = new EFDataSpec("????", CBServerDefs.DATASET_MEAS_METHOD);
 		tSpec.setLocalize(true);
 
 		Vector vec = m_channel.getList(tSpec);
@@ -771,7 +773,7 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 	 * @return the information parts of global info.
 	 */
 	private CBCalibGlobalSettingPart loadGlobalSettings() throws EFDataServerException {
-		EFDataSpec spec = new EFDataSpec("????", 701);
+		EFDataSpec spec = new EFDataSpec("????", CBServerDefs.DATASET_CALIB_GLOBAL);
 		EFDataContainer container = m_channel.getData(spec);
 		CBCalibGlobalSettingPart SettingPart =
 			(CBCalibGlobalSettingPart) container.findDataPart("CBGB");
@@ -786,7 +788,7 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 	 * 	the generic profile agent+FPPR prog ID).
 	 */
 	public Vector loadICCGroupList() throws EFDataServerException {
-		EFDataSpec spec = new EFDataSpec("????", 601);
+		EFDataSpec spec = new EFDataSpec("????", CBServerDefs.DATASET_ICC_GROUP);
 		spec.setLocalize(true);
 		return m_channel.getList(spec);
 	}
@@ -798,7 +800,7 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 	 * @return list of names of generic ICC files under the given plugin instance.
 	 */
 	public Vector loadICCFileList(EFDataSpec aGroupSpec) throws EFDataServerException {
-		EFDataSpec spec = new EFDataSpec("????", 603);
+		EFDataSpec spec = new EFDataSpec("????", CBServerDefs.DATASET_ICC_PROFILE);
 		spec.addProperty("DKIG", aGroupSpec.getServerKey());
 		return m_channel.getList(spec);
 	}
@@ -813,7 +815,7 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 	public CBICCSettingPart loadICCFileSettings(EFDataSpec aGroupSpec, EFDataSpec aFileSpec)
 		throws EFDataServerException {
 		EFDataSpec settingSpec =
-			new EFDataSpec(aFileSpec.getName(), 604, aFileSpec.getServerKey(), null);
+			new EFDataSpec(aFileSpec.getName(), CBServerDefs.DATASET_ICC_SETTING, aFileSpec.getServerKey(), null);
 		settingSpec.addProperty("DKIG", aGroupSpec.getServerKey());
 
 		// data format: ICCS part
@@ -855,7 +857,7 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 
 		// no output profile for this data
 		if (!bValid)
-			throw new EFDataServerException(this, 11015, null, "");
+			throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_NO_ACSSOCIATED_OUTPUTFILE, null, "");
 
 		tOptions.setOutputFileVisible(true);
 		tOptions.setOutputFileEnabled(true);
@@ -935,8 +937,8 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 	 */
 	private EFDataContainer createNewTypeData(EFDataContainer aMeasData, int aIDClass) {
 		switch (aIDClass) {
-			case 400 :
-			case 500 :
+			case CBServerDefs.DATASET_TARG :
+			case CBServerDefs.DATASET_SIM :
 				// The container and its "MSIN" part and spec are copied before changing type and
 				// style, so the cached measurement data is not altered by the export.
 				EFDataContainer tNewContainer = new EFDataContainer(aMeasData);
@@ -947,16 +949,16 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 				EFDataSpec tNewSpec = new EFDataSpec(tOldSpec);
 				tNewContainer.setDataSpec(tNewSpec);
 				tNewContainer.setDataPart(tNewMIPart);
-				if (aIDClass == 400) {
-					tNewMIPart.setDataType(1);
-					tNewMIPart.setDataStyle(2);
+				if (aIDClass == CBServerDefs.DATASET_TARG) {
+					tNewMIPart.setDataType(CBServerDefs.MEASTYPE_GOAL);
+					tNewMIPart.setDataStyle(CBServerDefs.MEASSTYLE_SET);
 					// Class 400 keeps its own data class; class 500 is written with data class
 					// 502.
-					tNewSpec.setDataClass(400);
+					tNewSpec.setDataClass(CBServerDefs.DATASET_TARG);
 				} else {
-					tNewMIPart.setDataType(2);
-					tNewMIPart.setDataStyle(5);
-					tNewSpec.setDataClass(502);
+					tNewMIPart.setDataType(CBServerDefs.MEASTYPE_SIMULATION);
+					tNewMIPart.setDataStyle(CBServerDefs.MEASSTYLE_FAST);
+					tNewSpec.setDataClass(CBServerDefs.DATASET_SIM_FAST);
 				}
 				return tNewContainer;
 			// Other classes are written as they are, without copying.
@@ -977,10 +979,10 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 		// Titles for classes 400 and 500 have their own resource; every other class uses the
 		// generic title.
 		switch (aIDClass) {
-			case 400 :
+			case CBServerDefs.DATASET_TARG :
 				resID = 27;
 				break;
-			case 500 :
+			case CBServerDefs.DATASET_SIM :
 				resID = 28;
 				break;
 			default :
@@ -1078,7 +1080,7 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 		try {
 			// The "perc perc" measurement space is identified by value 1000; any failure to read
 			// the info part gives false.
-			if (getMeasInfoDataPart(aCombo).getMeasSpace() == 1000) {
+			if (getMeasInfoDataPart(aCombo).getMeasSpace() == CBServerDefs.COLORSPACE_PERC_PERC) {
                 result = true;
             }
 		} catch (Exception e) {

@@ -19,6 +19,7 @@ import com.brirolor.util.datasrv.EFDataSpec;
 import com.brirolor.util.misc.EFDateTimeUtil;
 import com.brirolor.util.misc.EFErrorMgr;
 import com.brirolor.util.misc.EFException;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFPlatformUtils;
 import com.brirolor.util.misc.EFStringResMgr;
 import com.brirolor.utility.awt.CustomButton;
@@ -605,7 +606,7 @@ public class CBSTDCalibFrame extends Frame
 		{
 			// Error 11015 gets its own message. Otherwise the root exception's code 21206 gets
 			// another, and everything else goes to the generic dialog.
-			if(e.getErrorCode() == 11015)
+			if(e.getErrorCode() == EFGlobalErrors.E_DATASRV_NO_ACSSOCIATED_OUTPUTFILE)
 			{
 				MessageBox(commonString[5], errorString[47], commonString[0], null, null);
 			} else

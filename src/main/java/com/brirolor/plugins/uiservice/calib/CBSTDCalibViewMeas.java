@@ -3,6 +3,7 @@ package com.brirolor.plugins.uiservice.calib;
 import com.brirolor.awt.EFDialog;
 import com.brirolor.plugins.server.CBDMaxDataPart;
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBServerPoint;
 import com.brirolor.plugins.server.CBServerSpline;
 import com.brirolor.plugins.server.CBServerSplineSet;
@@ -478,11 +479,11 @@ public class CBSTDCalibViewMeas extends EFDialog {
         // Any unknown measurement space or colour ID gives a white swatch.
         Color color = Color.white;
         switch (nMeasSpace) {
-            case 100:
-            case 101:
-            case 102:
-            case 103:
-            case 104:
+            case CBServerDefs.COLORSPACE_CMYK:
+            case CBServerDefs.COLORSPACE_CMYK_T_1:
+            case CBServerDefs.COLORSPACE_CMYK_T_4:
+            case CBServerDefs.COLORSPACE_CMYK_A_1:
+            case CBServerDefs.COLORSPACE_CMYK_A_4:
                 switch (nColorIndex) {
                     case 1: color = cyan;    break;
                     case 2: color = magenta; break;
@@ -490,16 +491,16 @@ public class CBSTDCalibViewMeas extends EFDialog {
                     case 4: color = Color.black;   break;
                 }
                 break;
-            case 200:
+            case CBServerDefs.COLORSPACE_RGB:
                 switch (nColorIndex) {
                     case 1: color = Color.red;    break;
                     case 2: color = Color.green; break;
                     case 3: color = Color.blue;  break;
                 }
                 break;
-            case 300:
-            case 400:
-            case 500:
+            case CBServerDefs.COLORSPACE_CMY:
+            case CBServerDefs.COLORSPACE_CMYKcm:
+            case CBServerDefs.COLORSPACE_CMYKOG:
                 switch (nColorIndex) {
                     case 1: color = cyan;    break;
                     case 2: color = magenta; break;

@@ -1,6 +1,7 @@
 package com.brirolor.plugins.uiservice.calib;
 
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBSettingGroupComboSpec;
 import com.brirolor.util.datasrv.EFDataContainer;
 
@@ -28,7 +29,7 @@ public class CalSetsManager
     CBMeasInfoDataPart measData = getMeasInfo(calset);
     if (measData != null)
     {
-      return measData.getMeasSpace() == 101;
+      return measData.getMeasSpace() == CBServerDefs.COLORSPACE_CMYK_T_1;
     }
     else
       return false;
@@ -41,7 +42,7 @@ public class CalSetsManager
   {
     CBMeasInfoDataPart measData = getMeasInfo(calset);
     if (measData != null)
-      return measData.getMeasSpace() == 1000;
+      return measData.getMeasSpace() == CBServerDefs.COLORSPACE_PERC_PERC;
     else
       return false;
   }
