@@ -21,6 +21,7 @@ import com.brirolor.util.datasrv.EFServerIntf;
 import com.brirolor.util.datasrv.EFServerProperty;
 import com.brirolor.util.misc.EFContainerIntf;
 import com.brirolor.util.misc.EFErrorMgr;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFStringResMgr;
 import com.brirolor.util.notify.EFPublisherException;
 
@@ -278,7 +279,7 @@ public class CEAutoGray {
         theAction = new CEAutoGrayAction(m_container.getFrame(), m_server, m_channel, aOption);
 
     }catch(EFPublisherException e){
-            throw new EFDataServerException(this, 11006,
+            throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED,
                                                  e, "Can't register event: class=1050; EFPublisherException=\"" + e.toString());
     }
 
@@ -303,7 +304,7 @@ public class CEAutoGray {
     // examine scan info
     CBScanInfo scanInfo = theAction.getScanInfo();
     if (scanInfo == null) {
-        throw new EFDataServerException(this, 11006,
+        throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED,
                                              null, "Internal scan error"); 
     }
 
@@ -313,7 +314,7 @@ public class CEAutoGray {
 
         // Status -1 is a scan failure the user may retry; the message carries the error code in
         // parentheses.
-        case -1:
+        case CBServerDefs.EVENT_SCANSTATUS_ERROR:
         {
             // get the base error
             String msg = scanInfo.getErrMsgKey();
@@ -332,13 +333,13 @@ public class CEAutoGray {
             throw new RecoverableErrorException(this, msg);
         }
 
-        case 0:
+        case CBServerDefs.EVENT_SCANSTATUS_OK:
             return true;
 
         // Any status other than -1 or 0 is treated as non-recoverable.
         default:
             // bad error code
-            throw new EFDataServerException(this, 11006,
+            throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED,
                                       null, "Internal scan error , statusCode = " + statusCode); 
     }
  }

@@ -3,9 +3,11 @@ package com.brirolor.plugins.uiservice.clredit;
 import com.brirolor.awt.EFCancelableAction;
 import com.brirolor.plugins.server.CBScanInfo;
 import com.brirolor.plugins.server.CBScanOptions;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.datasrv.EFChannelIntf;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFServerIntf;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFStringResMgr;
 import com.brirolor.util.notify.EFEvent;
 import com.brirolor.util.notify.EFPublisherException;
@@ -92,8 +94,8 @@ public class CEAutoGrayAction
                 }
 
                 // Send "Time out" event
-                EFEvent evt = new EFEvent(3000,
-                                           310);
+                EFEvent evt = new EFEvent(CBServerDefs.EVENT_CLASS_INTERNAL,
+                                           CBServerDefs.EVENT_ACTION_TIMEOUT);
                 m_subscriber.update(evt);
             }
         }
@@ -124,7 +126,7 @@ public class CEAutoGrayAction
         m_scanOption = aOption;
 
         // Subscribes to scan info events before any scan starts so no status update is missed.
-        m_server.add(this, new EFEvent(1070));
+        m_server.add(this, new EFEvent(CBServerDefs.EVENT_CLASS_SCAN));
         // The watchdog period is the scan timeout from the options.
         m_watchdog = new WatchDog(this, aOption.getScanTimeout());
 
@@ -151,7 +153,7 @@ public class CEAutoGrayAction
 
         switch (evtClass)
         {
-            case 1070:
+            case CBServerDefs.EVENT_CLASS_SCAN:
                 Object obj = tEvent.getEventData();
                 if (!(obj instanceof CBScanInfo)) {
                     return;
@@ -165,9 +167,9 @@ public class CEAutoGrayAction
                 break;
 
             // "Time out" event from watchdog
-            case 3000:
+            case CBServerDefs.EVENT_CLASS_INTERNAL:
                 int evtAction = tEvent.getEventAction();
-                if (evtAction == 310) {
+                if (evtAction == CBServerDefs.EVENT_ACTION_TIMEOUT) {
                     // A timeout only shows a message; it does not end the wait.
                     setMessage (locString[11]);
                 }
@@ -191,13 +193,13 @@ public class CEAutoGrayAction
         m_watchdog.reset ();
 
         int status = m_scanInfo.getScanStatus();
-        if (status != 0){
+        if (status != CBServerDefs.EVENT_SCANSTATUS_OK){
             setMessage (getStatusString(status));
         }
         // Check completion
-        return (status == -1 ||
-                status == 0 ||
-                status == 6);
+        return (status == CBServerDefs.EVENT_SCANSTATUS_ERROR ||
+                status == CBServerDefs.EVENT_SCANSTATUS_OK ||
+                status == CBServerDefs.EVENT_SCANSTATUS_CANCELLED);
     }
 
     /**
@@ -225,7 +227,7 @@ public class CEAutoGrayAction
 
         m_watchdog.reset();
 
-        setMessage (getStatusString (5));
+        setMessage (getStatusString (CBServerDefs.EVENT_SCANSTATUS_CANCELLING));
 
         m_channel.doCommand ("CMScanCancel", m_scanInfo);
         // Waits for a final event from the cancelled scan, but no longer than CANCEL_TIMEOUT;
@@ -249,7 +251,7 @@ public class CEAutoGrayAction
             m_Exception = (EFDataServerException)e;
         } else {
             // Other exception types are wrapped so that getException always returns one type.
-            m_Exception = new EFDataServerException(this, 11006,
+            m_Exception = new EFDataServerException(this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED,
                                                  null, e.toString());
         }
     }
@@ -273,28 +275,28 @@ public class CEAutoGrayAction
         // Unknown status codes fall back to the same generic string as the default branch.
         String statusStr = commonString[26];
         switch(aStatusCode){
-            case -1:
+            case CBServerDefs.EVENT_SCANSTATUS_ERROR:
                 statusStr = commonString[5] ;
                 break;
-            case 0:
+            case CBServerDefs.EVENT_SCANSTATUS_OK:
                 statusStr = commonString[0] ;
                 break;
-            case 1:
+            case CBServerDefs.EVENT_SCANSTATUS_WAITING:
                 statusStr = locString[5];
                 break;
-            case 2:
+            case CBServerDefs.EVENT_SCANSTATUS_IN_PROCESS:
                 statusStr = locString[2];
                 break;
-            case 3:
+            case CBServerDefs.EVENT_SCANSTATUS_ACAL_PROCESSING:
                 statusStr = locString[3];
                 break;
-            case 4:
+            case CBServerDefs.EVENT_SCANSTATUS_SAVING_ACAL_DATA:
                 statusStr = locString[4];
                 break;
-            case 5:
+            case CBServerDefs.EVENT_SCANSTATUS_CANCELLING:
                 statusStr = locString[7];
                 break;
-            case 6:
+            case CBServerDefs.EVENT_SCANSTATUS_CANCELLED:
                 statusStr = locString[6];
                 break;
 
