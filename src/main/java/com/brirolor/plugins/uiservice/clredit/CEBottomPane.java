@@ -3,6 +3,7 @@ package com.brirolor.plugins.uiservice.clredit;
 import com.brirolor.awt.EFWaitCursor;
 import com.brirolor.awt.EIPictureButton;
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.uiservice.common.CBImportDlg;
 import com.brirolor.plugins.uiservice.common.CECurveSpec;
 import com.brirolor.util.compmgr.EFPlugInException;
@@ -13,6 +14,7 @@ import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
 import com.brirolor.util.misc.EFErrorMgr;
 import com.brirolor.util.misc.EFException;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFPlatformUtils;
 import com.brirolor.util.misc.EFStringResMgr;
 
@@ -471,7 +473,7 @@ public class CEBottomPane extends Container
       {
         msin.setComment("NOT_EFI_AUTOGRAY");
         EFDataSpec dataspec = curveData.getDataSpec();
-        dataspec.setDataClass(400);
+        dataspec.setDataClass(CBServerDefs.DATASET_TARG);
         EFChannelIntf m_channel = m_doc.getChannelIntf();
         try {
             m_channel.setData(curveData);
@@ -599,7 +601,7 @@ public class CEBottomPane extends Container
         // match those of the target data for output curves only, i.e. group == OUTPUT.
         if (doc.getCurveSpec().getGroup().getServerKey().equals("OUTPUT") &&
             !isImportedDataMatchingTarget(data, doc.getCEData().getDataContainer()))
-          throw new EFDataServerException(this, 10402, null, "Invalid data format");
+          throw new EFDataServerException(this, EFGlobalErrors.E_DATACONV_INVALID_DATA_TYPE, null, "Invalid data format");
 
         doc.importSplineData(data);
         doc.MessageBox(commonString[7],
@@ -611,7 +613,7 @@ public class CEBottomPane extends Container
     {
       int code = dataFileExp.getErrorCode();
       // don't show an error msg if user cancels
-      if (code != 10609)
+      if (code != EFGlobalErrors.E_DATAFILE_USER_CANCEL)
         doc.MessageBox(commonString[5],
                        errorString[45],
                        commonString[0], null, null);

@@ -13,6 +13,7 @@ import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFServerIntf;
 import com.brirolor.util.misc.EFContainerIntf;
 import com.brirolor.util.misc.EFException;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFServiceException;
 import com.brirolor.util.misc.EFSimpleContainer;
 import com.brirolor.util.misc.EFStringResMgr;
@@ -374,14 +375,14 @@ public synchronized void activate(boolean bShow, Vector aParams)
       {
          EFPlugInException ex3 = (EFPlugInException) t;
          // Error code 10201 ends activation quietly, without passing an error to the caller.
-         if (ex3.getErrorCode() == 10201)
+         if (ex3.getErrorCode() == EFGlobalErrors.E_PLUGIN_OPERATION_VETOED)
             return;
 
          throw new EFServiceException(this, ex3.getErrorCode(), ex3, errorString[2]);   
       }
          
       // Any other throwable is wrapped with code 11401 and its own text as the message.
-      throw new EFServiceException(this, 11401, null, t.toString());
+      throw new EFServiceException(this, EFGlobalErrors.E_SERVICE_INTERNAL_ERROR, null, t.toString());
    }
    finally
    {

@@ -1,5 +1,6 @@
 package com.brirolor.plugins.uiservice.clredit;
 
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.misc.EFStringResMgr;
 
 import java.awt.Color;
@@ -14,7 +15,7 @@ import java.awt.Color;
 	/**
 	 * 100 is the starting value, but the constructor always replaces it.
 	 */
-	private int		m_ColorSpace = 100;
+	private int		m_ColorSpace = CBServerDefs.COLORSPACE_CMYK;
 		
 	public CEColorTable( int aColorSpace )
 	{
@@ -44,10 +45,10 @@ import java.awt.Color;
 		// including unknown ones, is treated as CMYK.
 		switch (aColorSpace)
 		{
-			case 200 : // RGB
+			case CBServerDefs.COLORSPACE_RGB : // RGB
 				tColorStr = getRGBColorStr(aColorIndex);
 				break;
-			case 600 : // black and white
+			case CBServerDefs.COLORSPACE_BLACK : // black and white
 				tColorStr = getBWColorStr(aColorIndex);
 				break;
 			default:
@@ -64,10 +65,10 @@ import java.awt.Color;
 
 		switch (aColorSpace)
 		{
-			case 200 : // RGB
+			case CBServerDefs.COLORSPACE_RGB : // RGB
 				tColor = getRGBColor(aColorIndex);
 				break;
-			case 600 : // black and white
+			case CBServerDefs.COLORSPACE_BLACK : // black and white
 				tColor = getBWColor(aColorIndex);
 				break;
 			default:
@@ -256,8 +257,8 @@ import java.awt.Color;
 		// where a per-space value would go.
 		switch (aColorSpace)
 		{
-			case 200 :
-			case 600 :
+			case CBServerDefs.COLORSPACE_RGB :
+			case CBServerDefs.COLORSPACE_BLACK :
 				return 0.05;
 
 			default:
@@ -279,8 +280,8 @@ import java.awt.Color;
 		// increase is passed through, while for all other spaces the flag is inverted.
 		switch (aColorSpace)
 		{
-			case 200 :
-			case 600 :
+			case CBServerDefs.COLORSPACE_RGB :
+			case CBServerDefs.COLORSPACE_BLACK :
 				return bIncrease;
 		
 			default:

@@ -18,6 +18,7 @@ import com.brirolor.util.datasrv.EFDataContainer;
 import com.brirolor.util.datasrv.EFDataPartException;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFStringResMgr;
 
 import java.util.Vector;
@@ -139,12 +140,12 @@ public class CECurveMeasTargetTopPane extends CECurveViewMeasTopPane
     {
       // The user sees the message box before the exception aborts construction of the pane.
       aDoc.MessageBox(commonString[5], errorString[46], commonString[0],null,null);
-      throw new EFPlugInException(this, 10201, null, "");
+      throw new EFPlugInException(this, EFGlobalErrors.E_PLUGIN_OPERATION_VETOED, null, "");
     }
   }
   else
   {
-    throw new EFDataServerException(this, 11007, null, "");
+    throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_INVALID_DATA_TYPE, null, "");
   }
 }
 
@@ -221,14 +222,14 @@ public class CECurveMeasTargetTopPane extends CECurveViewMeasTopPane
       }
       catch(EFDataPartException e)
       {
-        throw new EFDataServerException(this, 11009, e, "");
+        throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_BAD_SERVER_DATA, e, "");
       }
 
       return result;
     }
     else
     {
-      throw new EFDataServerException(this, 11007, null, "");
+      throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_INVALID_DATA_TYPE, null, "");
     }
   }
 

@@ -2,6 +2,7 @@ package com.brirolor.plugins.uiservice.clredit;
 
 import com.brirolor.awt.EFChoice;
 import com.brirolor.plugins.server.CBICCProfileSpec;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.datasrv.EFDataServerException;
 
 //---------------------------------------------------------------------------------
@@ -90,13 +91,13 @@ public class CECurveOutputTopPane extends CECurveTopPane
 			if (index == 0)
 			{
 				// Both choices use data class 400 and no link profile; only the part ID differs.
-				m_curveSpec.setDataClass(400); //original space
+				m_curveSpec.setDataClass(CBServerDefs.DATASET_TARG); //original space
 				m_curveSpec.setLinkProfile(CBICCProfileSpec.NONE);
 				m_curveSpec.setPartID("CSPL");
 			}
 			else
 			{
-				m_curveSpec.setDataClass(400); //original space
+				m_curveSpec.setDataClass(CBServerDefs.DATASET_TARG); //original space
 				m_curveSpec.setLinkProfile(CBICCProfileSpec.NONE);
 				m_curveSpec.setPartID("MSPL");
 			}

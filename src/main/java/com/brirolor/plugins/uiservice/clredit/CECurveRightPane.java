@@ -1004,7 +1004,7 @@ public class CECurveRightPane extends Panel implements CEListener
 			EFDataSpec dataspec = dataContainer.getDataSpec();
 			// The data class is changed to 400 before the container is sent back through the
 			// document's channel.
-			dataspec.setDataClass(400);
+			dataspec.setDataClass(CBServerDefs.DATASET_TARG);
 
 			EFChannelIntf m_channel = m_doc.getChannelIntf();
 			try

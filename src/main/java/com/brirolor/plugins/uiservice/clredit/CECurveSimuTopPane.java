@@ -3,12 +3,14 @@ package com.brirolor.plugins.uiservice.clredit;
 import com.brirolor.awt.EFChoice;
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBICCSettingPart;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.uiservice.common.CECurveSpec;
 import com.brirolor.plugins.uiservice.common.ICDefModel;
 import com.brirolor.plugins.uiservice.common.ICModel;
 import com.brirolor.plugins.uiservice.common.ICServerFile;
 import com.brirolor.plugins.uiservice.common.ICServerProfModel;
 import com.brirolor.util.datasrv.EFDataServerException;
+import com.brirolor.util.misc.EFGlobalErrors;
 
 import java.util.Vector;
 
@@ -136,7 +138,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
       // if master is supported, and the data class is master,
       // then this is default, even if other classes exist
       
-      if (curveClass == 501)
+      if (curveClass == CBServerDefs.DATASET_SIM_GLOBAL)
       {
           // Class 501 is master and overrides any match found above.
           defSelectorItem = 0;
@@ -147,7 +149,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
   {
     // Thrown only after the selector is filled, and only when there is neither master support nor
     // items.
-    throw new EFDataServerException(this, 11009, null, "");
+    throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_BAD_SERVER_DATA, null, "");
   }
   
   selector.select(defSelectorItem);
@@ -193,7 +195,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
 
           m_curveSpec.setDataClass(idClass);
 
-      if (((m_model != null)) && (idClass != 501))
+      if (((m_model != null)) && (idClass != CBServerDefs.DATASET_SIM_GLOBAL))
       {
               // Assumes the link choice index matches the model file index, as the constructor
               // fills it.
@@ -211,7 +213,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
       
       switch (idClass)
       {
-        case 501:
+        case CBServerDefs.DATASET_SIM_GLOBAL:
           {
             //hide Dmax selector and link selector when master data is selected
             
@@ -225,7 +227,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
           
           break;
         
-        case 502:
+        case CBServerDefs.DATASET_SIM_FAST:
           {
             super.setDMaxVisible(true);
             super.setLinkVisible(true);
@@ -235,7 +237,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
           
           break;
         
-        case 503:
+        case CBServerDefs.DATASET_SIM_BETR:
           super.setDMaxVisible(true);
           super.setLinkVisible(true);
           
@@ -243,7 +245,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
           
           break;
         
-        case 504:
+        case CBServerDefs.DATASET_SIM_DEFG:
           super.setDMaxVisible(false);
           super.setLinkVisible(true);
           
@@ -251,7 +253,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
           
           break;
         
-        case 505:
+        case CBServerDefs.DATASET_SIM_S4X4:
           super.setDMaxVisible(true);
           super.setLinkVisible(true);
           
@@ -274,12 +276,12 @@ public class CECurveSimuTopPane extends CECurveTopPane
   {
       // With master supported, index 0 is always 501; any other index reads the stored key at that
       // position.
-      int dataClass = 501;
+      int dataClass = CBServerDefs.DATASET_SIM_GLOBAL;
 
       if ((aIndex == 0) && (m_Doc.isMasterSupported()))
       {
           // first item is master if master is supported
-          dataClass = 501;
+          dataClass = CBServerDefs.DATASET_SIM_GLOBAL;
       }
       else
       {

@@ -6,6 +6,7 @@ import com.brirolor.plugins.server.CBFileDefs;
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBServerPoint;
 import com.brirolor.plugins.server.CBServerSpline;
 import com.brirolor.plugins.server.CBServerSplineSet;
@@ -21,6 +22,7 @@ import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataServerIntf;
 import com.brirolor.util.datasrv.EFDataSpec;
 import com.brirolor.util.datasrv.EFServerProperty;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFStringResMgr;
 import com.brirolor.util.spline.CBMathSpline;
 
@@ -231,7 +233,7 @@ CEData
 			  custSpline.removeSplineSet(set);
 
 		  // Color space 100 is the same value createUnityCurve treats as four channels.
-		  set = new CBServerSplineSet(100);
+		  set = new CBServerSplineSet(CBServerDefs.COLORSPACE_CMYK);
 
 		  for(int i=0; i<4; ++i){
 			  CBServerSpline spline = new CBServerSpline(i+1, 0.0, 1.0, 0.0, 1.0);
@@ -331,7 +333,7 @@ CEData
     // update spline set
     //
     // if the Use Master option is on then set spline data in curve to empty
-    if (m_useMaster && m_curveSpec.getGroup().getServerKey().equals("SIMULATION") && m_curveSpec.getDataClass() != 501) {
+    if (m_useMaster && m_curveSpec.getGroup().getServerKey().equals("SIMULATION") && m_curveSpec.getDataClass() != CBServerDefs.DATASET_SIM_GLOBAL) {
       setDataCtnrUseMaster(m_dataContainer);
     } else {
       try {
@@ -345,7 +347,7 @@ CEData
             	// without MSIN cannot get a custom curve and fails with error 10800.
             	CBMeasInfoDataPart measinfo = (CBMeasInfoDataPart) m_dataContainer.findDataPart("MSIN");
             	if(measinfo == null) 
-            		throw new EFDataPartException(null, 10800, null, "");
+            		throw new EFDataPartException(null, EFGlobalErrors.E_DATAPART_MISSING_DATA, null, "");
 
             	srvsplpart = new CBCustSplineDataPart(1);
             	CBServerSplineSet srvsplset = new CBServerSplineSet(measinfo.getSourceSpace(), measinfo.getMeasSpace());
@@ -365,7 +367,7 @@ CEData
         CESplineSetBridge.publisherToContainerSpline(m_dataContainer, m_splineSet,
                                                      m_curveSpec.getPartID());
       } catch (EFDataPartException e) {
-        throw new EFDataServerException(this, 11009,
+        throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_BAD_SERVER_DATA,
                                                 e, errorString[3]);
       }
     }
@@ -400,7 +402,7 @@ CEData
        profileSpec = m_curveSpec.constructProfileSpec();
     } catch (Exception e) {}
     if (profileSpec == null) {
-      throw new EFDataServerException(this, 11009, null, errorString[3]);
+      throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_BAD_SERVER_DATA, null, errorString[3]);
     }
 
     // create output data container
@@ -416,7 +418,7 @@ CEData
       CESplineSetBridge.publisherToContainerSpline(tContainer, m_splineSet,
                                                    m_curveSpec.getPartID());
     } catch (EFDataPartException e) {
-      throw new EFDataServerException(this, 11009, e, errorString[3]);
+      throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_BAD_SERVER_DATA, e, errorString[3]);
     } catch (java.lang.Exception le) {}
 
     // write data to file
@@ -429,14 +431,14 @@ CEData
                                         sFileName, false, IETable[1],
                                         IETable[3]);
       if (tFile == null) {
-          throw new EFDataServerException(this, 11006,
+          throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED,
                                         null, "Save to file failed, name=\"" + sFileName + "\"");
       }
 
       try {
           tFile.writeDataFile(tContainer);
       } catch (EFDataFileException e) {
-         throw new EFDataServerException(this, 11006, e,
+         throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED, e,
          "Save to file failed, name=\"" + sFileName + "\"");
       } catch (java.lang.Exception le) {}
     }
@@ -458,7 +460,7 @@ CEData
     EFDataSpec oldSpec = newSpec.getProfile();
 
     // construct user profile spec
-    EFDataSpec tDataSpec = new EFDataSpec("", 606, oldSpec.getServerKey(), null);
+    EFDataSpec tDataSpec = new EFDataSpec("", CBServerDefs.DATASET_ICC_CREATEPROFILE, oldSpec.getServerKey(), null);
     tDataSpec.addProperty("DKIG", newSpec.getGroup().getServerKey());
     tDataSpec.addProperty("DKID", aNewDesc);
 
@@ -496,7 +498,7 @@ CEData
   isMasterSpec(CECurveSpec aSpec)
   {
     return ((aSpec.getGroup().getServerKey().equals("SIMULATION")) &&
-            (aSpec.getDataClass() == 501));
+            (aSpec.getDataClass() == CBServerDefs.DATASET_SIM_GLOBAL));
   }
 
 	/**
@@ -526,8 +528,8 @@ CEData
 		  (CBMeasInfoDataPart)m_dataContainer.findDataPart("MSIN");
 
 		CEPublisherSplineSet splineSet = new CEPublisherSplineSet();
-		int colorSpace = 100;
-		int count = 4;
+		int colorSpace = CBServerDefs.COLORSPACE_CMYK;
+		int count = CBServerDefs.COLORSPACE_CMYK_NUMCOLORS;
 		splineSet.setColorSpace(colorSpace);
 		double [] paperDensity = CESplineSetBridge.getPaperDensity(m_dataContainer);
 		
@@ -538,7 +540,7 @@ CEData
 			
 			// Paper density is subtracted only when the measurement scale is 2. For example, with
 			// dmax 1.0 and paper 0.08 the spline range is 0.92.
-			if((paperDensity != null) && (ii < paperDensity.length) && (infoPart.getMeasScale() == 2))
+			if((paperDensity != null) && (ii < paperDensity.length) && (infoPart.getMeasScale() == CBServerDefs.SCALE_ABSOLUTE))
 				pDensity = paperDensity[ii];
 			
 			dmax -= pDensity;
@@ -571,12 +573,12 @@ CEData
     splineSet.setColorSpace(colorSpace);
 
     int count = 0;
-    if (colorSpace == 100) {
-        count = 4;
-    } else if (colorSpace == 200) {
-        count = 3;
-    } else if (colorSpace == 600) {
-        count = 1;
+    if (colorSpace == CBServerDefs.COLORSPACE_CMYK) {
+        count = CBServerDefs.COLORSPACE_CMYK_NUMCOLORS;
+    } else if (colorSpace == CBServerDefs.COLORSPACE_RGB) {
+        count = CBServerDefs.COLORSPACE_RGB_NUMCOLORS;
+    } else if (colorSpace == CBServerDefs.COLORSPACE_BLACK) {
+        count = CBServerDefs.COLORSPACE_BLACK_NUMCOLORS;
     }
 
     CBDMaxDataPart dmaxset =
@@ -590,7 +592,7 @@ CEData
       double dmax = dmaxset.getValueAt(ii);
       double pDensity = 0.0;
 
-      if((paperDensity != null) && (ii < paperDensity.length) && (infoPart.getMeasScale() == 2))
+      if((paperDensity != null) && (ii < paperDensity.length) && (infoPart.getMeasScale() == CBServerDefs.SCALE_ABSOLUTE))
         pDensity = paperDensity[ii];
 
       dmax -= pDensity;
@@ -598,7 +600,7 @@ CEData
       CEUISpline uispline = null;
       CBMathSpline mathspl  = new CBMathSpline(0.0, 0.0, 1.0, 1.0);
       // gray splines are numbered from zero
-      int colorID  = (colorSpace == 600 ? ii : ii+1);
+      int colorID  = (colorSpace == CBServerDefs.COLORSPACE_BLACK ? ii : ii+1);
 
       uispline = new CEPct_PctSpline(mathspl,colorID,dmax,pDensity);
 
@@ -699,7 +701,7 @@ CEData
     // It loads with lock flag 0 and class 501, so the master itself is not locked.
     if (m_masterContainer == null || bUpdate) {
         CECurveSpec spec = (CECurveSpec) aCurveSpec.clone();
-        spec.setDataClass(501);
+        spec.setDataClass(CBServerDefs.DATASET_SIM_GLOBAL);
         spec.setLinkProfile(CBICCProfileSpec.NONE);
         spec.setLockFlag(0);
         m_masterContainer = loadDataContainer(spec);
@@ -753,7 +755,7 @@ CEData
       String serverKey =  aCurveSpec.getGroup().getServerKey();
       if (serverKey.equals("SIMULATION")) {
           // a master curve without the part gets a default unity curve, others use the master
-          if (aCurveSpec.getDataClass() == 501) {
+          if (aCurveSpec.getDataClass() == CBServerDefs.DATASET_SIM_GLOBAL) {
               aSet = createUnityCurve();
           } else {
               m_useMaster = true;
@@ -766,7 +768,7 @@ CEData
 	    	 aSet = createUnityCurve();
 	      }
       } else {
-          throw new EFDataServerException(this, 11009,
+          throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_BAD_SERVER_DATA,
                   e, errorString[3]);
       }
     }

@@ -4,6 +4,7 @@ import com.brirolor.plugins.server.CBCustSplineDataPart;
 import com.brirolor.plugins.server.CBICCSettingPart;
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBServerPoint;
 import com.brirolor.plugins.server.CBServerSpline;
 import com.brirolor.plugins.server.CBServerSplineSet;
@@ -164,19 +165,19 @@ public class CEDoc extends CESimpleDoc
     public boolean isPercPercSpace()
     {
         CBMeasInfoDataPart info = getMeasInfo();
-        return info != null && info.getMeasSpace() == 1000;
+        return info != null && info.getMeasSpace() == CBServerDefs.COLORSPACE_PERC_PERC;
     }
 
     public boolean isFourChannelDensityTarget()
     {
         CBMeasInfoDataPart info = getMeasInfo();
-        return info != null && info.getMeasSpace() == 101 && info.getNumSetsPerRepeat() == 4;
+        return info != null && info.getMeasSpace() == CBServerDefs.COLORSPACE_CMYK_T_1 && info.getNumSetsPerRepeat() == 4;
     }
 
     public boolean isSingleChannelPercentageTarget()
     {
         CBMeasInfoDataPart info = getMeasInfo();
-        return info != null && info.getMeasSpace() == 1000 && info.getNumSetsPerRepeat() == 1;
+        return info != null && info.getMeasSpace() == CBServerDefs.COLORSPACE_PERC_PERC && info.getNumSetsPerRepeat() == 1;
     }
 
     private CBMeasInfoDataPart getMeasInfo()

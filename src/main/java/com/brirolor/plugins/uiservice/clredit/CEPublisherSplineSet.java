@@ -1,5 +1,6 @@
 package com.brirolor.plugins.uiservice.clredit;
 
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.spline.CBFPoint;
 
 import java.util.Vector;
@@ -12,7 +13,7 @@ import java.util.Vector;
 public class CEPublisherSplineSet
 {
     private Vector m_Splines = new Vector();
-    private int m_ColorSpace = 100;
+    private int m_ColorSpace = CBServerDefs.COLORSPACE_CMYK;
     private int m_CurSplIdx = -1;
     private boolean m_Dirty = false;
     private CECurveInfo m_CurveInfo;

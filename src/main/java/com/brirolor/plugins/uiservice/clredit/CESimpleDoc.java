@@ -5,6 +5,7 @@ import com.brirolor.plugins.server.CBICCGlobalSettingPart;
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBICCSettingPart;
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.uiservice.common.CBPrintDlgParams;
 import com.brirolor.plugins.uiservice.common.CBPrintDoc;
 import com.brirolor.plugins.uiservice.common.CECurveSpec;
@@ -25,6 +26,7 @@ import com.brirolor.util.datasrv.EFServerIntf;
 import com.brirolor.util.datasrv.EFServerProperty;
 import com.brirolor.util.misc.EFContainerIntf;
 import com.brirolor.util.misc.EFDebugUtils;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFPlatformUtils;
 import com.brirolor.util.misc.EFPrefManagerIntf;
 import com.brirolor.util.misc.EFStringResMgr;
@@ -92,7 +94,7 @@ public class CESimpleDoc extends ICCPrintServer
 			// The constructor registers for data-set events (class 1040). If registration fails,
 			// the base is cleaned up and unregistered before 11006 is thrown, so that no
 			// half-built listener stays attached.
-			super.getServerIntf().add(this, new EFEvent(1040));
+			super.getServerIntf().add(this, new EFEvent(CBServerDefs.EVENT_CLASS_DATASET));
 		}
 		catch (EFPublisherException e) {
 			try {
@@ -102,7 +104,7 @@ public class CESimpleDoc extends ICCPrintServer
 			}
 			
 			super.getServerIntf().remove(this);
-			throw new EFDataServerException(this, 11006, e,
+			throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED, e,
 				 "Can't register event: class=1040; EFPublisherException=\"" + e.toString());
 		}
 
@@ -285,7 +287,7 @@ public class CESimpleDoc extends ICCPrintServer
 								commonString[0],
 								null,
 								null);
-					throw new EFPlugInException(this, 10201 ,null, "");
+					throw new EFPlugInException(this, EFGlobalErrors.E_PLUGIN_OPERATION_VETOED ,null, "");
 				}
 			}
 		}
@@ -335,7 +337,7 @@ public class CESimpleDoc extends ICCPrintServer
 		/* Check the measurement information block header for validity. */
 		CBMeasInfoDataPart newMeasinfo = (CBMeasInfoDataPart)aNewData.findDataPart("MSIN");
 		if (newMeasinfo == null) {
-			throw new EFDataServerException(null, 11009 ,null, "");
+			throw new EFDataServerException(null, EFGlobalErrors.E_DATASRV_BAD_SERVER_DATA ,null, "");
 		}
 
 		int[] IVTable = m_data.getCurveSpec().getImportValidTable();
@@ -344,7 +346,7 @@ public class CESimpleDoc extends ICCPrintServer
 		if (newMeasinfo.getDataType() != IVTable[0] ||
 			newMeasinfo.getDataStyle()!= IVTable[1]) {
 
-			throw new EFDataServerException(null, 11009 ,null, "");
+			throw new EFDataServerException(null, EFGlobalErrors.E_DATASRV_BAD_SERVER_DATA ,null, "");
 		}
 		else{
 			/* Fill in the user if missing */
@@ -391,7 +393,7 @@ public class CESimpleDoc extends ICCPrintServer
 				// 10201 is the code this class throws when the user cancels a save prompt or
 				// dialog. Swallowing it here keeps the current main file and skips the switch,
 				// rather than reporting an error.
-				if (e.getErrorCode() == 10201) {
+				if (e.getErrorCode() == EFGlobalErrors.E_PLUGIN_OPERATION_VETOED) {
 					
 					// this is ok, we ignore it
 					return;
@@ -432,7 +434,7 @@ public class CESimpleDoc extends ICCPrintServer
 			mainFileChanged(new CECurveSpec(1, dlg.getSelectedGroup(), dlg.getSelectedProfile()));
 		}
 		else {
-			throw new EFPlugInException(this, 10201 ,null, commonString[11]);
+			throw new EFPlugInException(this, EFGlobalErrors.E_PLUGIN_OPERATION_VETOED ,null, commonString[11]);
 		}
 	}
 
@@ -493,7 +495,7 @@ public class CESimpleDoc extends ICCPrintServer
 			}
 			else {
 				// user cancelled
-				throw new EFPlugInException(this, 10201 ,null, "User canceled!");
+				throw new EFPlugInException(this, EFGlobalErrors.E_PLUGIN_OPERATION_VETOED ,null, "User canceled!");
 			}
 
 			// save now
@@ -521,7 +523,7 @@ public class CESimpleDoc extends ICCPrintServer
 			}
 			else {
 				// user cancelled
-				throw new EFPlugInException(this, 10201 ,null, "User canceled!");
+				throw new EFPlugInException(this, EFGlobalErrors.E_PLUGIN_OPERATION_VETOED ,null, "User canceled!");
 			}
 		}
 	}
@@ -541,7 +543,7 @@ public class CESimpleDoc extends ICCPrintServer
 
 			// Error 11006 wrapping 21212 is reported to the user with the name, and the method
 			// returns normally. Every other failure propagates.
-			if (e.getErrorCode() == 11006 
+			if (e.getErrorCode() == EFGlobalErrors.E_DATASRV_COMMAND_FAILED 
 				&& e.getNextException().getErrorCode() == 21212) {
 				
 				MessageBox(commonString[5],
@@ -580,7 +582,7 @@ public class CESimpleDoc extends ICCPrintServer
 	{
 		// handle other events
 		int evtClass = tEvent.getEventClass();
-		if (evtClass == 1040) {
+		if (evtClass == CBServerDefs.EVENT_CLASS_DATASET) {
 			processDataSetEvent(tEvent);
 		}
 		else {
@@ -770,7 +772,7 @@ public class CESimpleDoc extends ICCPrintServer
 		if (!m_parent.updateData(true)) {
 			// updateData(true) returning false means the views could not commit their edits. This
 			// is treated as a cancel so that callers stop.
-			throw new EFPlugInException(this, 10201 ,null, commonString[11]);
+			throw new EFPlugInException(this, EFGlobalErrors.E_PLUGIN_OPERATION_VETOED ,null, commonString[11]);
 		}
 
 		/* If no change, return... */
@@ -799,7 +801,7 @@ public class CESimpleDoc extends ICCPrintServer
 		}
 		else {
 			/* Cancel */
-			throw new EFPlugInException(this, 10201 ,null, commonString[11]);
+			throw new EFPlugInException(this, EFGlobalErrors.E_PLUGIN_OPERATION_VETOED ,null, commonString[11]);
 		}
 	}
 
@@ -903,18 +905,18 @@ public class CESimpleDoc extends ICCPrintServer
 	public int getDataClassFromString(String aStr) {
 		
 		// Any string not listed, including an empty one, maps to 501.
-		int dataClass = 501;
+		int dataClass = CBServerDefs.DATASET_SIM_GLOBAL;
 		if (aStr.equals("DEFG")) {
-			dataClass = 504;
+			dataClass = CBServerDefs.DATASET_SIM_DEFG;
 		}
 		else if (aStr.equals("BETR")) {
-			dataClass = 503;
+			dataClass = CBServerDefs.DATASET_SIM_BETR;
 		}
 		else if (aStr.equals("FAST")) {
-			dataClass = 502;
+			dataClass = CBServerDefs.DATASET_SIM_FAST;
 		}
 		else if (aStr.equals("S4X4")) {
-			dataClass = 505;
+			dataClass = CBServerDefs.DATASET_SIM_S4X4;
 		}
 
 		return dataClass;

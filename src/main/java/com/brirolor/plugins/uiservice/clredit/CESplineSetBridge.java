@@ -8,6 +8,7 @@ import com.brirolor.plugins.server.CBServerSplineSet;
 import com.brirolor.plugins.server.CBSplineDataPart;
 import com.brirolor.util.datasrv.EFDataContainer;
 import com.brirolor.util.datasrv.EFDataPartException;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.spline.CBFPoint;
 import com.brirolor.util.spline.CBMathSpline;
 
@@ -31,7 +32,7 @@ public class CESplineSetBridge
         CBSplineDataPart part = (CBSplineDataPart) aCtnr.findDataPart(aPartID);
         CBServerSplineSet srvset = (part == null) ? null : part.getSplineSetAt(0);
         if (srvset == null || srvset.getNumDataPoints() == 0)
-            throw new EFDataPartException(null, 10800, null, aPartID);
+            throw new EFDataPartException(null, EFGlobalErrors.E_DATAPART_MISSING_DATA, null, aPartID);
 
         boolean isMeas = aPartID.equals(MEAS_SPLINE);
         CEPublisherSplineSet set = new CEPublisherSplineSet();
@@ -72,7 +73,7 @@ public class CESplineSetBridge
         CBSplineDataPart part = (CBSplineDataPart) aCtnr.findDataPart(aPartID);
         CBServerSplineSet srvset = (part == null) ? null : part.getSplineSetAt(0);
         if (srvset == null)
-            throw new EFDataPartException(null, 10800, null, aPartID);
+            throw new EFDataPartException(null, EFGlobalErrors.E_DATAPART_MISSING_DATA, null, aPartID);
 
         boolean isMeas = aPartID.equals(MEAS_SPLINE);
         for (int ii = 0; ii < aSet.size(); ii++)
