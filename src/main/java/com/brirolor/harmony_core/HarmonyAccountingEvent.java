@@ -63,7 +63,7 @@ public class HarmonyAccountingEvent {
 
     public int trpc_CLIENT_decode_struct_HarmonyAccountingEvent_from_output(
 	HarmonyAccountingEvent struct,
-	boolean string_flip, int version, byte buf[], int offset, int trx, 
+	boolean zero_terminator, int version, byte buf[], int offset, int trx, 
 	int mask, HarmonyServerHandle handle, int error)
     {
 	int cur = offset;
@@ -88,7 +88,7 @@ public class HarmonyAccountingEvent {
 		    struct.new_record = null;
 		} else {
 		    cur = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record,
-			string_flip, version, buf, cur, 0, 0, handle, error);
+			zero_terminator, version, buf, cur, 0, 0, handle, error);
 		}
 
 		/* Required int32: event_type */
@@ -111,7 +111,7 @@ public class HarmonyAccountingEvent {
 		/* Required optional: struct HarmonyAttributes: new_record */
 		if (buf[cur++] != 0x00) {
 		    cur = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record,
-			string_flip, version, buf, cur, 1, 0, handle, error);
+			zero_terminator, version, buf, cur, 1, 0, handle, error);
 		} else {
 		    ;
 		}
@@ -142,7 +142,7 @@ public class HarmonyAccountingEvent {
 		} else {
 		    struct.new_record = new HarmonyAttributes();
 		    cur = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record,
-			string_flip, version, buf, cur, 0, 4, handle, error);
+			zero_terminator, version, buf, cur, 0, 4, handle, error);
 		}
 
 		/* Required int32: event_type */
@@ -165,7 +165,7 @@ public class HarmonyAccountingEvent {
 		/* Required optional: struct HarmonyAttributes: new_record */
 		if (buf[cur++] != 0x00) {
 		    cur = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record,
-			string_flip, version, buf, cur, 1, 4, handle, error);
+			zero_terminator, version, buf, cur, 1, 4, handle, error);
 		} else {
 		    ;
 		}

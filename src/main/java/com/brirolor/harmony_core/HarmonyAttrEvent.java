@@ -127,7 +127,7 @@ public class HarmonyAttrEvent {
 
     public int trpc_CLIENT_decode_struct_HarmonyAttrEvent_from_output(
 	HarmonyAttrEvent struct,
-        boolean string_flip, int version, byte buf[], int offset, int trx, 
+        boolean zero_terminator, int version, byte buf[], int offset, int trx, 
 	int mask, HarmonyServerHandle handle, int error)
     {
 	int[] in_length = new int[1];
@@ -149,7 +149,7 @@ public class HarmonyAttrEvent {
 		    struct.new_value = null;
 		} else {
 		    struct.new_value = EFRPCUtility.bufferToString(
-				buf, cur, string_flip, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, error);
 		    cur += in_length[0];
 		}
 
@@ -159,7 +159,7 @@ public class HarmonyAttrEvent {
 		    struct.old_value = null;
 		} else {
 		    struct.old_value = EFRPCUtility.bufferToString(
-				buf, cur, string_flip, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, error);
 		    cur += in_length[0];
 		}
 
@@ -168,7 +168,7 @@ public class HarmonyAttrEvent {
 		    struct.key = null;
 		} else {
 		    struct.key = EFRPCUtility.bufferToString(
-				buf, cur, string_flip, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, error);
 		    cur += in_length[0];
 		}
 
@@ -191,7 +191,7 @@ public class HarmonyAttrEvent {
 		/* Required optional: string: new_value */
 		if (buf[cur++] != 0x00) {
 		    EFRPCUtility.bufferToString(
-				buf, cur, string_flip, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, error);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -201,7 +201,7 @@ public class HarmonyAttrEvent {
 		/* Required optional: string: old_value */
 		if (buf[cur++] != 0x00) {
 		    EFRPCUtility.bufferToString(
-				buf, cur, string_flip, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, error);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -210,7 +210,7 @@ public class HarmonyAttrEvent {
 		/* Required optional: string: key */
 		if (buf[cur++] != 0x00) {
 		    EFRPCUtility.bufferToString(
-				buf, cur, string_flip, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, error);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -238,7 +238,7 @@ public class HarmonyAttrEvent {
 		    struct.new_value = null;
 		} else {
 		    struct.new_value = EFRPCUtility.bufferToString(
-				buf, cur, string_flip, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, error);
 		    cur += in_length[0];
 		}
 
@@ -248,7 +248,7 @@ public class HarmonyAttrEvent {
 		    struct.old_value = null;
 		} else {
 		    struct.old_value = EFRPCUtility.bufferToString(
-				buf, cur, string_flip, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, error);
 		    cur += in_length[0];
 		}
 
@@ -257,7 +257,7 @@ public class HarmonyAttrEvent {
 		    struct.key = null;
 		} else {
 		    struct.key = EFRPCUtility.bufferToString(
-				buf, cur, string_flip, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, error);
 		    cur += in_length[0];
 		}
 
@@ -280,7 +280,7 @@ public class HarmonyAttrEvent {
 		/* Required optional: string: new_value */
 		if (buf[cur++] != 0x00) {
 		    EFRPCUtility.bufferToString(
-				buf, cur, string_flip, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, error);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -290,7 +290,7 @@ public class HarmonyAttrEvent {
 		/* Required optional: string: old_value */
 		if (buf[cur++] != 0x00) {
 		    EFRPCUtility.bufferToString(
-				buf, cur, string_flip, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, error);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -299,7 +299,7 @@ public class HarmonyAttrEvent {
 		/* Required optional: string: key */
 		if (buf[cur++] != 0x00) {
 		    EFRPCUtility.bufferToString(
-				buf, cur, string_flip, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, error);
 		    cur += in_length[0];
 		} else {
 		    ;

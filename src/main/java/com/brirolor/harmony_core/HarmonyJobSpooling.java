@@ -99,7 +99,7 @@ public class HarmonyJobSpooling {
 	//decode
 	public int trpc_CLIENT_decode_struct_HarmonyJobSpooling_from_output(
 		HarmonyJobSpooling ch3,
-		boolean is_big_endian,
+		boolean zero_terminator,
 		int encode_version,
 		byte cvtbuf[],
 		int out_param_num,
@@ -116,21 +116,21 @@ public class HarmonyJobSpooling {
 					ch3.error_message = null;
 				} else {
 					int[] temp4 = new int[1];
-					ch3.error_message = EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp4,hasEncryption);
+					ch3.error_message = EFRPCUtility.bufferToString(cvtbuf,i,zero_terminator,encode_version, server_handle, temp4,hasEncryption);
 					i += temp4[0];
 				}
 				if (cvtbuf[i++] == 0) {
 					ch3.title = null;
 				} else {
 					int[] temp4 = new int[1];
-					ch3.title = EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp4,hasEncryption);
+					ch3.title = EFRPCUtility.bufferToString(cvtbuf,i,zero_terminator,encode_version, server_handle, temp4,hasEncryption);
 					i += temp4[0];
 				}
 				if (cvtbuf[i++] == 0) {
 					ch3.JobID = null;
 				} else {
 					int[] temp4 = new int[1];
-					ch3.JobID = EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp4,hasEncryption);
+					ch3.JobID = EFRPCUtility.bufferToString(cvtbuf,i,zero_terminator,encode_version, server_handle, temp4,hasEncryption);
 					i += temp4[0];
 				}
 			}
@@ -138,17 +138,17 @@ public class HarmonyJobSpooling {
 				//deallocation
 				if (cvtbuf[i++] != 0) {
 					int[] temp3 = new int[1];
-					EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp3,hasEncryption);
+					EFRPCUtility.bufferToString(cvtbuf,i,zero_terminator,encode_version, server_handle, temp3,hasEncryption);
 					i += temp3[0];
 				}
 				if (cvtbuf[i++] != 0) {
 					int[] temp2 = new int[1];
-					EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp2,hasEncryption);
+					EFRPCUtility.bufferToString(cvtbuf,i,zero_terminator,encode_version, server_handle, temp2,hasEncryption);
 					i += temp2[0];
 				}
 				if (cvtbuf[i++] != 0) {
 					int[] temp1 = new int[1];
-					EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp1,hasEncryption);
+					EFRPCUtility.bufferToString(cvtbuf,i,zero_terminator,encode_version, server_handle, temp1,hasEncryption);
 					i += temp1[0];
 				}
 			}
@@ -158,21 +158,21 @@ public class HarmonyJobSpooling {
 					ch3.error_message = null;
 				} else {
 					int[] temp4 = new int[1];
-					ch3.error_message = EFRPCUtility.bufferToString(cvtbuf,i, is_big_endian, encode_version, server_handle, temp4,hasEncryption);
+					ch3.error_message = EFRPCUtility.bufferToString(cvtbuf,i, zero_terminator, encode_version, server_handle, temp4,hasEncryption);
 					i += temp4[0];
 				}
 				if (cvtbuf[i++] == 0) {
 					ch3.title = null;
 				} else {
 					int[] temp4 = new int[1];
-					ch3.title = EFRPCUtility.bufferToString(cvtbuf,i, is_big_endian, encode_version, server_handle, temp4,hasEncryption);
+					ch3.title = EFRPCUtility.bufferToString(cvtbuf,i, zero_terminator, encode_version, server_handle, temp4,hasEncryption);
 					i += temp4[0];
 				}
 				if (cvtbuf[i++] == 0) {
 					ch3.JobID = null;
 				} else {
 					int[] temp4 = new int[1];
-					ch3.JobID = EFRPCUtility.bufferToString(cvtbuf,i, is_big_endian, encode_version, server_handle, temp4,hasEncryption);
+					ch3.JobID = EFRPCUtility.bufferToString(cvtbuf,i, zero_terminator, encode_version, server_handle, temp4,hasEncryption);
 					i += temp4[0];
 				}
 			}
@@ -180,17 +180,17 @@ public class HarmonyJobSpooling {
 				//deallocation
 				if (cvtbuf[i++] != 0) {
 					int[] temp3 = new int[1];
-					EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp3,hasEncryption);
+					EFRPCUtility.bufferToString(cvtbuf,i,zero_terminator,encode_version, server_handle, temp3,hasEncryption);
 					i += temp3[0];
 				}
 				if (cvtbuf[i++] != 0) {
 					int[] temp2 = new int[1];
-					EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp2,hasEncryption);
+					EFRPCUtility.bufferToString(cvtbuf,i,zero_terminator,encode_version, server_handle, temp2,hasEncryption);
 					i += temp2[0];
 				}
 				if (cvtbuf[i++] != 0) {
 					int[] temp1 = new int[1];
-					EFRPCUtility.bufferToString(cvtbuf,i,is_big_endian,encode_version, server_handle, temp1,hasEncryption);
+					EFRPCUtility.bufferToString(cvtbuf,i,zero_terminator,encode_version, server_handle, temp1,hasEncryption);
 					i += temp1[0];
 				}
 			}

@@ -134,7 +134,7 @@ public class HarmonyJobSummaryEvent {
 	//decode
 	public int trpc_CLIENT_decode_struct_HarmonyJobSummaryEvent_from_output(
 		HarmonyJobSummaryEvent ch3,
-		boolean is_big_endian,
+		boolean zero_terminator,
 		int encode_version,
 		byte cvtbuf[],
 		int out_param_num,
@@ -170,7 +170,7 @@ public class HarmonyJobSummaryEvent {
 						ch3.printing[j] = new HarmonyJobPrinting();
 					}
 					for (int j = 0; j < ch3.num_printing; j++) {
-						i = ch3.printing[j].trpc_CLIENT_decode_struct_HarmonyJobPrinting_from_output(ch3.printing[j],is_big_endian,encode_version,cvtbuf,i,0,4,server_handle,hasEncryption);
+						i = ch3.printing[j].trpc_CLIENT_decode_struct_HarmonyJobPrinting_from_output(ch3.printing[j],zero_terminator,encode_version,cvtbuf,i,0,4,server_handle,hasEncryption);
 					}
 				} else {
 					ch3.printing = null;
@@ -185,7 +185,7 @@ public class HarmonyJobSummaryEvent {
 						ch3.ripping[j] = new HarmonyJobRipping();
 					}
 					for (int j = 0; j < ch3.num_ripping; j++) {
-						i = ch3.ripping[j].trpc_CLIENT_decode_struct_HarmonyJobRipping_from_output(ch3.ripping[j],is_big_endian,encode_version,cvtbuf,i,0,4,server_handle,hasEncryption);
+						i = ch3.ripping[j].trpc_CLIENT_decode_struct_HarmonyJobRipping_from_output(ch3.ripping[j],zero_terminator,encode_version,cvtbuf,i,0,4,server_handle,hasEncryption);
 					}
 				} else {
 					ch3.ripping = null;
@@ -200,7 +200,7 @@ public class HarmonyJobSummaryEvent {
 						ch3.waiting[j] = new HarmonyJobWaiting();
 					}
 					for (int j = 0; j < ch3.num_waiting; j++) {
-						i = ch3.waiting[j].trpc_CLIENT_decode_struct_HarmonyJobWaiting_from_output(ch3.waiting[j],is_big_endian,encode_version,cvtbuf,i,0,4,server_handle,hasEncryption);
+						i = ch3.waiting[j].trpc_CLIENT_decode_struct_HarmonyJobWaiting_from_output(ch3.waiting[j],zero_terminator,encode_version,cvtbuf,i,0,4,server_handle,hasEncryption);
 					}
 				} else {
 					ch3.waiting = null;
@@ -215,7 +215,7 @@ public class HarmonyJobSummaryEvent {
 						ch3.spooling[j] = new HarmonyJobSpooling();
 					}
 					for (int j = 0; j < ch3.num_spooling; j++) {
-						i = ch3.spooling[j].trpc_CLIENT_decode_struct_HarmonyJobSpooling_from_output(ch3.spooling[j],is_big_endian,encode_version,cvtbuf,i,0,4,server_handle,hasEncryption);
+						i = ch3.spooling[j].trpc_CLIENT_decode_struct_HarmonyJobSpooling_from_output(ch3.spooling[j],zero_terminator,encode_version,cvtbuf,i,0,4,server_handle,hasEncryption);
 					}
 				} else {
 					ch3.spooling = null;
@@ -235,25 +235,25 @@ public class HarmonyJobSummaryEvent {
 				if (cvtbuf[i++] != 0) {
 					for (int j = 0; j < skip_num_printing; j++) {
 						HarmonyJobPrinting skipped_printing = new HarmonyJobPrinting();
-						i = skipped_printing.trpc_CLIENT_decode_struct_HarmonyJobPrinting_from_output(skipped_printing,is_big_endian,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
+						i = skipped_printing.trpc_CLIENT_decode_struct_HarmonyJobPrinting_from_output(skipped_printing,zero_terminator,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
 					}
 				}
 				if (cvtbuf[i++] != 0) {
 					for (int j = 0; j < skip_num_ripping; j++) {
 						HarmonyJobRipping skipped_ripping = new HarmonyJobRipping();
-						i = skipped_ripping.trpc_CLIENT_decode_struct_HarmonyJobRipping_from_output(skipped_ripping,is_big_endian,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
+						i = skipped_ripping.trpc_CLIENT_decode_struct_HarmonyJobRipping_from_output(skipped_ripping,zero_terminator,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
 					}
 				}
 				if (cvtbuf[i++] != 0) {
 					for (int j = 0; j < skip_num_waiting; j++) {
 						HarmonyJobWaiting skipped_waiting = new HarmonyJobWaiting();
-						i = skipped_waiting.trpc_CLIENT_decode_struct_HarmonyJobWaiting_from_output(skipped_waiting,is_big_endian,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
+						i = skipped_waiting.trpc_CLIENT_decode_struct_HarmonyJobWaiting_from_output(skipped_waiting,zero_terminator,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
 					}
 				}
 				if (cvtbuf[i++] != 0) {
 					for (int j = 0; j < skip_num_spooling; j++) {
 						HarmonyJobSpooling skipped_spooling = new HarmonyJobSpooling();
-						i = skipped_spooling.trpc_CLIENT_decode_struct_HarmonyJobSpooling_from_output(skipped_spooling,is_big_endian,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
+						i = skipped_spooling.trpc_CLIENT_decode_struct_HarmonyJobSpooling_from_output(skipped_spooling,zero_terminator,encode_version,cvtbuf,i,1,4,server_handle,hasEncryption);
 					}
 				}
 			}
@@ -274,28 +274,28 @@ public class HarmonyJobSummaryEvent {
 				i += 4;
 				if (cvtbuf[i++] != 0) {
 					for (int j = 0; j < ch3.num_printing; j++) {
-						i = ch3.printing[j].trpc_CLIENT_decode_struct_HarmonyJobPrinting_from_output(ch3.printing[j],is_big_endian,encode_version,cvtbuf,i,0,0, server_handle,hasEncryption);
+						i = ch3.printing[j].trpc_CLIENT_decode_struct_HarmonyJobPrinting_from_output(ch3.printing[j],zero_terminator,encode_version,cvtbuf,i,0,0, server_handle,hasEncryption);
 					}
 				} else {
 					ch3.printing = null;
 				}
 				if (cvtbuf[i++] != 0) {
 					for (int j = 0; j < ch3.num_ripping; j++) {
-						i = ch3.ripping[j].trpc_CLIENT_decode_struct_HarmonyJobRipping_from_output(ch3.ripping[j],is_big_endian,encode_version,cvtbuf,i,0,0,server_handle,hasEncryption);
+						i = ch3.ripping[j].trpc_CLIENT_decode_struct_HarmonyJobRipping_from_output(ch3.ripping[j],zero_terminator,encode_version,cvtbuf,i,0,0,server_handle,hasEncryption);
 					}
 				} else {
 					ch3.ripping = null;
 				}
 				if (cvtbuf[i++] != 0) {
 					for (int j = 0; j < ch3.num_waiting; j++) {
-						i = ch3.waiting[j].trpc_CLIENT_decode_struct_HarmonyJobWaiting_from_output(ch3.waiting[j],is_big_endian,encode_version,cvtbuf,i,0,0,server_handle,hasEncryption);
+						i = ch3.waiting[j].trpc_CLIENT_decode_struct_HarmonyJobWaiting_from_output(ch3.waiting[j],zero_terminator,encode_version,cvtbuf,i,0,0,server_handle,hasEncryption);
 					}
 				} else {
 					ch3.waiting = null;
 				}
 				if (cvtbuf[i++] != 0) {
 					for (int j = 0; j < ch3.num_spooling; j++) {
-						i = ch3.spooling[j].trpc_CLIENT_decode_struct_HarmonyJobSpooling_from_output(ch3.spooling[j],is_big_endian,encode_version,cvtbuf,i,0,0,server_handle,hasEncryption);
+						i = ch3.spooling[j].trpc_CLIENT_decode_struct_HarmonyJobSpooling_from_output(ch3.spooling[j],zero_terminator,encode_version,cvtbuf,i,0,0,server_handle,hasEncryption);
 					}
 				} else {
 					ch3.spooling = null;
@@ -315,25 +315,25 @@ public class HarmonyJobSummaryEvent {
 				if (cvtbuf[i++] != 0) {
 					for (int j = 0; j < skip_num_printing; j++) {
 						HarmonyJobPrinting skipped_printing = new HarmonyJobPrinting();
-						i = skipped_printing.trpc_CLIENT_decode_struct_HarmonyJobPrinting_from_output(skipped_printing,is_big_endian,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
+						i = skipped_printing.trpc_CLIENT_decode_struct_HarmonyJobPrinting_from_output(skipped_printing,zero_terminator,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
 					}
 				}
 				if (cvtbuf[i++] != 0) {
 					for (int j = 0; j < skip_num_ripping; j++) {
 						HarmonyJobRipping skipped_ripping = new HarmonyJobRipping();
-						i = skipped_ripping.trpc_CLIENT_decode_struct_HarmonyJobRipping_from_output(skipped_ripping,is_big_endian,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
+						i = skipped_ripping.trpc_CLIENT_decode_struct_HarmonyJobRipping_from_output(skipped_ripping,zero_terminator,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
 					}
 				}
 				if (cvtbuf[i++] != 0) {
 					for (int j = 0; j < skip_num_waiting; j++) {
 						HarmonyJobWaiting skipped_waiting = new HarmonyJobWaiting();
-						i = skipped_waiting.trpc_CLIENT_decode_struct_HarmonyJobWaiting_from_output(skipped_waiting,is_big_endian,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
+						i = skipped_waiting.trpc_CLIENT_decode_struct_HarmonyJobWaiting_from_output(skipped_waiting,zero_terminator,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
 					}
 				}
 				if (cvtbuf[i++] != 0) {
 					for (int j = 0; j < skip_num_spooling; j++) {
 						HarmonyJobSpooling skipped_spooling = new HarmonyJobSpooling();
-						i = skipped_spooling.trpc_CLIENT_decode_struct_HarmonyJobSpooling_from_output(skipped_spooling,is_big_endian,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
+						i = skipped_spooling.trpc_CLIENT_decode_struct_HarmonyJobSpooling_from_output(skipped_spooling,zero_terminator,encode_version,cvtbuf,i,1,0,server_handle,hasEncryption);
 					}
 				}
 			}

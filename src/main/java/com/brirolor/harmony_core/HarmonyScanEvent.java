@@ -40,7 +40,7 @@ public class HarmonyScanEvent {
         return offset2;
     }
 
-    public int trpc_CLIENT_decode_struct_HarmonyScanEvent_from_output(HarmonyScanEvent val, boolean csh, int size, byte[] buf, int offset, int buf_size, int flags, HarmonyServerHandle server_handle, int class_id) {
+    public int trpc_CLIENT_decode_struct_HarmonyScanEvent_from_output(HarmonyScanEvent val, boolean zero_terminator, int size, byte[] buf, int offset, int buf_size, int flags, HarmonyServerHandle server_handle, int class_id) {
         int offset2 = offset;
         // flag 4: allocate new storage for the pointer fields
         if ((flags & 4) != 0) {

@@ -145,7 +145,7 @@ public class HarmonyScopeEvent {
         return offset2;
     }
 
-    public int trpc_CLIENT_decode_struct_HarmonyScopeEvent_from_output(HarmonyScopeEvent val, boolean csh, int size, byte[] buf, int offset, int buf_size, int flags, HarmonyServerHandle server_handle, int class_id) {
+    public int trpc_CLIENT_decode_struct_HarmonyScopeEvent_from_output(HarmonyScopeEvent val, boolean zero_terminator, int size, byte[] buf, int offset, int buf_size, int flags, HarmonyServerHandle server_handle, int class_id) {
         int offset2 = offset;
         int[] str_len;
         // flag 4: allocate new storage for the pointer fields
@@ -158,7 +158,7 @@ public class HarmonyScopeEvent {
                 } else {
                     offset2++;
                     val_len = new int[1];
-                    val.new_value = EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, val_len, class_id);
+                    val.new_value = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, class_id);
                     offset2 += val_len[0];
                 }
                 if (buf[offset2] == (byte) 0) {
@@ -167,7 +167,7 @@ public class HarmonyScopeEvent {
                 } else {
                     offset2++;
                     val_len = new int[1];
-                    val.old_value = EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, val_len, class_id);
+                    val.old_value = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, class_id);
                     offset2 += val_len[0];
                 }
                 if (buf[offset2] == (byte) 0) {
@@ -176,7 +176,7 @@ public class HarmonyScopeEvent {
                 } else {
                     offset2++;
                     val_len = new int[1];
-                    val.scope = EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, val_len, class_id);
+                    val.scope = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, class_id);
                     offset2 += val_len[0];
                 }
                 if (buf[offset2] == (byte) 0) {
@@ -185,7 +185,7 @@ public class HarmonyScopeEvent {
                 } else {
                     offset2++;
                     val_len = new int[1];
-                    val.key = EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, val_len, class_id);
+                    val.key = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, class_id);
                     offset2 += val_len[0];
                 }
                 val.type = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, class_id);
@@ -200,7 +200,7 @@ public class HarmonyScopeEvent {
                 if (buf[offset2] != (byte) 0) {
                     offset2++;
                     val_len = new int[1];
-                    EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, val_len, class_id);
+                    EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, class_id);
                     offset2 += val_len[0];
                 } else {
                     offset2++;
@@ -208,7 +208,7 @@ public class HarmonyScopeEvent {
                 if (buf[offset2] != (byte) 0) {
                     offset2++;
                     val_len = new int[1];
-                    EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, val_len, class_id);
+                    EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, class_id);
                     offset2 += val_len[0];
                 } else {
                     offset2++;
@@ -216,7 +216,7 @@ public class HarmonyScopeEvent {
                 if (buf[offset2] != (byte) 0) {
                     offset2++;
                     val_len = new int[1];
-                    EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, val_len, class_id);
+                    EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, class_id);
                     offset2 += val_len[0];
                 } else {
                     offset2++;
@@ -224,7 +224,7 @@ public class HarmonyScopeEvent {
                 if (buf[offset2] != (byte) 0) {
                     offset2++;
                     val_len = new int[1];
-                    EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, val_len, class_id);
+                    EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, class_id);
                     offset2 += val_len[0];
                 } else {
                     offset2++;
@@ -244,7 +244,7 @@ public class HarmonyScopeEvent {
             } else {
                 offset2++;
                 str_len = new int[1];
-                val.new_value = EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, str_len, class_id);
+                val.new_value = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, class_id);
                 offset2 += str_len[0];
             }
             if (buf[offset2] == (byte) 0) {
@@ -253,7 +253,7 @@ public class HarmonyScopeEvent {
             } else {
                 offset2++;
                 str_len = new int[1];
-                val.old_value = EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, str_len, class_id);
+                val.old_value = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, class_id);
                 offset2 += str_len[0];
             }
             if (buf[offset2] == (byte) 0) {
@@ -262,7 +262,7 @@ public class HarmonyScopeEvent {
             } else {
                 offset2++;
                 str_len = new int[1];
-                val.scope = EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, str_len, class_id);
+                val.scope = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, class_id);
                 offset2 += str_len[0];
             }
             if (buf[offset2] == (byte) 0) {
@@ -271,7 +271,7 @@ public class HarmonyScopeEvent {
             } else {
                 offset2++;
                 str_len = new int[1];
-                val.key = EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, str_len, class_id);
+                val.key = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, class_id);
                 offset2 += str_len[0];
             }
             val.type = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, class_id);
@@ -288,7 +288,7 @@ public class HarmonyScopeEvent {
             if (buf[offset2] != (byte) 0) {
                 offset2++;
                 str_len = new int[1];
-                EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, str_len, class_id);
+                EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, class_id);
                 offset2 += str_len[0];
             } else {
                 offset2++;
@@ -296,7 +296,7 @@ public class HarmonyScopeEvent {
             if (buf[offset2] != (byte) 0) {
                 offset2++;
                 str_len = new int[1];
-                EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, str_len, class_id);
+                EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, class_id);
                 offset2 += str_len[0];
             } else {
                 offset2++;
@@ -304,7 +304,7 @@ public class HarmonyScopeEvent {
             if (buf[offset2] != (byte) 0) {
                 offset2++;
                 str_len = new int[1];
-                EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, str_len, class_id);
+                EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, class_id);
                 offset2 += str_len[0];
             } else {
                 offset2++;
@@ -312,7 +312,7 @@ public class HarmonyScopeEvent {
             if (buf[offset2] != (byte) 0) {
                 offset2++;
                 str_len = new int[1];
-                EFRPCUtility.bufferToString(buf, offset2, csh, size, server_handle, str_len, class_id);
+                EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, class_id);
                 offset2 += str_len[0];
             } else {
                 offset2++;

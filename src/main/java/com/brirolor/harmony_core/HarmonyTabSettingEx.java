@@ -96,7 +96,7 @@ public class HarmonyTabSettingEx {
         return cons_i;
     }
 
-    public int trpc_CLIENT_decode_struct_HarmonyTabSettingEx_from_output(HarmonyTabSettingEx htse, boolean is_64bit, int ver, byte[] buff_, int buf_i, int list_i, int decspec_flag, HarmonyServerHandle sh, int cs) {
+    public int trpc_CLIENT_decode_struct_HarmonyTabSettingEx_from_output(HarmonyTabSettingEx htse, boolean zero_terminator, int ver, byte[] buff_, int buf_i, int list_i, int decspec_flag, HarmonyServerHandle sh, int cs) {
         int cons_i = 0;
 
         cons_i = buf_i;
@@ -134,7 +134,7 @@ public class HarmonyTabSettingEx {
                         htse.text_1 = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htse.text_1 = EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        htse.text_1 = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];
                     }
 
@@ -142,7 +142,7 @@ public class HarmonyTabSettingEx {
                         htse.text_0 = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htse.text_0 = EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        htse.text_0 = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];
                     }
 
@@ -161,13 +161,13 @@ public class HarmonyTabSettingEx {
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];  // skip the string
                     }
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];  // skip the string
                     }
 
@@ -196,7 +196,7 @@ public class HarmonyTabSettingEx {
                         htse.text_1 = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htse.text_1 = EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        htse.text_1 = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];
                     }
 
@@ -204,7 +204,7 @@ public class HarmonyTabSettingEx {
                         htse.text_0 = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htse.text_0 = EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        htse.text_0 = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];
                     }
 
@@ -224,13 +224,13 @@ public class HarmonyTabSettingEx {
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];  // skip the string
                     }
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];  // skip the string
                     }
 

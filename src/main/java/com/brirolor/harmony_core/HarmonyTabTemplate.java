@@ -185,7 +185,7 @@ public class HarmonyTabTemplate {
         return cons_i;
     }
 
-    public int trpc_CLIENT_decode_struct_HarmonyTabTemplate_from_output(HarmonyTabTemplate htt, boolean is_64bit, int ver, byte[] buff_, int buf_i, int list_i, int decspec_flag, HarmonyServerHandle sh, int cs) {
+    public int trpc_CLIENT_decode_struct_HarmonyTabTemplate_from_output(HarmonyTabTemplate htt, boolean zero_terminator, int ver, byte[] buff_, int buf_i, int list_i, int decspec_flag, HarmonyServerHandle sh, int cs) {
         int cons_i = 0;
 
         cons_i = buf_i;
@@ -257,7 +257,7 @@ public class HarmonyTabTemplate {
                         htt.font_name = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htt.font_name = EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        htt.font_name = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];
                     }
 
@@ -265,7 +265,7 @@ public class HarmonyTabTemplate {
                         htt.name = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htt.name = EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        htt.name = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];
                     }
 
@@ -294,13 +294,13 @@ public class HarmonyTabTemplate {
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];  // string length is read when skipping
                     }
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];  // string length is read when skipping
                     }
 
@@ -373,7 +373,7 @@ public class HarmonyTabTemplate {
                         htt.font_name = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htt.font_name = EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        htt.font_name = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];
                     }
 
@@ -381,7 +381,7 @@ public class HarmonyTabTemplate {
                         htt.name = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htt.name = EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        htt.name = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];
                     }
 
@@ -450,13 +450,13 @@ public class HarmonyTabTemplate {
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];  // string length is read when skipping
                     }
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, is_64bit, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
                         cons_i += byteStrLn[0];  // string length is read when skipping
                     }
 
