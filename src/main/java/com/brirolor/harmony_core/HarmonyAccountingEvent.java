@@ -29,7 +29,7 @@ public class HarmonyAccountingEvent {
 
     public int trpc_CLIENT_encode_struct_HarmonyAccountingEvent_as_input(
 	final HarmonyAccountingEvent struct,
-        int version, byte buf[], int offset, HarmonyServerHandle handle, int trx)
+        int version, byte buf[], int offset, HarmonyServerHandle handle, int encrypt)
     {
 	int cur = offset;
 
@@ -41,7 +41,7 @@ public class HarmonyAccountingEvent {
 	}
 
 	/* Required int32: record_idx */
-	EFRPCUtility.int32ToBuffer(buf, cur, struct.record_idx, version, handle, trx);
+	EFRPCUtility.int32ToBuffer(buf, cur, struct.record_idx, version, handle, encrypt);
 	cur += 4;
 
 
@@ -50,11 +50,11 @@ public class HarmonyAccountingEvent {
 	    buf[cur++] = 0x00;
 	} else {
 	    buf[cur++] = 0x10;
-	    cur = struct.new_record.trpc_CLIENT_encode_struct_HarmonyAttributes_as_input(struct.new_record, version, buf, cur, handle, trx);
+	    cur = struct.new_record.trpc_CLIENT_encode_struct_HarmonyAttributes_as_input(struct.new_record, version, buf, cur, handle, encrypt);
 	}
 
 	/* Required int32: event_type */
-	EFRPCUtility.int32ToBuffer(buf, cur, struct.event_type, version, handle, trx);
+	EFRPCUtility.int32ToBuffer(buf, cur, struct.event_type, version, handle, encrypt);
 	cur += 4;
 
 	return cur;

@@ -37,7 +37,7 @@ public class HarmonyAttrEvent {
     public int trpc_CLIENT_encode_struct_HarmonyAttrEvent_as_input(
 	final HarmonyAttrEvent struct,
         int version, byte buf[], int offset,
-	HarmonyServerHandle handle, int trx)
+	HarmonyServerHandle handle, int encrypt)
     {
 	int cur = offset;
 
@@ -59,7 +59,7 @@ public class HarmonyAttrEvent {
 	    len = EFRPCUtility.bytestrlen(struct.new_value);
 
 	    System.arraycopy(struct.new_value, 0, buf, cur, len);
-	    if (version >= 10 && trx == 1) {
+	    if (version >= 10 && encrypt == 1) {
 		buf[cur + len]     = (byte)0x00; /* yes, in the mask */
 		for (int i = cur; i < cur + len + 1; i++) {
 		    buf[i] = EFRPCUtility.encryptByte(buf[i], handle);
@@ -82,7 +82,7 @@ public class HarmonyAttrEvent {
 	    len = EFRPCUtility.bytestrlen(struct.old_value);
 
 	    System.arraycopy(struct.old_value, 0, buf, cur, len);
-	    if (version >= 10 && trx == 1) {
+	    if (version >= 10 && encrypt == 1) {
 		buf[cur + len]     = (byte)0x00; /* yes, in the mask */
 		for (int i = cur; i < cur + len + 1; i++) {
 		    buf[i] = EFRPCUtility.encryptByte(buf[i], handle);
@@ -104,7 +104,7 @@ public class HarmonyAttrEvent {
 	    len = EFRPCUtility.bytestrlen(struct.key);
 
 	    System.arraycopy(struct.key, 0, buf, cur, len);
-	    if (version >= 10 && trx == 1) {
+	    if (version >= 10 && encrypt == 1) {
 		buf[cur + len]     = (byte)0x00; /* yes, in the mask */
 		for (int i = cur; i < cur + len + 1; i++) {
 		    buf[i] = EFRPCUtility.encryptByte(buf[i], handle);
@@ -118,7 +118,7 @@ public class HarmonyAttrEvent {
 
 
 	/* Required int32: device_index */
-	EFRPCUtility.int32ToBuffer(buf, cur, struct.device_index, version, handle, trx);
+	EFRPCUtility.int32ToBuffer(buf, cur, struct.device_index, version, handle, encrypt);
 	cur += 4;
 
 	return cur;

@@ -149,7 +149,7 @@ public class HarmonyAttrKeyConstraint {
    */
   public int trpc_CLIENT_decode_struct_HarmonyAttrKeyConstraint_from_output(
       HarmonyAttrKeyConstraint obj, boolean useWide, int protocolVer, byte[] buf, int bufIndex, int isClearText,
-      int rpcFlags, HarmonyServerHandle con, int decrypt_size) {
+      int rpcFlags, HarmonyServerHandle con, int encrypt) {
 
     if ((rpcFlags & 4) == 0) {
       if (isClearText == 0) {
@@ -157,53 +157,53 @@ public class HarmonyAttrKeyConstraint {
           obj.value_2 = null;
         } else {
           int[] read_len = new int[1];
-          obj.value_2 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          obj.value_2 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
           obj.key_2 = null;
         } else {
           int[] read_len = new int[1];
-          obj.key_2 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          obj.key_2 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
           obj.value_1 = null;
         } else {
           int[] read_len = new int[1];
-          obj.value_1 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          obj.value_1 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
           obj.key_1 = null;
         } else {
           int[] read_len = new int[1];
-          obj.key_1 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          obj.key_1 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
       } else {
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
       } // end if
@@ -213,53 +213,53 @@ public class HarmonyAttrKeyConstraint {
           obj.value_2 = null;
         } else {
           int[] read_len = new int[1];
-          obj.value_2 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          obj.value_2 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
           obj.key_2 = null;
         } else {
           int[] read_len = new int[1];
-          obj.key_2 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          obj.key_2 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
           obj.value_1 = null;
         } else {
           int[] read_len = new int[1];
-          obj.value_1 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          obj.value_1 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
           obj.key_1 = null;
         } else {
           int[] read_len = new int[1];
-          obj.key_1 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          obj.key_1 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
       } else {
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
       } // end if

@@ -197,14 +197,14 @@ public class HarmonyAttributes {
    */
   public int trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(HarmonyAttributes obj, boolean useWide,
       int protocolVer, byte[] buf, int bufIndex, int isClearText, int rpcFlags, HarmonyServerHandle con,
-      int decrypt_size) {
+      int encrypt) {
 
     // per-element presence flag; only read from the buffer for protocol version 2 and later
     byte present = 16;
 
     if ((rpcFlags & 4) == 0) {
       if (isClearText == 0) {
-        obj.num_attributes = EFRPCUtility.bufferToint32(buf, bufIndex, protocolVer, con, decrypt_size);
+        obj.num_attributes = EFRPCUtility.bufferToint32(buf, bufIndex, protocolVer, con, encrypt);
         bufIndex = bufIndex + 4;
         if (buf[bufIndex++] == 0) {
           // NULL pointer
@@ -220,7 +220,7 @@ public class HarmonyAttributes {
               obj.subattrs[g] = null;
             } else {
               bufIndex = obj.subattrs[g].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(obj.subattrs[g],
-                  useWide, protocolVer, buf, bufIndex, 0, 0, con, decrypt_size);
+                  useWide, protocolVer, buf, bufIndex, 0, 0, con, encrypt);
             } // end if
           } // end for
         } // end if
@@ -231,7 +231,7 @@ public class HarmonyAttributes {
 
           // Not NULL pointer
           for (int g = 0; g < obj.num_attributes; g++) {
-            obj.locked[g] = EFRPCUtility.bufferToboolean(buf, bufIndex, protocolVer, con, decrypt_size);
+            obj.locked[g] = EFRPCUtility.bufferToboolean(buf, bufIndex, protocolVer, con, encrypt);
             bufIndex = bufIndex + 4;
           }
         } // end if
@@ -250,7 +250,7 @@ public class HarmonyAttributes {
             } else {
               int[] read_len = new int[1];
               obj.values[g] = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len,
-                  decrypt_size);
+                  encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for
@@ -270,13 +270,13 @@ public class HarmonyAttributes {
             } else {
               int[] read_len = new int[1];
               obj.keys[g] = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len,
-                  decrypt_size);
+                  encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for
         } // end if
       } else {
-        int skip_num_attributes = EFRPCUtility.bufferToint32(buf, bufIndex, protocolVer, con, decrypt_size);
+        int skip_num_attributes = EFRPCUtility.bufferToint32(buf, bufIndex, protocolVer, con, encrypt);
         bufIndex = bufIndex + 4;
         if (buf[bufIndex++] == 0) {
         } else {
@@ -289,7 +289,7 @@ public class HarmonyAttributes {
             } else {
               HarmonyAttributes skipped_subattr = new HarmonyAttributes();
               bufIndex = skipped_subattr.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_subattr,
-                  useWide, protocolVer, buf, bufIndex, 1, 0, con, decrypt_size);
+                  useWide, protocolVer, buf, bufIndex, 1, 0, con, encrypt);
             } // end if
           } // end for
         } // end if
@@ -310,7 +310,7 @@ public class HarmonyAttributes {
             if (present == 0) {
             } else {
               int[] read_len = new int[1];
-              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for
@@ -325,7 +325,7 @@ public class HarmonyAttributes {
             if (present == 0) {
             } else {
               int[] read_len = new int[1];
-              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for
@@ -333,7 +333,7 @@ public class HarmonyAttributes {
       } // end if
     } else {
       if (isClearText == 0) {
-        obj.num_attributes = EFRPCUtility.bufferToint32(buf, bufIndex, protocolVer, con, decrypt_size);
+        obj.num_attributes = EFRPCUtility.bufferToint32(buf, bufIndex, protocolVer, con, encrypt);
         bufIndex = bufIndex + 4;
         if (buf[bufIndex++] == 0) {
           // NULL pointer
@@ -357,7 +357,7 @@ public class HarmonyAttributes {
             } else {
               obj.subattrs[g] = new HarmonyAttributes();
               bufIndex = obj.subattrs[g].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(obj.subattrs[g],
-                  useWide, protocolVer, buf, bufIndex, 0, 4, con, decrypt_size);
+                  useWide, protocolVer, buf, bufIndex, 0, 4, con, encrypt);
             } // end if
           } // end for
         } // end if
@@ -374,7 +374,7 @@ public class HarmonyAttributes {
           } // end for
           // Not NULL pointer
           for (int g = 0; g < obj.num_attributes; g++) {
-            obj.locked[g] = EFRPCUtility.bufferToboolean(buf, bufIndex, protocolVer, con, decrypt_size);
+            obj.locked[g] = EFRPCUtility.bufferToboolean(buf, bufIndex, protocolVer, con, encrypt);
             bufIndex = bufIndex + 4;
           }
         } // end if
@@ -399,7 +399,7 @@ public class HarmonyAttributes {
             } else {
               int[] read_len = new int[1];
               obj.values[g] = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len,
-                  decrypt_size);
+                  encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for
@@ -425,13 +425,13 @@ public class HarmonyAttributes {
             } else {
               int[] read_len = new int[1];
               obj.keys[g] = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len,
-                  decrypt_size);
+                  encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for
         } // end if
       } else {
-        int skip_num_attributes = EFRPCUtility.bufferToint32(buf, bufIndex, protocolVer, con, decrypt_size);
+        int skip_num_attributes = EFRPCUtility.bufferToint32(buf, bufIndex, protocolVer, con, encrypt);
         bufIndex = bufIndex + 4;
         if (buf[bufIndex++] == 0) {
         } else {
@@ -444,7 +444,7 @@ public class HarmonyAttributes {
             } else {
               HarmonyAttributes skipped_subattr = new HarmonyAttributes();
               bufIndex = skipped_subattr.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_subattr,
-                  useWide, protocolVer, buf, bufIndex, 1, 4, con, decrypt_size);
+                  useWide, protocolVer, buf, bufIndex, 1, 4, con, encrypt);
             } // end if
           } // end for
         } // end if
@@ -465,7 +465,7 @@ public class HarmonyAttributes {
             if (present == 0) {
             } else {
               int[] read_len = new int[1];
-              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for
@@ -480,7 +480,7 @@ public class HarmonyAttributes {
             if (present == 0) {
             } else {
               int[] read_len = new int[1];
-              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, decrypt_size);
+              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for

@@ -21,7 +21,7 @@ public class HarmonyCON {
       /* pack up inputs */
       long full_fid = EFRPCUtility.getFishCounter(full_id);
       int full_trpc_version = server_handle.trpc_version;
-      int full_endian = server_handle.encrypt;
+      int encrypt = server_handle.encrypt;
       boolean full_zt = server_handle.zero_terminator;
       int trpc_fixed_length = trpc_empty_length + 0;
       int trpc_variable_length = 0;
@@ -34,9 +34,9 @@ public class HarmonyCON {
       if (trpc_length > 0) {
         trpc_in = new byte[trpc_length];
       }
-      EFRPCUtility.int32ToBuffer(trpc_in, trpc_index, eventtype, full_trpc_version, full_id, full_endian);
+      EFRPCUtility.int32ToBuffer(trpc_in, trpc_index, eventtype, full_trpc_version, full_id, encrypt);
       trpc_index += 4;
-      EFRPCUtility.int32ToBuffer(trpc_in, trpc_index, handle, full_trpc_version, full_id, full_endian);
+      EFRPCUtility.int32ToBuffer(trpc_in, trpc_index, handle, full_trpc_version, full_id, encrypt);
       trpc_index += 4;
       if (trpc_index != trpc_length) {
         System.err.println(
@@ -160,7 +160,7 @@ public class HarmonyCON {
       /* pack up inputs */
       long full_fid = EFRPCUtility.getFishCounter(full_id);
       int full_trpc_version = server_handle.trpc_version;
-      int full_endian = server_handle.encrypt;
+      int encrypt = server_handle.encrypt;
       boolean full_zt = server_handle.zero_terminator;
       int trpc_fixed_length = trpc_empty_length + 0;
       int trpc_variable_length = 0;
@@ -173,9 +173,9 @@ public class HarmonyCON {
       if (trpc_length > 0) {
         trpc_in = new byte[trpc_length];
       }
-      EFRPCUtility.int32ToBuffer(trpc_in, trpc_index, eventtype, full_trpc_version, full_id, full_endian);
+      EFRPCUtility.int32ToBuffer(trpc_in, trpc_index, eventtype, full_trpc_version, full_id, encrypt);
       trpc_index += 4;
-      EFRPCUtility.int32ToBuffer(trpc_in, trpc_index, handle, full_trpc_version, full_id, full_endian);
+      EFRPCUtility.int32ToBuffer(trpc_in, trpc_index, handle, full_trpc_version, full_id, encrypt);
       trpc_index += 4;
       if (trpc_index != trpc_length) {
         System.err.println(
@@ -299,7 +299,7 @@ public class HarmonyCON {
       /* pack up inputs */
       long full_fid = EFRPCUtility.getFishCounter(full_id);
       int full_trpc_version = server_handle.trpc_version;
-      int full_endian = server_handle.encrypt;
+      int encrypt = server_handle.encrypt;
       boolean full_zt = server_handle.zero_terminator;
       int trpc_fixed_length = trpc_empty_length + 0;
       int trpc_variable_length = 0;
@@ -358,7 +358,7 @@ public class HarmonyCON {
           if (trpc_out[trpc_out_index++] == 0) {
             minor_version = null;
           } else   {
-            minor_version[0] = EFRPCUtility.bufferToint32(trpc_out, trpc_out_index, full_trpc_version, full_id, full_endian);
+            minor_version[0] = EFRPCUtility.bufferToint32(trpc_out, trpc_out_index, full_trpc_version, full_id, encrypt);
             trpc_out_index += 4;
           }
         } else {
@@ -369,7 +369,7 @@ public class HarmonyCON {
           if (trpc_out[trpc_out_index++] == 0) {
             major_version = null;
           } else   {
-            major_version[0] = EFRPCUtility.bufferToint32(trpc_out, trpc_out_index, full_trpc_version, full_id, full_endian);
+            major_version[0] = EFRPCUtility.bufferToint32(trpc_out, trpc_out_index, full_trpc_version, full_id, encrypt);
             trpc_out_index += 4;
           }
         } else {

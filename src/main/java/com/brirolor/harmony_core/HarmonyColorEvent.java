@@ -25,7 +25,7 @@ public class HarmonyColorEvent {
     return trpc_index;
   }
 
-  public int trpc_CLIENT_encode_struct_HarmonyColorEvent_as_input(HarmonyColorEvent msg, int trpc_version, byte[] trpc_out, int trpc_index, HarmonyServerHandle sh, int trpc_endian)
+  public int trpc_CLIENT_encode_struct_HarmonyColorEvent_as_input(HarmonyColorEvent msg, int trpc_version, byte[] trpc_out, int trpc_index, HarmonyServerHandle sh, int encrypt)
   {
     /* isnull(server_handle) */
     if(msg.server_handle == null){
@@ -35,7 +35,7 @@ public class HarmonyColorEvent {
     }
     /* message_length */
     EFRPCUtility.int32ToBuffer(trpc_out, trpc_index,msg.message_length,
-                               trpc_version, sh, trpc_endian);
+                               trpc_version, sh, encrypt);
     trpc_index += 4;
     /* message */
     if(msg.message != null){
@@ -44,7 +44,7 @@ public class HarmonyColorEvent {
       for(int trpc_i = 0; trpc_i<msg.message_length; trpc_i++) {
         trpc_out[trpc_index] = msg.message[trpc_i];
 
-        if(trpc_version >= 10 && (trpc_endian == 1)) {
+        if(trpc_version >= 10 && (encrypt == 1)) {
           trpc_out[trpc_index] = EFRPCUtility.encryptByte(trpc_out[trpc_index], sh);
         }
         trpc_index += 1;
@@ -54,7 +54,7 @@ public class HarmonyColorEvent {
     }
     /* handle */
     EFRPCUtility.int32ToBuffer(trpc_out, trpc_index,msg.handle,
-                               trpc_version, sh, trpc_endian);
+                               trpc_version, sh, encrypt);
     trpc_index += 4;
     return trpc_index;
   }
@@ -67,7 +67,7 @@ public class HarmonyColorEvent {
                                                                      int tjp,
                                                                      int mode,
                                                                      HarmonyServerHandle sh,
-                                                                     int trpc_endian)
+                                                                     int encrypt)
   {
     int trpc_primitive_return_length = 16;
 
@@ -79,13 +79,13 @@ public class HarmonyColorEvent {
           msg.server_handle = null;
         }
         /* message_length */
-        msg.message_length = EFRPCUtility.bufferToint32(trpc_out, trpc_index, trpc_version, sh, trpc_endian);
+        msg.message_length = EFRPCUtility.bufferToint32(trpc_out, trpc_index, trpc_version, sh, encrypt);
         trpc_index += 4;
 
         /* message */
         if(trpc_out[trpc_index++] != 0) {
           for(int trpc_i = 0; trpc_i<msg.message_length; trpc_i++) {
-            if(trpc_version >= 10 && (trpc_endian == 1)) {
+            if(trpc_version >= 10 && (encrypt == 1)) {
               byte enc_byte = EFRPCUtility.decryptByte(trpc_out[trpc_index], sh);
               msg.message[trpc_i] = enc_byte;
             } else {
@@ -97,7 +97,7 @@ public class HarmonyColorEvent {
           msg.message = null;
         }
         /* handle */
-        msg.handle = EFRPCUtility.bufferToint32(trpc_out, trpc_index, trpc_version, sh, trpc_endian);
+        msg.handle = EFRPCUtility.bufferToint32(trpc_out, trpc_index, trpc_version, sh, encrypt);
         trpc_index += 4;
 
       } else {
@@ -105,7 +105,7 @@ public class HarmonyColorEvent {
         if(trpc_out[trpc_index++] == 0) {
         }
         /* message_length */
-        int trpc_skip_length = EFRPCUtility.bufferToint32(trpc_out, trpc_index, trpc_version, sh, trpc_endian);
+        int trpc_skip_length = EFRPCUtility.bufferToint32(trpc_out, trpc_index, trpc_version, sh, encrypt);
         trpc_index += 4;
         /* message */
         if(trpc_out[trpc_index++] != 0) {
@@ -130,7 +130,7 @@ public class HarmonyColorEvent {
         }
 
         /* message_length */
-        msg.message_length = EFRPCUtility.bufferToint32(trpc_out, trpc_index, trpc_version, sh, trpc_endian);
+        msg.message_length = EFRPCUtility.bufferToint32(trpc_out, trpc_index, trpc_version, sh, encrypt);
         trpc_index += 4;
 
         /* message */
@@ -146,7 +146,7 @@ public class HarmonyColorEvent {
           }
 
           for(int trpc_i = 0; trpc_i<msg.message_length; trpc_i++) {
-            if(trpc_version >= 10 && (trpc_endian == 1)) {
+            if(trpc_version >= 10 && (encrypt == 1)) {
               byte enc_byte = EFRPCUtility.decryptByte(trpc_out[trpc_index], sh);
               msg.message[trpc_i] = enc_byte;
             } else {
@@ -158,7 +158,7 @@ public class HarmonyColorEvent {
           msg.message = null;
         }
         /* handle */
-        msg.handle = EFRPCUtility.bufferToint32(trpc_out, trpc_index, trpc_version, sh, trpc_endian);
+        msg.handle = EFRPCUtility.bufferToint32(trpc_out, trpc_index, trpc_version, sh, encrypt);
         trpc_index += 4;
 
       } else {
@@ -168,7 +168,7 @@ public class HarmonyColorEvent {
         }
 
         /* message_length */
-        int trpc_skip_length = EFRPCUtility.bufferToint32(trpc_out, trpc_index, trpc_version, sh, trpc_endian);
+        int trpc_skip_length = EFRPCUtility.bufferToint32(trpc_out, trpc_index, trpc_version, sh, encrypt);
         trpc_index += 4;
 
         /* message */

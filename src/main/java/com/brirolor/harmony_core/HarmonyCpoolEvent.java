@@ -19,7 +19,7 @@ public class HarmonyCpoolEvent {
     return trpc_index;
   }
 
-  public int trpc_CLIENT_encode_struct_HarmonyCpoolEvent_as_input(HarmonyCpoolEvent msg, int trpc_version, byte[] trpc_out, int trpc_index, HarmonyServerHandle sh, int trpc_endian)
+  public int trpc_CLIENT_encode_struct_HarmonyCpoolEvent_as_input(HarmonyCpoolEvent msg, int trpc_version, byte[] trpc_out, int trpc_index, HarmonyServerHandle sh, int encrypt)
   {
     /* isnull(server_handle) */
     if(msg.server_handle == null){
@@ -36,11 +36,11 @@ public class HarmonyCpoolEvent {
 
       int zt_arr_len = EFRPCUtility.bytestrlen(msg.key);
       System.arraycopy(msg.key, 0, trpc_out, trpc_index, zt_arr_len);
-      if(trpc_version >= 10 && (trpc_endian == 1)) {
+      if(trpc_version >= 10 && (encrypt == 1)) {
         trpc_out[trpc_index+zt_arr_len] = 0;
       }
 
-      if(trpc_version >= 10 && (trpc_endian == 1)) {
+      if(trpc_version >= 10 && (encrypt == 1)) {
         for(int trpc_i = trpc_index; trpc_i<(trpc_index+zt_arr_len+1); trpc_i++) {
           trpc_out[trpc_i] = EFRPCUtility.encryptByte(trpc_out[trpc_i], sh);
         }
@@ -61,7 +61,7 @@ public class HarmonyCpoolEvent {
                                                                      int tjp,
                                                                      int mode,
                                                                      HarmonyServerHandle sh,
-                                                                     int trpc_endian)
+                                                                     int encrypt)
   {
     int trpc_primitive_return_length = 16;
 
@@ -78,7 +78,7 @@ public class HarmonyCpoolEvent {
           msg.key = null;
         } else {
           int trpc_cb_ziplen[] = new int[1];
-          msg.key = EFRPCUtility.bufferToString(trpc_out, trpc_index, zt, trpc_version, sh, trpc_cb_ziplen, trpc_endian);
+          msg.key = EFRPCUtility.bufferToString(trpc_out, trpc_index, zt, trpc_version, sh, trpc_cb_ziplen, encrypt);
           trpc_index += trpc_cb_ziplen[0];
         }
       } else {
@@ -90,7 +90,7 @@ public class HarmonyCpoolEvent {
         if(trpc_out[trpc_index++] == 0) {
         } else {
           int trpc_cb_ziplen[] = new int[1];
-          EFRPCUtility.bufferToString(trpc_out, trpc_index, zt, trpc_version, sh, trpc_cb_ziplen, trpc_endian);
+          EFRPCUtility.bufferToString(trpc_out, trpc_index, zt, trpc_version, sh, trpc_cb_ziplen, encrypt);
           trpc_index += trpc_cb_ziplen[0];
         }
       }
@@ -111,7 +111,7 @@ public class HarmonyCpoolEvent {
           msg.key = null;
         } else {
           int trpc_cb_ziplen[] = new int[1];
-          msg.key = EFRPCUtility.bufferToString(trpc_out, trpc_index, zt, trpc_version, sh, trpc_cb_ziplen, trpc_endian);
+          msg.key = EFRPCUtility.bufferToString(trpc_out, trpc_index, zt, trpc_version, sh, trpc_cb_ziplen, encrypt);
           trpc_index += trpc_cb_ziplen[0];
         }
       } else {
@@ -125,7 +125,7 @@ public class HarmonyCpoolEvent {
         if(trpc_out[trpc_index++] == 0) {
         } else {
           int trpc_cb_ziplen[] = new int[1];
-          EFRPCUtility.bufferToString(trpc_out, trpc_index, zt, trpc_version, sh, trpc_cb_ziplen, trpc_endian);
+          EFRPCUtility.bufferToString(trpc_out, trpc_index, zt, trpc_version, sh, trpc_cb_ziplen, encrypt);
           trpc_index += trpc_cb_ziplen[0];
         }
       }

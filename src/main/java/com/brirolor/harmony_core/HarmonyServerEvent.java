@@ -84,7 +84,7 @@ public class HarmonyServerEvent
      * decoder reads in this same order, so any reordering must change both sides. The buffer must
      * already hold at least the tallied size.
      */
-    public int trpc_CLIENT_encode_struct_HarmonyServerEvent_as_input(HarmonyServerEvent HarmonyServerEvent_to_send, int trpc_version, byte[] buffer, int index, HarmonyServerHandle handle, int processed_with_ptr_deref)
+    public int trpc_CLIENT_encode_struct_HarmonyServerEvent_as_input(HarmonyServerEvent HarmonyServerEvent_to_send, int trpc_version, byte[] buffer, int index, HarmonyServerHandle handle, int encrypt)
     {
       int fee = index;
 
@@ -108,7 +108,7 @@ public class HarmonyServerEvent
         {
            buffer[fee++] = (byte)16; // non-zero means send what follows
 
-           fee = HarmonyServerEvent_to_send.rip_info.trpc_CLIENT_encode_struct_HarmonyRipInfo_as_input(HarmonyServerEvent_to_send.rip_info, trpc_version, buffer, fee, handle, processed_with_ptr_deref);
+           fee = HarmonyServerEvent_to_send.rip_info.trpc_CLIENT_encode_struct_HarmonyRipInfo_as_input(HarmonyServerEvent_to_send.rip_info, trpc_version, buffer, fee, handle, encrypt);
 
         }
 
@@ -120,13 +120,13 @@ public class HarmonyServerEvent
         {
            buffer[fee++] = (byte)16; // non-zero means send what follows
 
-           fee = HarmonyServerEvent_to_send.server_info.trpc_CLIENT_encode_struct_HarmonyServerInfo_as_input(HarmonyServerEvent_to_send.server_info, trpc_version, buffer, fee, handle, processed_with_ptr_deref);
+           fee = HarmonyServerEvent_to_send.server_info.trpc_CLIENT_encode_struct_HarmonyServerInfo_as_input(HarmonyServerEvent_to_send.server_info, trpc_version, buffer, fee, handle, encrypt);
 
         }
 
         // ID goes last, and fee is advanced by hand because int32ToBuffer does not return a new
         // index.
-        EFRPCUtility.int32ToBuffer(buffer, fee, HarmonyServerEvent_to_send.ID, trpc_version, handle, processed_with_ptr_deref);
+        EFRPCUtility.int32ToBuffer(buffer, fee, HarmonyServerEvent_to_send.ID, trpc_version, handle, encrypt);
 
         fee += 4;
 
@@ -142,7 +142,7 @@ public class HarmonyServerEvent
       * members must already be non-null, or the nested decode throws NullPointerException. A
       * present server_handle is left untouched in that mode.
       */
-     public int  trpc_CLIENT_decode_struct_HarmonyServerEvent_from_output(HarmonyServerEvent HarmonyServerEvent_output, boolean use_zero_terminators, int trpc_version, byte[] buffer, int index, int big_endian_if_true, int alloc_mem_if_true, HarmonyServerHandle handle, int processed_with_ptr_deref)
+     public int  trpc_CLIENT_decode_struct_HarmonyServerEvent_from_output(HarmonyServerEvent HarmonyServerEvent_output, boolean use_zero_terminators, int trpc_version, byte[] buffer, int index, int big_endian_if_true, int alloc_mem_if_true, HarmonyServerHandle handle, int encrypt)
      {
        int fee = index;
       byte is_there_a_pointer = 16;
@@ -165,7 +165,7 @@ public class HarmonyServerEvent
              {
                 // Nested decoders get 0 for both big_endian_if_true and alloc_mem_if_true, so they
                 // only fill objects that already exist.
-                fee = HarmonyServerEvent_output.rip_info.trpc_CLIENT_decode_struct_HarmonyRipInfo_from_output(HarmonyServerEvent_output.rip_info, use_zero_terminators,trpc_version,  buffer, fee, 0, 0, handle, processed_with_ptr_deref);
+                fee = HarmonyServerEvent_output.rip_info.trpc_CLIENT_decode_struct_HarmonyRipInfo_from_output(HarmonyServerEvent_output.rip_info, use_zero_terminators,trpc_version,  buffer, fee, 0, 0, handle, encrypt);
              }
 
              is_there_a_pointer=buffer[fee++];
@@ -175,10 +175,10 @@ public class HarmonyServerEvent
              }
              else
              {
-                fee = HarmonyServerEvent_output.server_info.trpc_CLIENT_decode_struct_HarmonyServerInfo_from_output(HarmonyServerEvent_output.server_info, use_zero_terminators,trpc_version,  buffer, fee, 0, 0, handle, processed_with_ptr_deref);
+                fee = HarmonyServerEvent_output.server_info.trpc_CLIENT_decode_struct_HarmonyServerInfo_from_output(HarmonyServerEvent_output.server_info, use_zero_terminators,trpc_version,  buffer, fee, 0, 0, handle, encrypt);
              }
 
-             HarmonyServerEvent_output.ID = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, processed_with_ptr_deref);
+             HarmonyServerEvent_output.ID = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, encrypt);
                 fee += 4;
 
           }
@@ -191,12 +191,12 @@ public class HarmonyServerEvent
              is_there_a_pointer=buffer[fee++];
              if( is_there_a_pointer != 0 )
              {
-                fee = HarmonyServerEvent_output.rip_info.trpc_CLIENT_decode_struct_HarmonyRipInfo_from_output(HarmonyServerEvent_output.rip_info, use_zero_terminators,trpc_version,  buffer, fee, 1, 0, handle, processed_with_ptr_deref);
+                fee = HarmonyServerEvent_output.rip_info.trpc_CLIENT_decode_struct_HarmonyRipInfo_from_output(HarmonyServerEvent_output.rip_info, use_zero_terminators,trpc_version,  buffer, fee, 1, 0, handle, encrypt);
              }
              is_there_a_pointer=buffer[fee++];
              if( is_there_a_pointer != 0 )
              {
-                fee = HarmonyServerEvent_output.server_info.trpc_CLIENT_decode_struct_HarmonyServerInfo_from_output(HarmonyServerEvent_output.server_info, use_zero_terminators,trpc_version,  buffer, fee, 1, 0, handle, processed_with_ptr_deref);
+                fee = HarmonyServerEvent_output.server_info.trpc_CLIENT_decode_struct_HarmonyServerInfo_from_output(HarmonyServerEvent_output.server_info, use_zero_terminators,trpc_version,  buffer, fee, 1, 0, handle, encrypt);
              }
 
              fee += 4;
@@ -227,7 +227,7 @@ public class HarmonyServerEvent
              {
                 HarmonyServerEvent_output.rip_info = new HarmonyRipInfo();
                 // Passes 4 so that members nested inside rip_info are also allocated.
-                fee = HarmonyServerEvent_output.rip_info.trpc_CLIENT_decode_struct_HarmonyRipInfo_from_output(HarmonyServerEvent_output.rip_info, use_zero_terminators,trpc_version,  buffer, fee, 0, 4, handle, processed_with_ptr_deref);
+                fee = HarmonyServerEvent_output.rip_info.trpc_CLIENT_decode_struct_HarmonyRipInfo_from_output(HarmonyServerEvent_output.rip_info, use_zero_terminators,trpc_version,  buffer, fee, 0, 4, handle, encrypt);
              }
              is_there_a_pointer=buffer[fee++];
              if( is_there_a_pointer==0 )
@@ -237,9 +237,9 @@ public class HarmonyServerEvent
              else
              {
                 HarmonyServerEvent_output.server_info = new HarmonyServerInfo();
-                fee = HarmonyServerEvent_output.server_info.trpc_CLIENT_decode_struct_HarmonyServerInfo_from_output(HarmonyServerEvent_output.server_info, use_zero_terminators,trpc_version,  buffer, fee, 0, 4, handle, processed_with_ptr_deref);
+                fee = HarmonyServerEvent_output.server_info.trpc_CLIENT_decode_struct_HarmonyServerInfo_from_output(HarmonyServerEvent_output.server_info, use_zero_terminators,trpc_version,  buffer, fee, 0, 4, handle, encrypt);
              }
-             HarmonyServerEvent_output.ID = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, processed_with_ptr_deref);
+             HarmonyServerEvent_output.ID = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, encrypt);
              fee += 4;
           }
           else
@@ -250,13 +250,13 @@ public class HarmonyServerEvent
              if( is_there_a_pointer != 0 )
              {
                 HarmonyServerEvent_output.rip_info = new HarmonyRipInfo();
-                fee = HarmonyServerEvent_output.rip_info.trpc_CLIENT_decode_struct_HarmonyRipInfo_from_output(HarmonyServerEvent_output.rip_info, use_zero_terminators,trpc_version,  buffer, fee, 1, 4, handle, processed_with_ptr_deref);
+                fee = HarmonyServerEvent_output.rip_info.trpc_CLIENT_decode_struct_HarmonyRipInfo_from_output(HarmonyServerEvent_output.rip_info, use_zero_terminators,trpc_version,  buffer, fee, 1, 4, handle, encrypt);
              }
              is_there_a_pointer=buffer[fee++];
              if( is_there_a_pointer != 0 )
              {
                 HarmonyServerEvent_output.server_info = new HarmonyServerInfo();
-                fee = HarmonyServerEvent_output.server_info.trpc_CLIENT_decode_struct_HarmonyServerInfo_from_output(HarmonyServerEvent_output.server_info, use_zero_terminators,trpc_version,  buffer, fee, 1, 4, handle, processed_with_ptr_deref);
+                fee = HarmonyServerEvent_output.server_info.trpc_CLIENT_decode_struct_HarmonyServerInfo_from_output(HarmonyServerEvent_output.server_info, use_zero_terminators,trpc_version,  buffer, fee, 1, 4, handle, encrypt);
              }
 
              fee += 4;

@@ -175,29 +175,29 @@ public class HarmonyServerInfo
      * serial_number, version, name. The decoder relies on exactly this order. Returns the index
      * just past the written data.
      */
-    public int trpc_CLIENT_encode_struct_HarmonyServerInfo_as_input(HarmonyServerInfo HarmonyServerInfo_to_send, int trpc_version, byte[] buffer, int index, HarmonyServerHandle handle, int processed_with_ptr_deref)
+    public int trpc_CLIENT_encode_struct_HarmonyServerInfo_as_input(HarmonyServerInfo HarmonyServerInfo_to_send, int trpc_version, byte[] buffer, int index, HarmonyServerHandle handle, int encrypt)
     {
       int fee = index;
 
-        EFRPCUtility.int64ToBuffer(buffer, fee, HarmonyServerInfo_to_send.uptime, trpc_version, handle, processed_with_ptr_deref);
+        EFRPCUtility.int64ToBuffer(buffer, fee, HarmonyServerInfo_to_send.uptime, trpc_version, handle, encrypt);
         fee += 8;
 
-        EFRPCUtility.int64ToBuffer(buffer, fee, HarmonyServerInfo_to_send.epoch_time, trpc_version, handle, processed_with_ptr_deref);
+        EFRPCUtility.int64ToBuffer(buffer, fee, HarmonyServerInfo_to_send.epoch_time, trpc_version, handle, encrypt);
         fee += 8;
 
-        EFRPCUtility.int32ToBuffer(buffer, fee, HarmonyServerInfo_to_send.memory_total, trpc_version, handle, processed_with_ptr_deref);
+        EFRPCUtility.int32ToBuffer(buffer, fee, HarmonyServerInfo_to_send.memory_total, trpc_version, handle, encrypt);
 
         fee += 4;
 
-        EFRPCUtility.int32ToBuffer(buffer, fee, HarmonyServerInfo_to_send.memory_available, trpc_version, handle, processed_with_ptr_deref);
+        EFRPCUtility.int32ToBuffer(buffer, fee, HarmonyServerInfo_to_send.memory_available, trpc_version, handle, encrypt);
 
         fee += 4;
 
-        EFRPCUtility.int32ToBuffer(buffer, fee, HarmonyServerInfo_to_send.disk_total, trpc_version, handle, processed_with_ptr_deref);
+        EFRPCUtility.int32ToBuffer(buffer, fee, HarmonyServerInfo_to_send.disk_total, trpc_version, handle, encrypt);
 
         fee += 4;
 
-        EFRPCUtility.int32ToBuffer(buffer, fee, HarmonyServerInfo_to_send.disk_available, trpc_version, handle, processed_with_ptr_deref);
+        EFRPCUtility.int32ToBuffer(buffer, fee, HarmonyServerInfo_to_send.disk_available, trpc_version, handle, encrypt);
 
         fee += 4;
 
@@ -210,10 +210,10 @@ public class HarmonyServerInfo
            buffer[fee++] = (byte)16; // non-zero means send what follows
             {
                 int tmp_string_len = EFRPCUtility.bytestrlen(HarmonyServerInfo_to_send.timezone);
-                // From version 10 onward, when processed_with_ptr_deref is 1, the string and its
+                // From version 10 onward, when encrypt is 1, the string and its
                 // terminator are passed through encryptByte in place. The length on the wire is
                 // the same either way: len + 1 bytes.
-                if (trpc_version >= 10 && (processed_with_ptr_deref == 1)) {
+                if (trpc_version >= 10 && (encrypt == 1)) {
                     System.arraycopy(HarmonyServerInfo_to_send.timezone, 0, buffer, fee, tmp_string_len);
                     buffer[fee + tmp_string_len] = 0;
                     for (int jjj = fee; jjj < (fee + tmp_string_len + 1); jjj++) {
@@ -239,7 +239,7 @@ public class HarmonyServerInfo
            buffer[fee++] = (byte)16; // non-zero means send what follows
             {
                 int tmp_string_len = EFRPCUtility.bytestrlen(HarmonyServerInfo_to_send.locale);
-                if (trpc_version >= 10 && (processed_with_ptr_deref == 1)) {
+                if (trpc_version >= 10 && (encrypt == 1)) {
                     System.arraycopy(HarmonyServerInfo_to_send.locale, 0, buffer, fee, tmp_string_len);
                     buffer[fee + tmp_string_len] = 0;
                     for (int jjj = fee; jjj < (fee + tmp_string_len + 1); jjj++) {
@@ -265,7 +265,7 @@ public class HarmonyServerInfo
            buffer[fee++] = (byte)16; // non-zero means send what follows
             {
                 int tmp_string_len = EFRPCUtility.bytestrlen(HarmonyServerInfo_to_send.serial_number);
-                if (trpc_version >= 10 && (processed_with_ptr_deref == 1)) {
+                if (trpc_version >= 10 && (encrypt == 1)) {
                     System.arraycopy(HarmonyServerInfo_to_send.serial_number, 0, buffer, fee, tmp_string_len);
                     buffer[fee + tmp_string_len] = 0;
                     for (int jjj = fee; jjj < (fee + tmp_string_len + 1); jjj++) {
@@ -291,7 +291,7 @@ public class HarmonyServerInfo
            buffer[fee++] = (byte)16; // non-zero means send what follows
             {
                 int tmp_string_len = EFRPCUtility.bytestrlen(HarmonyServerInfo_to_send.version);
-                if (trpc_version >= 10 && (processed_with_ptr_deref == 1)) {
+                if (trpc_version >= 10 && (encrypt == 1)) {
                     System.arraycopy(HarmonyServerInfo_to_send.version, 0, buffer, fee, tmp_string_len);
                     buffer[fee + tmp_string_len] = 0;
                     for (int jjj = fee; jjj < (fee + tmp_string_len + 1); jjj++) {
@@ -317,7 +317,7 @@ public class HarmonyServerInfo
            buffer[fee++] = (byte)16; // non-zero means send what follows
             {
                 int tmp_string_len = EFRPCUtility.bytestrlen(HarmonyServerInfo_to_send.name);
-                if (trpc_version >= 10 && (processed_with_ptr_deref == 1)) {
+                if (trpc_version >= 10 && (encrypt == 1)) {
                     System.arraycopy(HarmonyServerInfo_to_send.name, 0, buffer, fee, tmp_string_len);
                     buffer[fee + tmp_string_len] = 0;
                     for (int jjj = fee; jjj < (fee + tmp_string_len + 1); jjj++) {
@@ -344,7 +344,7 @@ public class HarmonyServerInfo
       * reports through string_len[0], which is why the one-element array exists. Returns the index
       * after the struct.
       */
-     public int  trpc_CLIENT_decode_struct_HarmonyServerInfo_from_output(HarmonyServerInfo HarmonyServerInfo_output, boolean use_zero_terminators, int trpc_version, byte[] buffer, int index, int big_endian_if_true, int alloc_mem_if_true, HarmonyServerHandle handle, int processed_with_ptr_deref)
+     public int  trpc_CLIENT_decode_struct_HarmonyServerInfo_from_output(HarmonyServerInfo HarmonyServerInfo_output, boolean use_zero_terminators, int trpc_version, byte[] buffer, int index, int big_endian_if_true, int alloc_mem_if_true, HarmonyServerHandle handle, int encrypt)
      {
        int fee = index;
       byte is_there_a_pointer = 16;
@@ -353,22 +353,22 @@ public class HarmonyServerInfo
        {
           if( big_endian_if_true == 0 )
           {
-             HarmonyServerInfo_output.uptime = EFRPCUtility.bufferToint64(buffer, fee, trpc_version, handle, processed_with_ptr_deref);
+             HarmonyServerInfo_output.uptime = EFRPCUtility.bufferToint64(buffer, fee, trpc_version, handle, encrypt);
                 fee += 8;
 
-             HarmonyServerInfo_output.epoch_time = EFRPCUtility.bufferToint64(buffer, fee, trpc_version, handle, processed_with_ptr_deref);
+             HarmonyServerInfo_output.epoch_time = EFRPCUtility.bufferToint64(buffer, fee, trpc_version, handle, encrypt);
                 fee += 8;
 
-             HarmonyServerInfo_output.memory_total = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, processed_with_ptr_deref);
+             HarmonyServerInfo_output.memory_total = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, encrypt);
                 fee += 4;
 
-             HarmonyServerInfo_output.memory_available = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, processed_with_ptr_deref);
+             HarmonyServerInfo_output.memory_available = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, encrypt);
                 fee += 4;
 
-             HarmonyServerInfo_output.disk_total = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, processed_with_ptr_deref);
+             HarmonyServerInfo_output.disk_total = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, encrypt);
                 fee += 4;
 
-             HarmonyServerInfo_output.disk_available = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, processed_with_ptr_deref);
+             HarmonyServerInfo_output.disk_available = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, encrypt);
                 fee += 4;
 
              is_there_a_pointer=buffer[fee++];
@@ -380,7 +380,7 @@ public class HarmonyServerInfo
              {
              {
                 int    string_len[] = new int[1];
-                HarmonyServerInfo_output.timezone = EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                HarmonyServerInfo_output.timezone = EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, encrypt);
 
                 fee += string_len[0];
 
@@ -396,7 +396,7 @@ public class HarmonyServerInfo
              {
              {
                 int    string_len[] = new int[1];
-                HarmonyServerInfo_output.locale = EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                HarmonyServerInfo_output.locale = EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, encrypt);
 
                 fee += string_len[0];
 
@@ -412,7 +412,7 @@ public class HarmonyServerInfo
              {
              {
                 int    string_len[] = new int[1];
-                HarmonyServerInfo_output.serial_number = EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                HarmonyServerInfo_output.serial_number = EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, encrypt);
 
                 fee += string_len[0];
 
@@ -428,7 +428,7 @@ public class HarmonyServerInfo
              {
              {
                 int    string_len[] = new int[1];
-                HarmonyServerInfo_output.version = EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                HarmonyServerInfo_output.version = EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, encrypt);
 
                 fee += string_len[0];
 
@@ -444,7 +444,7 @@ public class HarmonyServerInfo
              {
              {
                 int    string_len[] = new int[1];
-                HarmonyServerInfo_output.name = EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                HarmonyServerInfo_output.name = EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, encrypt);
 
                 fee += string_len[0];
 
@@ -474,7 +474,7 @@ public class HarmonyServerInfo
                 // string_len is filled by bufferToString, so a present string's bytes are skipped
                 // after its flag byte.
                 int    string_len[] = new int[1];
-                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, encrypt);
 
                 fee += string_len[0];
 
@@ -483,7 +483,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int    string_len[] = new int[1];
-                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, encrypt);
 
                 fee += string_len[0];
 
@@ -492,7 +492,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int    string_len[] = new int[1];
-                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, encrypt);
 
                 fee += string_len[0];
 
@@ -501,7 +501,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int    string_len[] = new int[1];
-                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, encrypt);
 
                 fee += string_len[0];
 
@@ -510,7 +510,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int    string_len[] = new int[1];
-                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                EFRPCUtility.bufferToString(buffer, fee,use_zero_terminators, trpc_version, handle, string_len, encrypt);
 
                 fee += string_len[0];
 
@@ -521,17 +521,17 @@ public class HarmonyServerInfo
        {
           if( big_endian_if_true == 0)
           {
-             HarmonyServerInfo_output.uptime = EFRPCUtility.bufferToint64(buffer, fee, trpc_version, handle, processed_with_ptr_deref);
+             HarmonyServerInfo_output.uptime = EFRPCUtility.bufferToint64(buffer, fee, trpc_version, handle, encrypt);
              fee += 8;
-             HarmonyServerInfo_output.epoch_time = EFRPCUtility.bufferToint64(buffer, fee, trpc_version, handle, processed_with_ptr_deref);
+             HarmonyServerInfo_output.epoch_time = EFRPCUtility.bufferToint64(buffer, fee, trpc_version, handle, encrypt);
              fee += 8;
-             HarmonyServerInfo_output.memory_total = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, processed_with_ptr_deref);
+             HarmonyServerInfo_output.memory_total = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, encrypt);
              fee += 4;
-             HarmonyServerInfo_output.memory_available = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, processed_with_ptr_deref);
+             HarmonyServerInfo_output.memory_available = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, encrypt);
              fee += 4;
-             HarmonyServerInfo_output.disk_total = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, processed_with_ptr_deref);
+             HarmonyServerInfo_output.disk_total = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, encrypt);
              fee += 4;
-             HarmonyServerInfo_output.disk_available = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, processed_with_ptr_deref);
+             HarmonyServerInfo_output.disk_available = EFRPCUtility.bufferToint32(buffer, fee, trpc_version, handle, encrypt);
              fee += 4;
              is_there_a_pointer=buffer[fee++];
              if( is_there_a_pointer==0 )
@@ -542,7 +542,7 @@ public class HarmonyServerInfo
              {
              {
                 int[]        string_len=new int[1];
-                HarmonyServerInfo_output.timezone = EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                HarmonyServerInfo_output.timezone = EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, encrypt);
                 fee += string_len[0];
 
              }
@@ -556,7 +556,7 @@ public class HarmonyServerInfo
              {
              {
                 int[]        string_len=new int[1];
-                HarmonyServerInfo_output.locale = EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                HarmonyServerInfo_output.locale = EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, encrypt);
                 fee += string_len[0];
 
              }
@@ -570,7 +570,7 @@ public class HarmonyServerInfo
              {
              {
                 int[]        string_len=new int[1];
-                HarmonyServerInfo_output.serial_number = EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                HarmonyServerInfo_output.serial_number = EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, encrypt);
                 fee += string_len[0];
 
              }
@@ -584,7 +584,7 @@ public class HarmonyServerInfo
              {
              {
                 int[]        string_len=new int[1];
-                HarmonyServerInfo_output.version = EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                HarmonyServerInfo_output.version = EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, encrypt);
                 fee += string_len[0];
 
              }
@@ -598,7 +598,7 @@ public class HarmonyServerInfo
              {
              {
                 int[]        string_len=new int[1];
-                HarmonyServerInfo_output.name = EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                HarmonyServerInfo_output.name = EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, encrypt);
                 fee += string_len[0];
 
              }
@@ -616,7 +616,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int[]        string_len=new int[1];
-                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, encrypt);
                 fee += string_len[0];
 
              }
@@ -624,7 +624,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int[]        string_len=new int[1];
-                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, encrypt);
                 fee += string_len[0];
 
              }
@@ -632,7 +632,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int[]        string_len=new int[1];
-                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, encrypt);
                 fee += string_len[0];
 
              }
@@ -640,7 +640,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int[]        string_len=new int[1];
-                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, encrypt);
                 fee += string_len[0];
 
              }
@@ -648,7 +648,7 @@ public class HarmonyServerInfo
              if( is_there_a_pointer != 0 )
              {
                 int[]        string_len=new int[1];
-                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, processed_with_ptr_deref);
+                EFRPCUtility.bufferToString(buffer, fee, use_zero_terminators, trpc_version, handle, string_len, encrypt);
                 fee += string_len[0];
 
              }
