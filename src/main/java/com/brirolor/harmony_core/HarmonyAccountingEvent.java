@@ -63,7 +63,7 @@ public class HarmonyAccountingEvent {
 
     public int trpc_CLIENT_decode_struct_HarmonyAccountingEvent_from_output(
 	HarmonyAccountingEvent struct,
-	boolean zero_terminator, int version, byte buf[], int offset, int trx, 
+	boolean zero_terminator, int version, byte buf[], int offset, int skip_flag, 
 	int mask, HarmonyServerHandle handle, int error)
     {
 	int cur = offset;
@@ -71,7 +71,7 @@ public class HarmonyAccountingEvent {
 
 	if ((mask & 4) == 0) {
 
-	    if (trx == 0) { /* Output */
+	    if (skip_flag == 0) { /* Output */
 
 		/* Required optional: struct HarmonyServerHandle: server_handle */
 		if (buf[cur++] == 0x00) {
@@ -122,7 +122,7 @@ public class HarmonyAccountingEvent {
 	    }
 	} else { /* allocate nested structs */
 
-	    if (trx == 0) { /* Output */
+	    if (skip_flag == 0) { /* Output */
 
 		/* Required optional: struct HarmonyServerHandle: server_handle */
 		if (buf[cur++] == 0x00) {

@@ -127,7 +127,7 @@ public class HarmonyAttrEvent {
 
     public int trpc_CLIENT_decode_struct_HarmonyAttrEvent_from_output(
 	HarmonyAttrEvent struct,
-        boolean zero_terminator, int version, byte buf[], int offset, int trx, 
+        boolean zero_terminator, int version, byte buf[], int offset, int skip_flag, 
 	int mask, HarmonyServerHandle handle, int error)
     {
 	int[] in_length = new int[1];
@@ -136,7 +136,7 @@ public class HarmonyAttrEvent {
 
 	if ((mask & 4) == 0) {
 
-	    if (trx == 0) { /* Output */
+	    if (skip_flag == 0) { /* Output */
 		/* Required optional: struct HarmonyServerHandle: server_handle */
 		if (buf[cur++] == 0x00) {
 		    struct.server_handle = null;
@@ -223,7 +223,7 @@ public class HarmonyAttrEvent {
 	    }
 	} else { /* allocate nested structs */
 
-	    if (trx == 0) { /* Output */
+	    if (skip_flag == 0) { /* Output */
 		/* Required optional: struct HarmonyServerHandle: server_handle */
 		if (buf[cur++] == 0x00) {
 		    struct.server_handle = null;

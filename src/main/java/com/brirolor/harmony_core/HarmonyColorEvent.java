@@ -64,7 +64,7 @@ public class HarmonyColorEvent {
                                                                      int trpc_version,
                                                                      byte[]trpc_out,
                                                                      int trpc_index,
-                                                                     int tjp,
+                                                                     int skip_flag,
                                                                      int mode,
                                                                      HarmonyServerHandle sh,
                                                                      int encrypt)
@@ -72,7 +72,7 @@ public class HarmonyColorEvent {
     int trpc_primitive_return_length = 16;
 
     if((mode & 4) == 0) {
-      if(tjp == 0) {
+      if(skip_flag == 0) {
 
         /* isnull(server_handle) */
         if(trpc_out[trpc_index++] == 0) {
@@ -120,7 +120,7 @@ public class HarmonyColorEvent {
     }
     else
     {
-      if(tjp == 0) {
+      if(skip_flag == 0) {
 
         /* isnull(server_handle) */
         if(trpc_out[trpc_index++] == 0) {

@@ -58,7 +58,7 @@ public class HarmonyCpoolEvent {
                                                                      int trpc_version,
                                                                      byte[]trpc_out,
                                                                      int trpc_index,
-                                                                     int tjp,
+                                                                     int skip_flag,
                                                                      int mode,
                                                                      HarmonyServerHandle sh,
                                                                      int encrypt)
@@ -66,7 +66,7 @@ public class HarmonyCpoolEvent {
     int trpc_primitive_return_length = 16;
 
     if((mode & 4) == 0) {
-      if(tjp == 0) {
+      if(skip_flag == 0) {
 
         /* isnull(server_handle) */
         if(trpc_out[trpc_index++] == 0) {
@@ -97,7 +97,7 @@ public class HarmonyCpoolEvent {
     }
     else
     {
-      if(tjp == 0) {
+      if(skip_flag == 0) {
 
         /* isnull(server_handle) */
         if(trpc_out[trpc_index++] == 0) {

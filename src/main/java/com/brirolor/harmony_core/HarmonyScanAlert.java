@@ -71,11 +71,11 @@ public class HarmonyScanAlert {
         return offset2;
     }
 
-    public int trpc_CLIENT_decode_struct_HarmonyScanAlert_from_output(HarmonyScanAlert val, boolean zero_terminator, int size, byte[] buf, int offset, int buf_size, int flags, HarmonyServerHandle server_handle, int class_id) {
+    public int trpc_CLIENT_decode_struct_HarmonyScanAlert_from_output(HarmonyScanAlert val, boolean zero_terminator, int size, byte[] buf, int offset, int skip_flag, int flags, HarmonyServerHandle server_handle, int class_id) {
         int offset2 = offset;
         // flag 4: allocate new storage for the pointer fields
         if ((flags & 4) != 0) {
-            if (buf_size == 0) {
+            if (skip_flag == 0) {
                 byte tmp;
                 if (buf[offset2] == (byte) 0) {
                     val.server_handle = null;
@@ -133,7 +133,7 @@ public class HarmonyScanAlert {
                 offset2 += 4;
                 offset2 += 4;
             }
-        } else if (buf_size == 0) {
+        } else if (skip_flag == 0) {
             byte tmp;
             if (buf[offset2] == (byte) 0) {
                 val.server_handle = null;

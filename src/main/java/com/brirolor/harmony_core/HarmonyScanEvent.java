@@ -40,11 +40,11 @@ public class HarmonyScanEvent {
         return offset2;
     }
 
-    public int trpc_CLIENT_decode_struct_HarmonyScanEvent_from_output(HarmonyScanEvent val, boolean zero_terminator, int size, byte[] buf, int offset, int buf_size, int flags, HarmonyServerHandle server_handle, int class_id) {
+    public int trpc_CLIENT_decode_struct_HarmonyScanEvent_from_output(HarmonyScanEvent val, boolean zero_terminator, int size, byte[] buf, int offset, int skip_flag, int flags, HarmonyServerHandle server_handle, int class_id) {
         int offset2 = offset;
         // flag 4: allocate new storage for the pointer fields
         if ((flags & 4) != 0) {
-            if (buf_size == 0) {
+            if (skip_flag == 0) {
                 if (buf[offset2] == (byte) 0) {
                     val.server_handle = null;
                     offset2++;
@@ -61,7 +61,7 @@ public class HarmonyScanEvent {
                 offset2 += 4;
                 offset2 += 4;
             }
-        } else if (buf_size == 0) {
+        } else if (skip_flag == 0) {
             if (buf[offset2] == (byte) 0) {
                 val.server_handle = null;
             }

@@ -145,13 +145,13 @@ public class HarmonyScopeEvent {
         return offset2;
     }
 
-    public int trpc_CLIENT_decode_struct_HarmonyScopeEvent_from_output(HarmonyScopeEvent val, boolean zero_terminator, int size, byte[] buf, int offset, int buf_size, int flags, HarmonyServerHandle server_handle, int class_id) {
+    public int trpc_CLIENT_decode_struct_HarmonyScopeEvent_from_output(HarmonyScopeEvent val, boolean zero_terminator, int size, byte[] buf, int offset, int skip_flag, int flags, HarmonyServerHandle server_handle, int class_id) {
         int offset2 = offset;
         int[] str_len;
         // flag 4: allocate new storage for the pointer fields
         if ((flags & 4) == 0) {
             int[] val_len;
-            if (buf_size == 0) {
+            if (skip_flag == 0) {
                 if (buf[offset2] == (byte) 0) {
                     val.new_value = null;
                     offset2++;
@@ -237,7 +237,7 @@ public class HarmonyScopeEvent {
                 }
                 offset2 += 4;
             }
-        } else if (buf_size == 0) {
+        } else if (skip_flag == 0) {
             if (buf[offset2] == (byte) 0) {
                 val.new_value = null;
                 offset2++;

@@ -142,14 +142,14 @@ public class HarmonyServerEvent
       * members must already be non-null, or the nested decode throws NullPointerException. A
       * present server_handle is left untouched in that mode.
       */
-     public int  trpc_CLIENT_decode_struct_HarmonyServerEvent_from_output(HarmonyServerEvent HarmonyServerEvent_output, boolean use_zero_terminators, int trpc_version, byte[] buffer, int index, int big_endian_if_true, int alloc_mem_if_true, HarmonyServerHandle handle, int encrypt)
+     public int  trpc_CLIENT_decode_struct_HarmonyServerEvent_from_output(HarmonyServerEvent HarmonyServerEvent_output, boolean use_zero_terminators, int trpc_version, byte[] buffer, int index, int skip_flag, int alloc_mem_if_true, HarmonyServerHandle handle, int encrypt)
      {
        int fee = index;
       byte is_there_a_pointer = 16;
 
        if( (alloc_mem_if_true&4) ==0)
        {
-          if( big_endian_if_true == 0 )
+          if( skip_flag == 0 )
           {
              is_there_a_pointer=buffer[fee++];
              if( is_there_a_pointer==0 )
@@ -163,7 +163,7 @@ public class HarmonyServerEvent
              }
              else
              {
-                // Nested decoders get 0 for both big_endian_if_true and alloc_mem_if_true, so they
+                // Nested decoders get 0 for both skip_flag and alloc_mem_if_true, so they
                 // only fill objects that already exist.
                 fee = HarmonyServerEvent_output.rip_info.trpc_CLIENT_decode_struct_HarmonyRipInfo_from_output(HarmonyServerEvent_output.rip_info, use_zero_terminators,trpc_version,  buffer, fee, 0, 0, handle, encrypt);
              }
@@ -205,7 +205,7 @@ public class HarmonyServerEvent
        }
        else
        {
-          if( big_endian_if_true == 0)
+          if( skip_flag == 0)
           {
              is_there_a_pointer=buffer[fee++];
              if( is_there_a_pointer==0 )

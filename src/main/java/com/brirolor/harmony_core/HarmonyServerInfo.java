@@ -344,14 +344,14 @@ public class HarmonyServerInfo
       * reports through string_len[0], which is why the one-element array exists. Returns the index
       * after the struct.
       */
-     public int  trpc_CLIENT_decode_struct_HarmonyServerInfo_from_output(HarmonyServerInfo HarmonyServerInfo_output, boolean use_zero_terminators, int trpc_version, byte[] buffer, int index, int big_endian_if_true, int alloc_mem_if_true, HarmonyServerHandle handle, int encrypt)
+     public int  trpc_CLIENT_decode_struct_HarmonyServerInfo_from_output(HarmonyServerInfo HarmonyServerInfo_output, boolean use_zero_terminators, int trpc_version, byte[] buffer, int index, int skip_flag, int alloc_mem_if_true, HarmonyServerHandle handle, int encrypt)
      {
        int fee = index;
       byte is_there_a_pointer = 16;
 
        if( (alloc_mem_if_true&4) ==0)
        {
-          if( big_endian_if_true == 0 )
+          if( skip_flag == 0 )
           {
              HarmonyServerInfo_output.uptime = EFRPCUtility.bufferToint64(buffer, fee, trpc_version, handle, encrypt);
                 fee += 8;
@@ -454,7 +454,7 @@ public class HarmonyServerInfo
           }
           else
           {
-             // In big-endian mode nothing is assigned, and the numeric fields are skipped by their
+             // When skip_flag is set nothing is assigned, and the numeric fields are skipped by their
              // fixed widths.
              fee += 8; // uptime
 
@@ -519,7 +519,7 @@ public class HarmonyServerInfo
        }
        else
        {
-          if( big_endian_if_true == 0)
+          if( skip_flag == 0)
           {
              HarmonyServerInfo_output.uptime = EFRPCUtility.bufferToint64(buffer, fee, trpc_version, handle, encrypt);
              fee += 8;
