@@ -4232,7 +4232,7 @@ password,
 trpc_nonblocking_EFIM_createBDP trpc_nonblocking_EFIM_createBDP_instance
                     = new trpc_nonblocking_EFIM_createBDP(server_handle, username,password,ticket2,trpc_use_backwards);
 
-                ((java.lang.Thread)trpc_nonblocking_EFIM_createBDP_instance).start();
+                trpc_nonblocking_EFIM_createBDP_instance.start();
                 // block waits for the worker's finished call; cancel then runs on a ticket that
                 // has already finished.
                 ticket2.block();
@@ -4570,7 +4570,7 @@ value,
 trpc_nonblocking_EFIM_setJobAttribute trpc_nonblocking_EFIM_setJobAttribute_instance
                     = new trpc_nonblocking_EFIM_setJobAttribute(server_handle, JobID,key,value,ticket2,trpc_use_backwards);
 
-                ((java.lang.Thread)trpc_nonblocking_EFIM_setJobAttribute_instance).start();
+                trpc_nonblocking_EFIM_setJobAttribute_instance.start();
                 ticket2.block();
                 ticket2.cancel();
 
@@ -4830,7 +4830,7 @@ count,
 trpc_nonblocking_EFIM_signalSomething trpc_nonblocking_EFIM_signalSomething_instance
                     = new trpc_nonblocking_EFIM_signalSomething(server_handle, name,count,ticket2,trpc_use_backwards);
 
-                ((java.lang.Thread)trpc_nonblocking_EFIM_signalSomething_instance).start();
+                trpc_nonblocking_EFIM_signalSomething_instance.start();
                 ticket2.block();
                 ticket2.cancel();
 
