@@ -344,7 +344,7 @@ public abstract class ICCServer implements EFSubscriberIntf
     {
       if (m_serverModels[ii] != null)
       {
-        if (((ICModel) m_serverModels[ii]).isFileDescExists(aDescription))
+        if (m_serverModels[ii].isFileDescExists(aDescription))
           return true;
       }
     }
@@ -405,7 +405,7 @@ public abstract class ICCServer implements EFSubscriberIntf
    */
   public void loadFiles(ICServerProfModel aModel) throws EFDataServerException
   {
-    EFDataSpec groupSpec = ((ICDefModel) aModel).getDataSpec();
+    EFDataSpec groupSpec = aModel.getDataSpec();
 
     // Get the list of profiles from the server
     Vector srvProfList = loadICCFileList(groupSpec);
@@ -420,7 +420,7 @@ public abstract class ICCServer implements EFSubscriberIntf
     }
 
     // Update the client model with the new list
-    ((ICModel) aModel).setFiles(clintProfList);
+    aModel.setFiles(clintProfList);
   }
 
   /**
@@ -432,7 +432,7 @@ public abstract class ICCServer implements EFSubscriberIntf
     ICServerFile file;
 
     // The group spec comes from the model, so aFileSpec must belong to that model's group.
-    CBICCSettingPart settings = loadICCFileSettings(((ICDefModel) aModel).getDataSpec(),
+    CBICCSettingPart settings = loadICCFileSettings(aModel.getDataSpec(),
         aFileSpec);
 
     // The file subclass follows the model subclass; any other model type fails with code 11007.
@@ -631,7 +631,7 @@ public abstract class ICCServer implements EFSubscriberIntf
       if (outputIndex != -1)
       {
         // Update the Output panel.
-        ((ICDefModel) m_serverModels[outputIndex]).update(tEvent);
+        m_serverModels[outputIndex].update(tEvent);
       }
     }
   }
@@ -663,16 +663,16 @@ public abstract class ICCServer implements EFSubscriberIntf
 
     // Find the corresponding profile and update the measurement id
 
-    for (int ii = 0; ii < ((ICModel) model).getNumFiles(); ii++)
+    for (int ii = 0; ii < model.getNumFiles(); ii++)
     {
-      ICOutputFile file = (ICOutputFile) ((ICModel) model).getFile(ii);
+      ICOutputFile file = (ICOutputFile) model.getFile(ii);
       CBICCProfileSpec profileSpec = file.getDataSpec();
       if (evtFileSpec.equals(profileSpec))
       {
         // Update with new value
         EFDataSpec measID = (EFDataSpec) aProp.getOrigValue();
         file.setMeasMethod(measID);
-        ((ICModel) model).setFileAt(ii, file);
+        model.setFileAt(ii, file);
         // Refresh the UI
         updateAllViews();
         break;
@@ -755,7 +755,7 @@ public abstract class ICCServer implements EFSubscriberIntf
     try
     {
       ICServerFile file = loadFileData(aModel, aSpec);
-      ((ICModel) aModel).addFile(file);
+      aModel.addFile(file);
     }
     catch (EFDataServerException e)
     {
@@ -774,7 +774,7 @@ public abstract class ICCServer implements EFSubscriberIntf
     processChangeICCFile(aModel, aSpec);
 
     // notify the model of the rename
-    ((ICDefModel) aModel).update(null);
+    aModel.update(null);
   }
 
   /**
@@ -792,12 +792,12 @@ public abstract class ICCServer implements EFSubscriberIntf
       // existing file, replace it
       if (index != -1)
       {
-        ((ICModel) aModel).setFileAt(index, file);
+        aModel.setFileAt(index, file);
         updateAllViews();
       }
       else
       {
-        ((ICModel) aModel).addFile(file);
+        aModel.addFile(file);
       }
     }
     catch (EFDataServerException e)
@@ -815,15 +815,15 @@ public abstract class ICCServer implements EFSubscriberIntf
     /*
      * If the file object is not found, the delete is a no-op.
      */
-    for (int ii = 0; ii < ((ICModel) aModel).getNumFiles(); ii++)
+    for (int ii = 0; ii < aModel.getNumFiles(); ii++)
     {
       // Matching uses spec equality; at most the first matching file is removed.
-      ICServerFile file = (ICServerFile) ((ICModel) aModel).getFile(ii);
+      ICServerFile file = (ICServerFile) aModel.getFile(ii);
       CBICCProfileSpec spec = file.getDataSpec();
 
       if (spec.equals(aSpec))
       {
-        ((ICDefModel) aModel).removeFile(ii);
+        aModel.removeFile(ii);
         updateAllViews();
         break;
       }
@@ -851,7 +851,7 @@ public abstract class ICCServer implements EFSubscriberIntf
       // the model is later loaded.
       if (model != null)
       {
-        EFDataSpec spec = ((ICDefModel) model).getDataSpec();
+        EFDataSpec spec = model.getDataSpec();
 
         if (spec.getServerKey().equals(groupKey))
           return model;
@@ -887,7 +887,7 @@ public abstract class ICCServer implements EFSubscriberIntf
     {
       if (m_serverModels[ii] != null)
       {
-        ((ICDefModel) m_serverModels[ii]).exitCleanup(aCmdCode);
+        m_serverModels[ii].exitCleanup(aCmdCode);
         m_serverModels[ii] = null;
       }
     }

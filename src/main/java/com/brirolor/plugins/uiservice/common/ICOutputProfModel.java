@@ -123,9 +123,9 @@ public class ICOutputProfModel extends ICServerProfModel
     public Vector getOutputFilesFromDataName( EFDataSpec aDataName)
     {
         Vector result = new Vector();
-        for ( int ii=0;ii<((ICModel)this).getNumFiles(); ii++ )
+        for ( int ii=0;ii<this.getNumFiles(); ii++ )
         {
-            ICOutputFile file =(ICOutputFile) ((ICModel)this).getFile( ii);
+            ICOutputFile file =(ICOutputFile) this.getFile( ii);
             if ( aDataName == null || aDataName.equals( file.getMeasMethod()) )
             {
                 result.addElement( file);
@@ -139,9 +139,9 @@ public class ICOutputProfModel extends ICServerProfModel
      */
     public ICOutputFile getOutputFileByKey( String key)
     {
-        for ( int ii=0;ii<((ICModel)this).getNumFiles(); ii++ )
+        for ( int ii=0;ii<this.getNumFiles(); ii++ )
         {
-            ICOutputFile file =(ICOutputFile) ((ICModel)this).getFile( ii);
+            ICOutputFile file =(ICOutputFile) this.getFile( ii);
 
             String fileKeyVal = file.getDataSpec().getServerKey();
 
