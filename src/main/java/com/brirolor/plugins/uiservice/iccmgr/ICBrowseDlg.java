@@ -3,7 +3,6 @@ package com.brirolor.plugins.uiservice.iccmgr;
 import java.awt.Frame;
 import java.beans.PropertyVetoException;
 
-import symantec.itools.awt.WrappingLabel;
 
 /**
  * Reuses the text-entry dialog with the browse title from toolbar group 6, slot 2, and the prompt
@@ -22,7 +21,7 @@ public class ICBrowseDlg extends ICEnterTextDlg {
 		
 		setTitle( locString2[2] );
 		try {
-			((WrappingLabel)wrappingLabel1).setText( locString[0]);
+			wrappingLabel1.setText( locString[0]);
 		} catch( PropertyVetoException e ){
 		}
 	}

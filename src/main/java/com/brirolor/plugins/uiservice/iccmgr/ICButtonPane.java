@@ -1,7 +1,6 @@
 package com.brirolor.plugins.uiservice.iccmgr;
 
 import com.brirolor.plugins.uiservice.common.ICFile;
-import com.brirolor.plugins.uiservice.common.ICModel;
 import com.brirolor.plugins.uiservice.common.ICServerFile;
 import com.brirolor.plugins.uiservice.common.ICServerProfModel;
 import com.brirolor.util.datasrv.EFDataServerException;
@@ -106,7 +105,7 @@ public class ICButtonPane extends Container
 		for (int ii = 0; ii < m_doc.getNumOfServerModels(); ii++)
 		{
 			ICServerProfModel model = m_doc.getServerModel(ii);
-			if (model != null && ((ICModel)model).getFiles().contains(aFile))
+			if (model != null && model.getFiles().contains(aFile))
 				return ii;
 		}
 		return -1;

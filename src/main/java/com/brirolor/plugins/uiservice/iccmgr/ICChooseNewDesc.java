@@ -4,7 +4,6 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.beans.PropertyVetoException;
 
-import symantec.itools.awt.WrappingLabel;
 
 // Text entry dialog for choosing a new description; beeps when shown.
 public class ICChooseNewDesc extends ICEnterTextDlg {
@@ -18,7 +17,7 @@ public class ICChooseNewDesc extends ICEnterTextDlg {
 		locString = ICICCMgrResMgr.getLocalizedStrings(19);
 		setTitle(locString[1]);
 		try {
-			((WrappingLabel)wrappingLabel1).setText(locString[0]);
+			wrappingLabel1.setText(locString[0]);
 		} catch(PropertyVetoException e) {}
 	}
 		

@@ -11,7 +11,6 @@ import com.brirolor.plugins.uiservice.common.ICCServer;
 import com.brirolor.plugins.uiservice.common.ICDefModel;
 import com.brirolor.plugins.uiservice.common.ICExtGroupPropMgr;
 import com.brirolor.plugins.uiservice.common.ICFile;
-import com.brirolor.plugins.uiservice.common.ICModel;
 import com.brirolor.plugins.uiservice.common.ICOutputFile;
 import com.brirolor.plugins.uiservice.common.ICOutputProfModel;
 import com.brirolor.plugins.uiservice.common.ICServerFile;
@@ -181,7 +180,7 @@ public class ICDocument extends ICCServer {
       } else {
 	try {
 	  ICServerFile file = loadFileData(aModel,aSpec);
-	  ((ICModel)aModel).addFile(file);
+	  aModel.addFile(file);
 	  
 	  // Handle the case where a new output profile gets created
 	  // if someone is waiting for a specific output profile request
@@ -265,14 +264,14 @@ public class ICDocument extends ICCServer {
       
       if (model == null) return false;
       // An index outside the model's file list returns false without touching the server.
-      if (aIndex < 0 || aIndex >= ((ICModel)model).getNumFiles()) return false;
-      ICServerFile oldFile = (ICServerFile) ((ICModel)model).getFile(aIndex);
+      if (aIndex < 0 || aIndex >= model.getNumFiles()) return false;
+      ICServerFile oldFile = (ICServerFile) model.getFile(aIndex);
       CBICCProfileSpec profileSpec = aNewFile.getDataSpec();
       CBICCSettingPart tProfileSettingsPart = aNewFile.getSettingsPart();
       CBICCSettingPart tOldProfileSettingsPart = oldFile.getSettingsPart(); 
       // New settings are applied before any rename, and both happen before the group property is
       // committed.
-      setICCFileSettings(((ICDefModel)model).getDataSpec(), 
+      setICCFileSettings(model.getDataSpec(), 
 			 profileSpec, 
 			 tProfileSettingsPart,
 			 tOldProfileSettingsPart);
@@ -300,8 +299,8 @@ public class ICDocument extends ICCServer {
     public boolean deleteServerFile(int aType,int aIndex) throws EFDataServerException {
         ICServerProfModel model = getServerModel(aType);
         if (model == null) return false;
-        if (aIndex < 0 || aIndex >= ((ICModel)model).getNumFiles()) return false;
-        ICServerFile file = (ICServerFile) ((ICModel)model).getFile(aIndex);
+        if (aIndex < 0 || aIndex >= model.getNumFiles()) return false;
+        ICServerFile file = (ICServerFile) model.getFile(aIndex);
         EFDataSpec profileSpec = (EFDataSpec) file.getDataSpec();
     
         // This returns true once the delete request is sent. The local model's file list is not
@@ -342,13 +341,13 @@ public class ICDocument extends ICCServer {
     {
         ICServerProfModel model = getServerModel(aType);
         if (model == null) return false;
-        if (aIndex < 0 || aIndex >= ((ICModel)model).getNumFiles()) return false;
-        ICServerFile file = (ICServerFile) ((ICModel)model).getFile(aIndex);
+        if (aIndex < 0 || aIndex >= model.getNumFiles()) return false;
+        ICServerFile file = (ICServerFile) model.getFile(aIndex);
         // Build the parameters for the ICME edit service
         Vector params = new Vector();
         // For output files a second parameter is added, holding this document, the type, the index
         // and the profile spec, so the edit service can call back into this document.
-        params.addElement(new CECurveSpec(1,((ICDefModel)model).getDataSpec(),file.getDataSpec()));
+        params.addElement(new CECurveSpec(1,model.getDataSpec(),file.getDataSpec()));
         if (file instanceof ICOutputFile) {
           Vector profileSettings = new Vector();
           profileSettings.addElement(this);
@@ -400,7 +399,7 @@ public class ICDocument extends ICCServer {
         byte[] fileBuffer = aFile.getFileBuffer();   		                
 
         // Determine which group the file is being downloaded to
-        EFDataSpec groupSpec = ((ICDefModel)model).getDataSpec();
+        EFDataSpec groupSpec = model.getDataSpec();
   
         // Determine data spec of new profile
         EFDataSpec spec = new EFDataSpec(aFile.getName(),CBServerDefs.DATASET_ICC_PROFILE);

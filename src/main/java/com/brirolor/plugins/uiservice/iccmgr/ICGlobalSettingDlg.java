@@ -19,7 +19,6 @@ import java.awt.event.ActionEvent;
 import java.beans.PropertyVetoException;
 import java.util.Vector;
 
-import symantec.itools.awt.WrappingLabel;
 
 /**
  * Modal dialog for the server-wide ICC defaults: CMYK simulation style, RGB simulation style and,
@@ -118,12 +117,12 @@ public ICGlobalSettingDlg(ICServerPane parent, ICDocument aDoc) throws EFDataSer
 	m_RGBSepLabel = new EFNewlineWrapLabel();
 	try
 	{
-		((WrappingLabel)m_RGBSepLabel).setText(locString[3]);
+		m_RGBSepLabel.setText(locString[3]);
 	}
 	catch (PropertyVetoException e)
 	{
 	}
-	((java.awt.Component)m_RGBSepLabel).setBounds(25, 20+yPos, 233, 30);
+	m_RGBSepLabel.setBounds(25, 20+yPos, 233, 30);
 	add(m_RGBSepLabel);
 
 	m_RGBSep = new Choice();
@@ -284,7 +283,7 @@ public ICGlobalSettingDlg(ICServerPane parent, ICDocument aDoc) throws EFDataSer
 			else
 			{
 				m_RGBSepBox.setVisible(false);
-				((java.awt.Component)m_RGBSepLabel).setVisible(false);
+				m_RGBSepLabel.setVisible(false);
 				m_RGBSep.setVisible(false);
 			}
 

@@ -8,7 +8,6 @@ import com.brirolor.util.misc.EFPlatformUtils;
 import com.brirolor.util.misc.EFStringResMgr;
 
 import java.awt.Choice;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -31,8 +30,6 @@ import java.util.Vector;
 
 import jclass.table3.JCCellRange;
 import jclass.table3.JCSelectEvent;
-import jclass.table3.Table;
-import jclass.table3.TableDataSupport;
 
 /*Class ICLocalFilePane is used for local file tab page
 */
@@ -73,7 +70,7 @@ public class ICLocalFilePane extends ICTablePane{
         }
                
         public int getTableContentWidth() { 
-            return ((ICTable)mTable).getTableContentWidth();
+            return mTable.getTableContentWidth();
         }
     }
     
@@ -492,7 +489,7 @@ public class ICLocalFilePane extends ICTablePane{
         add(m_path);
         
 	    m_localFile = new ICLocalFileTable();
-        ((Table)m_localFile).setDataSource(m_doc.getLocalFileModel());
+        m_localFile.setDataSource(m_doc.getLocalFileModel());
         
         m_table = new TablePane(m_localFile);
         add(m_table); 
@@ -501,7 +498,7 @@ public class ICLocalFilePane extends ICTablePane{
         add(m_viewAs);
         
 	    //add listeners
-        ((Table)m_localFile).addSelectListener(this);
+        m_localFile.addSelectListener(this);
         // Loads the saved view mode and column settings. updateViews(false) then copies the model
         // path into the path box without checking it.
         loadSettings();
@@ -517,14 +514,14 @@ public class ICLocalFilePane extends ICTablePane{
      * Applies column widths and the saved sort for the current mode.
      */
     public void loadTableSettings() {
-    	ICModel model = (ICModel)((Table)m_localFile).getDataSource();
-    	int i, numCol = ((TableDataSupport)model).getNumColumns();
+    	ICModel model = (ICModel)m_localFile.getDataSource();
+    	int i, numCol = model.getNumColumns();
     	    	
     	// With no files, the content width is split evenly. For example, 300 pixels over 3 columns
     	// gives 100 each, and any remainder from the integer division is left unused.
     	if (model.getNumFiles() == 0) {
     		for (i = 0; i < numCol; i++) {
-        		((Table)m_localFile).setPixelWidth(i, m_table.getTableContentWidth()/numCol);
+        		m_localFile.setPixelWidth(i, m_table.getTableContentWidth()/numCol);
     		}
     		return;
     	}
@@ -532,7 +529,7 @@ public class ICLocalFilePane extends ICTablePane{
     	// Every resizable column gets the same fixed width before the table's own layout runs.
     	for (int ii = 0; ii < numCol; ii++) {
     		if (m_localFile.isResizeAllowed(ii)) {
-    			((Table)m_localFile).setPixelWidth(ii, 33001);
+    			m_localFile.setPixelWidth(ii, 33001);
     		}
     	}
     	
@@ -542,11 +539,11 @@ public class ICLocalFilePane extends ICTablePane{
 	    	final boolean sortingOrder = model.loadSortingOrder();
 	    	model.doSort(sortingCol, sortingOrder);
     	}
-    	((ICTable)m_localFile).doLayout();
+    	m_localFile.doLayout();
     }
     
     public void saveTableSettings() {
-	    ((ICTable)m_localFile).saveTableSettings();    	
+	    m_localFile.saveTableSettings();    	
     }
     
     private boolean m_bFirstTime = true;
@@ -561,7 +558,7 @@ public class ICLocalFilePane extends ICTablePane{
     	else
     		m_bFirstTime = false;
     	
-    	ICLocalFileModel model = (ICLocalFileModel) ((Table)m_localFile).getDataSource();
+    	ICLocalFileModel model = (ICLocalFileModel) m_localFile.getDataSource();
     	model.setMode(m_modes[aIndex]);
         loadTableSettings();
         
@@ -615,7 +612,7 @@ public class ICLocalFilePane extends ICTablePane{
 			try {
 	    		final String path = m_path.getPath();
 			    
-	    		ICLocalFileModel model = (ICLocalFileModel) ((Table)m_localFile).getDataSource();
+	    		ICLocalFileModel model = (ICLocalFileModel) m_localFile.getDataSource();
 			 	model.setPath(path);
 	            loadTableSettings();			 	
 			 	unselectAll();
@@ -625,7 +622,7 @@ public class ICLocalFilePane extends ICTablePane{
 			}
     	}
     	else {
-            final String path = ((ICLocalFileModel) ((Table)m_localFile).getDataSource()).getPath();
+            final String path = ((ICLocalFileModel) m_localFile.getDataSource()).getPath();
              m_path.setPath(path);
     	}
 	    
@@ -637,7 +634,7 @@ public class ICLocalFilePane extends ICTablePane{
     public ICFile getSelectedFile() {
         // Only the start row of the first selected range is used. With no selection, this returns
         // null.
-        Vector vec = ((Table)m_localFile).getSelectedCells();
+        Vector vec = m_localFile.getSelectedCells();
         if (vec.size() == 0) {
             return null;
         }
@@ -648,14 +645,14 @@ public class ICLocalFilePane extends ICTablePane{
     
 	public ICFile getFile(final int aIndex) {
 		final int row = aIndex;
-        return ((ICLocalFileModel) ((Table)m_localFile).getDataSource()).getFile(row);
+        return ((ICLocalFileModel) m_localFile.getDataSource()).getFile(row);
 	}
     /*
      * Get if a file is selected
      * @return boolean
      */
     public boolean isFileSelected() {
-        Vector vec = ((Table)m_localFile).getSelectedCells();
+        Vector vec = m_localFile.getSelectedCells();
         return vec.size() != 0;
     }
     
@@ -663,7 +660,7 @@ public class ICLocalFilePane extends ICTablePane{
      * clear the table selection
      */
 	private void unselectAll() {
-		((ICTable)m_localFile).setSelectedCells((Vector)null);
+		m_localFile.setSelectedCells((Vector)null);
 	}
 
     /*  (non-Javadoc)
@@ -675,7 +672,7 @@ public class ICLocalFilePane extends ICTablePane{
         m_doc.selectedFile(file);   
         
         // now set focus to the table
-        ((Component)m_localFile).requestFocus();
+        m_localFile.requestFocus();
     }
     
     /** load the settings from previous ICC session

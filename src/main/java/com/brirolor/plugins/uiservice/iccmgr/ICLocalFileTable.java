@@ -1,6 +1,5 @@
 package com.brirolor.plugins.uiservice.iccmgr;
 
-import jclass.table3.Table;
 import jclass.table3.TableData;
 
 /**
@@ -16,12 +15,12 @@ public class ICLocalFileTable extends ICTable {
 		// Starts the first three columns at 120 pixels each and sets the table's alignment and
 		// cell borders.
 		super();
-		((Table)this).setPixelWidth(0, 120);
-		((Table)this).setPixelWidth(1, 120);
-		((Table)this).setPixelWidth(2, 120);
+		this.setPixelWidth(0, 120);
+		this.setPixelWidth(1, 120);
+		this.setPixelWidth(2, 120);
 				//set the cell format and the border
-        ((Table)this).setAlignment(-998, -998, 3);
-        ((Table)this).setCellBorderSides(-997, -997, 0);
+        this.setAlignment(-998, -998, 3);
+        this.setCellBorderSides(-997, -997, 0);
 	}
 	
    	/*
@@ -29,12 +28,12 @@ public class ICLocalFileTable extends ICTable {
 	 */
 	public int getTableWidth() {
 		// Returns the sum of the current pixel widths of all columns in the data source.
-		final TableData data = ((Table)this).getDataSource();
+		final TableData data = this.getDataSource();
 		final int numCol = data.getNumColumns();
 		
 		int width = 0;
 		for (int ii = 0; ii < numCol; ii++)
-			width += ((Table)this).getColumnPixelWidth(ii);
+			width += this.getColumnPixelWidth(ii);
 		return width;
 	}
 

@@ -4,7 +4,6 @@ import com.brirolor.awt.EFGroupBox;
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.uiservice.common.ICDefModel;
-import com.brirolor.plugins.uiservice.common.ICModel;
 import com.brirolor.plugins.uiservice.common.ICServerFile;
 import com.brirolor.plugins.uiservice.common.ICServerProfModel;
 import com.brirolor.util.datasrv.EFDataServerException;
@@ -69,7 +68,7 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
 		m_doc = aDoc;
 		m_type = aType;
 		m_index = aIndex;
-		m_inputFile = (ICServerFile)((ICModel)aDoc.getServerModel(m_type)).getFile(aIndex);
+		m_inputFile = (ICServerFile)aDoc.getServerModel(m_type).getFile(aIndex);
 		// Edits go into a separate instance from newInstance, and the stored file is replaced only
 		// through modifyServerFile.
 		m_outputFile 	= (ICServerFile)m_inputFile.newInstance();
@@ -136,7 +135,7 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
 		if( !m_AppearInDriver.getState() )
 			return null;
 		ICServerProfModel model = m_doc.getServerModel(m_type);
-		Vector vec = ((ICDefModel)model).getAssocSet();
+		Vector vec = model.getAssocSet();
 		if( m_AssocIndex>=0 && m_AssocIndex<vec.size() )
 			return (String) vec.elementAt(m_AssocIndex);
 		else
@@ -150,7 +149,7 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
 			return false;
 			
 		ICServerProfModel model = m_doc.getServerModel(m_type);
-		if( !((ICDefModel)model).isConflict( title, m_outputFile ) ) {
+		if( !model.isConflict( title, m_outputFile ) ) {
 			return false;
 		}
 
@@ -184,20 +183,20 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
 			ICServerProfModel model = m_doc.getServerModel(m_type);
 
 			if( m_Assoc.getItemCount() == 0 ) {		// Initialization of combo options.
-				Vector vec = ((ICDefModel)model).getAssocSet();
+				Vector vec = model.getAssocSet();
 				for(int i=0; i<vec.size(); i++ ) {	
-					m_Assoc.addItem( ((ICDefModel)model).localize((String)vec.elementAt(i)) );
+					m_Assoc.addItem( model.localize((String)vec.elementAt(i)) );
 				}
 			}
 			
-			String title = ((ICDefModel)model).getAssocTitle(m_outputFile);
+			String title = model.getAssocTitle(m_outputFile);
 			m_AppearInDriver.setState( title!=null );
 			if( title!=null )
-				m_Assoc.select( ((ICDefModel)model).localize(title));
+				m_Assoc.select( model.localize(title));
 			
 			// The checkbox stays editable unless an existing association may not be cleared to
 			// none.
-			boolean bEnable = (title==null) || ((ICDefModel)model).isSetAssocToNoneAllowed(title);
+			boolean bEnable = (title==null) || model.isSetAssocToNoneAllowed(title);
 			m_AppearInDriver.setEnabled( bEnable );
 			m_Assoc.setEnabled( m_AppearInDriver.getState() && bEnable);
 		}
@@ -290,7 +289,7 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
 					if( m_index==-1 )
 						return;									// Ignore if deleted.
 						
-					m_inputFile = (ICServerFile)((ICModel)m_doc.getServerModel(m_type)).getFile(m_index);
+					m_inputFile = (ICServerFile)m_doc.getServerModel(m_type).getFile(m_index);
 					updateData( false );
 				} catch( EFDataServerException e ) {
 					// reload failed.
@@ -304,8 +303,8 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
 	 */
 	private int getFileIndex( ICServerProfModel aModel, ICServerFile aFile ) {
 		CBICCProfileSpec spec = aFile.getDataSpec();
-		for( int ii=0; ii<((ICModel)aModel).getNumFiles(); ii++ ) {
-			ICServerFile file = (ICServerFile)((ICModel)aModel).getFile(ii);
+		for( int ii=0; ii<aModel.getNumFiles(); ii++ ) {
+			ICServerFile file = (ICServerFile)aModel.getFile(ii);
 			if( file.getDataSpec().equals(spec) )
 				return ii;
 		}
@@ -326,7 +325,7 @@ public abstract class ICModifySettingDlg extends ICSrvSettingsDlg implements EFS
  		ICServerFile newFile = getFile();
 	 	ICServerProfModel model = m_doc.getServerModel(m_type);
 	 	String title = getSelectedTitle();
-	 	((ICDefModel)model).setAssocTitle( newFile, title );
+	 	model.setAssocTitle( newFile, title );
 	 	
 	 	// The index is looked up again right before the write because the list may have changed
 	 	// while the dialog was open.

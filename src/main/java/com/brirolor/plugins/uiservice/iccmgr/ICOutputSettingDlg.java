@@ -7,7 +7,6 @@ import com.brirolor.plugins.server.CBSettingGroupComboSpec;
 import com.brirolor.plugins.uiservice.common.CalsetFilter;
 import com.brirolor.plugins.uiservice.common.CalsetFilter4OutputProfile;
 import com.brirolor.plugins.uiservice.common.GeneralCalsetFilter;
-import com.brirolor.plugins.uiservice.common.ICDefModel;
 import com.brirolor.plugins.uiservice.common.ICOutputFile;
 import com.brirolor.plugins.uiservice.common.ICOutputProfModel;
 import com.brirolor.plugins.uiservice.common.ICSetGrpPanel;
@@ -108,15 +107,15 @@ public class ICOutputSettingDlg extends ICModifySettingDlg {
 
 		if( bSave ) {
 			int val = m_default.getState() ? 1:0;
-			((ICDefModel)model).setDefaultValue( val, m_outputFile );
+			model.setDefaultValue( val, m_outputFile );
 			// The measurement method is saved only when the calibration panel exists.
 			if( m_SetGrp != null ) {	// Only present when the calibration set is shown.
 				EFDataSpec dataName = model.getDataName( m_SetGrp.getSettings() );
 				((ICOutputFile)m_outputFile).setMeasMethod( dataName );
 			}
 		} else {
-			m_default.setState( ((ICDefModel)model).getDefaultValue(m_inputFile)==1 );
-			m_default.setVisible(((ICDefModel)model).canSetDefault());
+			m_default.setState( model.getDefaultValue(m_inputFile)==1 );
+			m_default.setVisible(model.canSetDefault());
 			
 			// The default checkbox is enabled only while mixed media is off.
 			setDefaultEnabled( !m_doc.isMixedMediaEnabled() );

@@ -2,7 +2,6 @@ package com.brirolor.plugins.uiservice.iccmgr;
 
 import com.brirolor.awt.EFWaitCursor;
 import com.brirolor.awt.EIPictureButton;
-import com.brirolor.plugins.uiservice.common.ICDefModel;
 import com.brirolor.plugins.uiservice.common.ICFile;
 import com.brirolor.plugins.uiservice.common.ICOutputFile;
 import com.brirolor.plugins.uiservice.common.ICOutputProfModel;
@@ -278,7 +277,7 @@ public class ICServerPane extends ICTablePane
             }
 			
 			//update edit button
-			boolean bEdit = bool && ((ICDefModel) m_model).isEditable() && this.serverPane.m_doc.isEditServiceAvailable();
+			boolean bEdit = bool && m_model.isEditable() && this.serverPane.m_doc.isEditServiceAvailable();
 			if (bEdit != Edit.isEnabled())
 			{
 				Edit.setForeground(bEdit ? activeClr : inActiveClr);
@@ -287,8 +286,8 @@ public class ICServerPane extends ICTablePane
 
 			//deletable only if unlocked, not a default entry and not associated with a title
 			boolean bDelete = bool && (m_file.getLocked() == 1)
-				&& (((ICDefModel) m_model).getDefaultValue(m_file) == 0)
-				&& (((ICDefModel) m_model).getAssocTitle(m_file) == null);
+				&& (m_model.getDefaultValue(m_file) == 0)
+				&& (m_model.getAssocTitle(m_file) == null);
 			if (bDelete != Delete.isEnabled())
 			{
 				Delete.setForeground(bDelete ? activeClr : inActiveClr);
@@ -682,7 +681,7 @@ public class ICServerPane extends ICTablePane
 
 			m_profTables[ii].addMouseListener(aSymMouse);
 
-			tables.addElement(new TablePane(this, m_profTables[ii], ((ICDefModel) model).getTitleString()));
+			tables.addElement(new TablePane(this, m_profTables[ii], model.getTitleString()));
 		}
 
 		m_tableSet = new TableSetPane(this, tables.size());

@@ -1,6 +1,5 @@
 package com.brirolor.plugins.uiservice.iccmgr;
 
-import com.brirolor.plugins.uiservice.common.ICDefModel;
 import com.brirolor.plugins.uiservice.common.ICSrcProfModel;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.misc.EFErrorMgr;
@@ -58,13 +57,13 @@ public class ICSourceSettingDlg extends ICModifySettingDlg
 		{
 			// The model stores the default flag as an integer, 1 for checked and 0 for unchecked.
 			int val = m_default.getState() ? 1 : 0;
-			((ICDefModel)model).setDefaultValue(val, m_outputFile);
+			model.setDefaultValue(val, m_outputFile);
 		} 
 		else
 		{
 			// Any stored value other than 1 leaves the box unchecked.
-			m_default.setState(((ICDefModel)model).getDefaultValue(this.m_inputFile) == 1);
-			m_default.setVisible(((ICDefModel)model).canSetDefault());
+			m_default.setState(model.getDefaultValue(this.m_inputFile) == 1);
+			m_default.setVisible(model.canSetDefault());
 		} 
 
 		return(super.updateData(bSave));

@@ -19,7 +19,6 @@ import jclass.table3.JCSortEvent;
 import jclass.table3.JCSortListener;
 import jclass.table3.JCTableComponent;
 import jclass.table3.TableData;
-import jclass.table3.TableDataSupport;
 import jclass.table3.TableScrollbar;
 
 /**
@@ -348,7 +347,7 @@ public abstract class ICTable
 				
 				// Sorting is skipped for an empty table or an event with no columns, but the
 				// sorted row mapping is still reset below.
-				if (cols != null && cols.length >= 1 && ((TableDataSupport)model).getNumRows() >= 1)
+				if (cols != null && cols.length >= 1 && model.getNumRows() >= 1)
 				{
 					int col = cols[0];
 					int sortingCol = model.getSortingColumn(); 
