@@ -10,7 +10,6 @@ import java.awt.Frame;
 import java.awt.Image;
 import java.beans.PropertyVetoException;
 
-import symantec.itools.awt.WrappingLabel;
 
 /**
  * Modal dialog.
@@ -50,7 +49,7 @@ public class CEAutoGrayDlg extends EFOKCancelDlg {
         m_ImgPane.setBounds(15, 15, 108, 87);
 
         try {
-            ((WrappingLabel)m_Text).setText(locString[0]);
+            m_Text.setText(locString[0]);
         } catch (PropertyVetoException e) {
             
         }

@@ -106,7 +106,7 @@ public class CECurveOutputTopPane extends CECurveTopPane
       { //update the dialog widget to match data
 			//master warn label is always hide.
 
-			((java.awt.Component)super.getMasterWarnLabel()).setVisible(false);
+			super.getMasterWarnLabel().setVisible(false);
 
 			int index = super.getSelector().getSelectedIndex();
 

@@ -5,8 +5,6 @@ import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBICCSettingPart;
 import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.uiservice.common.CECurveSpec;
-import com.brirolor.plugins.uiservice.common.ICDefModel;
-import com.brirolor.plugins.uiservice.common.ICModel;
 import com.brirolor.plugins.uiservice.common.ICServerFile;
 import com.brirolor.plugins.uiservice.common.ICServerProfModel;
 import com.brirolor.util.datasrv.EFDataServerException;
@@ -63,9 +61,9 @@ public class CECurveSimuTopPane extends CECurveTopPane
             int defaultIndex = 0;
             // The link choice lists every model file, not m_SelectorItems, so link indexes match
             // model file indexes in updateData.
-            for (int ii=0; ii<((ICModel) m_model).getNumFiles(); ii++)
+            for (int ii=0; ii<m_model.getNumFiles(); ii++)
             {
-               ICServerFile file = (ICServerFile)((ICModel)m_model).getFile(ii);
+               ICServerFile file = (ICServerFile)m_model.getFile(ii);
             
                CBICCSettingPart iccFileSettings = file.getSettingsPart();
                
@@ -83,7 +81,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
                 defaultIndex = ii;
               }
                 }
-                else if (((ICDefModel) m_model).getDefaultValue(file) != 0)
+                else if (m_model.getDefaultValue(file) != 0)
                 {
                     defaultIndex = ii;
                 }
@@ -199,7 +197,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
       {
               // Assumes the link choice index matches the model file index, as the constructor
               // fills it.
-              ICServerFile file = (ICServerFile)((ICModel)m_model).getFile(outputIndex);
+              ICServerFile file = (ICServerFile)m_model.getFile(outputIndex);
             outputfile = file.getDataSpec();
       }
       
@@ -222,7 +220,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
             // hides the warning.
             super.setLinkVisible(false);
             
-            ((java.awt.Component)super.getMasterWarnLabel()).setVisible(true);
+            super.getMasterWarnLabel().setVisible(true);
           }
           
           break;
@@ -232,7 +230,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
             super.setDMaxVisible(true);
             super.setLinkVisible(true);
             
-            ((java.awt.Component)super.getMasterWarnLabel()).setVisible(false);
+            super.getMasterWarnLabel().setVisible(false);
           }
           
           break;
@@ -241,7 +239,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
           super.setDMaxVisible(true);
           super.setLinkVisible(true);
           
-          ((java.awt.Component)super.getMasterWarnLabel()).setVisible(false);
+          super.getMasterWarnLabel().setVisible(false);
           
           break;
         
@@ -249,7 +247,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
           super.setDMaxVisible(false);
           super.setLinkVisible(true);
           
-          ((java.awt.Component)super.getMasterWarnLabel()).setVisible(false);
+          super.getMasterWarnLabel().setVisible(false);
           
           break;
         
@@ -257,7 +255,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
           super.setDMaxVisible(true);
           super.setLinkVisible(true);
           
-          ((java.awt.Component)super.getMasterWarnLabel()).setVisible(false);
+          super.getMasterWarnLabel().setVisible(false);
           
           break;
         
@@ -265,7 +263,7 @@ public class CECurveSimuTopPane extends CECurveTopPane
           super.setDMaxVisible(false);
           super.setLinkVisible(false);
           
-          ((java.awt.Component)super.getMasterWarnLabel()).setVisible(false);
+          super.getMasterWarnLabel().setVisible(false);
       }
     }
     

@@ -367,7 +367,7 @@ public abstract class CECurveTopPane extends CEUpdatableContainer
           }
 
            add(m_MasterWarningLbl);
-          ((Component)m_MasterWarningLbl).setFont( m_font );
+          m_MasterWarningLbl.setFont( m_font );
 
            SymItem lSymItem = new SymItem();
           m_Selector.addItemListener(lSymItem);
@@ -476,7 +476,7 @@ public abstract class CECurveTopPane extends CEUpdatableContainer
            m_Holder.setBounds(xPos, yPos, xWidth, 39);
 
            // master warning is left-justified to immediate right of the selector choice
-           ((Component)m_MasterWarningLbl).setBounds(ins.left + 27 + singleWidth,
+           m_MasterWarningLbl.setBounds(ins.left + 27 + singleWidth,
                                                 yPos - 7,
                                                 dim.width - ins.left - 27 - singleWidth - 12,
                                                 30);

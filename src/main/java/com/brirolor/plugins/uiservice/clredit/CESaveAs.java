@@ -6,7 +6,6 @@ import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBICCSettingPart;
 import com.brirolor.plugins.uiservice.common.CECompareCell;
 import com.brirolor.plugins.uiservice.common.CEDateCell;
-import com.brirolor.plugins.uiservice.common.ICModel;
 import com.brirolor.plugins.uiservice.common.ICServerFile;
 import com.brirolor.plugins.uiservice.common.ICServerProfModel;
 import com.brirolor.util.datasrv.EFDataServerException;
@@ -30,7 +29,6 @@ import java.awt.event.ItemEvent;
 import java.beans.PropertyVetoException;
 import java.util.Date;
 
-import symantec.itools.awt.MultiList;
 
 public class CESaveAs extends EFDialog
 {
@@ -97,12 +95,12 @@ public class CESaveAs extends EFDialog
    
    multiList1 = new EFMultiList();
    multiList1.setBounds(12,12,400,160);
-   ((MultiList)multiList1).setDefaultColumnSorter(new CECompareCell());
+   multiList1.setDefaultColumnSorter(new CECompareCell());
    try {
-         ((MultiList)multiList1).setHeadingBg(EFPlatformUtils.getControlColor());
-		 ((MultiList)multiList1).setHeadingFg(EFPlatformUtils.getControlText());
-		 ((MultiList)multiList1).setCellBg(EFPlatformUtils.getTextBackColor());
-		 ((MultiList)multiList1).setCellFg(EFPlatformUtils.getTextColor());
+         multiList1.setHeadingBg(EFPlatformUtils.getControlColor());
+		 multiList1.setHeadingFg(EFPlatformUtils.getControlText());
+		 multiList1.setCellBg(EFPlatformUtils.getTextBackColor());
+		 multiList1.setCellFg(EFPlatformUtils.getTextColor());
  		} catch (PropertyVetoException pve){}
    add(multiList1);
 
@@ -167,8 +165,8 @@ public class CESaveAs extends EFDialog
          sizeList[1] = new String("370");
       }
 
-      ((MultiList)multiList1).setHeadings(tempString);
-      ((MultiList)multiList1).setColumnSizes(sizeList);
+      multiList1.setHeadings(tempString);
+      multiList1.setColumnSizes(sizeList);
 		}
 		catch(PropertyVetoException pve)
 		{
@@ -186,7 +184,7 @@ public class CESaveAs extends EFDialog
       cancelButton.addActionListener(lSymAction);
       saveLocalButton.addActionListener(lSymAction);
       SymItem lSymItem = new SymItem();
-      ((MultiList)multiList1).addItemListener(lSymItem);
+      multiList1.addItemListener(lSymItem);
    }
    
     public Image getImage(String aStr)
@@ -380,13 +378,13 @@ class SymAction implements java.awt.event.ActionListener
     */
    void updateFileNameField()
    {
-         int     rowIndex    = ((MultiList)multiList1).getSelectedRow();
+         int     rowIndex    = multiList1.getSelectedRow();
          if(rowIndex < 0)
             return;
          // Column 1 holds the description, which is also the key getFileIndex matches on.
-         String  str         = ((MultiList)multiList1).getCellText(rowIndex, 1);
+         String  str         = multiList1.getCellText(rowIndex, 1);
          int     fileIndex   = getFileIndex(str);
-         ICServerFile file = (ICServerFile)((ICModel)m_model).getFile(fileIndex);
+         ICServerFile file = (ICServerFile)m_model.getFile(fileIndex);
          CBICCSettingPart iccFileSettings = file.getSettingsPart();
          if(iccFileSettings.getLocked() != 1)
             str = getNewFileDesc(str);
@@ -404,9 +402,9 @@ class SymAction implements java.awt.event.ActionListener
    private int getFileIndex(String szFileName)
    {
       int   ii;
-      for(ii=0; ii<((ICModel)m_model).getNumFiles(); ii++)
+      for(ii=0; ii<m_model.getNumFiles(); ii++)
       {
-         ICServerFile file = (ICServerFile)((ICModel)m_model).getFile(ii);
+         ICServerFile file = (ICServerFile)m_model.getFile(ii);
          CBICCSettingPart iccFileSettings = file.getSettingsPart();
          if(szFileName.equals(iccFileSettings.getDescription()))
             return ii;
@@ -417,9 +415,9 @@ class SymAction implements java.awt.event.ActionListener
    {
       CBICCProfileSpec tSpec = null;
       int fileIndex = getFileIndex(szFileName);
-      if(fileIndex>=0 && fileIndex < ((ICModel)m_model).getNumFiles())
+      if(fileIndex>=0 && fileIndex < m_model.getNumFiles())
       {
-         ICServerFile file = (ICServerFile)((ICModel)m_model).getFile(fileIndex);
+         ICServerFile file = (ICServerFile)m_model.getFile(fileIndex);
          tSpec = file.getDataSpec();
       }
       return tSpec;
@@ -439,9 +437,9 @@ class SymAction implements java.awt.event.ActionListener
          int fileIndex = getFileIndex(szFileName);
          // An index of -1 means the description exists somewhere but not in this group's model, so
          // it is reported as belonging to another group.
-         if(fileIndex>=0 && fileIndex < ((ICModel)m_model).getNumFiles())
+         if(fileIndex>=0 && fileIndex < m_model.getNumFiles())
          {
-            ICServerFile file = (ICServerFile)((ICModel)m_model).getFile(fileIndex);
+            ICServerFile file = (ICServerFile)m_model.getFile(fileIndex);
             CBICCSettingPart iccFileSettings = file.getSettingsPart();
             // A lock value other than 1 counts as locked here, matching the lock icon in
             // updateProfileList and the renaming in updateFileNameField.
@@ -511,15 +509,15 @@ class SymAction implements java.awt.event.ActionListener
     */
    private void updateProfileList()
    {
-      ((MultiList)multiList1).clear();
+      multiList1.clear();
       int      rowIndex      = 0;
       int      selRow        = 0;
       
-      for(int jj=0; jj<((ICModel)m_model).getNumFiles(); jj++)
+      for(int jj=0; jj<m_model.getNumFiles(); jj++)
       {
-         ICServerFile file = (ICServerFile)((ICModel)m_model).getFile(jj);
+         ICServerFile file = (ICServerFile)m_model.getFile(jj);
          CBICCSettingPart iccFileSettings = file.getSettingsPart();
-         ((MultiList)multiList1).addTextCell(rowIndex, 1, iccFileSettings.getDescription());
+         multiList1.addTextCell(rowIndex, 1, iccFileSettings.getDescription());
          if(m_doc.isShowDateTime()) 
         	{
             Date date = iccFileSettings.getModifyDate();
@@ -527,15 +525,15 @@ class SymAction implements java.awt.event.ActionListener
             {
                String str = EFDateTimeUtil.getDateFormat().format(date);
                CEDateCell dateCell = new CEDateCell(multiList1, date, str);
-               ((MultiList)multiList1).addCell(rowIndex, 2, dateCell);
+               multiList1.addCell(rowIndex, 2, dateCell);
             }
             else
-               ((MultiList)multiList1).addTextCell(rowIndex, 2, "");
+               multiList1.addTextCell(rowIndex, 2, "");
          }
          // The lock column gets an image only for locked files; unlocked rows leave column 0
          // empty.
          if(iccFileSettings.getLocked() != 1)
-            ((MultiList)multiList1).addImageCell(rowIndex, 0, m_lock_l);
+            multiList1.addImageCell(rowIndex, 0, m_lock_l);
          {
            CBICCProfileSpec aProfileSpec = file.getDataSpec();
            // The row whose server key matches the profile being edited is preselected, and its
@@ -548,6 +546,6 @@ class SymAction implements java.awt.event.ActionListener
          }
          rowIndex++;
       }
-      ((MultiList)multiList1).changeSelection(selRow, 0);
+      multiList1.changeSelection(selRow, 0);
    }
 }

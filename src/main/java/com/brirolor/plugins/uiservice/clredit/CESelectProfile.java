@@ -7,8 +7,6 @@ import com.brirolor.plugins.server.CBICCSettingPart;
 import com.brirolor.plugins.uiservice.common.CECompareCell;
 import com.brirolor.plugins.uiservice.common.CEDateCell;
 import com.brirolor.plugins.uiservice.common.ICCServer;
-import com.brirolor.plugins.uiservice.common.ICDefModel;
-import com.brirolor.plugins.uiservice.common.ICModel;
 import com.brirolor.plugins.uiservice.common.ICServerFile;
 import com.brirolor.plugins.uiservice.common.ICServerProfModel;
 import com.brirolor.util.datasrv.EFDataServerException;
@@ -39,7 +37,6 @@ import java.beans.PropertyVetoException;
 import java.util.Date;
 import java.util.Vector;
 
-import symantec.itools.awt.MultiList;
 
 public class CESelectProfile extends EFDialog
 {
@@ -149,7 +146,7 @@ public class CESelectProfile extends EFDialog
 
         profileList = new EFMultiList();
         profileList.setBounds(12, 12, 400, 156);
-        ((MultiList) profileList).setDefaultColumnSorter(new CECompareCell());
+        profileList.setDefaultColumnSorter(new CECompareCell());
 
         // Vetoed colour changes are ignored and leave the list's own colours.
         try
@@ -194,7 +191,7 @@ public class CESelectProfile extends EFDialog
         for (int ii = 0; ii < m_groupList.size(); ii++)
         {
             ICServerProfModel model = m_doc.getServerModel(ii, false);
-            if (model != null && ((ICDefModel) model).isEditable())
+            if (model != null && model.isEditable())
             {
                 EFDataSpec groupSpec = (EFDataSpec) m_groupList.elementAt(ii);
                 String groupName = groupSpec.getName();
@@ -237,7 +234,7 @@ public class CESelectProfile extends EFDialog
                 tempString[0] = new String(
                         commonString[27]);
             }
-            ((MultiList) profileList).setHeadings(tempString);
+            profileList.setHeadings(tempString);
         }
         catch (PropertyVetoException pve)
         {
@@ -254,7 +251,7 @@ public class CESelectProfile extends EFDialog
         cancelButton.addActionListener(lSymAction);
         SymItem lSymItem = new SymItem();
         groupChoice.addItemListener(lSymItem);
-        ((MultiList) profileList).addItemListener(lSymItem);
+        profileList.addItemListener(lSymItem);
         SymMouse aSymMouse = new SymMouse(this);
         profileList.addMouseListener(aSymMouse);
         //}}
@@ -378,21 +375,21 @@ public class CESelectProfile extends EFDialog
         saveSettings();
         setVisible(false);
 
-        int selectedRow = ((MultiList) profileList).getSelectedRow();
+        int selectedRow = profileList.getSelectedRow();
 
-        String cellText = ((MultiList) profileList).getCellText(selectedRow, 0);
+        String cellText = profileList.getCellText(selectedRow, 0);
 
         int fileIndex = getFileIndex(cellText);
 
         // A description that matches no file gives -1, and getSelectedProfile then returns null,
         // the same as cancelling.
-        if (fileIndex < 0 || fileIndex >= ((ICModel) m_model).getNumFiles())
+        if (fileIndex < 0 || fileIndex >= m_model.getNumFiles())
         {
             m_tFileSpec = null;
         }
         else
         {
-            ICServerFile file = (ICServerFile) ((ICModel) m_model).getFile(fileIndex);
+            ICServerFile file = (ICServerFile) m_model.getFile(fileIndex);
 
             m_tFileSpec = file.getDataSpec();
         }
@@ -445,9 +442,9 @@ public class CESelectProfile extends EFDialog
     {
         if (event.getStateChange() == ItemEvent.SELECTED)
         {
-            int selectedRow = ((MultiList) profileList).getSelectedRow();
+            int selectedRow = profileList.getSelectedRow();
 
-            String cellText = ((MultiList) profileList).getCellText(selectedRow, 0);
+            String cellText = profileList.getCellText(selectedRow, 0);
 
             nameTextField.setText(cellText);
         }
@@ -466,7 +463,7 @@ public class CESelectProfile extends EFDialog
      */
     void groupSelectionChanged()
     {
-        ((MultiList) profileList).clear();
+        profileList.clear();
             
         String selectedItem = groupChoice.getSelectedItem();
 
@@ -498,13 +495,13 @@ public class CESelectProfile extends EFDialog
 
                 int selRow = 0;
                 
-                for (int jj = 0; jj < ((ICModel) m_model).getNumFiles(); jj++)
+                for (int jj = 0; jj < m_model.getNumFiles(); jj++)
                 {                   
-                    ICServerFile file = (ICServerFile) ((ICModel) m_model).getFile(jj);
+                    ICServerFile file = (ICServerFile) m_model.getFile(jj);
 
                     CBICCSettingPart iccFileSettings = file.getSettingsPart();
                     
-                    ((MultiList) profileList).addTextCell(jj, 0, 
+                    profileList.addTextCell(jj, 0, 
                                                 iccFileSettings.getDescription());
                     
                     if (m_doc.isShowDateTime())
@@ -515,22 +512,22 @@ public class CESelectProfile extends EFDialog
                         {
                             String dateText = EFDateTimeUtil.getDateFormat().format(date);
                               
-                            ((MultiList) profileList).addCell(jj, 1, 
+                            profileList.addCell(jj, 1, 
                                 new CEDateCell(profileList, date, dateText));
                         }
                         else
                         {
-                            ((MultiList) profileList).addTextCell(jj, 1, "");
+                            profileList.addTextCell(jj, 1, "");
                         }
                     }
                     
-                    if (((ICDefModel) m_model).getDefaultValue(file) != 0)
+                    if (m_model.getDefaultValue(file) != 0)
                     {
                         selRow = jj;
                     }     
                 }
                
-                ((MultiList) profileList).changeSelection(selRow, 0);
+                profileList.changeSelection(selRow, 0);
              }
             catch (EFDataServerException e)
             {
@@ -548,9 +545,9 @@ public class CESelectProfile extends EFDialog
      */
     private int getFileIndex(String szFileName)
     {
-        for (int ii = 0; ii < ((ICModel) m_model).getNumFiles(); ii++)
+        for (int ii = 0; ii < m_model.getNumFiles(); ii++)
         {
-            ICServerFile file = (ICServerFile) ((ICModel) m_model).getFile(ii);
+            ICServerFile file = (ICServerFile) m_model.getFile(ii);
 
             CBICCSettingPart iccFileSettings = file.getSettingsPart();
 

@@ -11,9 +11,7 @@ import com.brirolor.plugins.uiservice.common.CBPrintDoc;
 import com.brirolor.plugins.uiservice.common.CECurveSpec;
 import com.brirolor.plugins.uiservice.common.CEMeasCurveSpec;
 import com.brirolor.plugins.uiservice.common.ICCPrintServer;
-import com.brirolor.plugins.uiservice.common.ICDefModel;
 import com.brirolor.plugins.uiservice.common.ICExtGroupPropMgr;
-import com.brirolor.plugins.uiservice.common.ICModel;
 import com.brirolor.plugins.uiservice.common.ICOutputProfModel;
 import com.brirolor.plugins.uiservice.common.ICServerFile;
 import com.brirolor.plugins.uiservice.common.ICServerProfModel;
@@ -157,9 +155,9 @@ public class CESimpleDoc extends ICCPrintServer
 		model = super.getServerModel(index, false);
 
 		// compare each file there
-		for (int ii = 0; ii < ((ICModel)model).getNumFiles(); ii++) {
+		for (int ii = 0; ii < model.getNumFiles(); ii++) {
 			
-			ICServerFile file = (ICServerFile)((ICModel)model).getFile(ii);
+			ICServerFile file = (ICServerFile)model.getFile(ii);
 			CBICCProfileSpec fileSpec = file.getDataSpec();
 
 			if (selectedFile.equals(fileSpec)) {
@@ -239,7 +237,7 @@ public class CESimpleDoc extends ICCPrintServer
 				// link the default output profile
 				ICServerProfModel model = getOutputModel(false);
 				if (model != null) {
-					ICExtGroupPropMgr groupProp = ((ICDefModel)model).getGroupProperty();
+					ICExtGroupPropMgr groupProp = model.getGroupProperty();
 					CBICCProfileSpec outputFile = groupProp.getDefaultProfile(); 
 					aCurveSpec.setLinkProfile(outputFile);
 				}
@@ -266,7 +264,7 @@ public class CESimpleDoc extends ICCPrintServer
 							ICServerFile file = (ICServerFile)outputFiles.elementAt(index);
 							file.getSettingsPart();
 
-							if (((ICDefModel)model).getDefaultValue(file) != 0) {
+							if (model.getDefaultValue(file) != 0) {
 								measCurveSpec.setProfile(file.getDataSpec());
 								break;
 							}
