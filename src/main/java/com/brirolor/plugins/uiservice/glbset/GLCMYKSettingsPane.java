@@ -3,9 +3,7 @@ package com.brirolor.plugins.uiservice.glbset;
 import com.brirolor.plugins.server.CBICCGlobalSettingPart;
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBICCSettingPart;
-import com.brirolor.plugins.uiservice.common.ICDefModel;
 import com.brirolor.plugins.uiservice.common.ICExtGroupPropMgr;
-import com.brirolor.plugins.uiservice.common.ICModel;
 import com.brirolor.plugins.uiservice.common.ICServerFile;
 import com.brirolor.plugins.uiservice.common.ICServerProfModel;
 import com.brirolor.plugins.uiservice.common.ICSimuProfModel;
@@ -1397,14 +1395,14 @@ public class GLCMYKSettingsPane extends JPanel {
                     ICServerProfModel model = m_doc.getRGBSourceModel(false);
                     // The current profiles are read from the model's default, not from m_doc, so
                     // they match what setDefaultFileFromChoice writes.
-                    CurrentRGBProfile = ((ICDefModel)model).getGroupProperty().getDefaultProfile();
+                    CurrentRGBProfile = model.getGroupProperty().getDefaultProfile();
                     CurrentRenderingStyle = m_doc.getCurrentRenderingStyle();
                 }
 
                 if (m_doc.isCMYKPath()){
                     ICServerProfModel model = m_doc.getSimulationModel(false);
                     if (model != null) {
-                        CurrentSimuProfile = ((ICDefModel)model).getGroupProperty().getDefaultProfile();
+                        CurrentSimuProfile = model.getGroupProperty().getDefaultProfile();
                     }
                     CBICCGlobalSettingPart part = m_doc.getGlobalSettings(false);
                     CurrentSimuMethod = part.getCurrentCMYKSimStyle();
@@ -1416,7 +1414,7 @@ public class GLCMYKSettingsPane extends JPanel {
                 }
 
                 ICServerProfModel model = m_doc.getOutputModel(false);
-                CurrentOutputProfile = ((ICDefModel)model).getGroupProperty().getDefaultProfile();
+                CurrentOutputProfile = model.getGroupProperty().getDefaultProfile();
             }
 
             int selRow=0;
@@ -1680,7 +1678,7 @@ public class GLCMYKSettingsPane extends JPanel {
         int index = RGBSourceFile.getSelectedIndex();
         try{
             ICServerProfModel model = m_doc.getRGBSourceModel(false);
-            if (index == 0 && ((ICDefModel)model).canSetDefaultToNone())
+            if (index == 0 && model.canSetDefaultToNone())
                 return true;
             else return false;
         }catch(EFDataServerException e){
@@ -1717,7 +1715,7 @@ public class GLCMYKSettingsPane extends JPanel {
         DefaultComboBoxModel boxModel = (DefaultComboBoxModel)aChoice.getModel();
 
         int offset = 0 ;
-        if(((ICDefModel)aModel).canSetDefaultToNone())
+        if(aModel.canSetDefaultToNone())
         {
             String none = m_doc.localize("NONE");
             offset = 1;
@@ -1734,9 +1732,9 @@ public class GLCMYKSettingsPane extends JPanel {
             boolean delete = true;
 
             //Check each file in model
-            for(int i=0; i<((ICModel)aModel).getNumFiles();i++)
+            for(int i=0; i<aModel.getNumFiles();i++)
             {
-                ICServerFile file = (ICServerFile)((ICModel)aModel).getFile(i) ;
+                ICServerFile file = (ICServerFile)aModel.getFile(i) ;
                 CBICCSettingPart iccFileSettings = file.getSettingsPart();
                 if (iccFileSettings.getDescription().equals(item)){
                     delete = false;
@@ -1750,8 +1748,8 @@ public class GLCMYKSettingsPane extends JPanel {
                 index++;
         }
 
-        for(int i=0; i<((ICModel)aModel).getNumFiles(); i++){
-            ICServerFile file = (ICServerFile)((ICModel)aModel).getFile(i);
+        for(int i=0; i<aModel.getNumFiles(); i++){
+            ICServerFile file = (ICServerFile)aModel.getFile(i);
             
             CBICCSettingPart iccFileSettings = file.getSettingsPart() ;
             CBICCProfileSpec spec = file.getDataSpec();
@@ -1773,7 +1771,7 @@ public class GLCMYKSettingsPane extends JPanel {
         }
 
         // The combo is disabled when the model does not allow changing the default.
-        aChoice.setEnabled( ((ICDefModel)aModel).canSetDefault());
+        aChoice.setEnabled( aModel.canSetDefault());
     }
 
     /**
@@ -1783,25 +1781,25 @@ public class GLCMYKSettingsPane extends JPanel {
      */
     private void setDefaultFileFromChoice(ICServerProfModel aModel, SteppedComboBox aChoice) throws EFDataServerException
     {
-        if( !((ICDefModel)aModel).canSetDefault()){
+        if( !aModel.canSetDefault()){
             return ;
         }
 
-        ICExtGroupPropMgr groupPropMgr = ((ICDefModel)aModel).getGroupProperty();
+        ICExtGroupPropMgr groupPropMgr = aModel.getGroupProperty();
         int index = aChoice.getSelectedIndex();
 
         int offset = 0 ;
-        if(((ICDefModel)aModel).canSetDefaultToNone())
+        if(aModel.canSetDefaultToNone())
         {
             if(index == 0){
-                ((ICDefModel)aModel).getGroupProperty().setDefaultProfile(CBICCProfileSpec.NONE);
+                aModel.getGroupProperty().setDefaultProfile(CBICCProfileSpec.NONE);
                 groupPropMgr.commit();
                 return;
             }
             offset = 1;
         }
 
-        ICServerFile profile = (ICServerFile)((ICModel)aModel).getFile(index - offset);
+        ICServerFile profile = (ICServerFile)aModel.getFile(index - offset);
         groupPropMgr.setDefaultProfile(profile.getDataSpec()) ;
         groupPropMgr.commit() ;
     }
