@@ -2,6 +2,7 @@ package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBCalibGlobalSettingPart;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
@@ -19,7 +20,7 @@ public class CBFlamCalibGlobalHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamCalibGlobalHdlr(CBServerChannel tChannel)
 	{
-		super(701, tChannel);
+		super(CBServerDefs.DATASET_CALIB_GLOBAL, tChannel);
 	}
 
 	protected Vector doAPIGetData(EFDataSpec tSpec, CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException

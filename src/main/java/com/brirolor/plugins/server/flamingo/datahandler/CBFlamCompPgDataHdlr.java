@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 
@@ -13,7 +14,7 @@ public class CBFlamCompPgDataHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamCompPgDataHdlr(CBServerChannel tChannel)
 	{
-		super(104, tChannel);
+		super(CBServerDefs.DATASET_DEVICE_COMPPAGE, tChannel);
 	}
 
 	protected Vector doAPIGetList(CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException

@@ -2,6 +2,7 @@ package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBMTCnvrSpec;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
@@ -20,7 +21,7 @@ public class CBFlamCvtClrArrayHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamCvtClrArrayHdlr(CBServerChannel tChannel)
 	{
-		super(905, tChannel);
+		super(CBServerDefs.DATASET_MISC_CVTCLRARRAY, tChannel);
 	}
 
 	public EFDataSpec setData(EFDataContainer tData) throws EFDataServerException

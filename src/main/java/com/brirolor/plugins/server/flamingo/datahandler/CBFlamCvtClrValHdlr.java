@@ -3,6 +3,7 @@ package com.brirolor.plugins.server.flamingo.datahandler;
 import com.brirolor.plugins.server.CBMTCnvrSpec;
 import com.brirolor.plugins.server.CBMTDataPart;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.util.datasrv.EFDataContainer;
@@ -21,7 +22,7 @@ public class CBFlamCvtClrValHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamCvtClrValHdlr(CBServerChannel tChannel)
 	{
-		super(904, tChannel);
+		super(CBServerDefs.DATASET_MISC_CVTCLRVAL, tChannel);
 	}
 
 	public EFDataContainer getData(EFDataSpec tSpec) throws EFDataServerException

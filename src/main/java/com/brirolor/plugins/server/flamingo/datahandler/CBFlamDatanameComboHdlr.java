@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBSettingGroupComboSpec;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
@@ -20,7 +21,7 @@ public class CBFlamDatanameComboHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamDatanameComboHdlr(CBServerChannel tChannel)
 	{
-		super(309, tChannel);
+		super(CBServerDefs.DATASET_MEAS_DATANAME2COMBO, tChannel);
 	}
 
 	protected Vector doAPIGetData(EFDataSpec tSpec, CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException
@@ -41,8 +42,8 @@ public class CBFlamDatanameComboHdlr extends CBFlamExtDataHdlr
 			tHeadingKeys.addElement(new CBFlamingoKey(tKey.getKey(), null));
 			tItemKeys.addElement(new CBFlamingoKey(tKey.getValue(), null));
 		}
-		Vector tHeadings = getUtils().makeSpecList(makeListSpec(tSpec, 307), tHeadingKeys);
-		Vector tItems = getUtils().makeSpecList(makeListSpec(tSpec, 308), tItemKeys);
+		Vector tHeadings = getUtils().makeSpecList(makeListSpec(tSpec, CBServerDefs.DATASET_MEAS_SETGRP_HEADING), tHeadingKeys);
+		Vector tItems = getUtils().makeSpecList(makeListSpec(tSpec, CBServerDefs.DATASET_MEAS_SETGRP_ITEM), tItemKeys);
 
 		CBSettingGroupComboSpec tCombo = new CBSettingGroupComboSpec();
 		for (int ii = 0; ii < tHeadings.size(); ii++)

@@ -2,6 +2,7 @@ package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBDeviceAttributePart;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
@@ -19,7 +20,7 @@ public class CBFlamDeviceAttrbuteHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamDeviceAttrbuteHdlr(CBServerChannel tChannel)
 	{
-		super(150, tChannel);
+		super(CBServerDefs.DATASET_DEVICE_ATTRIBUTES, tChannel);
 	}
 
 	protected Vector doAPIGetData(EFDataSpec tSpec, CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException

@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
@@ -19,7 +20,7 @@ public class CBFlamICCCreProfHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamICCCreProfHdlr(CBServerChannel tChannel)
 	{
-		super(606, tChannel);
+		super(CBServerDefs.DATASET_ICC_CREATEPROFILE, tChannel);
 	}
 
 	public EFDataSpec setData(EFDataContainer tData) throws EFDataServerException
@@ -28,7 +29,7 @@ public class CBFlamICCCreProfHdlr extends CBFlamExtDataHdlr
 		getRequiredProperty(tSpec, "DKIG");
 		getRequiredProperty(tSpec, "DKID");
 		EFDataSpec tNewSpec = super.setData(tData);
-		tNewSpec.setDataClass(603);
+		tNewSpec.setDataClass(CBServerDefs.DATASET_ICC_PROFILE);
 		tNewSpec.setName(tSpec.getProperty("DKID"));
 		return tNewSpec;
 	}

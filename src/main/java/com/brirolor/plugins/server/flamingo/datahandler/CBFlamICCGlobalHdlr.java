@@ -2,6 +2,7 @@ package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBICCGlobalSettingPart;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
@@ -19,7 +20,7 @@ public class CBFlamICCGlobalHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamICCGlobalHdlr(CBServerChannel tChannel)
 	{
-		super(605, tChannel);
+		super(CBServerDefs.DATASET_ICC_GLOBAL, tChannel);
 	}
 
 	protected Vector doAPIGetData(EFDataSpec tSpec, CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException

@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
@@ -17,7 +18,7 @@ public class CBFlamICCProfLockHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamICCProfLockHdlr(CBServerChannel tChannel)
 	{
-		super(609, tChannel);
+		super(CBServerDefs.DATASET_ICC_LOCK, tChannel);
 	}
 
 	protected Vector doAPIGetData(EFDataSpec tSpec, CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException

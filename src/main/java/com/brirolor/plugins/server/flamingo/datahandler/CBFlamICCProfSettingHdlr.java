@@ -25,7 +25,7 @@ public class CBFlamICCProfSettingHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamICCProfSettingHdlr(CBServerChannel tChannel)
 	{
-		super(604, tChannel);
+		super(CBServerDefs.DATASET_ICC_SETTING, tChannel);
 	}
 
 	public EFDataContainer getData(EFDataSpec tSpec) throws EFDataServerException
@@ -61,7 +61,7 @@ public class CBFlamICCProfSettingHdlr extends CBFlamExtDataHdlr
 			else if (sName.equals("LOCKED"))
 				tPart.setLocked(getLockState(sValue));
 			else if (sName.equals("MEAS") && sValue != null && sValue.length() > 0)
-				tPart.setMeas(new EFDataSpec(sValue, 300, sValue, null));
+				tPart.setMeas(new EFDataSpec(sValue, CBServerDefs.DATASET_MEAS, sValue, null));
 			else if (sName.equals("DATETIME"))
 			{
 				tPart.setCreateDate(CBFlamDateUtils.makeDateClass(sValue));

@@ -3,6 +3,7 @@ package com.brirolor.plugins.server.flamingo.datahandler;
 import com.brirolor.plugins.server.CBICCProfilePart;
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
@@ -22,7 +23,7 @@ public class CBFlamICCProfileHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamICCProfileHdlr(CBServerChannel tChannel)
 	{
-		super(603, tChannel);
+		super(CBServerDefs.DATASET_ICC_PROFILE, tChannel);
 	}
 
 	/**
@@ -148,7 +149,7 @@ public class CBFlamICCProfileHdlr extends CBFlamExtDataHdlr
 	private CBICCProfileSpec makeProfileSpec(CBFlamingoKey tKey, String sGroupKey)
 	{
 		String sName = (tKey.getValue() != null) ? tKey.getValue() : tKey.getKey();
-		CBICCProfileSpec tSpec = new CBICCProfileSpec(sName, 603, tKey.getKey(), null);
+		CBICCProfileSpec tSpec = new CBICCProfileSpec(sName, CBServerDefs.DATASET_ICC_PROFILE, tKey.getKey(), null);
 		tSpec.addProperty("DKIG", sGroupKey);
 		return tSpec;
 	}

@@ -2,6 +2,7 @@ package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBInstrPrintOptsPart;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.util.datasrv.EFDataContainer;
@@ -19,7 +20,7 @@ public class CBFlamInstrPrintOptsHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamInstrPrintOptsHdlr(CBServerChannel tChannel)
 	{
-		super(201, tChannel);
+		super(CBServerDefs.DATASET_INSTRUMENT_PRINTOPTIONS, tChannel);
 	}
 
 	protected Vector doAPIGetData(EFDataSpec tSpec, CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException

@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoData;
@@ -15,7 +16,7 @@ public class CBFlamMeasDataHdlr extends CBFlamDatasetHdlr
 {
 	public CBFlamMeasDataHdlr(CBServerChannel tChannel)
 	{
-		super(300, tChannel);
+		super(CBServerDefs.DATASET_MEAS, tChannel);
 	}
 
 	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tLoadOpts, CBFlamingoAPIIntf tAPI)

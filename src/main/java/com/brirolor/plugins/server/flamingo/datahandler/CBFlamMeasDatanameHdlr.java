@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBSettingGroupComboSpec;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
@@ -20,7 +21,7 @@ public class CBFlamMeasDatanameHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamMeasDatanameHdlr(CBServerChannel tChannel)
 	{
-		this(304, tChannel);
+		this(CBServerDefs.DATASET_MEAS_DATANAME, tChannel);
 	}
 
 	protected CBFlamMeasDatanameHdlr(int iDataClass, CBServerChannel tChannel)
@@ -51,7 +52,7 @@ public class CBFlamMeasDatanameHdlr extends CBFlamExtDataHdlr
 
 	public EFDataContainer makeDataContainer(EFDataSpec tSpec, Vector tDataList) throws EFDataServerException
 	{
-		EFDataSpec tMeasSpec = new EFDataSpec(EFDataSpec.ANY_NAME, 300);
+		EFDataSpec tMeasSpec = new EFDataSpec(EFDataSpec.ANY_NAME, CBServerDefs.DATASET_MEAS);
 		tMeasSpec.setLocalize(tSpec.getLocalize());
 		Vector tSpecs = getUtils().makeSpecList(tMeasSpec, tDataList);
 		return new EFDataContainer((EFDataSpec)tSpecs.firstElement());

@@ -2,6 +2,7 @@ package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBMeasInfoDataPart;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamDateUtils;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
@@ -21,7 +22,7 @@ public class CBFlamMeasInfoHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamMeasInfoHdlr(CBServerChannel tChannel)
 	{
-		super(303, tChannel);
+		super(CBServerDefs.DATASET_MEAS_INFO, tChannel);
 	}
 
 	protected Vector doAPIGetData(EFDataSpec tSpec, CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException

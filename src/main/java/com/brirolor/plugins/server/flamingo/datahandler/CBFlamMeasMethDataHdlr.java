@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 
@@ -13,7 +14,7 @@ public class CBFlamMeasMethDataHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamMeasMethDataHdlr(CBServerChannel tChannel)
 	{
-		super(301, tChannel);
+		super(CBServerDefs.DATASET_MEAS_METHOD, tChannel);
 	}
 
 	protected Vector doAPIGetList(CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException

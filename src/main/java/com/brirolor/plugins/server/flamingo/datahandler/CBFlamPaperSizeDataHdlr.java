@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 
@@ -13,7 +14,7 @@ public class CBFlamPaperSizeDataHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamPaperSizeDataHdlr(CBServerChannel tChannel)
 	{
-		super(101, tChannel);
+		super(CBServerDefs.DATASET_DEVICE_PAPERSIZES, tChannel);
 	}
 
 	protected Vector doAPIGetList(CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException

@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 
@@ -13,7 +14,7 @@ public class CBFlamPaperTrayDataHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamPaperTrayDataHdlr(CBServerChannel tChannel)
 	{
-		super(102, tChannel);
+		super(CBServerDefs.DATASET_DEVICE_PAPERTRAYS, tChannel);
 	}
 
 	protected Vector doAPIGetList(CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException

@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 
@@ -15,7 +16,7 @@ public class CBFlamSetGrpComboHdlr extends CBFlamMeasDatanameHdlr
 {
 	public CBFlamSetGrpComboHdlr(CBServerChannel tChannel)
 	{
-		super(306, tChannel);
+		super(CBServerDefs.DATASET_MEAS_SETGRP_COMBO, tChannel);
 	}
 
 	protected Vector doAPIGetList(CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException

@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoData;
@@ -15,7 +16,7 @@ public class CBFlamSimBETRDataHdlr extends CBFlamDatasetHdlr
 {
 	public CBFlamSimBETRDataHdlr(CBServerChannel tChannel)
 	{
-		super(503, tChannel);
+		super(CBServerDefs.DATASET_SIM_BETR, tChannel);
 	}
 
 	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tLoadOpts, CBFlamingoAPIIntf tAPI)

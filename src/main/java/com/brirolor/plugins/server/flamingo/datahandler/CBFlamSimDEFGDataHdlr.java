@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoData;
@@ -15,7 +16,7 @@ public class CBFlamSimDEFGDataHdlr extends CBFlamDatasetHdlr
 {
 	public CBFlamSimDEFGDataHdlr(CBServerChannel tChannel)
 	{
-		super(504, tChannel);
+		super(CBServerDefs.DATASET_SIM_DEFG, tChannel);
 	}
 
 	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tLoadOpts, CBFlamingoAPIIntf tAPI)

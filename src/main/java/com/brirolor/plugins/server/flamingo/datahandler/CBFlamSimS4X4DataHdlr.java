@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoData;
@@ -15,7 +16,7 @@ public class CBFlamSimS4X4DataHdlr extends CBFlamDatasetHdlr
 {
 	public CBFlamSimS4X4DataHdlr(CBServerChannel tChannel)
 	{
-		super(505, tChannel);
+		super(CBServerDefs.DATASET_SIM_S4X4, tChannel);
 	}
 
 	protected CBFlamingoData loadData(CBFlamingoKey tKey, CBFlamingoKey tOutKey, Vector tLoadOpts, CBFlamingoAPIIntf tAPI)

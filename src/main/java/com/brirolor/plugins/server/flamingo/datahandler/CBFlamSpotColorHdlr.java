@@ -2,6 +2,7 @@ package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBSpotData;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
@@ -518,8 +519,7 @@ public class CBFlamSpotColorHdlr extends CBFlamExtDataHdlr {
 	private Vector m_tHandlers;
 	private String m_sGroupKey;
 	public CBFlamSpotColorHdlr(CBServerChannel tChannel) {
-		// The meaning of 1000 is defined by the parent class constructor.
-		super(1000, tChannel);
+		super(CBServerDefs.DATASET_SPOT, tChannel);
 		m_tHandlers = new Vector();
 		// Stays null until getList sets it; doAPIGetList depends on that order.
 		m_sGroupKey = null;

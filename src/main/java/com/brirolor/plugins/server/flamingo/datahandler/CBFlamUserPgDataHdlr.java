@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.datahandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 
@@ -13,7 +14,7 @@ public class CBFlamUserPgDataHdlr extends CBFlamExtDataHdlr
 {
 	public CBFlamUserPgDataHdlr(CBServerChannel tChannel)
 	{
-		super(105, tChannel);
+		super(CBServerDefs.DATASET_DEVICE_USERPAGE, tChannel);
 	}
 
 	protected Vector doAPIGetList(CBFlamingoAPIIntf tAPI) throws CBFlamingoAPIException
