@@ -38,26 +38,26 @@ public class CBFlamMeasDataUtils
   // Pairs of { client color space, server color space }
   private static final int[][] SVRCOLORMAP_MEAS =
     {
-    { 101,  0  },
-    { 102,  1  },
-    { 103,  2  },
-    { 104,  3  },
-    { 800,  4  },
-    { 700,  5  },
-    { 200,  6  },
-    { 901,  7  },
-    { 902,  8  },
-    { 903,  9  },
-    { 1000, 10 },
+    { CBServerDefs.COLORSPACE_CMYK_T_1,  0  },
+    { CBServerDefs.COLORSPACE_CMYK_T_4,  1  },
+    { CBServerDefs.COLORSPACE_CMYK_A_1,  2  },
+    { CBServerDefs.COLORSPACE_CMYK_A_4,  3  },
+    { CBServerDefs.COLORSPACE_XYZ,  4  },
+    { CBServerDefs.COLORSPACE_LAB,  5  },
+    { CBServerDefs.COLORSPACE_RGB,  6  },
+    { CBServerDefs.COLORSPACE_VLIMITS,  7  },
+    { CBServerDefs.COLORSPACE_VGRAY,  8  },
+    { CBServerDefs.COLORSPACE_VALL,  9  },
+    { CBServerDefs.COLORSPACE_PERC_PERC, 10 },
     };
   private static final int[][] SVRCOLORMAP_SOURCE =
     {
-    { 100, 0 },
-    { 200, 1 },
-    { 300, 2 },
-    { 400, 3 },
-    { 500, 4 },
-    { 600, 5 },
+    { CBServerDefs.COLORSPACE_CMYK, 0 },
+    { CBServerDefs.COLORSPACE_RGB, 1 },
+    { CBServerDefs.COLORSPACE_CMY, 2 },
+    { CBServerDefs.COLORSPACE_CMYKcm, 3 },
+    { CBServerDefs.COLORSPACE_CMYKOG, 4 },
+    { CBServerDefs.COLORSPACE_BLACK, 5 },
     };
 
   /**
