@@ -17,6 +17,7 @@ import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
 import com.brirolor.util.datasrv.EFLocalizationServerIntf;
 import com.brirolor.util.misc.EFException;
+import com.brirolor.util.misc.EFGlobalErrors;
 
 import java.util.Enumeration;
 import java.util.Vector;
@@ -973,16 +974,16 @@ private CBServerSplineSet getSplineSet(int iSourceSpace, int iMeasSpace,
     throws EFDataServerException
   {
     dbgMsg(sDescription, "throwMissingDataException");
-    // Error 11009 marks missing data and 11007 an element of the wrong type; callers can tell the
-    // two failures apart by code.
-    throw new EFDataServerException(this, 11009, tNext, sDescription);
+    // E_DATASRV_BAD_SERVER_DATA marks missing data and E_DATASRV_INVALID_DATA_TYPE an element of
+    // the wrong type; callers can tell the two failures apart by code.
+    throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_BAD_SERVER_DATA, tNext, sDescription);
   }
 
   private void throwInvalidDataTypeException(EFException tNext, String sDescription)
     throws EFDataServerException
   {
     dbgMsg(sDescription, "throwInvalidDataTypeException");
-    throw new EFDataServerException(this, 11007, tNext, sDescription);
+    throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_INVALID_DATA_TYPE, tNext, sDescription);
   }
 
   private void dbgMsg(String sMsg, String sMethod)
