@@ -57,6 +57,7 @@ import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFServerIntf;
 import com.brirolor.util.misc.EFContainerIntf;
 import com.brirolor.util.misc.EFException;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.notify.EFEvent;
 import com.brirolor.util.notify.EFSubscriberIntf;
 import com.brirolor.util.security.NLUserSpec;
@@ -286,10 +287,10 @@ public class CBFlamingoSvr extends CBSimpleServer implements EFSubscriberIntf
 			tColorAPI = createColorAPI(server_handle,m_sDevice,sServiceName,m_sLocale,m_sUserLevel,m_sUser,m_sPassword);
 		}
 		catch (CBFlamingoAPIException e) {
-			// Error code 21212 from opening the service is reported as 11014; every other failure
-			// is reported as not connected (11012).
+			// Error code 21212 from opening the service is reported as E_DATASRV_SERVICE_INUSE;
+			// every other failure is reported as not connected (E_DATASRV_NOT_CONNECTED).
 			if (e.getErrorCode() == 21212) {
-				throw new EFDataServerException(this, 11014, e, "");
+				throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_SERVICE_INUSE, e, "");
 			}
 			else {
 				throwNotConnectedException(e,"");
@@ -653,7 +654,7 @@ public class CBFlamingoSvr extends CBSimpleServer implements EFSubscriberIntf
 	private void throwNotConnectedException(EFException tNext,String sMsg) throws EFDataServerException
 	{
 		// Always throws; callers rely on this to leave the method on the failure path.
-		throw new EFDataServerException( this, 11012, tNext, sMsg );
+		throw new EFDataServerException( this, EFGlobalErrors.E_DATASRV_NOT_CONNECTED, tNext, sMsg );
 	}
 
 	/**				
@@ -663,7 +664,7 @@ public class CBFlamingoSvr extends CBSimpleServer implements EFSubscriberIntf
 	private void throwCommandFailedException(EFException tNext,String sMsg) throws EFDataServerException
 	{
 		// Always throws; used when a locale lookup fails.
-		throw new EFDataServerException(this, 11006, tNext, sMsg );
+		throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED, tNext, sMsg );
 	}
 
 	/**					
