@@ -1,5 +1,6 @@
 package com.brirolor.plugins.server.flamingo;
 
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBServerEvent;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.notify.EFServerNotificationIntf;
@@ -39,15 +40,15 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 	 */
 	private static final int[][] NOTMGR_EVENT_MAP =
 	{
-		{1000,0x10001},
-		{1010,0x10002},
-		{1020,0x10003},
-		{1030,0x10004},
-		{1040,0x10005},
-		{1050,0x10006},
-		{1060,0x10007},
-		{1070,0x10008},
-		{2000,UNDEFINDED_EVENT_CLASS}
+		{CBServerDefs.EVENT_CLASS_USER,0x10001},
+		{CBServerDefs.EVENT_CLASS_SYSTEM,0x10002},
+		{CBServerDefs.EVENT_CLASS_FCAL,0x10003},
+		{CBServerDefs.EVENT_CLASS_DATANAME,0x10004},
+		{CBServerDefs.EVENT_CLASS_DATASET,0x10005},
+		{CBServerDefs.EVENT_CLASS_ICCM,0x10006},
+		{CBServerDefs.EVENT_CLASS_PROPERTY,0x10007},
+		{CBServerDefs.EVENT_CLASS_SCAN,0x10008},
+		{CBServerDefs.EVENT_CLASS_PRINT_JOB_DONE,UNDEFINDED_EVENT_CLASS}
 	};
 
 	// Mapping of server <-> client event actions.
@@ -59,7 +60,7 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 	 */
 	private static final int[][] NOTMGR_ACTION_MAP =
 	{
-		{1,0x1},	{2,0x2},	{3,0x3},	{4,0x4},	{5,0x5},	{6,0x6},	{7,0x7},	{8,0x8},
+		{CBServerDefs.EVENT_ACTION_ADDED,0x1},	{CBServerDefs.EVENT_ACTION_DELETED,0x2},	{CBServerDefs.EVENT_ACTION_RENAMED,0x3},	{CBServerDefs.EVENT_ACTION_TOGGLED,0x4},	{CBServerDefs.EVENT_ACTION_REPLACED,0x5},	{CBServerDefs.EVENT_ACTION_CHANGED,0x6},	{CBServerDefs.EVENT_ACTION_STATUS,0x7},	{CBServerDefs.EVENT_ACTION_DONTCARE,0x8},
 	};
 
 	// Event information indexes.
@@ -284,8 +285,8 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 				// never delivered.
 				switch (iEvtClass)
 				{
-				case 1040:
-				case 1050:
+				case CBServerDefs.EVENT_CLASS_DATASET:
+				case CBServerDefs.EVENT_CLASS_ICCM:
 					try
 					{
 						dbgMsg("Converting event data to container...",DEBUG_METHOD);
@@ -297,7 +298,7 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 					}
 					break;
 
-				case 1060:
+				case CBServerDefs.EVENT_CLASS_PROPERTY:
 					try
 					{
 						dbgMsg("Converting event data to property...",DEBUG_METHOD);
@@ -309,7 +310,7 @@ public class CBFlamEventListener extends Thread implements EFServerNotificationI
 					}
 					break;
 
-				case 1070:
+				case CBServerDefs.EVENT_CLASS_SCAN:
 					try
 					{
 						dbgMsg("Converting event data to command results...",DEBUG_METHOD);

@@ -4,6 +4,7 @@ import com.brirolor.harmony10.HarmonyINIT;
 import com.brirolor.harmony10.HarmonyNB;
 import com.brirolor.harmony_core.HarmonyNBTicket;
 import com.brirolor.harmony_core.HarmonyServerHandle;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.notify.EFEvent;
 import com.brirolor.util.notify.EFSubscriberIntf;
 
@@ -105,7 +106,7 @@ public class CBFlamMonitor implements Runnable {
 				if (!m_isAlive) {
 
 					m_isAlive = true;
-					EFEvent evt = new EFEvent(3000,301);
+					EFEvent evt = new EFEvent(CBServerDefs.EVENT_CLASS_INTERNAL,CBServerDefs.EVENT_ACTION_SERVER_UP);
 					evt.setEventData(m_serverAddress);
 					m_subscriber.update(evt);
 				}
@@ -116,7 +117,7 @@ public class CBFlamMonitor implements Runnable {
 				if (m_isAlive) {
 
 					m_isAlive = false;
-					EFEvent evt = new EFEvent(3000,300);
+					EFEvent evt = new EFEvent(CBServerDefs.EVENT_CLASS_INTERNAL,CBServerDefs.EVENT_ACTION_SERVER_DOWN);
 					evt.setEventData(m_serverAddress);
 					m_subscriber.update(evt);
 

@@ -4,6 +4,7 @@ import com.brirolor.harmony10.HarmonyINIT;
 import com.brirolor.harmony_core.HarmonyServerHandle;
 import com.brirolor.plugins.network.NLServerSpec;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBServerException;
 import com.brirolor.plugins.server.CBServerPublisher;
 import com.brirolor.plugins.server.CBSimpleServer;
@@ -309,7 +310,7 @@ public class CBFlamingoSvr extends CBSimpleServer implements EFSubscriberIntf
 	public void update(EFEvent tEvent)
 	{
 		// termination event
-		if ( tEvent.getEventAction() == 300)
+		if ( tEvent.getEventAction() == CBServerDefs.EVENT_ACTION_SERVER_DOWN)
 		{
 			// release the notify object
 			try {
