@@ -128,7 +128,7 @@ public class CBFlamICCProfileHdlr extends CBFlamExtDataHdlr
 
 	public boolean canHandleEvent(EFEvent tEvent, Vector tEvtData)
 	{
-		return tEvent.getEventClass() == 1050;
+		return tEvent.getEventClass() == CBServerDefs.EVENT_CLASS_ICCM;
 	}
 
 	/**
