@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.prophandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBServerPropertyHandler;
 import com.brirolor.plugins.server.flamingo.CBFlamAPIUtils;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
@@ -203,7 +204,7 @@ public abstract class CBFlamExtPropHdlr extends CBServerPropertyHandler
 	{
 		String sAttribute = CBFlamAPIUtils.extractKeyPart1(sValue);
 		String sAttrValue = CBFlamAPIUtils.extractKeyPart2(sValue);
-		int iDataClass = 151;
+		int iDataClass = CBServerDefs.DATASET_DEVATTR_UNKNOWN;
 		for (int ii = 0; ii < PAGE_ATTRIBUTES.length; ii++)
 		{
 			if (PAGE_ATTRIBUTES[ii][0].equals(sAttribute))

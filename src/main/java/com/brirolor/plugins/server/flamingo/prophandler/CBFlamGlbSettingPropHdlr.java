@@ -3,6 +3,7 @@ package com.brirolor.plugins.server.flamingo.prophandler;
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBRevertableProperty;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFServerProperty;
@@ -101,7 +102,7 @@ public class CBFlamGlbSettingPropHdlr extends CBFlamExtPropHdlr
 			sGroup = "OUTPUT";
 		if (sGroup == null)
 			return isSwitch(sPropKey) ? makeEnabledValue(sValue) : sValue;
-		CBICCProfileSpec tSpec = new CBICCProfileSpec(sValue, 603, sValue, null);
+		CBICCProfileSpec tSpec = new CBICCProfileSpec(sValue, CBServerDefs.DATASET_ICC_PROFILE, sValue, null);
 		tSpec.addProperty("DKIG", sGroup);
 		return tSpec;
 	}

@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.prophandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
 import com.brirolor.util.datasrv.EFServerProperty;
@@ -47,7 +48,7 @@ public class CBFlamInstrPropHdlr extends CBFlamExtPropHdlr
 	protected Object makeValue(String sPropKey, String sValue) throws EFDataServerException
 	{
 		if (sPropKey.equals("P_INSTR_PAGES") || sPropKey.equals("P_INSTR_SCANPAGES") || sPropKey.equals("INSTR_PAGE_AG"))
-			return new EFDataSpec(sValue, 106, sValue, null);
+			return new EFDataSpec(sValue, CBServerDefs.DATASET_DEVICE_MEASPAGE, sValue, null);
 		if (sPropKey.equals("PROP_AUTOGRAY_PAGEDESC"))
 			return makePageAttributeSpec(sValue);
 		if (sPropKey.equals("P_INSTR_ACAL2") || sPropKey.equals("P_INSTR_ACALC"))

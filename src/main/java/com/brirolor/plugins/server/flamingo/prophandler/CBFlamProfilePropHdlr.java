@@ -3,6 +3,7 @@ package com.brirolor.plugins.server.flamingo.prophandler;
 import com.brirolor.plugins.server.CBICCProfileSpec;
 import com.brirolor.plugins.server.CBRevertableProperty;
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
@@ -40,8 +41,8 @@ public class CBFlamProfilePropHdlr extends CBFlamExtPropHdlr
 	{
 		String[] sParts = getEventKeyParts(tEvtData);
 		CBRevertableProperty tProperty = new CBRevertableProperty("P_ICPR_OUTDN");
-		tProperty.addVarKey(new EFDataSpec(EFDataSpec.ANY_NAME, 601, sParts[0], null));
-		CBICCProfileSpec tProfile = new CBICCProfileSpec(sParts[1], 603, sParts[1], null);
+		tProperty.addVarKey(new EFDataSpec(EFDataSpec.ANY_NAME, CBServerDefs.DATASET_ICC_GROUP, sParts[0], null));
+		CBICCProfileSpec tProfile = new CBICCProfileSpec(sParts[1], CBServerDefs.DATASET_ICC_PROFILE, sParts[1], null);
 		tProfile.addProperty("DKIG", sParts[0]);
 		tProperty.addVarKey(tProfile);
 		tProperty.setValue(makeValue("P_ICPR_OUTDN", sParts[2]));
@@ -51,7 +52,7 @@ public class CBFlamProfilePropHdlr extends CBFlamExtPropHdlr
 
 	protected Object makeValue(String sPropKey, String sValue) throws EFDataServerException
 	{
-		return new EFDataSpec(sValue, 300, sValue, null);
+		return new EFDataSpec(sValue, CBServerDefs.DATASET_MEAS, sValue, null);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.prophandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
 
@@ -26,9 +27,9 @@ public class CBFlamSetGrpPropHdlr extends CBFlamExtPropHdlr
 	protected Object makeValue(String sPropKey, String sValue) throws EFDataServerException
 	{
 		if (sPropKey.equals("P_STGP_HD"))
-			return new EFDataSpec(sValue, 307, sValue, null);
+			return new EFDataSpec(sValue, CBServerDefs.DATASET_MEAS_SETGRP_HEADING, sValue, null);
 		if (sPropKey.equals("P_STGP_IT"))
-			return new EFDataSpec(sValue, 308, sValue, null);
+			return new EFDataSpec(sValue, CBServerDefs.DATASET_MEAS_SETGRP_ITEM, sValue, null);
 		if (sPropKey.equals("P_STGP_SHOW"))
 			return makeEnabledValue(sValue);
 		return sValue;

@@ -1,6 +1,7 @@
 package com.brirolor.plugins.server.flamingo.prophandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamAPIUtils;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
@@ -40,13 +41,13 @@ public class CBFlamSystemPropHdlr extends CBFlamExtPropHdlr
 	protected Object makeValue(String sPropKey, String sValue) throws EFDataServerException
 	{
 		if (sPropKey.equals("P_SYST_SRVC") || sPropKey.equals("P_SYST_USRSRVC"))
-			return new EFDataSpec(sValue, 902, sValue, null);
+			return new EFDataSpec(sValue, CBServerDefs.DATASET_MISC_SYSTEMSERVICE, sValue, null);
 		if (sPropKey.equals("P_SYST_USER"))
-			return new EFDataSpec(sValue, 903, sValue, null);
+			return new EFDataSpec(sValue, CBServerDefs.DATASET_MISC_USERNAME, sValue, null);
 		if (sPropKey.equals("P_SYST_SYVR"))
 		{
 			String sVersion = CBFlamAPIUtils.extractKeyPart1(sValue) + "." + CBFlamAPIUtils.extractKeyPart2(sValue);
-			return new EFDataSpec(sVersion, 904, sVersion, null);
+			return new EFDataSpec(sVersion, CBServerDefs.DATASET_MISC_SYSTEMVERSIONS, sVersion, null);
 		}
 		if (sPropKey.equals("P_SYST_PGDESC"))
 			return makePageAttributeSpec(sValue);
