@@ -68,7 +68,7 @@ public class CBFlamGlbSettingPropHdlr extends CBFlamExtPropHdlr
 
 	public boolean canHandleEvent(EFEvent tEvent, Vector tEvtData)
 	{
-		return tEvent.getEventClass() == 1060 && getEventPropertyKey(tEvtData) != null;
+		return tEvent.getEventClass() == CBServerDefs.EVENT_CLASS_PROPERTY && getEventPropertyKey(tEvtData) != null;
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class CBFlamProfilePropHdlr extends CBFlamExtPropHdlr
 
 	public boolean canHandleEvent(EFEvent tEvent, Vector tEvtData)
 	{
-		return tEvent.getEventClass() == 1060 && getEventKeyParts(tEvtData) != null;
+		return tEvent.getEventClass() == CBServerDefs.EVENT_CLASS_PROPERTY && getEventKeyParts(tEvtData) != null;
 	}
 
 	/**
