@@ -2,6 +2,7 @@ package com.brirolor.plugins.server.flamingo.cmdhandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
 import com.brirolor.plugins.server.CBServerCmdHandler;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
@@ -68,15 +69,15 @@ try
 		// MeasData.
 		switch( tDataclass )
 		  {
-			case 400:
-			case 501:
-			case 502:
-			case 503:
-			case 504:
-			case 505:
+			case CBServerDefs.DATASET_TARG:
+			case CBServerDefs.DATASET_SIM_GLOBAL:
+			case CBServerDefs.DATASET_SIM_FAST:
+			case CBServerDefs.DATASET_SIM_BETR:
+			case CBServerDefs.DATASET_SIM_DEFG:
+			case CBServerDefs.DATASET_SIM_S4X4:
 					// Custom data, so get attached spec; it will be null if apply
 					// new setup values to existing instance.
-					if ( tDataclass != 400 )
+					if ( tDataclass != CBServerDefs.DATASET_TARG )
 				     {
 						// Class 400 never looks for an "IOPS" attachment, so its output profile
 						// key is always null.

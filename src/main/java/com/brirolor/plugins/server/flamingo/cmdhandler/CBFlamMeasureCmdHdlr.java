@@ -3,6 +3,7 @@ package com.brirolor.plugins.server.flamingo.cmdhandler;
 import com.brirolor.plugins.server.CBServerChannel;
 import com.brirolor.plugins.server.CBServerCmdHandler;
 import com.brirolor.plugins.server.CBServerDataHandler;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
@@ -68,7 +69,7 @@ public class CBFlamMeasureCmdHdlr extends CBServerCmdHandler
 	    } //catch
 		   
 		//  create data container for measurements
-		tDataHdlr = findDataHandler( 300 );
+		tDataHdlr = findDataHandler( CBServerDefs.DATASET_MEAS );
 		if ( tDataHdlr == null )
 			throwCommandFailedException( null, "" );
 		// The scanned list is passed even when it is null or empty. The data handler decides

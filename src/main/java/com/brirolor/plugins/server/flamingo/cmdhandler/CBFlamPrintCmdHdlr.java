@@ -3,6 +3,7 @@ package com.brirolor.plugins.server.flamingo.cmdhandler;
 import com.brirolor.plugins.server.CBPrintOptions;
 import com.brirolor.plugins.server.CBServerChannel;
 import com.brirolor.plugins.server.CBServerCmdHandler;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
@@ -96,7 +97,7 @@ public class CBFlamPrintCmdHdlr extends CBServerCmdHandler
 			} //catch
 
 			// The print name comes from doAPIPrint and is returned inside a class 901 spec.
-			return( new EFDataSpec( "", 901, m_sPrintName, null ) );
+			return( new EFDataSpec( "", CBServerDefs.DATASET_MISC_PRINTJOBNAME, m_sPrintName, null ) );
 		}	// doPrint
 
 		protected abstract void getAPIPrintOptions()
@@ -140,7 +141,7 @@ public class CBFlamPrintCmdHdlr extends CBServerCmdHandler
 				  tEnum1.hasMoreElements(); )
 			{
 			tSvrOptSpec = (EFDataSpec)tEnum1.nextElement();
-				if ( tSvrOptSpec.getDataClass() == 106 )
+				if ( tSvrOptSpec.getDataClass() == CBServerDefs.DATASET_DEVICE_MEASPAGE )
 					m_tPageType = tSvrOptSpec;
 				else
 					m_tAPIPrintOpts.addElement( tSvrOptSpec.getServerKey() );
@@ -198,7 +199,7 @@ public class CBFlamPrintCmdHdlr extends CBServerCmdHandler
 			{
 				tProfSpec = getDataSpecParam( tEnum, true );
 				m_tProfileOpts.addElement( tProfSpec.getServerKey() );
-				if ( tEnum.hasMoreElements() && (tClassID.intValue() != 501) )
+				if ( tEnum.hasMoreElements() && (tClassID.intValue() != CBServerDefs.DATASET_SIM_GLOBAL) )
 				  {
 					tProfSpec = getDataSpecParam( tEnum, true );
 					m_tProfileOpts.addElement( tProfSpec.getServerKey() );

@@ -2,6 +2,7 @@ package com.brirolor.plugins.server.flamingo.cmdhandler;
 
 import com.brirolor.plugins.server.CBServerChannel;
 import com.brirolor.plugins.server.CBServerCmdHandler;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
@@ -62,13 +63,13 @@ try
 			// are custom data, and only 501 to 505 may carry an "IOPS" output profile.
 			switch( tDataclass )
 			  {
-				case 400:
-				case 501:
-				case 502:
-				case 503:
-				case 504:
-				case 505:
-						if ( tDataclass != 400 )
+				case CBServerDefs.DATASET_TARG:
+				case CBServerDefs.DATASET_SIM_GLOBAL:
+				case CBServerDefs.DATASET_SIM_FAST:
+				case CBServerDefs.DATASET_SIM_BETR:
+				case CBServerDefs.DATASET_SIM_DEFG:
+				case CBServerDefs.DATASET_SIM_S4X4:
+						if ( tDataclass != CBServerDefs.DATASET_TARG )
 					    {
 							// The cast fails with ClassCastException if the "IOPS" attachment is
 							// not an EFDataSpec.

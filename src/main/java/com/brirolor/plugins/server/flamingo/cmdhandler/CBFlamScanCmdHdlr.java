@@ -4,6 +4,7 @@ import com.brirolor.plugins.server.CBScanInfo;
 import com.brirolor.plugins.server.CBScanOptions;
 import com.brirolor.plugins.server.CBServerChannel;
 import com.brirolor.plugins.server.CBServerCmdHandler;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
@@ -69,7 +70,7 @@ public class CBFlamScanCmdHdlr extends CBServerCmdHandler
 			for ( Enumeration tEnum = tOpts.getPaperOptions().elements(); tEnum.hasMoreElements(); )
 			{
 			EFDataSpec tSpec = (EFDataSpec) tEnum.nextElement();
-				if ( tSpec.getDataClass() == 106 )
+				if ( tSpec.getDataClass() == CBServerDefs.DATASET_DEVICE_MEASPAGE )
 					sPageType = tSpec.getServerKey();
 				else
 					tPaperOpts.addElement( tSpec.getServerKey() );
