@@ -268,7 +268,7 @@ public class CBFlamPrintCmdHdlr extends CBServerCmdHandler
 		private CBFlamingoKey m_tDataname;
 
 		public PatchPageHandler( CBPrintOptions tOpts )
-		{ super( 1, tOpts );  }	// constructor
+		{ super( CBServerDefs.PRINT_PAGETYPE_PATCHES, tOpts );  }	// constructor
 
 		protected void getAPIPrintOptions()
 							throws EFDataServerException
@@ -341,7 +341,7 @@ public class CBFlamPrintCmdHdlr extends CBServerCmdHandler
 		CBFlamingoKey m_tPageKey;
 
 		public ComparisonPageHandler( CBPrintOptions tOpts )
-		{ super( 2, tOpts );  }	// constructor
+		{ super( CBServerDefs.PRINT_PAGETYPE_COMPARISON, tOpts );  }	// constructor
 
 		protected void getAPIPrintOptions()
 							throws EFDataServerException
@@ -381,7 +381,7 @@ public class CBFlamPrintCmdHdlr extends CBServerCmdHandler
 		public UserPageHandler( CBPrintOptions tOpts )
 		{
 			super( tOpts );
-			m_iPageType = 3;
+			m_iPageType = CBServerDefs.PRINT_PAGETYPE_USERCOMP;
 		}	// constructor
 
 		/**
@@ -472,15 +472,15 @@ public class CBFlamPrintCmdHdlr extends CBServerCmdHandler
 
 		switch( iPageType )
 		  {
-			case 1:
+			case CBServerDefs.PRINT_PAGETYPE_PATCHES:
 					tHandler = new PatchPageHandler( tOpts );
 					break;
 
-			case 2:
+			case CBServerDefs.PRINT_PAGETYPE_COMPARISON:
 					tHandler = new ComparisonPageHandler( tOpts );
 					break;
 
-			case 3:
+			case CBServerDefs.PRINT_PAGETYPE_USERCOMP:
 					tHandler = new UserPageHandler( tOpts );
 					break;
 
