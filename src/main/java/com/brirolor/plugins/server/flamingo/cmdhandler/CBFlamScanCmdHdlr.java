@@ -99,7 +99,7 @@ catch( CBFlamingoAPIException ex )
 			throwCommandFailedException( null, "" );
 
 		iFirst = tResults.size() - 4;
-		iStatus = 1;	// waiting
+		iStatus = CBServerDefs.EVENT_SCANSTATUS_WAITING;
 		iErrCode = 0;
 		sMessage = (String) tResults.elementAt( iFirst + 3 );
 		if ( iFirst >= 4 )

@@ -3,6 +3,7 @@ package com.brirolor.plugins.server.flamingo.cmdhandler;
 import com.brirolor.plugins.server.CBScanInfo;
 import com.brirolor.plugins.server.CBServerChannel;
 import com.brirolor.plugins.server.CBServerCmdHandler;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIException;
 import com.brirolor.plugins.server.flamingo.CBFlamingoAPIIntf;
 import com.brirolor.plugins.server.flamingo.CBFlamingoKey;
@@ -55,13 +56,13 @@ catch( CBFlamingoAPIException ex )
 	}
 
 		if ( tStatus == null )
-			return( new CBScanInfo( tScanInfo.getScanHandle(), -2, 0, null ) );
+			return( new CBScanInfo( tScanInfo.getScanHandle(), CBServerDefs.EVENT_SCANSTATUS_UNKNOWN, 0, null ) );
 		return( makeScanInfo( tStatus, tScanInfo.getScanHandle() ) );
 	}	// doCommand
 
 
 	public boolean canHandleEvent( EFEvent tEvent, Vector tData )
-	{ return( tEvent.getEventClass() == 1070 ); }	// canHandleEvent
+	{ return( tEvent.getEventClass() == CBServerDefs.EVENT_CLASS_SCAN ); }	// canHandleEvent
 
 
 	public Object makeEventCommandResults( EFEvent tEvent, Vector tEvtData )
@@ -78,14 +79,14 @@ catch( CBFlamingoAPIException ex )
 	{
 		switch( iServerStatus )
 		  {
-			case -20:	return( 1 );
-			case -21:	return( 2 );
-			case -22:	return( 3 );
-			case -23:	return( 4 );
-			case 0:		return( 0 );
-			case -27:	return( 5 );
-			case -28:	return( 6 );
-			default:	return( -1 );
+			case -20:	return( CBServerDefs.EVENT_SCANSTATUS_WAITING );
+			case -21:	return( CBServerDefs.EVENT_SCANSTATUS_IN_PROCESS );
+			case -22:	return( CBServerDefs.EVENT_SCANSTATUS_ACAL_PROCESSING );
+			case -23:	return( CBServerDefs.EVENT_SCANSTATUS_SAVING_ACAL_DATA );
+			case 0:		return( CBServerDefs.EVENT_SCANSTATUS_OK );
+			case -27:	return( CBServerDefs.EVENT_SCANSTATUS_CANCELLING );
+			case -28:	return( CBServerDefs.EVENT_SCANSTATUS_CANCELLED );
+			default:	return( CBServerDefs.EVENT_SCANSTATUS_ERROR );
 		  }	// switch
 	}	// getScanStatus
 
@@ -96,7 +97,7 @@ catch( CBFlamingoAPIException ex )
 	 */
 	private CBScanInfo makeScanInfo( Vector tItems, int iScanHandle )
 	{
-	int		iStatus = -1;
+	int		iStatus = CBServerDefs.EVENT_SCANSTATUS_ERROR;
 	int		iErrCode = 0;
 	String	sMessage = null;
 
