@@ -9,6 +9,7 @@ import com.brirolor.harmony_efi_color.s_color_dataset;
 import com.brirolor.harmony_efi_color.s_color_swatch;
 import com.brirolor.plugins.server.CBMTCnvrSpec;
 import com.brirolor.plugins.server.CBMTDataPart;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBSpotData;
 import com.brirolor.plugins.uiservice.spotcolor.ColorGroupsFrame;
 import com.brirolor.plugins.uiservice.spotcolor.Fido;
@@ -2815,27 +2816,27 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 		// Class 400 picks the goal dataset of an output profile; 501 to 505 pick the GLOBAL, FAST,
 		// BETR, DEFG and S4X4 simulation styles.
 		switch (idClass) {
-		case 400:
+		case CBServerDefs.DATASET_TARG:
 			tDatanameKey = getTargDataname(tKey1);
 			sCompleteKey = new StringBuffer("DATANAME.GOAL.").append(tDatanameKey.getKey()).append(".STYLE.SET").toString();
 			break;
-		case 501:
+		case CBServerDefs.DATASET_SIM_GLOBAL:
 			tDatanameKey = getSimDataname(tKey1, tKey2);
 			sCompleteKey = new StringBuffer("DATANAME.SIM.").append(tDatanameKey.getKey()).append(".STYLE.GLOBAL").toString();
 			break;
-		case 502:
+		case CBServerDefs.DATASET_SIM_FAST:
 			tDatanameKey = getSimDataname(tKey1, tKey2);
 			sCompleteKey = new StringBuffer("DATANAME.SIM.").append(tDatanameKey.getKey()).append(".STYLE.FAST").toString();
 			break;
-		case 503:
+		case CBServerDefs.DATASET_SIM_BETR:
 			tDatanameKey = getSimDataname(tKey1, tKey2);
 			sCompleteKey = new StringBuffer("DATANAME.SIM.").append(tDatanameKey.getKey()).append(".STYLE.BETR").toString();
 			break;
-		case 504:
+		case CBServerDefs.DATASET_SIM_DEFG:
 			tDatanameKey = getSimDataname(tKey1, tKey2);
 			sCompleteKey = new StringBuffer("DATANAME.SIM.").append(tDatanameKey.getKey()).append(".STYLE.DEFG").toString();
 			break;
-		case 505:
+		case CBServerDefs.DATASET_SIM_S4X4:
 			tDatanameKey = getSimDataname(tKey1, tKey2);
 			sCompleteKey = new StringBuffer("DATANAME.SIM.").append(tDatanameKey.getKey()).append(".STYLE.S4X4").toString();
 			break;
@@ -2967,16 +2968,16 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 			int iDataClass = (int) tDatasetClass;
 			String sSimStyle;
 			switch (iDataClass) {
-			case 502:
+			case CBServerDefs.DATASET_SIM_FAST:
 				sSimStyle = new String("SIMSTYLE=FAST");
 				break;
-			case 503:
+			case CBServerDefs.DATASET_SIM_BETR:
 				sSimStyle = new String("SIMSTYLE=BETR");
 				break;
-			case 504:
+			case CBServerDefs.DATASET_SIM_DEFG:
 				sSimStyle = new String("SIMSTYLE=DEFG");
 				break;
-			case 505:
+			case CBServerDefs.DATASET_SIM_S4X4:
 				sSimStyle = new String("SIMSTYLE=S4X4");
 				break;
 			default:
@@ -2990,7 +2991,7 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 			// Class 501 takes only a simulation profile ID; for other classes, more than two
 			// elements means a simulation and an output ID in that order, otherwise only an output
 			// ID is read.
-			if (iDataClass == 501) {
+			if (iDataClass == CBServerDefs.DATASET_SIM_GLOBAL) {
 				sSimProfID = new StringBuffer("SIMPROFID=").append((String) tEnum.nextElement()).toString();
 			} else if (tProfileOpts.size() > 2) {
 				sSimProfID = new StringBuffer("SIMPROFID=").append((String) tEnum.nextElement()).toString();
