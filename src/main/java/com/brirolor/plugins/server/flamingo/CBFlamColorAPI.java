@@ -662,16 +662,16 @@ public class CBFlamColorAPI extends CBFlamColorAPIBase {
 		// Color IDs 1 to 4 select the C, M, Y and V return types; any other ID passes a null
 		// return type.
 		switch (part.getColorID()) {
-		case 1:
+		case CBServerDefs.COLORID_CMYK_CYAN:
 			returnType = "StatT-C".getBytes();
 			break;
-		case 2:
+		case CBServerDefs.COLORID_CMYK_MAGENTA:
 			returnType = "StatT-M".getBytes();
 			break;
-		case 3:
+		case CBServerDefs.COLORID_CMYK_YELLOW:
 			returnType = "StatT-Y".getBytes();
 			break;
-		case 4:
+		case CBServerDefs.COLORID_CMYK_BLACK:
 			returnType = "StatT-V".getBytes();
 			break;
 		default:
