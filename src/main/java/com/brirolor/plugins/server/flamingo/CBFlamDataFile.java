@@ -6,6 +6,7 @@ import com.brirolor.util.datasrv.EFDataFileException;
 import com.brirolor.util.datasrv.EFDataFileIntf;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
+import com.brirolor.util.misc.EFGlobalErrors;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -56,7 +57,7 @@ public class CBFlamDataFile implements EFDataFileIntf
 			try {
 				String sLine = tIn.readLine();
 				if (sLine == null || !sLine.equals(HEADER + " " + m_iDataClass))
-					throw new EFDataFileException(this, 10607, null, "Not a data file of class " + m_iDataClass);
+					throw new EFDataFileException(this, EFGlobalErrors.E_DATAFILE_BAD_FILE_DATA, null, "Not a data file of class " + m_iDataClass);
 				while ((sLine = tIn.readLine()) != null)
 				{
 					if (sLine.length() > 0)
@@ -66,16 +67,16 @@ public class CBFlamDataFile implements EFDataFileIntf
 				tIn.close();
 			}
 		} catch (IOException e) {
-			throw new EFDataFileException(this, 10603, null, e.toString());
+			throw new EFDataFileException(this, EFGlobalErrors.E_DATAFILE_READ_ERROR, null, e.toString());
 		} catch (RuntimeException e) {
-			throw new EFDataFileException(this, 10607, null, e.toString());
+			throw new EFDataFileException(this, EFGlobalErrors.E_DATAFILE_BAD_FILE_DATA, null, e.toString());
 		}
 
 		try {
 			String sName = new File(m_sFilename).getName();
 			return new CBFlamMeasDataUtils(null, "CBFlamDataFile").makeDataContainer(new EFDataSpec(sName, m_iDataClass), tDataList);
 		} catch (EFDataServerException e) {
-			throw new EFDataFileException(this, 10607, e, "");
+			throw new EFDataFileException(this, EFGlobalErrors.E_DATAFILE_BAD_FILE_DATA, e, "");
 		}
 	}
 
@@ -89,7 +90,7 @@ public class CBFlamDataFile implements EFDataFileIntf
 		try {
 			tDataList = new CBFlamMeasDataUtils(null, "CBFlamDataFile").makeDataList(tData);
 		} catch (EFDataServerException e) {
-			throw new EFDataFileException(this, 10606, e, "");
+			throw new EFDataFileException(this, EFGlobalErrors.E_DATAFILE_INVALID_DATA_TYPE, e, "");
 		}
 
 		try {
@@ -101,7 +102,7 @@ public class CBFlamDataFile implements EFDataFileIntf
 			if (tOut.checkError())
 				throw new IOException("write failed");
 		} catch (IOException e) {
-			throw new EFDataFileException(this, 10604, null, e.toString());
+			throw new EFDataFileException(this, EFGlobalErrors.E_DATAFILE_WRITE_ERROR, null, e.toString());
 		}
 	}
 
