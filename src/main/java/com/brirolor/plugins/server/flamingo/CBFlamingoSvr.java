@@ -638,9 +638,9 @@ public class CBFlamingoSvr extends CBSimpleServer implements EFSubscriberIntf
 		// negatives, maps to GUEST.
 		switch ( tUser.getAccessLevel() )
 		{
-			case 2:		sUserLevel="OPERATOR";
+			case NLUserSpec.ACCESS_OPERATOR:		sUserLevel="OPERATOR";
 						break;
-			case 3:		sUserLevel="ADMIN";
+			case NLUserSpec.ACCESS_ADMIN:		sUserLevel="ADMIN";
 						break;
 			default: 	sUserLevel="GUEST";
 						break;
