@@ -7,6 +7,7 @@ import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
 import com.brirolor.util.datasrv.EFServerProperty;
 import com.brirolor.util.datasrv.EFServerSpec;
+import com.brirolor.util.misc.EFGlobalErrors;
 
 import java.util.Vector;
 
@@ -168,7 +169,7 @@ public class CBServerChannel implements EFChannelIntf
 	{
 		CBServerCmdHandler tHandler = findCmdHandler(sCommand);
 		if (tHandler == null)
-			throw new EFDataServerException(this, 11005, null, "Unknown command " + sCommand);
+			throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_INVALID_COMMAND, null, "Unknown command " + sCommand);
 		return tHandler.doCommand(tParams);
 	}
 
@@ -185,10 +186,10 @@ public class CBServerChannel implements EFChannelIntf
 	private CBServerDataHandler getDataHandler(EFDataSpec tSpec) throws EFDataServerException
 	{
 		if (tSpec == null)
-			throw new EFDataServerException(this, 11000, null, "Missing data spec");
+			throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_INVALID_SPEC, null, "Missing data spec");
 		CBServerDataHandler tHandler = findDataHandler(tSpec.getDataClass());
 		if (tHandler == null)
-			throw new EFDataServerException(this, 11000, null, "Unknown data class " + tSpec.getDataClass());
+			throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_INVALID_SPEC, null, "Unknown data class " + tSpec.getDataClass());
 		return tHandler;
 	}
 
@@ -199,7 +200,7 @@ public class CBServerChannel implements EFChannelIntf
 	{
 		CBServerPropertyHandler tHandler = findPropertyHandler(tProperty.getConstKey());
 		if (tHandler == null)
-			throw new EFDataServerException(this, 11001, null, "Unknown property " + tProperty.getConstKey());
+			throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_NOT_FOUND, null, "Unknown property " + tProperty.getConstKey());
 		return tHandler;
 	}
 }

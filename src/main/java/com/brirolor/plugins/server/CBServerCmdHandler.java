@@ -2,6 +2,7 @@ package com.brirolor.plugins.server;
 
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.misc.EFException;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.notify.EFEvent;
 
 import java.util.Vector;
@@ -58,11 +59,11 @@ public abstract class CBServerCmdHandler
 
 	protected void throwInvalCommandParmsException(EFException tNext, String sMsg) throws EFDataServerException
 	{
-		throw new EFDataServerException(this, 11008, tNext, sMsg);
+		throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_INVALID_CMD_PARAMS, tNext, sMsg);
 	}
 
 	protected void throwCommandFailedException(EFException tNext, String sMsg) throws EFDataServerException
 	{
-		throw new EFDataServerException(this, 11006, tNext, sMsg);
+		throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED, tNext, sMsg);
 	}
 }

@@ -4,6 +4,7 @@ import com.brirolor.util.datasrv.EFDataContainer;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFDataSpec;
 import com.brirolor.util.misc.EFException;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.notify.EFEvent;
 
 import java.util.Vector;
@@ -103,16 +104,16 @@ public abstract class CBServerDataHandler
 
 	protected void throwInvalidSpecException(EFException tNext, String sMsg) throws EFDataServerException
 	{
-		throw new EFDataServerException(this, 11000, tNext, sMsg);
+		throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_INVALID_SPEC, tNext, sMsg);
 	}
 
 	protected void throwCommandFailedException(EFException tNext, String sMsg, String sMethod) throws EFDataServerException
 	{
-		throw new EFDataServerException(this, 11006, tNext, sMsg);
+		throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED, tNext, sMsg);
 	}
 
 	protected void throwUnsupportedException(String sMethod) throws EFDataServerException
 	{
-		throw new EFDataServerException(this, 11011, null, "Data class " + m_iDataClass + ": " + sMethod);
+		throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_UNSUPPORTED_DATA_COMMAND, null, "Data class " + m_iDataClass + ": " + sMethod);
 	}
 }

@@ -3,6 +3,7 @@ package com.brirolor.plugins.server;
 import com.brirolor.util.datasrv.EFDataServerException;
 import com.brirolor.util.datasrv.EFServerProperty;
 import com.brirolor.util.misc.EFException;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.notify.EFEvent;
 
 import java.util.Vector;
@@ -77,16 +78,16 @@ public abstract class CBServerPropertyHandler
 
 	protected void throwInvalidPropertyException(EFException tNext, String sMsg) throws EFDataServerException
 	{
-		throw new EFDataServerException(this, 11000, tNext, sMsg);
+		throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_INVALID_SPEC, tNext, sMsg);
 	}
 
 	protected void throwCommandFailedException(EFException tNext, String sMsg, String sMethod) throws EFDataServerException
 	{
-		throw new EFDataServerException(this, 11006, tNext, sMsg);
+		throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_COMMAND_FAILED, tNext, sMsg);
 	}
 
 	protected void throwUnsupportedException(EFServerProperty tProperty) throws EFDataServerException
 	{
-		throw new EFDataServerException(this, 11011, null, tProperty.getConstKey());
+		throw new EFDataServerException(this, EFGlobalErrors.E_DATASRV_UNSUPPORTED_DATA_COMMAND, null, tProperty.getConstKey());
 	}
 }
