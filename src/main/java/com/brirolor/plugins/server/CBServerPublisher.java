@@ -1,5 +1,6 @@
 package com.brirolor.plugins.server;
 
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.notify.EFEvent;
 import com.brirolor.util.notify.EFPublisherException;
 import com.brirolor.util.notify.EFServerNotificationIntf;
@@ -33,7 +34,7 @@ public class CBServerPublisher extends EFSimplePublisher
 		try {
 			m_tNotifier.register(tEvtFilter.getEventClass(), true);
 		} catch (EFServerNotifyException e) {
-			throw new EFPublisherException(this, 11601, e, "");
+			throw new EFPublisherException(this, EFGlobalErrors.E_PUBLISHER_NOT_FOUND, e, "");
 		}
 	}
 

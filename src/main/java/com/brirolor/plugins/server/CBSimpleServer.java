@@ -11,6 +11,7 @@ import com.brirolor.util.datasrv.EFServerIntf;
 import com.brirolor.util.datasrv.EFServerProperty;
 import com.brirolor.util.datasrv.EFServerSpec;
 import com.brirolor.util.misc.EFContainerIntf;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.notify.EFEvent;
 import com.brirolor.util.notify.EFPublisherException;
 import com.brirolor.util.notify.EFSubscriberIntf;
@@ -107,7 +108,7 @@ public abstract class CBSimpleServer extends EFSimplePlugIn implements CBServerI
 	public void add(EFSubscriberIntf tSubscriber, EFEvent tEvtFilter) throws EFPublisherException
 	{
 		if (m_tPublisher == null)
-			throw new EFPublisherException(this, 11601, null, "Not connected");
+			throw new EFPublisherException(this, EFGlobalErrors.E_PUBLISHER_NOT_FOUND, null, "Not connected");
 		m_tPublisher.add(tSubscriber, tEvtFilter);
 	}
 
