@@ -19,13 +19,13 @@ public class CBFileDefs
 	/** Rows of { data class, FLAM file type } */
 	private static final Object[][] DATACLASS_FILETYPES =
 	{
-		{ new Integer(300), "FMEA" },
-		{ new Integer(400), "FTRG" },
-		{ new Integer(501), "FSIM" },
-		{ new Integer(502), "FSIM" },
-		{ new Integer(503), "FSIM" },
-		{ new Integer(504), "FSIM" },
-		{ new Integer(505), "FSIM" },
+		{ new Integer(CBServerDefs.DATASET_MEAS), "FMEA" },
+		{ new Integer(CBServerDefs.DATASET_TARG), "FTRG" },
+		{ new Integer(CBServerDefs.DATASET_SIM_GLOBAL), "FSIM" },
+		{ new Integer(CBServerDefs.DATASET_SIM_FAST), "FSIM" },
+		{ new Integer(CBServerDefs.DATASET_SIM_BETR), "FSIM" },
+		{ new Integer(CBServerDefs.DATASET_SIM_DEFG), "FSIM" },
+		{ new Integer(CBServerDefs.DATASET_SIM_S4X4), "FSIM" },
 	};
 
 	/** Rows of { format, base type, file type } */

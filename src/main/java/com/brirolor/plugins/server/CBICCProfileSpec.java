@@ -10,7 +10,7 @@ import java.util.Vector;
 public class CBICCProfileSpec extends EFDataSpec
 {
 	/** Stands for "no profile" where a profile may be chosen */
-	public static final CBICCProfileSpec NONE = new CBICCProfileSpec("NONE", 603, "NONE", null);
+	public static final CBICCProfileSpec NONE = new CBICCProfileSpec("NONE", CBServerDefs.DATASET_ICC_PROFILE, "NONE", null);
 
 	public CBICCProfileSpec(EFDataSpec tSpec)
 	{

@@ -17,7 +17,7 @@ public class CBSettingGroupComboSpec extends EFDataSpec
 		super( );
 
 		setSpec( "????",                  // key
-				 306,                     // data class
+				 CBServerDefs.DATASET_MEAS_SETGRP_COMBO, // data class
 				 null,                    // read error message
 				 null );                  // write error message
 		initSettingGroupList( );
