@@ -86,15 +86,15 @@ public class CBToucanDataConverter
 		// fresh converter.
 		switch( iDataClass )
 		{
-			case 300:
-			case 400:
+			case CBServerDefs.DATASET_MEAS:
+			case CBServerDefs.DATASET_TARG:
 				importTargetData();
 				break;
 
-			case 501:
-			case 502:
-			case 503:
-			case 504:
+			case CBServerDefs.DATASET_SIM_GLOBAL:
+			case CBServerDefs.DATASET_SIM_FAST:
+			case CBServerDefs.DATASET_SIM_BETR:
+			case CBServerDefs.DATASET_SIM_DEFG:
 				importSimulationData();
 				break;
 		}

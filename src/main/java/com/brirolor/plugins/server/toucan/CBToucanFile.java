@@ -149,18 +149,18 @@ public class CBToucanFile implements EFDataFileIntf
 		// later because isValidSimDataClass accepts only 502, 503 and 504.
 		switch (m_iDataClass)
 			{
-			case 300:	// measurement data
+			case CBServerDefs.DATASET_MEAS:	// measurement data
 				parseBufferMeasData();
 				break;
 
-			case 400:	// target data
+			case CBServerDefs.DATASET_TARG:	// target data
 				parseBufferTargData();
 				break;
 
-			case 500:	// simulation data
-			case 502:
-			case 503:
-			case 504:
+			case CBServerDefs.DATASET_SIM:	// simulation data
+			case CBServerDefs.DATASET_SIM_FAST:
+			case CBServerDefs.DATASET_SIM_BETR:
+			case CBServerDefs.DATASET_SIM_DEFG:
 				parseBufferSimData();
 				break;
 
@@ -275,13 +275,13 @@ public class CBToucanFile implements EFDataFileIntf
 		{
 		switch (m_iDataClass)
 			{
-			case 502:
+			case CBServerDefs.DATASET_SIM_FAST:
 				return sDataClass.equals(DATACLASS_TOUCAN_SIM_FAST);
 
-			case 503:
+			case CBServerDefs.DATASET_SIM_BETR:
 				return sDataClass.equals(DATACLASS_TOUCAN_SIM_BETR);
 
-			case 504:
+			case CBServerDefs.DATASET_SIM_DEFG:
 				return sDataClass.equals(DATACLASS_TOUCAN_SIM_DEFG);
 
 			default:
