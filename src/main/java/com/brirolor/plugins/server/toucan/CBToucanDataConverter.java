@@ -53,12 +53,12 @@ public class CBToucanDataConverter
 	private static final int[][] MEASINFO_INIT_TABLE =
 	{
 		// DataClass,	DataType,	DataStyle,	Source space,	Meas space,	Meas scale
-		{ 300,	0,	0,	100,	101,	1 },
-		{ 400,	1,	2,	100,	101,	1 },
-		{ 501,	2,	6,	100,	101,	1 },
-		{ 502,	2,	5,	100,	101,	1 },
-		{ 503,	2,	3,	100,	101,	1 },
-		{ 504,	2,	4,	100,	101,	1 }
+		{ CBServerDefs.DATASET_MEAS,	CBServerDefs.MEASTYPE_MEASUREMENT,	CBServerDefs.MEASSTYLE_UNCAL,	CBServerDefs.COLORSPACE_CMYK,	CBServerDefs.COLORSPACE_CMYK_T_1,	CBServerDefs.SCALE_RELATIVE },
+		{ CBServerDefs.DATASET_TARG,	CBServerDefs.MEASTYPE_GOAL,	CBServerDefs.MEASSTYLE_SET,	CBServerDefs.COLORSPACE_CMYK,	CBServerDefs.COLORSPACE_CMYK_T_1,	CBServerDefs.SCALE_RELATIVE },
+		{ CBServerDefs.DATASET_SIM_GLOBAL,	CBServerDefs.MEASTYPE_SIMULATION,	CBServerDefs.MEASSTYLE_GLOBAL,	CBServerDefs.COLORSPACE_CMYK,	CBServerDefs.COLORSPACE_CMYK_T_1,	CBServerDefs.SCALE_RELATIVE },
+		{ CBServerDefs.DATASET_SIM_FAST,	CBServerDefs.MEASTYPE_SIMULATION,	CBServerDefs.MEASSTYLE_FAST,	CBServerDefs.COLORSPACE_CMYK,	CBServerDefs.COLORSPACE_CMYK_T_1,	CBServerDefs.SCALE_RELATIVE },
+		{ CBServerDefs.DATASET_SIM_BETR,	CBServerDefs.MEASTYPE_SIMULATION,	CBServerDefs.MEASSTYLE_BETR,	CBServerDefs.COLORSPACE_CMYK,	CBServerDefs.COLORSPACE_CMYK_T_1,	CBServerDefs.SCALE_RELATIVE },
+		{ CBServerDefs.DATASET_SIM_DEFG,	CBServerDefs.MEASTYPE_SIMULATION,	CBServerDefs.MEASSTYLE_DEFG,	CBServerDefs.COLORSPACE_CMYK,	CBServerDefs.COLORSPACE_CMYK_T_1,	CBServerDefs.SCALE_RELATIVE }
 	};
 
 	/** Constructor. */
