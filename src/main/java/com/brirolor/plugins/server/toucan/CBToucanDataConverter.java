@@ -15,6 +15,7 @@ import com.brirolor.util.datasrv.EFDataConverterException;
 import com.brirolor.util.datasrv.EFDataConverterIntf;
 import com.brirolor.util.datasrv.EFDataSpec;
 import com.brirolor.util.misc.EFException;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.spline.CBSplSrvAlgorithm;
 
 import java.util.Calendar;
@@ -522,7 +523,7 @@ public class CBToucanDataConverter
 	{
 		throw new EFDataConverterException(
 			this,
-			10400,
+			EFGlobalErrors.E_DATACONV_MISSING_DATA,
 			e,
 			sMsg );
 	}

@@ -6,6 +6,7 @@ import com.brirolor.util.datasrv.EFDataConverterException;
 import com.brirolor.util.datasrv.EFDataFileException;
 import com.brirolor.util.datasrv.EFDataFileIntf;
 import com.brirolor.util.misc.EFException;
+import com.brirolor.util.misc.EFGlobalErrors;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -494,9 +495,9 @@ public class CBToucanFile implements EFDataFileIntf
 	private void throwInvalidDataClassException(EFException e, String sMsg)
 		throws EFDataFileException
 		{
-        // Uses the same code 10601 as throwInvalidClassException, so callers cannot distinguish a
-        // bad class name in the file from an unsupported class number.
-        throw new EFDataFileException(this, 10601, e, sMsg);
+        // Uses the same code as throwInvalidClassException, so callers cannot distinguish a bad
+        // class name in the file from an unsupported class number.
+        throw new EFDataFileException(this, EFGlobalErrors.E_DATAFILE_INVALID_CLASS, e, sMsg);
 		}
 
 
@@ -504,7 +505,7 @@ public class CBToucanFile implements EFDataFileIntf
 	private void throwReadErrorException(EFException e, String sMsg)
 		throws EFDataFileException
 		{
-        throw new EFDataFileException(this, 10603, e, sMsg);
+        throw new EFDataFileException(this, EFGlobalErrors.E_DATAFILE_READ_ERROR, e, sMsg);
 		}
 
 
@@ -512,7 +513,7 @@ public class CBToucanFile implements EFDataFileIntf
 	private void throwEndOfDataException(EFException e, String sMsg)
 		throws EFDataFileException
 		{
-        throw new EFDataFileException(this, 10608, e, sMsg);
+        throw new EFDataFileException(this, EFGlobalErrors.E_DATAFILE_END_OF_DATA, e, sMsg);
 		}
 
 
@@ -520,6 +521,6 @@ public class CBToucanFile implements EFDataFileIntf
 	private void throwInvalidClassException(EFException e, String sMsg)
 		throws EFDataFileException
 		{
-        throw new EFDataFileException(this, 10601, e, sMsg);
+        throw new EFDataFileException(this, EFGlobalErrors.E_DATAFILE_INVALID_CLASS, e, sMsg);
 		}
 	}
