@@ -498,7 +498,7 @@ public class CBToucanDataConverter
 			double fVal = parseDouble( tCustEnum );
 
 			// if 0, ignore this
-			if( iColorID != 0 )
+			if( iColorID != CBServerDefs.COLORID_UNKNOWN )
 			{
 				// A new spline starts whenever the colorant changes, so points for one colorant
 				// must be contiguous; "COCY","COMA","COCY" gives two separate cyan splines in the
@@ -585,25 +585,25 @@ public class CBToucanDataConverter
 	{
 		if( sColor.equals( "COCY" ))
 		{
-			return 1;
+			return CBServerDefs.COLORID_CMYK_CYAN;
 		}
 		else
 		if( sColor.equals( "COMA" ))
 		{
-			return 2;
+			return CBServerDefs.COLORID_CMYK_MAGENTA;
 		}
 		else
 		if( sColor.equals( "COYE" ))
 		{
-			return 3;
+			return CBServerDefs.COLORID_CMYK_YELLOW;
 		}
 		else
 		if( sColor.equals( "COBK" ))
 		{
-			return 4;
+			return CBServerDefs.COLORID_CMYK_BLACK;
 		}
 
-		return 0;
+		return CBServerDefs.COLORID_UNKNOWN;
 	}
 
 	private String getCurrentUser()
