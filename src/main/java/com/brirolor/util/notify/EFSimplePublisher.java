@@ -1,5 +1,7 @@
 package com.brirolor.util.notify;
 
+import com.brirolor.util.misc.EFGlobalErrors;
+
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -196,7 +198,7 @@ public class EFSimplePublisher implements EFPublisherIntf {
     {
         dbgMsg( sMsg, sMethod );
         throw new EFPublisherException( this,
-                                                   11601,
+                                                   EFGlobalErrors.E_PUBLISHER_NOT_FOUND,
                                                    null,
                                                    sMsg );
     }
@@ -207,7 +209,7 @@ public class EFSimplePublisher implements EFPublisherIntf {
     {
         dbgMsg( sMsg, sMethod );
         throw new EFPublisherException( this,
-                                                   1,
+                                                   EFGlobalErrors.E_NO_MEMORY,
                                                    null,
                                                    sMsg );
     }
