@@ -1,5 +1,7 @@
 package com.brirolor.util.compmgr;
 
+import com.brirolor.util.misc.EFGlobalErrors;
+
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Vector;
@@ -48,11 +50,11 @@ public abstract class EFComponentMgr
         throws EFComponentMgrException
     {
         if (tFilter == null)
-            throw new EFComponentMgrException(this, 10000, null, "no plug-in spec");
+            throw new EFComponentMgrException(this, EFGlobalErrors.E_COMPMGR_INVALID_SPEC, null, "no plug-in spec");
 
         Vector tSpecs = listPlugIns(tFilter);
         if (tSpecs.isEmpty())
-            throw new EFComponentMgrException(this, 10001, null,
+            throw new EFComponentMgrException(this, EFGlobalErrors.E_COMPMGR_NOT_FOUND, null,
                 tFilter.getGroup() + "/" + tFilter.getName());
 
         EFPlugInSpec tSpec = (EFPlugInSpec) tSpecs.elementAt(0);
