@@ -25,6 +25,7 @@ import com.brirolor.util.compmgr.EFComponentMgrException;
 import com.brirolor.util.compmgr.EFPlugInIntf;
 import com.brirolor.util.compmgr.EFPlugInSpec;
 import com.brirolor.util.misc.EFDebugUtils;
+import com.brirolor.util.misc.EFGlobalErrors;
 
 import java.util.Enumeration;
 import java.util.Locale;
@@ -222,15 +223,16 @@ public class CBComponentMgr
         throws EFComponentMgrException
     {
 
-        // The error code records how far loading got: 10001 means the spec had no plug-in class,
-        // and 10002 means the class was found but could not be instantiated or bound.
-        int                 iErrCode = 10001;
+        // The error code records how far loading got: E_COMPMGR_NOT_FOUND means the spec had no
+        // plug-in class, and E_COMPMGR_LOAD_FAILED means the class was found but could not be
+        // instantiated or bound.
+        int                 iErrCode = EFGlobalErrors.E_COMPMGR_NOT_FOUND;
         EFPlugInIntf        tPlugIn  = null;
         Class               tClass   = tSpec.getPlugInClass();
         if (tClass != null)
         {
 
-            iErrCode = 10002;
+            iErrCode = EFGlobalErrors.E_COMPMGR_LOAD_FAILED;
             try
             {
                 // newInstance needs an accessible no-argument constructor; when it fails, the
