@@ -16,6 +16,7 @@ import com.brirolor.util.datasrv.EFServerProperty;
 import com.brirolor.util.datasrv.EFServerSpec;
 import com.brirolor.util.misc.EFDebugUtils;
 import com.brirolor.util.misc.EFException;
+import com.brirolor.util.misc.EFGlobalErrors;
 import com.brirolor.util.misc.EFServiceException;
 import com.brirolor.util.misc.EFSimpleContainer;
 import com.brirolor.util.notify.EFEvent;
@@ -172,7 +173,7 @@ public class CBSession extends
 						throws EFPublisherException {
 	// show error only when subscribers are added
 	if (m_tServer == null) {
-	    throwPublisherException (11601);
+	    throwPublisherException (EFGlobalErrors.E_PUBLISHER_NOT_FOUND);
 	}
 	m_tServer.add (tSubscriber, tEvtFilter);
     }
@@ -282,7 +283,7 @@ public class CBSession extends
 	}
 	catch (EFDataServerException e) {
 	    throw new CBSessionException
-                (this, 11003, 
+                (this, EFGlobalErrors.E_DATASRV_ACCESS_ERROR, 
 			e, "Cannot access service \"SYST\""); 
 	}
 
@@ -594,11 +595,11 @@ public class CBSession extends
      */
     private void verifyDataServer() throws EFDataServerException {
 	if (m_tServer == null) {
-	    throwDataServerException (11002,
+	    throwDataServerException (EFGlobalErrors.E_DATASRV_NOT_AVAILABLE,
 				      null, "");
 	}
 	if (!(m_tServer.isConnected()) ) {
-	    throwDataServerException (11012, null, "");
+	    throwDataServerException (EFGlobalErrors.E_DATASRV_NOT_CONNECTED, null, "");
 	}
     }
 
@@ -657,7 +658,7 @@ public class CBSession extends
 
     private void throwPublisherException (int iErrCode)
 						throws EFPublisherException {
-	if (iErrCode == 11601)
+	if (iErrCode == EFGlobalErrors.E_PUBLISHER_NOT_FOUND)
 	    iErrCode = 1;
 
 	throw new EFPublisherException (this, iErrCode, null, "");
