@@ -1,6 +1,7 @@
 package com.brirolor.plugins.clrmgr;
 
 import com.brirolor.plugins.network.NLServerSpec;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.util.compmgr.EFComponentMgrException;
 import com.brirolor.util.compmgr.EFPlugInException;
 import com.brirolor.util.compmgr.EFPlugInIntf;
@@ -163,7 +164,7 @@ public class CBColorMgr extends
 
 	// pass the server's network events on to our subscribers
 	try {
-	    tSession.add (this, new EFEvent (3000, 0));
+	    tSession.add (this, new EFEvent (CBServerDefs.EVENT_CLASS_INTERNAL, EFEvent.EVENT_ACTION_ANY));
 	}
 	catch (EFPublisherException e) {
 	}
