@@ -828,7 +828,7 @@ public class CBFlamMeasDataUtils
   {
     // Linear search of the pair table; an unknown server code returns 0, which is not any client
     // code in the table.
-    int iColorSpace = 0;
+    int iColorSpace = CBServerDefs.COLORSPACE_UNKNOWN;
     for (int ii = 0; ii < SVRCOLORMAP_MEAS.length; ii ++)
     {
       if (SVRCOLORMAP_MEAS[ii][1] == iServerColorSpace)
@@ -843,7 +843,7 @@ public class CBFlamMeasDataUtils
   static public int getClientSourceSpace(int iServerColorSpace)
     throws EFDataServerException
   {
-    int iColorSpace = 0;
+    int iColorSpace = CBServerDefs.COLORSPACE_UNKNOWN;
     for (int ii = 0; ii < SVRCOLORMAP_SOURCE.length; ii ++)
     {
       if (SVRCOLORMAP_SOURCE[ii][1] == iServerColorSpace)
