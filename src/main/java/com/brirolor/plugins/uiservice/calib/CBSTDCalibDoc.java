@@ -868,7 +868,7 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 		int aMethIndex,
 		CBSettingGroupComboSpec aCombo) throws EFDataServerException {
 		CBPrintOptions tOption = null;
-		tOption = new CBPrintOptions(1);
+		tOption = new CBPrintOptions(CBServerDefs.PRINT_PAGETYPE_PATCHES);
 		tOption.setDataSpec((EFDataSpec) m_measMethodSpecs.elementAt(aMethIndex));
 
 		CBMeasInfoDataPart MeasInfo = getMeasInfoDataPart(aCombo);
@@ -883,7 +883,7 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 	}
 	private CBPrintOptions constructMeasOptionsForCTPPlate(boolean bReadOnly) {
 		CBPrintOptions tOption = null;
-		tOption = new CBPrintOptions(1);
+		tOption = new CBPrintOptions(CBServerDefs.PRINT_PAGETYPE_PATCHES);
 
 		Vector tSpecialOpts = new Vector();
 		tSpecialOpts.addElement(new Boolean(bReadOnly));
@@ -896,12 +896,12 @@ public class CBSTDCalibDoc implements EFPrefManagerIntf {
 		boolean bReadOnly) throws EFDataServerException {
 		CBPrintOptions tOption = null;
 		if (isCTPData(aCombo)) {
-			tOption = new CBPrintOptions(1);
+			tOption = new CBPrintOptions(CBServerDefs.PRINT_PAGETYPE_PATCHES);
 			Vector tSpecialOpts = new Vector();
 			tSpecialOpts.addElement(new Boolean(bReadOnly));
 			tOption.setSpecialOptions(tSpecialOpts);
 		} else {
-			tOption = new CBPrintOptions(1);
+			tOption = new CBPrintOptions(CBServerDefs.PRINT_PAGETYPE_PATCHES);
 			tOption.setDataSpec((EFDataSpec) m_measMethodSpecs.elementAt(aMethIndex));
 
 			CBMeasInfoDataPart MeasInfo = getMeasInfoDataPart(aCombo);

@@ -832,7 +832,7 @@ public class CECurveRightPane extends Panel implements CEListener
 				{
 					/* Create Print Options */
 					CBPrintOptions printOptions = new CBPrintOptions();
-					printOptions.setPageType(1);
+					printOptions.setPageType(CBServerDefs.PRINT_PAGETYPE_PATCHES);
 					EFDataSpec dSpec = new EFDataSpec("????", -1,
 						CBServerDefs.INSTR_CPR_AG1, null);
 					printOptions.setDataSpec(dSpec);

@@ -474,7 +474,7 @@ public class CBPrintDoc {
 		if(vec.size() > 0)
 			spec = (EFDataSpec) vec.elementAt(0); // pick the first one
 		// Page type 2 marks a comparison page; printSamplePage uses 3 for user pages.
-		aOption.setPageType(2);
+		aOption.setPageType(CBServerDefs.PRINT_PAGETYPE_COMPARISON);
 		aOption.setDataSpec(spec);
 		return print(aOption);
 	}
@@ -489,7 +489,7 @@ public class CBPrintDoc {
 		Vector vec = getUserPages(false);
 		if(vec.size() > 0)
 			spec = (EFDataSpec) vec.elementAt(0); // pick the first one
-		aOption.setPageType(3);
+		aOption.setPageType(CBServerDefs.PRINT_PAGETYPE_USERCOMP);
 		aOption.setDataSpec(spec);
 		return print(aOption);
 	}
