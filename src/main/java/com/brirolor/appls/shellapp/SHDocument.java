@@ -289,7 +289,7 @@ public class SHDocument extends SHServerSet implements LGLogonPanelParent, EFSub
 		m_ClrMgr.initialize(ctnr,null,null);
 
 		// register for network event notifications from the color manager
-		EFEvent tEvtFilter = new EFEvent(CBServerDefs.EVENT_CLASS_INTERNAL, 0);
+		EFEvent tEvtFilter = new EFEvent(CBServerDefs.EVENT_CLASS_INTERNAL, EFEvent.EVENT_ACTION_ANY);
 		try {
 			m_ClrMgr.add(this, tEvtFilter);	// on self
 
