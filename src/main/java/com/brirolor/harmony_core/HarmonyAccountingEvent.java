@@ -64,7 +64,7 @@ public class HarmonyAccountingEvent {
     public int trpc_CLIENT_decode_struct_HarmonyAccountingEvent_from_output(
 	HarmonyAccountingEvent struct,
 	boolean zero_terminator, int version, byte buf[], int offset, int skip_flag, 
-	int mask, HarmonyServerHandle handle, int error)
+	int mask, HarmonyServerHandle handle, int encrypt)
     {
 	int cur = offset;
 	int IN = 16;
@@ -79,7 +79,7 @@ public class HarmonyAccountingEvent {
 		}
 
 		/* Required int32: record_idx */
-		struct.record_idx = EFRPCUtility.bufferToint32(buf, cur, version, handle, error);
+		struct.record_idx = EFRPCUtility.bufferToint32(buf, cur, version, handle, encrypt);
 		cur += 4;
 
 
@@ -88,11 +88,11 @@ public class HarmonyAccountingEvent {
 		    struct.new_record = null;
 		} else {
 		    cur = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record,
-			zero_terminator, version, buf, cur, 0, 0, handle, error);
+			zero_terminator, version, buf, cur, 0, 0, handle, encrypt);
 		}
 
 		/* Required int32: event_type */
-		struct.event_type = EFRPCUtility.bufferToint32(buf, cur, version, handle, error);
+		struct.event_type = EFRPCUtility.bufferToint32(buf, cur, version, handle, encrypt);
 		cur += 4;
 
 	    } else { /* Input */
@@ -111,7 +111,7 @@ public class HarmonyAccountingEvent {
 		/* Required optional: struct HarmonyAttributes: new_record */
 		if (buf[cur++] != 0x00) {
 		    cur = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record,
-			zero_terminator, version, buf, cur, 1, 0, handle, error);
+			zero_terminator, version, buf, cur, 1, 0, handle, encrypt);
 		} else {
 		    ;
 		}
@@ -132,7 +132,7 @@ public class HarmonyAccountingEvent {
 		}
 
 		/* Required int32: record_idx */
-		struct.record_idx = EFRPCUtility.bufferToint32(buf, cur, version, handle, error);
+		struct.record_idx = EFRPCUtility.bufferToint32(buf, cur, version, handle, encrypt);
 		cur += 4;
 
 
@@ -142,11 +142,11 @@ public class HarmonyAccountingEvent {
 		} else {
 		    struct.new_record = new HarmonyAttributes();
 		    cur = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record,
-			zero_terminator, version, buf, cur, 0, 4, handle, error);
+			zero_terminator, version, buf, cur, 0, 4, handle, encrypt);
 		}
 
 		/* Required int32: event_type */
-		struct.event_type = EFRPCUtility.bufferToint32(buf, cur, version, handle, error);
+		struct.event_type = EFRPCUtility.bufferToint32(buf, cur, version, handle, encrypt);
 		cur += 4;
 
 	    } else { /* Input */
@@ -165,7 +165,7 @@ public class HarmonyAccountingEvent {
 		/* Required optional: struct HarmonyAttributes: new_record */
 		if (buf[cur++] != 0x00) {
 		    cur = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record,
-			zero_terminator, version, buf, cur, 1, 4, handle, error);
+			zero_terminator, version, buf, cur, 1, 4, handle, encrypt);
 		} else {
 		    ;
 		}

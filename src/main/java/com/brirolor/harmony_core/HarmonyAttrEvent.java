@@ -128,7 +128,7 @@ public class HarmonyAttrEvent {
     public int trpc_CLIENT_decode_struct_HarmonyAttrEvent_from_output(
 	HarmonyAttrEvent struct,
         boolean zero_terminator, int version, byte buf[], int offset, int skip_flag, 
-	int mask, HarmonyServerHandle handle, int error)
+	int mask, HarmonyServerHandle handle, int encrypt)
     {
 	int[] in_length = new int[1];
 	int cur = offset;
@@ -149,7 +149,7 @@ public class HarmonyAttrEvent {
 		    struct.new_value = null;
 		} else {
 		    struct.new_value = EFRPCUtility.bufferToString(
-				buf, cur, zero_terminator, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, encrypt);
 		    cur += in_length[0];
 		}
 
@@ -159,7 +159,7 @@ public class HarmonyAttrEvent {
 		    struct.old_value = null;
 		} else {
 		    struct.old_value = EFRPCUtility.bufferToString(
-				buf, cur, zero_terminator, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, encrypt);
 		    cur += in_length[0];
 		}
 
@@ -168,13 +168,13 @@ public class HarmonyAttrEvent {
 		    struct.key = null;
 		} else {
 		    struct.key = EFRPCUtility.bufferToString(
-				buf, cur, zero_terminator, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, encrypt);
 		    cur += in_length[0];
 		}
 
 
 		/* Required int32: device_index */
-		struct.device_index = EFRPCUtility.bufferToint32(buf, cur, version, handle, error);
+		struct.device_index = EFRPCUtility.bufferToint32(buf, cur, version, handle, encrypt);
 		cur += 4;
 
 	    } else { /* Input */
@@ -191,7 +191,7 @@ public class HarmonyAttrEvent {
 		/* Required optional: string: new_value */
 		if (buf[cur++] != 0x00) {
 		    EFRPCUtility.bufferToString(
-				buf, cur, zero_terminator, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, encrypt);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -201,7 +201,7 @@ public class HarmonyAttrEvent {
 		/* Required optional: string: old_value */
 		if (buf[cur++] != 0x00) {
 		    EFRPCUtility.bufferToString(
-				buf, cur, zero_terminator, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, encrypt);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -210,7 +210,7 @@ public class HarmonyAttrEvent {
 		/* Required optional: string: key */
 		if (buf[cur++] != 0x00) {
 		    EFRPCUtility.bufferToString(
-				buf, cur, zero_terminator, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, encrypt);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -238,7 +238,7 @@ public class HarmonyAttrEvent {
 		    struct.new_value = null;
 		} else {
 		    struct.new_value = EFRPCUtility.bufferToString(
-				buf, cur, zero_terminator, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, encrypt);
 		    cur += in_length[0];
 		}
 
@@ -248,7 +248,7 @@ public class HarmonyAttrEvent {
 		    struct.old_value = null;
 		} else {
 		    struct.old_value = EFRPCUtility.bufferToString(
-				buf, cur, zero_terminator, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, encrypt);
 		    cur += in_length[0];
 		}
 
@@ -257,13 +257,13 @@ public class HarmonyAttrEvent {
 		    struct.key = null;
 		} else {
 		    struct.key = EFRPCUtility.bufferToString(
-				buf, cur, zero_terminator, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, encrypt);
 		    cur += in_length[0];
 		}
 
 
 		/* Required int32: device_index */
-		struct.device_index = EFRPCUtility.bufferToint32(buf, cur, version, handle, error);
+		struct.device_index = EFRPCUtility.bufferToint32(buf, cur, version, handle, encrypt);
 		cur += 4;
 
 	    } else { /* Input */
@@ -280,7 +280,7 @@ public class HarmonyAttrEvent {
 		/* Required optional: string: new_value */
 		if (buf[cur++] != 0x00) {
 		    EFRPCUtility.bufferToString(
-				buf, cur, zero_terminator, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, encrypt);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -290,7 +290,7 @@ public class HarmonyAttrEvent {
 		/* Required optional: string: old_value */
 		if (buf[cur++] != 0x00) {
 		    EFRPCUtility.bufferToString(
-				buf, cur, zero_terminator, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, encrypt);
 		    cur += in_length[0];
 		} else {
 		    ;
@@ -299,7 +299,7 @@ public class HarmonyAttrEvent {
 		/* Required optional: string: key */
 		if (buf[cur++] != 0x00) {
 		    EFRPCUtility.bufferToString(
-				buf, cur, zero_terminator, version, handle, in_length, error);
+				buf, cur, zero_terminator, version, handle, in_length, encrypt);
 		    cur += in_length[0];
 		} else {
 		    ;

@@ -107,13 +107,13 @@ public class HarmonyDeviceInfo {
           return return_size;
      }
 
-     public int trpc_CLIENT_encode_struct_HarmonyDeviceInfo_as_input ( HarmonyDeviceInfo inout, int version, byte[] stream, int input_index, HarmonyServerHandle serverConnectionHandle, int real_clear_text_flag ) {
+     public int trpc_CLIENT_encode_struct_HarmonyDeviceInfo_as_input ( HarmonyDeviceInfo inout, int version, byte[] stream, int input_index, HarmonyServerHandle serverConnectionHandle, int encrypt ) {
           int data_count = input_index;
                 
-          EFRPCUtility.int32ToBuffer(stream, data_count, inout.load, version, serverConnectionHandle, real_clear_text_flag );
+          EFRPCUtility.int32ToBuffer(stream, data_count, inout.load, version, serverConnectionHandle, encrypt );
           data_count += 4;
                     
-          EFRPCUtility.int64ToBuffer(stream, data_count, inout.calibration_time, version, serverConnectionHandle, real_clear_text_flag );
+          EFRPCUtility.int64ToBuffer(stream, data_count, inout.calibration_time, version, serverConnectionHandle, encrypt );
           data_count += 8;
                     
           if( inout.pretty_name == null ) {
@@ -127,7 +127,7 @@ public class HarmonyDeviceInfo {
                System.arraycopy( inout.pretty_name, 0, stream, data_count, len1); data_count += len1;
                
                int strStartIndex = data_count - len1;
-               if ( version >= 10 && real_clear_text_flag == 0x01 ) {
+               if ( version >= 10 && encrypt == 0x01 ) {
                     stream[data_count++] = (byte)0x00;
                     for ( int i = strStartIndex; i < data_count; i++ ) {
                          stream[i] = EFRPCUtility.encryptByte(stream[i], serverConnectionHandle);   
@@ -149,7 +149,7 @@ public class HarmonyDeviceInfo {
                System.arraycopy( inout.device_name, 0, stream, data_count, len1); data_count += len1;
                
                int strStartIndex = data_count - len1;
-               if ( version >= 10 && real_clear_text_flag == 0x01 ) {
+               if ( version >= 10 && encrypt == 0x01 ) {
                     stream[data_count++] = (byte)0x00;
                     for ( int i = strStartIndex; i < data_count; i++ ) {
                          stream[i] = EFRPCUtility.encryptByte(stream[i], serverConnectionHandle);   
@@ -160,7 +160,7 @@ public class HarmonyDeviceInfo {
                }
           }
                     
-         EFRPCUtility.int32ToBuffer(stream, data_count, inout.num_events, version, serverConnectionHandle, real_clear_text_flag );
+         EFRPCUtility.int32ToBuffer(stream, data_count, inout.num_events, version, serverConnectionHandle, encrypt );
         data_count += 4;
                     
           if( inout.events == null ) {
@@ -171,21 +171,21 @@ public class HarmonyDeviceInfo {
                stream[data_count++] = (byte)0x10;
                
                 for ( int i = 0; i < inout.num_events; i++ ) {
-                     EFRPCUtility.int32ToBuffer(stream, data_count, inout.events[i], version, serverConnectionHandle, real_clear_text_flag );
+                     EFRPCUtility.int32ToBuffer(stream, data_count, inout.events[i], version, serverConnectionHandle, encrypt );
                      data_count += 4;
                }
           }
                     
-         EFRPCUtility.int32ToBuffer(stream, data_count, inout.state, version, serverConnectionHandle, real_clear_text_flag );
+         EFRPCUtility.int32ToBuffer(stream, data_count, inout.state, version, serverConnectionHandle, encrypt );
         data_count += 4;
                     
-        EFRPCUtility.int32ToBuffer(stream, data_count, inout.device_index, version, serverConnectionHandle, real_clear_text_flag );
+        EFRPCUtility.int32ToBuffer(stream, data_count, inout.device_index, version, serverConnectionHandle, encrypt );
         data_count += 4;
                     
           return data_count;
      }
 
-     public int trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output ( HarmonyDeviceInfo inout, boolean isClient, int version, byte[] stream, int decode_index, int real_clear_text_flag, int packetFlags, HarmonyServerHandle serverConnectionHandle, int isDeref) {
+     public int trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output ( HarmonyDeviceInfo inout, boolean isClient, int version, byte[] stream, int decode_index, int real_clear_text_flag, int packetFlags, HarmonyServerHandle serverConnectionHandle, int encrypt) {
           int data_count = decode_index;
           int new_data_count = 0;
 
@@ -193,17 +193,17 @@ public class HarmonyDeviceInfo {
           if ( (packetFlags & 4) == 0) { 
                if (real_clear_text_flag == 0) { // read every field from the stream
                     
-          inout.load = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.load = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                     
-          inout.calibration_time = EFRPCUtility.bufferToint64(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.calibration_time = EFRPCUtility.bufferToint64(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 8;
                     
           byte ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
           int[] pretty_name_len = new int[1]; 
-          inout.pretty_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, pretty_name_len,isDeref);
+          inout.pretty_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, pretty_name_len,encrypt);
                data_count += pretty_name_len[0]; 
           }
           else {
@@ -214,14 +214,14 @@ public class HarmonyDeviceInfo {
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
           int[] device_name_len = new int[1]; 
-          inout.device_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, device_name_len,isDeref);
+          inout.device_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, device_name_len,encrypt);
                data_count += device_name_len[0]; 
           }
           else {
                inout.device_name = null;
           }
                     
-          inout.num_events = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.num_events = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                     
           ptrCheck = (byte) 0x00;
@@ -230,7 +230,7 @@ public class HarmonyDeviceInfo {
                int num_events = inout.num_events;
                for ( int i = 0; i < num_events; i++ ) {
                     
-          inout.events[i] = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.events[i] = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                     
                }
@@ -239,10 +239,10 @@ public class HarmonyDeviceInfo {
                inout.events = null;
           }
                     
-          inout.state = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.state = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                     
-          inout.device_index = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.device_index = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
         data_count += 4;
                     
                }
@@ -257,7 +257,7 @@ public class HarmonyDeviceInfo {
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
                int[] str_len = new int[1]; 
-               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,isDeref);
+               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,encrypt);
                new_data_count = str_len[0];
                data_count += new_data_count;
           }
@@ -266,12 +266,12 @@ public class HarmonyDeviceInfo {
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
                int[] str_len = new int[1]; 
-               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,isDeref);
+               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,encrypt);
                new_data_count = str_len[0];
                data_count += new_data_count;
           }
                     
-          int skip_num_events = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          int skip_num_events = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                     
           ptrCheck = (byte) 0x00;
@@ -294,17 +294,17 @@ public class HarmonyDeviceInfo {
           else {
                if (real_clear_text_flag == 0) { // read every field from the stream
                     
-          inout.load = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.load = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                     
-          inout.calibration_time = EFRPCUtility.bufferToint64(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.calibration_time = EFRPCUtility.bufferToint64(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 8;
                     
           byte ptrCheck = (byte) 0x00;
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
           int[] pretty_name_len = new int[1]; 
-          inout.pretty_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, pretty_name_len,isDeref);
+          inout.pretty_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, pretty_name_len,encrypt);
                data_count += pretty_name_len[0]; 
           }
           else {
@@ -315,14 +315,14 @@ public class HarmonyDeviceInfo {
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
           int[] device_name_len = new int[1]; 
-          inout.device_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, device_name_len,isDeref);
+          inout.device_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, device_name_len,encrypt);
                data_count += device_name_len[0]; 
           }
           else {
                inout.device_name = null;
           }
                     
-          inout.num_events = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.num_events = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                     
           ptrCheck = (byte) 0x00;
@@ -337,7 +337,7 @@ public class HarmonyDeviceInfo {
                int num_events = inout.num_events;
                for ( int i = 0; i < num_events; i++ ) {
                     
-          inout.events[i] = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.events[i] = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                }
           }
@@ -345,10 +345,10 @@ public class HarmonyDeviceInfo {
                inout.events = null;
           }
                     
-          inout.state = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.state = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                     
-          inout.device_index = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.device_index = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                     
                }
@@ -362,7 +362,7 @@ public class HarmonyDeviceInfo {
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
                int[] str_len = new int[1]; 
-               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,isDeref);
+               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,encrypt);
                new_data_count = str_len[0];
                data_count += new_data_count;
           }
@@ -371,12 +371,12 @@ public class HarmonyDeviceInfo {
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
                int[] str_len = new int[1]; 
-               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,isDeref);
+               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,encrypt);
                new_data_count = str_len[0];
                data_count += new_data_count;
           }
                     
-          int skip_num_events = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          int skip_num_events = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                     
           ptrCheck = (byte) 0x00;

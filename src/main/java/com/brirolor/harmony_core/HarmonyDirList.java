@@ -100,10 +100,10 @@ public class HarmonyDirList {
           return return_size;
      }
 
-     public int trpc_CLIENT_encode_struct_HarmonyDirList_as_input ( HarmonyDirList inout, int version, byte[] stream, int input_index, HarmonyServerHandle serverConnectionHandle, int real_clear_text_flag ) {
+     public int trpc_CLIENT_encode_struct_HarmonyDirList_as_input ( HarmonyDirList inout, int version, byte[] stream, int input_index, HarmonyServerHandle serverConnectionHandle, int encrypt ) {
           int data_count = input_index;
                 
-          EFRPCUtility.int32ToBuffer(stream, data_count, inout.num_elements, version, serverConnectionHandle, real_clear_text_flag );
+          EFRPCUtility.int32ToBuffer(stream, data_count, inout.num_elements, version, serverConnectionHandle, encrypt );
           data_count += 4;
                     
           if( inout.fsize == null ) {
@@ -113,7 +113,7 @@ public class HarmonyDirList {
                stream[data_count++] = (byte)0x10;
                
                for ( int i = 0; i < inout.num_elements; i++ ) {
-                    EFRPCUtility.int64ToBuffer(stream, data_count, inout.fsize[i], version, serverConnectionHandle, real_clear_text_flag );
+                    EFRPCUtility.int64ToBuffer(stream, data_count, inout.fsize[i], version, serverConnectionHandle, encrypt );
                     data_count += 8;
                }
           }
@@ -125,7 +125,7 @@ public class HarmonyDirList {
                stream[data_count++] = (byte)0x10;
                
                for ( int i = 0; i < inout.num_elements; i++ ) {
-                    EFRPCUtility.int64ToBuffer(stream, data_count, inout.mtime[i], version, serverConnectionHandle, real_clear_text_flag );
+                    EFRPCUtility.int64ToBuffer(stream, data_count, inout.mtime[i], version, serverConnectionHandle, encrypt );
                     data_count += 8;
                }
           }
@@ -137,7 +137,7 @@ public class HarmonyDirList {
                stream[data_count++] = (byte)0x10;
                
                for ( int i = 0; i < inout.num_elements; i++ ) {
-                    EFRPCUtility.int32ToBuffer(stream, data_count, inout.attributes[i], version, serverConnectionHandle, real_clear_text_flag );
+                    EFRPCUtility.int32ToBuffer(stream, data_count, inout.attributes[i], version, serverConnectionHandle, encrypt );
                     data_count += 4;
                }
           }
@@ -162,7 +162,7 @@ public class HarmonyDirList {
                          System.arraycopy( inout.elements[i], 0, stream, data_count, len2); data_count += len2;
                          
                          int strStartIndex2 = data_count - len2;
-                         if ( version >= 10 && real_clear_text_flag == 0x01 ) {    
+                         if ( version >= 10 && encrypt == 0x01 ) {    
                          stream[data_count++] = (byte)0x00; 
                          for ( int j = strStartIndex2; j < data_count; j++ ) {
                               stream[j] = EFRPCUtility.encryptByte(stream[j], serverConnectionHandle);    
@@ -177,7 +177,7 @@ public class HarmonyDirList {
           return data_count;
      }
 
-     public int trpc_CLIENT_decode_struct_HarmonyDirList_from_output ( HarmonyDirList inout, boolean isClient, int version, byte[] stream, int decode_index, int real_clear_text_flag, int packetFlags, HarmonyServerHandle serverConnectionHandle, int isDeref)  {
+     public int trpc_CLIENT_decode_struct_HarmonyDirList_from_output ( HarmonyDirList inout, boolean isClient, int version, byte[] stream, int decode_index, int real_clear_text_flag, int packetFlags, HarmonyServerHandle serverConnectionHandle, int encrypt)  {
           int data_count = decode_index;
           int new_data_count = 0;
 
@@ -185,7 +185,7 @@ public class HarmonyDirList {
           if ( (packetFlags & 4) == 0) { 
                if (real_clear_text_flag == 0) { // read every field from the stream
                     
-          inout.num_elements = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.num_elements = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                     
           byte ptrCheck = (byte) 0x00;
@@ -194,7 +194,7 @@ public class HarmonyDirList {
                int num_elements = inout.num_elements;
                for ( int i = 0; i < num_elements; i++ ) {
                     
-          inout.fsize[i] = EFRPCUtility.bufferToint64(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.fsize[i] = EFRPCUtility.bufferToint64(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 8;
                }
           }
@@ -208,7 +208,7 @@ public class HarmonyDirList {
                int num_elements = inout.num_elements;
                for ( int i = 0; i < num_elements; i++ ) {
                     
-          inout.mtime[i] = EFRPCUtility.bufferToint64(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.mtime[i] = EFRPCUtility.bufferToint64(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 8;
                }
           }
@@ -222,7 +222,7 @@ public class HarmonyDirList {
                int num_elements = inout.num_elements;
                for ( int i = 0; i < num_elements; i++ ) {
                     
-          inout.attributes[i] = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.attributes[i] = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                }
           }
@@ -245,7 +245,7 @@ public class HarmonyDirList {
                     }
           if ( ptrCheck != (byte)0x00 ) { 
           int[] elements_str_len = new int[1]; 
-          inout.elements[i] = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, elements_str_len,isDeref);
+          inout.elements[i] = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, elements_str_len,encrypt);
                data_count += elements_str_len[0]; 
           }
           else {
@@ -261,7 +261,7 @@ public class HarmonyDirList {
                // otherwise only step over the fields
                else {
                     
-          int skip_num_elements = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          int skip_num_elements = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                     
           byte ptrCheck = (byte) 0x00;
@@ -308,7 +308,7 @@ public class HarmonyDirList {
                     }
                     if ( ptrCheck != (byte)0x00 ) { 
                     int[] elements_str_len = new int[1]; 
-                    EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, elements_str_len,isDeref);
+                    EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, elements_str_len,encrypt);
                     new_data_count = elements_str_len[0];
                     data_count += new_data_count;
                     }
@@ -321,7 +321,7 @@ public class HarmonyDirList {
           else {
                if (real_clear_text_flag == 0) {// read every field from the stream
                     
-          inout.num_elements = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.num_elements = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                     
           byte ptrCheck = (byte) 0x00;
@@ -336,7 +336,7 @@ public class HarmonyDirList {
                int num_elements = inout.num_elements;
                for ( int i = 0; i < num_elements; i++ ) {
                     
-          inout.fsize[i] = EFRPCUtility.bufferToint64(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.fsize[i] = EFRPCUtility.bufferToint64(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 8;
                }
           }
@@ -356,7 +356,7 @@ public class HarmonyDirList {
                int num_elements = inout.num_elements;
                for ( int i = 0; i < num_elements; i++ ) {
                     
-          inout.mtime[i] = EFRPCUtility.bufferToint64(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.mtime[i] = EFRPCUtility.bufferToint64(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 8;
                }
           }
@@ -376,7 +376,7 @@ public class HarmonyDirList {
                int num_elements = inout.num_elements;
                for ( int i = 0; i < num_elements; i++ ) {
                     
-          inout.attributes[i] = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          inout.attributes[i] = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                }
           }
@@ -405,7 +405,7 @@ public class HarmonyDirList {
                     }
           if ( ptrCheck != (byte)0x00 ) { 
           int[] elements_str_len = new int[1]; 
-          inout.elements[i] = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, elements_str_len,isDeref);
+          inout.elements[i] = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, elements_str_len,encrypt);
                data_count += elements_str_len[0]; 
           }
           else {
@@ -420,7 +420,7 @@ public class HarmonyDirList {
                }
                else {// otherwise only step over the fields
                     
-          int skip_num_elements = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, isDeref);
+          int skip_num_elements = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
                     
           byte ptrCheck = (byte) 0x00;
@@ -467,7 +467,7 @@ public class HarmonyDirList {
                     }
           if ( ptrCheck != (byte)0x00) { 
           int[] elements_str_len = new int[1]; 
-          EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, elements_str_len,isDeref);
+          EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, elements_str_len,encrypt);
           data_count += elements_str_len[0]; 
           }
                }

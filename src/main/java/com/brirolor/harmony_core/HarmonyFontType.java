@@ -45,7 +45,7 @@ public class HarmonyFontType{
      * Writes fields in reverse declaration order, filename first and name last, and returns the
      * index just past the last byte; the decoder reads in this same order.
      */
-    public int trpc_CLIENT_encode_struct_HarmonyFontType_as_input( HarmonyFontType st, int version, byte[] buf, int buf_index, HarmonyServerHandle server_ref, int dir ){
+    public int trpc_CLIENT_encode_struct_HarmonyFontType_as_input( HarmonyFontType st, int version, byte[] buf, int buf_index, HarmonyServerHandle server_ref, int encrypt ){
         int __req_size = 0;
 	{
 		/* filename: a type selector byte (0 = null, 16 = string) followed by the string */
@@ -64,7 +64,7 @@ public class HarmonyFontType{
 			System.arraycopy(st.filename, 0, buf, buf_index, __req_size);
 			// Encrypted path writes the terminator before the loop so the terminator byte is
 			// encrypted too; both paths advance by length plus one.
-			if( version >= 10 && dir == 1 ){
+			if( version >= 10 && encrypt == 1 ){
 			    // For version >= 10 when writing, the string and its terminator are obfuscated
 			    buf[buf_index + __req_size] = 0;
 			    for(int i = buf_index; i < buf_index + __req_size + 1; i++)
@@ -81,15 +81,15 @@ public class HarmonyFontType{
 	}
 	// Each int takes exactly four bytes; the index is advanced here because int32ToBuffer does not
 	// return the new position.
-	EFRPCUtility.int32ToBuffer(buf, buf_index, st.locked, version, server_ref, dir);
+	EFRPCUtility.int32ToBuffer(buf, buf_index, st.locked, version, server_ref, encrypt);
         buf_index += 4;
-	EFRPCUtility.int32ToBuffer(buf, buf_index, st.stroke_weight, version, server_ref, dir);
+	EFRPCUtility.int32ToBuffer(buf, buf_index, st.stroke_weight, version, server_ref, encrypt);
         buf_index += 4;
-	EFRPCUtility.int32ToBuffer(buf, buf_index, st.format, version, server_ref, dir);
+	EFRPCUtility.int32ToBuffer(buf, buf_index, st.format, version, server_ref, encrypt);
         buf_index += 4;
-	EFRPCUtility.int32ToBuffer(buf, buf_index, st.attributes, version, server_ref, dir);
+	EFRPCUtility.int32ToBuffer(buf, buf_index, st.attributes, version, server_ref, encrypt);
         buf_index += 4;
-	EFRPCUtility.int32ToBuffer(buf, buf_index, st.pdl_type, version, server_ref, dir);
+	EFRPCUtility.int32ToBuffer(buf, buf_index, st.pdl_type, version, server_ref, encrypt);
         buf_index += 4;
 	{
 		/* name: a type selector byte (0 = null, 16 = string) followed by the string */
@@ -104,7 +104,7 @@ public class HarmonyFontType{
 			buf[buf_index++] = 16;
 			__req_size = EFRPCUtility.bytestrlen( st.name );
 			System.arraycopy(st.name, 0, buf, buf_index, __req_size);
-			if( version >= 10 && dir == 1 ){
+			if( version >= 10 && encrypt == 1 ){
 			    // For version >= 10 when writing, the string and its terminator are obfuscated
 			    buf[buf_index + __req_size] = 0;
 			    for(int i = buf_index; i < buf_index + __req_size + 1; i++)
@@ -126,7 +126,7 @@ public class HarmonyFontType{
      * Reads the layout written by the encoder and returns the index past it. Fields are filled
      * only when version is 0; otherwise the bytes are skipped.
      */
-    public int trpc_CLIENT_decode_struct_HarmonyFontType_from_output( HarmonyFontType st, boolean is_host, int format, byte[] buf, int index, int version, int bitfield, HarmonyServerHandle server_ref, int dir ){
+    public int trpc_CLIENT_decode_struct_HarmonyFontType_from_output( HarmonyFontType st, boolean is_host, int format, byte[] buf, int index, int version, int bitfield, HarmonyServerHandle server_ref, int encrypt ){
         int[] __req_size = new int[1];
 	// Both bitfield branches perform identical steps.
 	if( (bitfield & 4) == 0 )
@@ -145,19 +145,19 @@ public class HarmonyFontType{
 				{
 					// bufferToString reports the bytes consumed through __req_size, which already
 					// includes the terminator.
-					st.filename = EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, dir);
+					st.filename = EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, encrypt);
 					index += __req_size[0];
 				}
 			}
-			st.locked = EFRPCUtility.bufferToint32(buf, index, format, server_ref, dir);
+			st.locked = EFRPCUtility.bufferToint32(buf, index, format, server_ref, encrypt);
             index += 4;
-			st.stroke_weight = EFRPCUtility.bufferToint32(buf, index, format, server_ref, dir);
+			st.stroke_weight = EFRPCUtility.bufferToint32(buf, index, format, server_ref, encrypt);
             index += 4;
-			st.format = EFRPCUtility.bufferToint32(buf, index, format, server_ref, dir);
+			st.format = EFRPCUtility.bufferToint32(buf, index, format, server_ref, encrypt);
             index += 4;
-			st.attributes = EFRPCUtility.bufferToint32(buf, index, format, server_ref, dir);
+			st.attributes = EFRPCUtility.bufferToint32(buf, index, format, server_ref, encrypt);
             index += 4;
-			st.pdl_type = EFRPCUtility.bufferToint32(buf, index, format, server_ref, dir);
+			st.pdl_type = EFRPCUtility.bufferToint32(buf, index, format, server_ref, encrypt);
             index += 4;
 			{
 				/* name: type selector byte, then the string */
@@ -169,7 +169,7 @@ public class HarmonyFontType{
 				}
 				else			/* string */
 				{
-					st.name = EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, dir);
+					st.name = EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, encrypt);
 					index += __req_size[0];
 				}
 			}
@@ -186,7 +186,7 @@ public class HarmonyFontType{
 			}
 			else			/* string */
 			{
-				EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, dir);
+				EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, encrypt);
 				index += __req_size[0];
 			}
 			index += 4;
@@ -201,7 +201,7 @@ public class HarmonyFontType{
 			}
 			else			/* string */
 			{
-				EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, dir);
+				EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, encrypt);
 				index += __req_size[0];
 			}
 		}
@@ -220,19 +220,19 @@ public class HarmonyFontType{
 				}
 				else			/* string */
 				{
-					st.filename = EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, dir);
+					st.filename = EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, encrypt);
 					index += __req_size[0];
 				}
 			}
-			st.locked = EFRPCUtility.bufferToint32(buf, index, format, server_ref, dir);
+			st.locked = EFRPCUtility.bufferToint32(buf, index, format, server_ref, encrypt);
             index += 4;
-			st.stroke_weight = EFRPCUtility.bufferToint32(buf, index, format, server_ref, dir);
+			st.stroke_weight = EFRPCUtility.bufferToint32(buf, index, format, server_ref, encrypt);
             index += 4;
-			st.format = EFRPCUtility.bufferToint32(buf, index, format, server_ref, dir);
+			st.format = EFRPCUtility.bufferToint32(buf, index, format, server_ref, encrypt);
             index += 4;
-			st.attributes = EFRPCUtility.bufferToint32(buf, index, format, server_ref, dir);
+			st.attributes = EFRPCUtility.bufferToint32(buf, index, format, server_ref, encrypt);
             index += 4;
-			st.pdl_type = EFRPCUtility.bufferToint32(buf, index, format, server_ref, dir);
+			st.pdl_type = EFRPCUtility.bufferToint32(buf, index, format, server_ref, encrypt);
             index += 4;
 			{
 				/* name: type selector byte, then the string */
@@ -244,7 +244,7 @@ public class HarmonyFontType{
 				}
 				else			/* string */
 				{
-					st.name = EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, dir);
+					st.name = EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, encrypt);
 					index += __req_size[0];
 				}
 			}
@@ -259,7 +259,7 @@ public class HarmonyFontType{
 			}
 			else			/* string */
 			{
-				EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, dir);
+				EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, encrypt);
 				index += __req_size[0];
 			}
 			index += 4;
@@ -274,7 +274,7 @@ public class HarmonyFontType{
 			}
 			else			/* string */
 			{
-				EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, dir);
+				EFRPCUtility.bufferToString(buf, index, is_host, format, server_ref, __req_size, encrypt);
 				index += __req_size[0];
 			}
 		}

@@ -47,7 +47,7 @@ public class HarmonyJobEvent {
      * Write order: server handle selector, attributes, device_index, rip_index, page_number,
      * bytes, JobID, event_type. Returns the index past the last byte.
      */
-    public int trpc_CLIENT_encode_struct_HarmonyJobEvent_as_input(HarmonyJobEvent st, int version, byte[] buf, int buf_index, HarmonyServerHandle srv_ref, int dir){
+    public int trpc_CLIENT_encode_struct_HarmonyJobEvent_as_input(HarmonyJobEvent st, int version, byte[] buf, int buf_index, HarmonyServerHandle srv_ref, int encrypt){
         int __req_size;
 
 	// Only the presence of the handle is written, as 0x00 or 0x10.
@@ -66,15 +66,15 @@ public class HarmonyJobEvent {
 	else
 	{
 		buf[buf_index++] = 0x10;
-		buf_index = st.attributes.trpc_CLIENT_encode_struct_HarmonyAttributes_as_input(st.attributes, version, buf, buf_index, srv_ref, dir);
+		buf_index = st.attributes.trpc_CLIENT_encode_struct_HarmonyAttributes_as_input(st.attributes, version, buf, buf_index, srv_ref, encrypt);
 	}
-	EFRPCUtility.int32ToBuffer(buf, buf_index, st.device_index , version, srv_ref, dir);
+	EFRPCUtility.int32ToBuffer(buf, buf_index, st.device_index , version, srv_ref, encrypt);
 	buf_index += 4;
-	EFRPCUtility.int32ToBuffer(buf, buf_index, st.rip_index , version, srv_ref, dir);
+	EFRPCUtility.int32ToBuffer(buf, buf_index, st.rip_index , version, srv_ref, encrypt);
 	buf_index += 4;
-	EFRPCUtility.int32ToBuffer(buf, buf_index, st.page_number , version, srv_ref, dir);
+	EFRPCUtility.int32ToBuffer(buf, buf_index, st.page_number , version, srv_ref, encrypt);
 	buf_index += 4;
-	EFRPCUtility.int32ToBuffer(buf, buf_index, st.bytes , version, srv_ref, dir);
+	EFRPCUtility.int32ToBuffer(buf, buf_index, st.bytes , version, srv_ref, encrypt);
 	buf_index += 4;
 	if(st.JobID == null)
        {
@@ -87,7 +87,7 @@ public class HarmonyJobEvent {
 		System.arraycopy(st.JobID, 0, buf, buf_index, __req_size);
 			// Encrypted path writes the terminator before the loop so the terminator byte is
 			// encrypted too; both paths consume length plus one.
-			if( version >= 10 && dir == 1 ){
+			if( version >= 10 && encrypt == 1 ){
 			    // For version >= 10 when writing, the string and its terminator are obfuscated
 			    buf[buf_index + __req_size] = 0;
 			    for(int i = buf_index; i < buf_index + __req_size + 1; i++)
@@ -101,7 +101,7 @@ public class HarmonyJobEvent {
 			    buf[buf_index++] = 0;
 			}
 	}
-	EFRPCUtility.int32ToBuffer(buf, buf_index, st.event_type , version, srv_ref, dir);
+	EFRPCUtility.int32ToBuffer(buf, buf_index, st.event_type , version, srv_ref, encrypt);
 	buf_index += 4;
         return(buf_index);
     }
@@ -111,7 +111,7 @@ public class HarmonyJobEvent {
      * is_dummy bit 4 selects whether null-to-present fields are created fresh; is_host_decl 0
      * fills fields, nonzero only advances the index.
      */
-    public int trpc_CLIENT_decode_struct_HarmonyJobEvent_from_output(HarmonyJobEvent st, boolean is_host, int format, byte[] buf, int  index, int is_host_decl, int is_dummy, HarmonyServerHandle srv_ref, int dir){
+    public int trpc_CLIENT_decode_struct_HarmonyJobEvent_from_output(HarmonyJobEvent st, boolean is_host, int format, byte[] buf, int  index, int is_host_decl, int is_dummy, HarmonyServerHandle srv_ref, int encrypt){
         int[] __req_size = new int[1];
 
                 // In this branch attributes is decoded into the existing object, so it must
@@ -134,15 +134,15 @@ public class HarmonyJobEvent {
 				else			/* struct */
 				{
 					// A nonzero server handle selector leaves server_handle unchanged here.
-					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, is_host, format, buf, index, 0, 0, srv_ref, dir );
+					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, is_host, format, buf, index, 0, 0, srv_ref, encrypt );
 				}
-				st.device_index = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, dir);
+				st.device_index = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, encrypt);
 				index += 4;
-				st.rip_index = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, dir);
+				st.rip_index = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, encrypt);
 				index += 4;
-				st.page_number = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, dir);
+				st.page_number = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, encrypt);
 				index += 4;
-				st.bytes = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, dir);
+				st.bytes = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, encrypt);
 				index += 4;
 				bi = buf[index++];
 				if( bi == 0 )		/* NULL */
@@ -151,10 +151,10 @@ public class HarmonyJobEvent {
 				}
 				else			/* string */
 				{
-					st.JobID = EFRPCUtility.bufferToString( buf, index, is_host, format, srv_ref, __req_size, dir );
+					st.JobID = EFRPCUtility.bufferToString( buf, index, is_host, format, srv_ref, __req_size, encrypt );
 					index += __req_size[0];
 				}
-				st.event_type = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, dir);
+				st.event_type = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, encrypt);
 				index += 4;
 			}
 			else
@@ -170,7 +170,7 @@ public class HarmonyJobEvent {
 				}
 				else			/* struct */
 				{
-					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, is_host, format, buf, index, 1, 0, srv_ref, dir );
+					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, is_host, format, buf, index, 1, 0, srv_ref, encrypt );
 				}
 				index += 4;
 				index += 4;
@@ -184,7 +184,7 @@ public class HarmonyJobEvent {
 				else			/* string */
 				{
 					// The string is read only to learn how many bytes a present JobID occupies.
-					EFRPCUtility.bufferToString( buf, index, is_host, format, srv_ref, __req_size, dir );
+					EFRPCUtility.bufferToString( buf, index, is_host, format, srv_ref, __req_size, encrypt );
 					index += __req_size[0];
 				}
 				index += 4;
@@ -213,15 +213,15 @@ public class HarmonyJobEvent {
 				else			/* struct */
 				{
 					st.attributes = new HarmonyAttributes();
-					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, is_host, format, buf, index, 0, 4, srv_ref, dir );
+					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, is_host, format, buf, index, 0, 4, srv_ref, encrypt );
 				}
-				st.device_index = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, dir);
+				st.device_index = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, encrypt);
 				index += 4;
-				st.rip_index = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, dir);
+				st.rip_index = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, encrypt);
 				index += 4;
-				st.page_number = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, dir);
+				st.page_number = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, encrypt);
 				index += 4;
-				st.bytes = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, dir);
+				st.bytes = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, encrypt);
 				index += 4;
 				bi = buf[index++];
 				if( bi == 0 )		/* NULL */
@@ -230,10 +230,10 @@ public class HarmonyJobEvent {
 				}
 				else			/* string */
 				{
-					st.JobID = EFRPCUtility.bufferToString( buf, index, is_host, format, srv_ref, __req_size, dir );
+					st.JobID = EFRPCUtility.bufferToString( buf, index, is_host, format, srv_ref, __req_size, encrypt );
 					index += __req_size[0];
 				}
-				st.event_type = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, dir);
+				st.event_type = EFRPCUtility.bufferToint32(buf, index, format, srv_ref, encrypt);
 				index += 4;
 			}
 			else
@@ -247,7 +247,7 @@ public class HarmonyJobEvent {
 				}
 				else			/* struct */
 				{
-					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, is_host, format, buf, index, 1, 4, srv_ref, dir );
+					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, is_host, format, buf, index, 1, 4, srv_ref, encrypt );
 				}
 				index += 4;
 				index += 4;
@@ -260,7 +260,7 @@ public class HarmonyJobEvent {
 				}
 				else			/* string */
 				{
-					EFRPCUtility.bufferToString( buf, index, is_host, format, srv_ref, __req_size, dir );
+					EFRPCUtility.bufferToString( buf, index, is_host, format, srv_ref, __req_size, encrypt );
 					index += __req_size[0];
 				}
 				index += 4;

@@ -75,7 +75,7 @@ public class HarmonyJobWaiting {
 		byte[] server_buffer,
 		int wire_index,
 		HarmonyServerHandle server_handle,
-		int pointers_flag)
+		int encrypt)
 	{
 		int string_length;
 		int start,limit;
@@ -94,7 +94,7 @@ public class HarmonyJobWaiting {
 			System.arraycopy(client_host.error_message,0,server_buffer,wire_index,string_length);
 
 			if (wire_version>=10 && 
-					pointers_flag == 1)
+					encrypt == 1)
 			{
 				server_buffer[wire_index+string_length]=0;
 				for(start = wire_index,limit = wire_index+string_length+1;start<limit;start++)
@@ -125,7 +125,7 @@ public class HarmonyJobWaiting {
 			System.arraycopy(client_host.title,0,server_buffer,wire_index,string_length);
 
 			if (wire_version>=10 && 
-					pointers_flag == 1)
+					encrypt == 1)
 			{
 				server_buffer[wire_index+string_length]=0;
 				for(start = wire_index,limit = wire_index+string_length+1;start<limit;start++)
@@ -156,7 +156,7 @@ public class HarmonyJobWaiting {
 			System.arraycopy(client_host.JobID,0,server_buffer,wire_index,string_length);
 
 			if (wire_version>=10 && 
-					pointers_flag == 1)
+					encrypt == 1)
 			{
 				server_buffer[wire_index+string_length]=0;
 				for(start = wire_index,limit = wire_index+string_length+1;start<limit;start++)
@@ -176,7 +176,7 @@ public class HarmonyJobWaiting {
 		
 		// client_host: wait_type
 		{
-			EFRPCUtility.int32ToBuffer(server_buffer,wire_index,client_host.wait_type,wire_version,server_handle,pointers_flag);
+			EFRPCUtility.int32ToBuffer(server_buffer,wire_index,client_host.wait_type,wire_version,server_handle,encrypt);
 		}
 		wire_index+=4;
 		
@@ -192,7 +192,7 @@ public class HarmonyJobWaiting {
 		int output_flag,
 		int flags,
 		HarmonyServerHandle server_handle,
-		int host_version)
+		int encrypt)
 	{
 		int index_list[] = new int[1];
 
@@ -210,7 +210,7 @@ public class HarmonyJobWaiting {
 				else
 				{
 					index_list[0] = 0;
-					my_host.error_message = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					my_host.error_message = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -222,7 +222,7 @@ public class HarmonyJobWaiting {
 				else
 				{
 					index_list[0] = 0;
-					my_host.title = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					my_host.title = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -234,12 +234,12 @@ public class HarmonyJobWaiting {
 				else
 				{
 					index_list[0] = 0;
-					my_host.JobID = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					my_host.JobID = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 					
 
-				my_host.wait_type = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,host_version);
+				my_host.wait_type = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,encrypt);
 				wire_index += 4;
 
 				// end of struct HarmonyJobWaiting
@@ -250,21 +250,21 @@ public class HarmonyJobWaiting {
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -288,7 +288,7 @@ public class HarmonyJobWaiting {
 				else
 				{
 					index_list[0] = 0;
-					my_host.error_message = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					my_host.error_message = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -300,7 +300,7 @@ public class HarmonyJobWaiting {
 				else
 				{
 					index_list[0] = 0;
-					my_host.title = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					my_host.title = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -312,12 +312,12 @@ public class HarmonyJobWaiting {
 				else
 				{
 					index_list[0] = 0;
-					my_host.JobID = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					my_host.JobID = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
 
-				my_host.wait_type = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,host_version);
+				my_host.wait_type = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,encrypt);
 				wire_index += 4;
 
 				// end of struct HarmonyJobWaiting
@@ -329,21 +329,21 @@ public class HarmonyJobWaiting {
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				

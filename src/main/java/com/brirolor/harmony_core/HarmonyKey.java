@@ -110,7 +110,7 @@ public class HarmonyKey {
 		byte[] server_buffer,
 		int wire_index,
 		HarmonyServerHandle server_handle,
-		int pointers_flag)
+		int encrypt)
 	{
 		int string_length;
 		int i,start,limit;
@@ -118,7 +118,7 @@ public class HarmonyKey {
 		
 		// client_host: num_values
 		{
-			EFRPCUtility.int32ToBuffer(server_buffer,wire_index,client_host.num_values,wire_version,server_handle,pointers_flag);
+			EFRPCUtility.int32ToBuffer(server_buffer,wire_index,client_host.num_values,wire_version,server_handle,encrypt);
 		}
 		wire_index+=4;
 		
@@ -142,7 +142,7 @@ public class HarmonyKey {
 					{
 						server_buffer[wire_index++] = 16;
 					}
-					wire_index = client_host.values[i].trpc_CLIENT_encode_struct_HarmonyValue_as_input(client_host.values[i],wire_version,server_buffer,wire_index,server_handle,pointers_flag);
+					wire_index = client_host.values[i].trpc_CLIENT_encode_struct_HarmonyValue_as_input(client_host.values[i],wire_version,server_buffer,wire_index,server_handle,encrypt);
 				}
 			}
 		}
@@ -159,7 +159,7 @@ public class HarmonyKey {
 			{
 				for (i=0;i<client_host.num_values;i++)
 				{
-					EFRPCUtility.int32ToBuffer(server_buffer,wire_index,client_host.flags[i],wire_version,server_handle,pointers_flag);
+					EFRPCUtility.int32ToBuffer(server_buffer,wire_index,client_host.flags[i],wire_version,server_handle,encrypt);
 					wire_index+=4;
 				}
 			}
@@ -167,7 +167,7 @@ public class HarmonyKey {
 		
 		// client_host: type
 		{
-			EFRPCUtility.int32ToBuffer(server_buffer,wire_index,client_host.type,wire_version,server_handle,pointers_flag);
+			EFRPCUtility.int32ToBuffer(server_buffer,wire_index,client_host.type,wire_version,server_handle,encrypt);
 		}
 		wire_index+=4;
 		
@@ -180,7 +180,7 @@ public class HarmonyKey {
 		{
 			server_buffer[wire_index++] = 16;
 
-			wire_index = client_host.attributes.trpc_CLIENT_encode_struct_HarmonyAttributes_as_input(client_host.attributes,wire_version,server_buffer,wire_index,server_handle,pointers_flag);
+			wire_index = client_host.attributes.trpc_CLIENT_encode_struct_HarmonyAttributes_as_input(client_host.attributes,wire_version,server_buffer,wire_index,server_handle,encrypt);
 		}
 		
 		// fixup swizzling code
@@ -196,7 +196,7 @@ public class HarmonyKey {
 			System.arraycopy(client_host.name,0,server_buffer,wire_index,string_length);
 
 			if (wire_version>=10 && 
-					pointers_flag == 1)
+					encrypt == 1)
 			{
 				server_buffer[wire_index+string_length]=0;
 				for(start = wire_index,limit = wire_index+string_length+1;start<limit;start++)
@@ -226,7 +226,7 @@ public class HarmonyKey {
 		int output_flag,
 		int flags,
 		HarmonyServerHandle server_handle,
-		int host_version)
+		int encrypt)
 	{
 		int index_list[] = new int[1];
 		int i;
@@ -239,7 +239,7 @@ public class HarmonyKey {
 			{
 		          // start of struct HarmonyKey
 
-				my_host.num_values = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,host_version);
+				my_host.num_values = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,encrypt);
 				wire_index += 4;
 
 				if (server_buffer[wire_index++] != 0)
@@ -262,7 +262,7 @@ public class HarmonyKey {
 						}
 						else
 						{
-							wire_index = my_host.values[i].trpc_CLIENT_decode_struct_HarmonyValue_from_output(my_host.values[i], complete_flag, wire_version, server_buffer, wire_index,0, 0,server_handle,host_version);
+							wire_index = my_host.values[i].trpc_CLIENT_decode_struct_HarmonyValue_from_output(my_host.values[i], complete_flag, wire_version, server_buffer, wire_index,0, 0,server_handle,encrypt);
 						}
 					}
 				}
@@ -276,7 +276,7 @@ public class HarmonyKey {
 				{
 					for (i = 0; i < my_host.num_values; i++)
 					{
-						my_host.flags[i] = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,host_version);
+						my_host.flags[i] = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,encrypt);
 						wire_index += 4;
 					}
 				}
@@ -286,7 +286,7 @@ public class HarmonyKey {
 					my_host.flags = null;
 				}
 				
-				my_host.type = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,host_version);
+				my_host.type = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,encrypt);
 				wire_index += 4;
 
 				if (server_buffer[wire_index++] == 0)
@@ -295,7 +295,7 @@ public class HarmonyKey {
 				}
 				else
 				{
-					wire_index = my_host.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(my_host.attributes, complete_flag, wire_version, server_buffer, wire_index,0, 0, server_handle,host_version);
+					wire_index = my_host.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(my_host.attributes, complete_flag, wire_version, server_buffer, wire_index,0, 0, server_handle,encrypt);
 				}
 				
 				if (server_buffer[wire_index++] == 0)
@@ -305,7 +305,7 @@ public class HarmonyKey {
 				else
 				{
 					index_list[0] = 0;
-					my_host.name = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					my_host.name = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 					
@@ -315,7 +315,7 @@ public class HarmonyKey {
 			else
 			{
 				// start of struct HarmonyKey
-				int skip_num_values = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,host_version);
+				int skip_num_values = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,encrypt);
 				wire_index += 4;
 
 				if (server_buffer[wire_index++] != 0)
@@ -334,7 +334,7 @@ public class HarmonyKey {
 						if (count != 0)
 						{
 							HarmonyValue skipped_value = new HarmonyValue();
-							wire_index = skipped_value.trpc_CLIENT_decode_struct_HarmonyValue_from_output(skipped_value, complete_flag, wire_version, server_buffer, wire_index,1, 0, server_handle,host_version);
+							wire_index = skipped_value.trpc_CLIENT_decode_struct_HarmonyValue_from_output(skipped_value, complete_flag, wire_version, server_buffer, wire_index,1, 0, server_handle,encrypt);
 						}
 						}
 				}
@@ -352,13 +352,13 @@ public class HarmonyKey {
 				if (server_buffer[wire_index++] != 0)
 				{
 					HarmonyAttributes skipped_attributes = new HarmonyAttributes();
-					wire_index = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_attributes, complete_flag, wire_version, server_buffer, wire_index,1, 0, server_handle,host_version);
+					wire_index = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_attributes, complete_flag, wire_version, server_buffer, wire_index,1, 0, server_handle,encrypt);
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -372,7 +372,7 @@ public class HarmonyKey {
 			{
 		          // start of struct HarmonyKey
 
-				my_host.num_values = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,host_version);
+				my_host.num_values = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,encrypt);
 				wire_index += 4;
 
 				if (server_buffer[wire_index++] != 0)
@@ -410,7 +410,7 @@ public class HarmonyKey {
 						else
 						{
 							my_host.values[i] = new HarmonyValue();
-							wire_index = my_host.values[i].trpc_CLIENT_decode_struct_HarmonyValue_from_output(my_host.values[i], complete_flag, wire_version, server_buffer, wire_index,0, 4, server_handle,host_version);
+							wire_index = my_host.values[i].trpc_CLIENT_decode_struct_HarmonyValue_from_output(my_host.values[i], complete_flag, wire_version, server_buffer, wire_index,0, 4, server_handle,encrypt);
 						}
 					}
 				}
@@ -437,7 +437,7 @@ public class HarmonyKey {
 					
 					for (i = 0; i < my_host.num_values; i++)
 					{
-						my_host.flags[i] = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,host_version);
+						my_host.flags[i] = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,encrypt);
 						wire_index += 4;
 					}
 				}
@@ -447,7 +447,7 @@ public class HarmonyKey {
 					my_host.flags = null;
 				}
 				
-				my_host.type = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,host_version);
+				my_host.type = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,encrypt);
 				wire_index += 4;
 
 				if (server_buffer[wire_index++] == 0)
@@ -458,7 +458,7 @@ public class HarmonyKey {
 				else
 				{
 					my_host.attributes = new HarmonyAttributes();
-					wire_index = my_host.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(my_host.attributes, complete_flag, wire_version, server_buffer, wire_index,0, 4, server_handle,host_version);
+					wire_index = my_host.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(my_host.attributes, complete_flag, wire_version, server_buffer, wire_index,0, 4, server_handle,encrypt);
 				}
 				
 				if (server_buffer[wire_index++] == 0)
@@ -469,7 +469,7 @@ public class HarmonyKey {
 				else
 				{
 					index_list[0] = 0;
-					my_host.name = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					my_host.name = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -479,7 +479,7 @@ public class HarmonyKey {
 			else
 			{
 				// start of struct HarmonyKey
-				int skip_num_values = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,host_version);
+				int skip_num_values = EFRPCUtility.bufferToint32(server_buffer,wire_index,wire_version,server_handle,encrypt);
 				wire_index += 4;
 
 				if (server_buffer[wire_index++] != 0)
@@ -498,7 +498,7 @@ public class HarmonyKey {
 						if (count != 0)
 						{
 							HarmonyValue skipped_value = new HarmonyValue();
-							wire_index = skipped_value.trpc_CLIENT_decode_struct_HarmonyValue_from_output(skipped_value, complete_flag, wire_version, server_buffer, wire_index,1, 4, server_handle,host_version);
+							wire_index = skipped_value.trpc_CLIENT_decode_struct_HarmonyValue_from_output(skipped_value, complete_flag, wire_version, server_buffer, wire_index,1, 4, server_handle,encrypt);
 						}
 						}
 				}
@@ -516,13 +516,13 @@ public class HarmonyKey {
 				if (server_buffer[wire_index++] != 0)
 				{
 					HarmonyAttributes skipped_attributes = new HarmonyAttributes();
-					wire_index = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_attributes, complete_flag, wire_version, server_buffer, wire_index,1, 4, server_handle,host_version);
+					wire_index = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_attributes, complete_flag, wire_version, server_buffer, wire_index,1, 4, server_handle,encrypt);
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,host_version);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				

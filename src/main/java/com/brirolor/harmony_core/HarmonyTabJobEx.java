@@ -74,12 +74,12 @@ public class HarmonyTabJobEx
 
    public int trpc_CLIENT_encode_struct_HarmonyTabJobEx_as_input( HarmonyTabJobEx s,
       int clientVersion, byte[]buffer, int bufPos, HarmonyServerHandle svrHandle,
-      int packetType )
+      int encrypt )
    {
       //HarmonyTabJobEx
       int numBytes;
       //num_tabs
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.num_tabs, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.num_tabs, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //tabs
@@ -89,7 +89,7 @@ public class HarmonyTabJobEx
          for( int i = 0 ; i < s.num_tabs ; i++ )
          {
             bufPos = s.tabs[i].trpc_CLIENT_encode_struct_HarmonyTabSettingEx_as_input( s.tabs[i],
-               clientVersion, buffer, bufPos, svrHandle, packetType );
+               clientVersion, buffer, bufPos, svrHandle, encrypt );
          }
       }
       else
@@ -108,7 +108,7 @@ public class HarmonyTabJobEx
          numBytes = EFRPCUtility.bytestrlen( s.template_name );
          System.arraycopy( s.template_name, 0, buffer, bufPos, numBytes );
          //Encode RPCMisc only on Encryption packets
-         if( ( clientVersion >= 10 ) && ( packetType == 1 ) )
+         if( ( clientVersion >= 10 ) && ( encrypt == 1 ) )
          {
             // Null Terminate
             buffer[ bufPos + numBytes ] = (byte)0x00;
@@ -126,23 +126,23 @@ public class HarmonyTabJobEx
       }
 
       //text_justify
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.text_justify, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.text_justify, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //text_rotation
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.text_rotation, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.text_rotation, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //y_offset
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.y_offset, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.y_offset, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //x_offset
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.x_offset, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.x_offset, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //font_size
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.font_size, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.font_size, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //font_name
@@ -156,7 +156,7 @@ public class HarmonyTabJobEx
          numBytes = EFRPCUtility.bytestrlen( s.font_name );
          System.arraycopy( s.font_name, 0, buffer, bufPos, numBytes );
          //Encode RPCMisc only on Encryption packets
-         if( ( clientVersion >= 10 ) && ( packetType == 1 ) )
+         if( ( clientVersion >= 10 ) && ( encrypt == 1 ) )
          {
             // Null Terminate
             buffer[ bufPos + numBytes ] = (byte)0x00;

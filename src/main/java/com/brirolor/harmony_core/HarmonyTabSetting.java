@@ -77,44 +77,44 @@ public class HarmonyTabSetting
 
    public int trpc_CLIENT_encode_struct_HarmonyTabSetting_as_input( HarmonyTabSetting s,
       int clientVersion, byte[]buffer, int bufPos, HarmonyServerHandle svrHandle,
-      int packetType )
+      int encrypt )
    {
       //HarmonyTabSetting
       int numBytes;
       //tab_pos_7
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_7, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_7, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //tab_pos_6
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_6, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_6, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //tab_pos_5
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_5, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_5, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //tab_pos_4
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_4, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_4, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //tab_pos_3
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_3, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_3, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //tab_pos_2
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_2, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_2, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //tab_pos_1
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_1, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_1, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //tab_pos_0
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_0, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_pos_0, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //tab_after_page
-      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_after_page, clientVersion, svrHandle, packetType );
+      EFRPCUtility.int32ToBuffer( buffer, bufPos, s.tab_after_page, clientVersion, svrHandle, encrypt );
       bufPos += 4;
 
       //text_1
@@ -128,7 +128,7 @@ public class HarmonyTabSetting
          numBytes = EFRPCUtility.bytestrlen( s.text_1 );
          System.arraycopy( s.text_1, 0, buffer, bufPos, numBytes );
          //Encode RPCMisc only on Encryption packets
-         if( ( clientVersion >= 10 ) && ( packetType == 1 ) )
+         if( ( clientVersion >= 10 ) && ( encrypt == 1 ) )
          {
             // Null Terminate
             buffer[ bufPos + numBytes ] = (byte)0x00;
@@ -156,7 +156,7 @@ public class HarmonyTabSetting
          numBytes = EFRPCUtility.bytestrlen( s.text_0 );
          System.arraycopy( s.text_0, 0, buffer, bufPos, numBytes );
          //Encode RPCMisc only on Encryption packets
-         if( ( clientVersion >= 10 ) && ( packetType == 1 ) )
+         if( ( clientVersion >= 10 ) && ( encrypt == 1 ) )
          {
             // Null Terminate
             buffer[ bufPos + numBytes ] = (byte)0x00;

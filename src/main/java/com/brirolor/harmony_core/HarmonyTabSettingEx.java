@@ -30,12 +30,12 @@ public class HarmonyTabSettingEx {
         return size;
     }
 
-    public int trpc_CLIENT_encode_struct_HarmonyTabSettingEx_as_input(HarmonyTabSettingEx htse, int ver, byte[] buff_, int buf_i, HarmonyServerHandle sh, int cs) {
+    public int trpc_CLIENT_encode_struct_HarmonyTabSettingEx_as_input(HarmonyTabSettingEx htse, int ver, byte[] buff_, int buf_i, HarmonyServerHandle sh, int encrypt) {
         int cons_i = 0;
 
         cons_i = buf_i;
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htse.num_tab_pos, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htse.num_tab_pos, ver, sh, encrypt);
         cons_i += 4;  // SIZE of num_tab_pos
 
 
@@ -43,7 +43,7 @@ public class HarmonyTabSettingEx {
             buff_[cons_i++] = (byte) 0x10;  // INIT field status.
                 
             for (int icounter = 0; icounter < htse.num_tab_pos; icounter++) {
-                EFRPCUtility.int32ToBuffer(buff_, cons_i, htse.tab_pos[icounter], ver, sh, cs);
+                EFRPCUtility.int32ToBuffer(buff_, cons_i, htse.tab_pos[icounter], ver, sh, encrypt);
                 cons_i +=  4;
             }
                 
@@ -52,7 +52,7 @@ public class HarmonyTabSettingEx {
             buff_[cons_i++] = 0;
         }
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htse.tab_after_page, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htse.tab_after_page, ver, sh, encrypt);
         cons_i += 4;
 
         if (htse.text_1 == null) {
@@ -62,7 +62,7 @@ public class HarmonyTabSettingEx {
             buff_[cons_i++] = (byte) 0x10;  // INIT field status.
             strLen = EFRPCUtility.bytestrlen(htse.text_1);
             System.arraycopy(htse.text_1, 0, buff_, cons_i, strLen);
-            if (ver >= 10 && cs == 1) {
+            if (ver >= 10 && encrypt == 1) {
                 buff_[cons_i + strLen] = 0;
                 for (int icounter = cons_i; icounter < cons_i + strLen + 1; icounter++) {
                     buff_[icounter] = EFRPCUtility.encryptByte(buff_[icounter], sh);
@@ -81,7 +81,7 @@ public class HarmonyTabSettingEx {
             buff_[cons_i++] = (byte) 0x10;  // INIT field status.
             strLen = EFRPCUtility.bytestrlen(htse.text_0);
             System.arraycopy(htse.text_0, 0, buff_, cons_i, strLen);
-            if (ver >= 10 && cs == 1) {
+            if (ver >= 10 && encrypt == 1) {
                 buff_[cons_i + strLen] = 0;
                 for (int icounter = cons_i; icounter < cons_i + strLen + 1; icounter++) {
                     buff_[icounter] = EFRPCUtility.encryptByte(buff_[icounter], sh);
@@ -96,7 +96,7 @@ public class HarmonyTabSettingEx {
         return cons_i;
     }
 
-    public int trpc_CLIENT_decode_struct_HarmonyTabSettingEx_from_output(HarmonyTabSettingEx htse, boolean zero_terminator, int ver, byte[] buff_, int buf_i, int list_i, int decspec_flag, HarmonyServerHandle sh, int cs) {
+    public int trpc_CLIENT_decode_struct_HarmonyTabSettingEx_from_output(HarmonyTabSettingEx htse, boolean zero_terminator, int ver, byte[] buff_, int buf_i, int list_i, int decspec_flag, HarmonyServerHandle sh, int encrypt) {
         int cons_i = 0;
 
         cons_i = buf_i;
@@ -104,7 +104,7 @@ public class HarmonyTabSettingEx {
         if ((decspec_flag & 4) != 0) {
             switch (list_i) {
                 case 0:
-                    htse.num_tab_pos = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htse.num_tab_pos = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
@@ -118,7 +118,7 @@ public class HarmonyTabSettingEx {
                                 
                         }
                         for (int icounter0 = 0; icounter0 < htse.num_tab_pos; icounter0++) {
-                            htse.tab_pos[icounter0] = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                            htse.tab_pos[icounter0] = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                             cons_i += 4;
                         }
                             
@@ -127,14 +127,14 @@ public class HarmonyTabSettingEx {
                         htse.tab_pos = null;
                     }
 
-                    htse.tab_after_page = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htse.tab_after_page = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
                     if ((buff_[cons_i++] & 0xFF) == 0) {
                         htse.text_1 = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htse.text_1 = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        htse.text_1 = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];
                     }
 
@@ -142,13 +142,13 @@ public class HarmonyTabSettingEx {
                         htse.text_0 = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htse.text_0 = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        htse.text_0 = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];
                     }
 
                     break;
                 default:
-                    int skip_num_tab_pos = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    int skip_num_tab_pos = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;  // num_tab_pos.
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
@@ -161,13 +161,13 @@ public class HarmonyTabSettingEx {
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];  // skip the string
                     }
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];  // skip the string
                     }
 
@@ -176,27 +176,27 @@ public class HarmonyTabSettingEx {
         } else {
             switch (list_i) {
                 case 0:
-                    htse.num_tab_pos = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htse.num_tab_pos = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         // the array is expected to be allocated already
                         for (int icounter0 = 0; icounter0 < htse.num_tab_pos; icounter0++) {
-                            htse.tab_pos[icounter0] = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                            htse.tab_pos[icounter0] = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                             cons_i += 4;
                         }
                     } else {
                         htse.tab_pos = null;
                     }
 
-                    htse.tab_after_page = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htse.tab_after_page = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
                     if ((buff_[cons_i++] & 0xFF) == 0) {
                         htse.text_1 = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htse.text_1 = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        htse.text_1 = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];
                     }
 
@@ -204,14 +204,14 @@ public class HarmonyTabSettingEx {
                         htse.text_0 = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htse.text_0 = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        htse.text_0 = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];
                     }
 
                     break;
 
                 default:
-                    int skip_num_tab_pos = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    int skip_num_tab_pos = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;  // num_tab_pos.
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
@@ -224,13 +224,13 @@ public class HarmonyTabSettingEx {
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];  // skip the string
                     }
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];  // skip the string
                     }
 

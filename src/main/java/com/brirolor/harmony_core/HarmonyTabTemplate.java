@@ -59,88 +59,88 @@ public class HarmonyTabTemplate {
         return size;
     }
 
-    public int trpc_CLIENT_encode_struct_HarmonyTabTemplate_as_input(HarmonyTabTemplate htt, int ver, byte[] buff_, int buf_i, HarmonyServerHandle sh, int cs) {
+    public int trpc_CLIENT_encode_struct_HarmonyTabTemplate_as_input(HarmonyTabTemplate htt, int ver, byte[] buff_, int buf_i, HarmonyServerHandle sh, int encrypt) {
         int cons_i = 0;
 
         cons_i = buf_i;
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_7, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_7, ver, sh, encrypt);
         cons_i += 4;  // SIZE of tab_pos_7
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_6, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_6, ver, sh, encrypt);
         cons_i += 4;  // SIZE of tab_pos_6
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_5, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_5, ver, sh, encrypt);
         cons_i += 4;  // SIZE of tab_pos_5
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_4, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_4, ver, sh, encrypt);
         cons_i += 4;  // SIZE of tab_pos_4
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_3, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_3, ver, sh, encrypt);
         cons_i += 4;  // SIZE of tab_pos_3
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_2, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_2, ver, sh, encrypt);
         cons_i += 4;  // SIZE of tab_pos_2
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_1, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_1, ver, sh, encrypt);
         cons_i += 4;  // SIZE of tab_pos_1
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_0, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_pos_0, ver, sh, encrypt);
         cons_i += 4;  // SIZE of tab_pos_0
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tray_number, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tray_number, ver, sh, encrypt);
         cons_i += 4;  // SIZE of tray_number
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.text_justify, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.text_justify, ver, sh, encrypt);
         cons_i += 4;  // SIZE of text_justify
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.reading_order, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.reading_order, ver, sh, encrypt);
         cons_i += 4;  // SIZE of reading_order
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.text_rotation, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.text_rotation, ver, sh, encrypt);
         cons_i += 4;  // SIZE of text_rotation
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.y_offset, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.y_offset, ver, sh, encrypt);
         cons_i += 4;  // SIZE of y_offset
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.x_offset, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.x_offset, ver, sh, encrypt);
         cons_i += 4;  // SIZE of x_offset
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.num_tabs, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.num_tabs, ver, sh, encrypt);
         cons_i += 4;  // SIZE of num_tabs
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_width, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_width, ver, sh, encrypt);
         cons_i += 4;  // SIZE of tab_width
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_offset, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.tab_offset, ver, sh, encrypt);
         cons_i += 4;  // SIZE of tab_offset
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.media_height, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.media_height, ver, sh, encrypt);
         cons_i += 4;  // SIZE of media_height
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.media_width, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.media_width, ver, sh, encrypt);
         cons_i += 4;  // SIZE of media_width
 
 
-        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.font_size, ver, sh, cs);
+        EFRPCUtility.int32ToBuffer(buff_, cons_i, htt.font_size, ver, sh, encrypt);
         cons_i += 4;  // SIZE of font_size
 
 
@@ -151,7 +151,7 @@ public class HarmonyTabTemplate {
             buff_[cons_i++] = (byte) 0x10;  // INIT field status.
             strLen = EFRPCUtility.bytestrlen(htt.font_name);
             System.arraycopy(htt.font_name, 0, buff_, cons_i, strLen);
-            if (ver >= 10 && cs == 1) {
+            if (ver >= 10 && encrypt == 1) {
                 buff_[cons_i + strLen] = 0;
                 for (int icounter = cons_i; icounter < cons_i + strLen + 1; icounter++) {
                     buff_[icounter] = EFRPCUtility.encryptByte(buff_[icounter], sh);
@@ -170,7 +170,7 @@ public class HarmonyTabTemplate {
             buff_[cons_i++] = (byte) 0x10;  // INIT field status.
             strLen = EFRPCUtility.bytestrlen(htt.name);
             System.arraycopy(htt.name, 0, buff_, cons_i, strLen);
-            if (ver >= 10 && cs == 1) {
+            if (ver >= 10 && encrypt == 1) {
                 buff_[cons_i + strLen] = 0;
                 for (int icounter = cons_i; icounter < cons_i + strLen + 1; icounter++) {
                     buff_[icounter] = EFRPCUtility.encryptByte(buff_[icounter], sh);
@@ -185,7 +185,7 @@ public class HarmonyTabTemplate {
         return cons_i;
     }
 
-    public int trpc_CLIENT_decode_struct_HarmonyTabTemplate_from_output(HarmonyTabTemplate htt, boolean zero_terminator, int ver, byte[] buff_, int buf_i, int list_i, int decspec_flag, HarmonyServerHandle sh, int cs) {
+    public int trpc_CLIENT_decode_struct_HarmonyTabTemplate_from_output(HarmonyTabTemplate htt, boolean zero_terminator, int ver, byte[] buff_, int buf_i, int list_i, int decspec_flag, HarmonyServerHandle sh, int encrypt) {
         int cons_i = 0;
 
         cons_i = buf_i;
@@ -193,71 +193,71 @@ public class HarmonyTabTemplate {
         if ((decspec_flag & 4) != 0) {
             switch (list_i) {
                 case 0:
-                    htt.tab_pos_7 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_7 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_pos_6 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_6 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_pos_5 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_5 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_pos_4 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_4 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_pos_3 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_3 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_pos_2 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_2 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_pos_1 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_1 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_pos_0 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_0 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tray_number = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tray_number = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.text_justify = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.text_justify = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.reading_order = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.reading_order = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.text_rotation = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.text_rotation = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.y_offset = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.y_offset = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.x_offset = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.x_offset = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.num_tabs = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.num_tabs = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_width = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_width = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_offset = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_offset = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.media_height = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.media_height = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.media_width = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.media_width = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.font_size = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.font_size = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
                     if ((buff_[cons_i++] & 0xFF) == 0) {
                         htt.font_name = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htt.font_name = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        htt.font_name = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];
                     }
 
@@ -265,7 +265,7 @@ public class HarmonyTabTemplate {
                         htt.name = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htt.name = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        htt.name = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];
                     }
 
@@ -294,13 +294,13 @@ public class HarmonyTabTemplate {
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];  // string length is read when skipping
                     }
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];  // string length is read when skipping
                     }
 
@@ -309,71 +309,71 @@ public class HarmonyTabTemplate {
         } else {
             switch (list_i) {
                 case 0:
-                    htt.tab_pos_7 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_7 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_pos_6 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_6 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_pos_5 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_5 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_pos_4 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_4 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_pos_3 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_3 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_pos_2 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_2 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_pos_1 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_1 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_pos_0 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_pos_0 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tray_number = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tray_number = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.text_justify = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.text_justify = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.reading_order = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.reading_order = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.text_rotation = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.text_rotation = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.y_offset = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.y_offset = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.x_offset = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.x_offset = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.num_tabs = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.num_tabs = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_width = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_width = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.tab_offset = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.tab_offset = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.media_height = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.media_height = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.media_width = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.media_width = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
-                    htt.font_size = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, cs);
+                    htt.font_size = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
 
                     if ((buff_[cons_i++] & 0xFF) == 0) {
                         htt.font_name = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htt.font_name = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        htt.font_name = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];
                     }
 
@@ -381,7 +381,7 @@ public class HarmonyTabTemplate {
                         htt.name = null;
                     } else {
                         int[] byteStrLn = new int[1];
-                        htt.name = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        htt.name = EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];
                     }
 
@@ -450,13 +450,13 @@ public class HarmonyTabTemplate {
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];  // string length is read when skipping
                     }
 
                     if ((buff_[cons_i++] & 0xFF) != 0) {
                         int[] byteStrLn = new int[1];
-                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, cs);
+                        EFRPCUtility.bufferToString(buff_, cons_i, zero_terminator, ver, sh, byteStrLn, encrypt);
                         cons_i += byteStrLn[0];  // string length is read when skipping
                     }
 

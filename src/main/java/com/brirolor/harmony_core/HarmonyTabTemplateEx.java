@@ -77,7 +77,7 @@ public class HarmonyTabTemplateEx {
 	// struct encode function for CLIENT w.r.t. Server
 	// /////////////////////////////////////
 	public int trpc_CLIENT_encode_struct_HarmonyTabTemplateEx_as_input(HarmonyTabTemplateEx data, int version, byte[] start,
-			int current_offset, HarmonyServerHandle handle, int incomplete) {
+			int current_offset, HarmonyServerHandle handle, int encrypt) {
 		int slen, i;
 		// The layout written here is num_tab_pos, then the tab_pos flag and entries, then the ints
 		// from tray_number back to font_size, then font_name and name. The decoder reads in
@@ -85,7 +85,7 @@ public class HarmonyTabTemplateEx {
 		int data_offset = current_offset;
 
 		// Write the number of tab positions first
-		EFRPCUtility.int32ToBuffer(start, data_offset, data.num_tab_pos, version, handle, incomplete);
+		EFRPCUtility.int32ToBuffer(start, data_offset, data.num_tab_pos, version, handle, encrypt);
 		data_offset += 4;
 
 		// Now process the tab_pos array 
@@ -95,7 +95,7 @@ public class HarmonyTabTemplateEx {
 			// num_tab_pos entries are written, so it must not exceed tab_pos.length.
 			start[data_offset++] = 16; // Set this so that we know there is data
 			for (i = 0; i < data.num_tab_pos; i++) {
-				EFRPCUtility.int32ToBuffer(start, data_offset, data.tab_pos[i], version, handle, incomplete);
+				EFRPCUtility.int32ToBuffer(start, data_offset, data.tab_pos[i], version, handle, encrypt);
 				data_offset += 4;
 			}
 		}
@@ -105,30 +105,30 @@ public class HarmonyTabTemplateEx {
 			start[data_offset++] = 0; // Set this so that we know there is no data
 		}
 
-		EFRPCUtility.int32ToBuffer(start, data_offset, data.tray_number, version, handle, incomplete);
+		EFRPCUtility.int32ToBuffer(start, data_offset, data.tray_number, version, handle, encrypt);
 		data_offset += 4;
-		EFRPCUtility.int32ToBuffer(start, data_offset, data.text_justify, version, handle, incomplete);
+		EFRPCUtility.int32ToBuffer(start, data_offset, data.text_justify, version, handle, encrypt);
 		data_offset += 4;
-		EFRPCUtility.int32ToBuffer(start, data_offset, data.reading_order, version, handle, incomplete);
+		EFRPCUtility.int32ToBuffer(start, data_offset, data.reading_order, version, handle, encrypt);
 		data_offset += 4;
-		EFRPCUtility.int32ToBuffer(start, data_offset, data.text_rotation, version, handle, incomplete);
+		EFRPCUtility.int32ToBuffer(start, data_offset, data.text_rotation, version, handle, encrypt);
 		data_offset += 4;
-		EFRPCUtility.int32ToBuffer(start, data_offset, data.y_offset, version, handle, incomplete);
+		EFRPCUtility.int32ToBuffer(start, data_offset, data.y_offset, version, handle, encrypt);
 		data_offset += 4;
-		EFRPCUtility.int32ToBuffer(start, data_offset, data.x_offset, version, handle, incomplete);
+		EFRPCUtility.int32ToBuffer(start, data_offset, data.x_offset, version, handle, encrypt);
 		data_offset += 4;
-		EFRPCUtility.int32ToBuffer(start, data_offset, data.num_tabs, version, handle, incomplete);
+		EFRPCUtility.int32ToBuffer(start, data_offset, data.num_tabs, version, handle, encrypt);
 		data_offset += 4;
-		EFRPCUtility.int32ToBuffer(start, data_offset, data.tab_width, version, handle, incomplete);
+		EFRPCUtility.int32ToBuffer(start, data_offset, data.tab_width, version, handle, encrypt);
 		data_offset += 4;
-		EFRPCUtility.int32ToBuffer(start, data_offset, data.tab_offset, version, handle, incomplete);
+		EFRPCUtility.int32ToBuffer(start, data_offset, data.tab_offset, version, handle, encrypt);
 		data_offset += 4;
 		
-		EFRPCUtility.int32ToBuffer(start, data_offset, data.media_height, version, handle, incomplete);
+		EFRPCUtility.int32ToBuffer(start, data_offset, data.media_height, version, handle, encrypt);
 		data_offset += 4;
-		EFRPCUtility.int32ToBuffer(start, data_offset, data.media_width, version, handle, incomplete);
+		EFRPCUtility.int32ToBuffer(start, data_offset, data.media_width, version, handle, encrypt);
 		data_offset += 4;
-		EFRPCUtility.int32ToBuffer(start, data_offset, data.font_size, version, handle, incomplete);
+		EFRPCUtility.int32ToBuffer(start, data_offset, data.font_size, version, handle, encrypt);
 		data_offset += 4;
 
 		if (data.font_name == null) {
@@ -138,10 +138,10 @@ public class HarmonyTabTemplateEx {
 			start[data_offset++] = 16; // Set this so that we know there is data
 			slen = EFRPCUtility.bytestrlen(data.font_name);
 			System.arraycopy(data.font_name, 0, start, data_offset, slen);
-			// For version 10 and up with incomplete == 1, the terminator is written first so it is
+			// For version 10 and up with encrypt == 1, the terminator is written first so it is
 			// encrypted together with the text. The plain branch writes its terminator
 			// unencrypted. Both branches advance by slen + 1.
-			if ((version >= 10) && (incomplete == 1)) {
+			if ((version >= 10) && (encrypt == 1)) {
 				start[data_offset + slen] = (byte) 0;
 				for (i = data_offset; i < data_offset + slen + 1; i++) {
 					start[i] = EFRPCUtility.encryptByte(start[i], handle);
@@ -162,7 +162,7 @@ public class HarmonyTabTemplateEx {
 			start[data_offset++] = 16; // Set this so that we know there is data
 			slen = EFRPCUtility.bytestrlen(data.name);
 			System.arraycopy(data.name, 0, start, data_offset, slen);
-			if ((version >= 10) && (incomplete == 1)) {
+			if ((version >= 10) && (encrypt == 1)) {
 				start[data_offset + slen] = (byte) 0;
 				for (i = data_offset; i < data_offset + slen + 1; i++) {
 					start[i] = EFRPCUtility.encryptByte(start[i], handle);
@@ -185,7 +185,7 @@ public class HarmonyTabTemplateEx {
 	// struct decode function for CLIENT w.r.t. Server
 	// /////////////////////////////////////
 	public int trpc_CLIENT_decode_struct_HarmonyTabTemplateEx_from_output(HarmonyTabTemplateEx data, boolean unicode, int version,
-			byte[] start, int current_offset, int max_len, int output_or_return, HarmonyServerHandle handle, int incomplete) {
+			byte[] start, int current_offset, int max_len, int output_or_return, HarmonyServerHandle handle, int encrypt) {
 		int data_offset = current_offset;
 		int[] string_size;
 		int i;
@@ -196,7 +196,7 @@ public class HarmonyTabTemplateEx {
 		if ((output_or_return & 4) == 0) {
 			if (max_len == 0) {
 				// First decode the number of tab positions
-				data.num_tab_pos = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+				data.num_tab_pos = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;
 
 				if (start[data_offset++] != 0) {	// check to see if the tab_pos exists
@@ -210,7 +210,7 @@ public class HarmonyTabTemplateEx {
 					}
 					// Fill the existing tab_pos array
 					for (i = 0; i < data.num_tab_pos; i++) {
-						data.tab_pos[i] = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+						data.tab_pos[i] = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 						data_offset += 4;
 					}
 				}
@@ -218,29 +218,29 @@ public class HarmonyTabTemplateEx {
 					data.tab_pos = null;
 				}
 
-				data.tray_number = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+				data.tray_number = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;						
-				data.text_justify = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+				data.text_justify = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;						
-				data.reading_order = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+				data.reading_order = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;						
-				data.text_rotation = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+				data.text_rotation = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;						
-				data.y_offset = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+				data.y_offset = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;						
-				data.x_offset = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+				data.x_offset = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;						
-				data.num_tabs = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+				data.num_tabs = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;						
-				data.tab_width = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+				data.tab_width = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;						
-				data.tab_offset = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+				data.tab_offset = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;						
-				data.media_height = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+				data.media_height = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;						
-				data.media_width = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+				data.media_width = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;						
-				data.font_size = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+				data.font_size = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;
 
 				// bufferToString reports how many bytes it consumed through string_size[0], and
@@ -248,7 +248,7 @@ public class HarmonyTabTemplateEx {
 				string_size = new int[1];
 
 				if (start[data_offset++] != 0) {	// check to see if the string is present
-					data.font_name = EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, incomplete);
+					data.font_name = EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
 					data_offset += string_size[0];
 				}
 				else {
@@ -256,7 +256,7 @@ public class HarmonyTabTemplateEx {
 				}
 
 				if (start[data_offset++] != 0) {	// check to see if this is present
-					data.name = EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, incomplete);
+					data.name = EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
 					data_offset += string_size[0];
 				}
 				else {
@@ -265,7 +265,7 @@ public class HarmonyTabTemplateEx {
 			}
 			else {
 				// Skip over the structure without decoding it
-				int skip_tab_count = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+				int skip_tab_count = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;		// num_tab_pos
 
 				if (start[data_offset++] != 0) {	// check to see if the tab_pos exists
@@ -292,11 +292,11 @@ public class HarmonyTabTemplateEx {
 				string_size = new int[1];
 
 				if (start[data_offset++] != 0) {	// check to see if the string is present
-					EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, incomplete);
+					EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
 					data_offset += string_size[0];
 				}
 				if (start[data_offset++] != 0) {	// check to see if this is present
-					EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, incomplete);
+					EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
 					data_offset += string_size[0];
 				}
 			}
@@ -304,7 +304,7 @@ public class HarmonyTabTemplateEx {
 		// If subcall -- then do all of the allocations
 		else if (max_len == 0) {
 			// First decode the number of tab positions
-			data.num_tab_pos = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+			data.num_tab_pos = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;
 
 			if (start[data_offset++] != 0) {	// check to see if the tab_pos exists
@@ -321,7 +321,7 @@ public class HarmonyTabTemplateEx {
 
 				// Walk all of the arrays
 				for (i = 0; i < data.num_tab_pos; i++) {
-					data.tab_pos[i] = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+					data.tab_pos[i] = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 					data_offset += 4;
 				}
 			}
@@ -329,35 +329,35 @@ public class HarmonyTabTemplateEx {
 				data.tab_pos = null;
 			}
 
-			data.tray_number = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+			data.tray_number = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;						
-			data.text_justify = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+			data.text_justify = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;						
-			data.reading_order = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+			data.reading_order = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;						
-			data.text_rotation = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+			data.text_rotation = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;						
-			data.y_offset = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+			data.y_offset = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;						
-			data.x_offset = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+			data.x_offset = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;						
-			data.num_tabs = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+			data.num_tabs = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;						
-			data.tab_width = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+			data.tab_width = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;						
-			data.tab_offset = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+			data.tab_offset = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;						
-			data.media_height = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+			data.media_height = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;						
-			data.media_width = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+			data.media_width = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;						
-			data.font_size = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+			data.font_size = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;
 
 			string_size = new int[1];
 
 			if (start[data_offset++] != 0) {	// check to see if the string is present
-				data.font_name = EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, incomplete);
+				data.font_name = EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
 				data_offset += string_size[0];
 			}
 			else {
@@ -365,7 +365,7 @@ public class HarmonyTabTemplateEx {
 			}
 
 			if (start[data_offset++] != 0) {	// check to see if this is present
-				data.name = EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, incomplete);
+				data.name = EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
 				data_offset += string_size[0];
 			}
 			else {
@@ -374,7 +374,7 @@ public class HarmonyTabTemplateEx {
 		}
 		else {
 			// Skip over the structure without decoding it
-			int skip_tab_count = EFRPCUtility.bufferToint32(start, data_offset, version, handle, incomplete);
+			int skip_tab_count = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;		// num_tab_pos
 
 			if (start[data_offset++] != 0) {	// check to see if the tab_pos exists
@@ -399,11 +399,11 @@ public class HarmonyTabTemplateEx {
 			string_size = new int[1];
 
 			if (start[data_offset++] != 0) {	// check to see if the string is present
-				EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, incomplete);
+				EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
 				data_offset += string_size[0];
 			}
 			if (start[data_offset++] != 0) {	// check to see if this is present
-				EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, incomplete);
+				EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
 				data_offset += string_size[0];
 			}
 		}
