@@ -148,11 +148,11 @@ public class HarmonyAttrKeyConstraint {
    * Decode Function. Returns the next buffer index.
    */
   public int trpc_CLIENT_decode_struct_HarmonyAttrKeyConstraint_from_output(
-      HarmonyAttrKeyConstraint obj, boolean useWide, int protocolVer, byte[] buf, int bufIndex, int isClearText,
+      HarmonyAttrKeyConstraint obj, boolean useWide, int protocolVer, byte[] buf, int bufIndex, int skip_flag,
       int rpcFlags, HarmonyServerHandle con, int encrypt) {
 
     if ((rpcFlags & 4) == 0) {
-      if (isClearText == 0) {
+      if (skip_flag == 0) {
         if (buf[bufIndex++] == 0) {
           obj.value_2 = null;
         } else {
@@ -208,7 +208,7 @@ public class HarmonyAttrKeyConstraint {
         } // end if
       } // end if
     } else {
-      if (isClearText == 0) {
+      if (skip_flag == 0) {
         if (buf[bufIndex++] == 0) {
           obj.value_2 = null;
         } else {

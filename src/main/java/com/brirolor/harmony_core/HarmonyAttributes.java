@@ -196,14 +196,14 @@ public class HarmonyAttributes {
    * Decode Function. Returns the next buffer index.
    */
   public int trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(HarmonyAttributes obj, boolean useWide,
-      int protocolVer, byte[] buf, int bufIndex, int isClearText, int rpcFlags, HarmonyServerHandle con,
+      int protocolVer, byte[] buf, int bufIndex, int skip_flag, int rpcFlags, HarmonyServerHandle con,
       int encrypt) {
 
     // per-element presence flag; only read from the buffer for protocol version 2 and later
     byte present = 16;
 
     if ((rpcFlags & 4) == 0) {
-      if (isClearText == 0) {
+      if (skip_flag == 0) {
         obj.num_attributes = EFRPCUtility.bufferToint32(buf, bufIndex, protocolVer, con, encrypt);
         bufIndex = bufIndex + 4;
         if (buf[bufIndex++] == 0) {
@@ -332,7 +332,7 @@ public class HarmonyAttributes {
         } // end if
       } // end if
     } else {
-      if (isClearText == 0) {
+      if (skip_flag == 0) {
         obj.num_attributes = EFRPCUtility.bufferToint32(buf, bufIndex, protocolVer, con, encrypt);
         bufIndex = bufIndex + 4;
         if (buf[bufIndex++] == 0) {

@@ -133,7 +133,7 @@ trpc_CLIENT_decode_struct_HarmonyDeviceEvent_from_output (
   int RPCVersion, 
   byte Buffer[], 
   int BufStart, 
-  int input,
+  int skip_flag,
   int output,
   HarmonyServerHandle serverHandle, int doEncryption
 )
@@ -141,7 +141,7 @@ trpc_CLIENT_decode_struct_HarmonyDeviceEvent_from_output (
 int BufIndex = BufStart;
 
 	if((output & 0x00000004)==0){
-	  if (input == 0) {
+	  if (skip_flag == 0) {
 		/* "server_handle" */
 		if(Buffer[BufIndex++]==0) Message.server_handle=null;
 
@@ -183,7 +183,7 @@ int BufIndex = BufStart;
 	BufIndex += 4;
 	  }
 	} else {
-	if (input == 0) {
+	if (skip_flag == 0) {
 		/* "server_handle" */
 		if(Buffer[BufIndex++]==0) Message.server_handle=null;
 		else Message.server_handle=new HarmonyServerHandle();

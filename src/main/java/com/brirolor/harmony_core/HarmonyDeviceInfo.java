@@ -185,13 +185,13 @@ public class HarmonyDeviceInfo {
           return data_count;
      }
 
-     public int trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output ( HarmonyDeviceInfo inout, boolean isClient, int version, byte[] stream, int decode_index, int real_clear_text_flag, int packetFlags, HarmonyServerHandle serverConnectionHandle, int encrypt) {
+     public int trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output ( HarmonyDeviceInfo inout, boolean isClient, int version, byte[] stream, int decode_index, int skip_flag, int packetFlags, HarmonyServerHandle serverConnectionHandle, int encrypt) {
           int data_count = decode_index;
           int new_data_count = 0;
 
           // packet flag bit 4 clear: the events array must already be allocated
           if ( (packetFlags & 4) == 0) { 
-               if (real_clear_text_flag == 0) { // read every field from the stream
+               if (skip_flag == 0) { // read every field from the stream
                     
           inout.load = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;
@@ -292,7 +292,7 @@ public class HarmonyDeviceInfo {
           }
           // packet flag bit 4 set: the events array is allocated while decoding
           else {
-               if (real_clear_text_flag == 0) { // read every field from the stream
+               if (skip_flag == 0) { // read every field from the stream
                     
           inout.load = EFRPCUtility.bufferToint32(stream, data_count, version, serverConnectionHandle, encrypt);
           data_count += 4;

@@ -144,12 +144,12 @@ public class HarmonyDiscoveredFiery {
           return data_count;
      }
 
-     public int trpc_CLIENT_decode_struct_HarmonyDiscoveredFiery_from_output ( HarmonyDiscoveredFiery inout, boolean isClient, int version, byte[] stream, int decode_index, int real_clear_text_flag, int packetFlags, HarmonyServerHandle serverConnectionHandle, int encrypt)  {
+     public int trpc_CLIENT_decode_struct_HarmonyDiscoveredFiery_from_output ( HarmonyDiscoveredFiery inout, boolean isClient, int version, byte[] stream, int decode_index, int skip_flag, int packetFlags, HarmonyServerHandle serverConnectionHandle, int encrypt)  {
           int data_count = decode_index;
           int new_data_count = 0;
           
           if ( (packetFlags & 4) == 0) { 
-               if (real_clear_text_flag == 0) { // read every field from the stream
+               if (skip_flag == 0) { // read every field from the stream
                     byte ptrCheck = (byte) 0x00;
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00) { 
@@ -216,7 +216,7 @@ public class HarmonyDiscoveredFiery {
                }
           }
           else{
-               if (real_clear_text_flag == 0) {// read every field from the stream
+               if (skip_flag == 0) {// read every field from the stream
                     byte ptrCheck = (byte) 0x00;
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00) { 

@@ -237,7 +237,7 @@ public class HarmonyDiscoveredFieryEx
                                                                              int peer_version,
                                                                              byte[] recv_buff,
                                                                              int pos,
-                                                                             int index,
+                                                                             int skip_flag,
                                                                              int CAFlags,
                                                                              HarmonyServerHandle h,
                                                                              int encr)
@@ -245,7 +245,7 @@ public class HarmonyDiscoveredFieryEx
     byte marker = 16; // per-element marker; only sent by peers of version 2 and up
     if ((CAFlags & 0x4) != 0) //event
     {
-      if (index == 0)
+      if (skip_flag == 0)
       {
         // The fiery_info field
         if (recv_buff[pos++] == 0)
@@ -402,7 +402,7 @@ public class HarmonyDiscoveredFieryEx
       }
     } else
     {
-      if (index == 0)
+      if (skip_flag == 0)
       {
         // The fiery_info field
         if (recv_buff[pos++] == 0)

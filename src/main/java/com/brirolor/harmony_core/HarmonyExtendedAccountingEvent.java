@@ -94,14 +94,14 @@ public class HarmonyExtendedAccountingEvent
                                                                                    int peer_version,
                                                                                    byte[] recv_buff,
                                                                                    int pos,
-                                                                                   int index,
+                                                                                   int skip_flag,
                                                                                    int CAFlags,
                                                                                    HarmonyServerHandle h,
                                                                                    int encr )
   {
     if((CAFlags & 0x4) != 0)    //eventing struct
     {
-      if (index == 0) {
+      if (skip_flag == 0) {
         // The server_handle field: only its marker byte is received
         if (recv_buff[pos++] == 0)
         {
@@ -149,7 +149,7 @@ public class HarmonyExtendedAccountingEvent
       }
     }
     else {    //not eventing struct
-        if (index == 0) {
+        if (skip_flag == 0) {
           // The server_handle field: only its marker byte is received
           if (recv_buff[pos++] == 0) {
               struct.server_handle = null;

@@ -124,14 +124,14 @@ public class HarmonyFontType{
 
     /**
      * Reads the layout written by the encoder and returns the index past it. Fields are filled
-     * only when version is 0; otherwise the bytes are skipped.
+     * only when skip_flag is 0; otherwise the bytes are skipped.
      */
-    public int trpc_CLIENT_decode_struct_HarmonyFontType_from_output( HarmonyFontType st, boolean is_host, int format, byte[] buf, int index, int version, int bitfield, HarmonyServerHandle server_ref, int encrypt ){
+    public int trpc_CLIENT_decode_struct_HarmonyFontType_from_output( HarmonyFontType st, boolean is_host, int format, byte[] buf, int index, int skip_flag, int bitfield, HarmonyServerHandle server_ref, int encrypt ){
         int[] __req_size = new int[1];
 	// Both bitfield branches perform identical steps.
 	if( (bitfield & 4) == 0 )
 	{
-		if(	version == 0 )
+		if(	skip_flag == 0 )
 		{
 			{
 				/* filename: type selector byte, then the string */
@@ -208,7 +208,7 @@ public class HarmonyFontType{
 	}
 	else
 	{
-		if(	version == 0 )
+		if(	skip_flag == 0 )
 		{
 			{
 				/* filename: type selector byte, then the string */

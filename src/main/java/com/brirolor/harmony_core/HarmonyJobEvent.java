@@ -108,17 +108,17 @@ public class HarmonyJobEvent {
 
 
     /**
-     * is_dummy bit 4 selects whether null-to-present fields are created fresh; is_host_decl 0
+     * is_dummy bit 4 selects whether null-to-present fields are created fresh; skip_flag 0
      * fills fields, nonzero only advances the index.
      */
-    public int trpc_CLIENT_decode_struct_HarmonyJobEvent_from_output(HarmonyJobEvent st, boolean is_host, int format, byte[] buf, int  index, int is_host_decl, int is_dummy, HarmonyServerHandle srv_ref, int encrypt){
+    public int trpc_CLIENT_decode_struct_HarmonyJobEvent_from_output(HarmonyJobEvent st, boolean is_host, int format, byte[] buf, int  index, int skip_flag, int is_dummy, HarmonyServerHandle srv_ref, int encrypt){
         int[] __req_size = new int[1];
 
                 // In this branch attributes is decoded into the existing object, so it must
                 // already be non-null when its selector is set.
                 if( (is_dummy&4) == 0 )
                 {
-			if(	is_host_decl == 0 )
+			if(	skip_flag == 0 )
 			{
 				int bi;
 				bi = buf[index++];
@@ -192,7 +192,7 @@ public class HarmonyJobEvent {
 		}
 		else
 		{
-			if(	is_host_decl == 0 )
+			if(	skip_flag == 0 )
 			{
 				int bi;
 				bi = buf[index++];

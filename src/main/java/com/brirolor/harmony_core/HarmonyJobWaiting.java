@@ -189,7 +189,7 @@ public class HarmonyJobWaiting {
 		int wire_version,
 		byte[] server_buffer,
 		int wire_index,
-		int output_flag,
+		int skip_flag,
 		int flags,
 		HarmonyServerHandle server_handle,
 		int encrypt)
@@ -198,7 +198,7 @@ public class HarmonyJobWaiting {
 
 		if ((flags & 4)!=0)
 		{
-			if (output_flag == 0)
+			if (skip_flag == 0)
 			{
 		          // start of struct HarmonyJobWaiting
 
@@ -276,7 +276,7 @@ public class HarmonyJobWaiting {
 		}
         else
 		{
-			if (output_flag == 0)
+			if (skip_flag == 0)
 			{
 		          // start of struct HarmonyJobWaiting
 

@@ -223,7 +223,7 @@ public class HarmonyKey {
 		int wire_version,
 		byte[] server_buffer,
 		int wire_index,
-		int output_flag,
+		int skip_flag,
 		int flags,
 		HarmonyServerHandle server_handle,
 		int encrypt)
@@ -235,7 +235,7 @@ public class HarmonyKey {
 		// without flag 4 the existing elements are decoded into; with it new ones are allocated
 		if ((flags & 4)==0)
 		{
-			if (output_flag == 0)
+			if (skip_flag == 0)
 			{
 		          // start of struct HarmonyKey
 
@@ -368,7 +368,7 @@ public class HarmonyKey {
 		}
         else
 		{
-			if (output_flag == 0)
+			if (skip_flag == 0)
 			{
 		          // start of struct HarmonyKey
 

@@ -177,7 +177,7 @@ public class HarmonyTabJobEx
    }
 
    public int trpc_CLIENT_decode_struct_HarmonyTabJobEx_from_output( HarmonyTabJobEx s,
-      boolean is_server_unicode, int clientVersion, byte[]buffer, int bufPos, int packetType,
+      boolean is_server_unicode, int clientVersion, byte[]buffer, int bufPos, int skip_flag,
       int encodeFlags, HarmonyServerHandle svrHandle, int encryptionType )
    {
       //HarmonyTabJobEx
@@ -188,7 +188,7 @@ public class HarmonyTabJobEx
 
       if( (encodeFlags & 4 ) == 0 )
       {
-         if( packetType == 0 )
+         if( skip_flag == 0 )
          {
             //num_tabs
             s.num_tabs = EFRPCUtility.bufferToint32( buffer, bufPos, clientVersion, svrHandle, encryptionType );
@@ -312,7 +312,7 @@ public class HarmonyTabJobEx
       }
       else
       {
-         if( packetType == 0 )
+         if( skip_flag == 0 )
          {
             //num_tabs
             s.num_tabs = EFRPCUtility.bufferToint32( buffer, bufPos, clientVersion, svrHandle, encryptionType );

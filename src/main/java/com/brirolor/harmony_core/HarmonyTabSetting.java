@@ -177,7 +177,7 @@ public class HarmonyTabSetting
    }
 
    public int trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output( HarmonyTabSetting s,
-      boolean is_server_unicode, int clientVersion, byte[]buffer, int bufPos, int packetType,
+      boolean is_server_unicode, int clientVersion, byte[]buffer, int bufPos, int skip_flag,
       int encodeFlags, HarmonyServerHandle svrHandle, int encryptionType )
    {
       //HarmonyTabSetting
@@ -188,7 +188,7 @@ public class HarmonyTabSetting
 
       if( (encodeFlags & 4 ) == 0 )
       {
-         if( packetType == 0 )
+         if( skip_flag == 0 )
          {
             //tab_pos_7
             s.tab_pos_7 = EFRPCUtility.bufferToint32( buffer, bufPos, clientVersion, svrHandle, encryptionType );
@@ -309,7 +309,7 @@ public class HarmonyTabSetting
       }
       else
       {
-         if( packetType == 0 )
+         if( skip_flag == 0 )
          {
             //tab_pos_7
             s.tab_pos_7 = EFRPCUtility.bufferToint32( buffer, bufPos, clientVersion, svrHandle, encryptionType );

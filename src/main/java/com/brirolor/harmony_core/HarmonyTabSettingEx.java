@@ -96,13 +96,13 @@ public class HarmonyTabSettingEx {
         return cons_i;
     }
 
-    public int trpc_CLIENT_decode_struct_HarmonyTabSettingEx_from_output(HarmonyTabSettingEx htse, boolean zero_terminator, int ver, byte[] buff_, int buf_i, int list_i, int decspec_flag, HarmonyServerHandle sh, int encrypt) {
+    public int trpc_CLIENT_decode_struct_HarmonyTabSettingEx_from_output(HarmonyTabSettingEx htse, boolean zero_terminator, int ver, byte[] buff_, int buf_i, int skip_flag, int decspec_flag, HarmonyServerHandle sh, int encrypt) {
         int cons_i = 0;
 
         cons_i = buf_i;
 
         if ((decspec_flag & 4) != 0) {
-            switch (list_i) {
+            switch (skip_flag) {
                 case 0:
                     htse.num_tab_pos = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
@@ -174,7 +174,7 @@ public class HarmonyTabSettingEx {
                     break;
             }
         } else {
-            switch (list_i) {
+            switch (skip_flag) {
                 case 0:
                     htse.num_tab_pos = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;

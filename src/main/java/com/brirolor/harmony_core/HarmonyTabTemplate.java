@@ -185,13 +185,13 @@ public class HarmonyTabTemplate {
         return cons_i;
     }
 
-    public int trpc_CLIENT_decode_struct_HarmonyTabTemplate_from_output(HarmonyTabTemplate htt, boolean zero_terminator, int ver, byte[] buff_, int buf_i, int list_i, int decspec_flag, HarmonyServerHandle sh, int encrypt) {
+    public int trpc_CLIENT_decode_struct_HarmonyTabTemplate_from_output(HarmonyTabTemplate htt, boolean zero_terminator, int ver, byte[] buff_, int buf_i, int skip_flag, int decspec_flag, HarmonyServerHandle sh, int encrypt) {
         int cons_i = 0;
 
         cons_i = buf_i;
 
         if ((decspec_flag & 4) != 0) {
-            switch (list_i) {
+            switch (skip_flag) {
                 case 0:
                     htt.tab_pos_7 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;
@@ -307,7 +307,7 @@ public class HarmonyTabTemplate {
                     break;
             }
         } else {
-            switch (list_i) {
+            switch (skip_flag) {
                 case 0:
                     htt.tab_pos_7 = EFRPCUtility.bufferToint32(buff_, cons_i, ver, sh, encrypt);
                     cons_i += 4;

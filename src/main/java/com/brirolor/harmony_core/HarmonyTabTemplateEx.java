@@ -185,16 +185,16 @@ public class HarmonyTabTemplateEx {
 	// struct decode function for CLIENT w.r.t. Server
 	// /////////////////////////////////////
 	public int trpc_CLIENT_decode_struct_HarmonyTabTemplateEx_from_output(HarmonyTabTemplateEx data, boolean unicode, int version,
-			byte[] start, int current_offset, int max_len, int output_or_return, HarmonyServerHandle handle, int encrypt) {
+			byte[] start, int current_offset, int skip_flag, int output_or_return, HarmonyServerHandle handle, int encrypt) {
 		int data_offset = current_offset;
 		int[] string_size;
 		int i;
 
 		// When bit 4 of output_or_return is clear, an existing tab_pos array that is large enough
 		// is reused. When the bit is set, a fresh array is always allocated. In both cases, a
-		// nonzero max_len skips the fields instead of reading them.
+		// nonzero skip_flag skips the fields instead of reading them.
 		if ((output_or_return & 4) == 0) {
-			if (max_len == 0) {
+			if (skip_flag == 0) {
 				// First decode the number of tab positions
 				data.num_tab_pos = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 				data_offset += 4;
@@ -302,7 +302,7 @@ public class HarmonyTabTemplateEx {
 			}
 		}
 		// If subcall -- then do all of the allocations
-		else if (max_len == 0) {
+		else if (skip_flag == 0) {
 			// First decode the number of tab positions
 			data.num_tab_pos = EFRPCUtility.bufferToint32(start, data_offset, version, handle, encrypt);
 			data_offset += 4;

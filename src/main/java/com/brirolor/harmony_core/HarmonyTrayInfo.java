@@ -384,21 +384,21 @@ public class HarmonyTrayInfo {
     *    <i><b>version</b></i> = corresponding version of the structure
     *    <i><b>buffer</b></i> = the buffer containing the encoded data
     *    <i><b>offset</b></i> = the location in <i><b>buffer</b></i> at which the desired data is located
-    *    <i><b>function_call_type</b></i> = 0 to decode each variable in the structure, anything else to skip over the data
+    *    <i><b>skip_flag</b></i> = 0 to decode each variable in the structure, anything else to skip over the data
     *    <i><b>decode_called_from</b></i> = flags; bit 4 set means called from an event, in which case the arrays are allocated while decoding
     *  Returns:
     *    Returns the offset of the bytes after <i><b>struct_ret</b></i> in <i><b>buffer</b></i>
     */
     public int trpc_CLIENT_decode_struct_HarmonyTrayInfo_from_output(
             HarmonyTrayInfo struct_ret, boolean make_dbcs, int version, byte[] buffer, int offset, 
-            int function_call_type, int decode_called_from, HarmonyServerHandle handle, int decrypt_enabled){
+            int skip_flag, int decode_called_from, HarmonyServerHandle handle, int decrypt_enabled){
 
         int temp_offset = offset;
         
         int curByte = 16;
         
         if ((decode_called_from & 4) == 0) {    /* not called from an event */
-            if (function_call_type == 0) {
+            if (skip_flag == 0) {
 
 			/* duplex_alignment_timestamp */
 			struct_ret.duplex_alignment_timestamp = EFRPCUtility.bufferTouint64(buffer, temp_offset,version, handle, decrypt_enabled);
@@ -634,7 +634,7 @@ public class HarmonyTrayInfo {
             }
 
         } else {    /* if an event */
-            if (function_call_type == 0) {
+            if (skip_flag == 0) {
 
 			/* duplex_alignment_timestamp */
 			struct_ret.duplex_alignment_timestamp = EFRPCUtility.bufferTouint64(buffer, temp_offset,version, handle, decrypt_enabled);
