@@ -22,7 +22,7 @@ public class HarmonyRipInfo
      * string is present. For example, rip_name "ab" with no device name gives 4+4+1+3+4+1 = 17.
      * The struct must be tallied before encoding so the buffer is large enough.
      */
-    public int trpc_CLIENT_tally_struct_HarmonyRipInfo_size(HarmonyRipInfo struct, int comm_n)
+    public int trpc_CLIENT_tally_struct_HarmonyRipInfo_size(HarmonyRipInfo struct, int version)
     {
         int result = 0;
         result += 4; // rip_index
@@ -47,7 +47,7 @@ public class HarmonyRipInfo
      * Writes the struct to buffer starting at curptr and returns the position just past the last
      * byte written. The field order must match the decoder exactly.
      */
-    public int trpc_CLIENT_encode_struct_HarmonyRipInfo_as_input(HarmonyRipInfo struct, int comm_n, byte[]buffer, int curptr, HarmonyServerHandle server_handle, int encryption)
+    public int trpc_CLIENT_encode_struct_HarmonyRipInfo_as_input(HarmonyRipInfo struct, int version, byte[]buffer, int curptr, HarmonyServerHandle server_handle, int encryption)
     {
         if (struct.device_pretty_name == null)
         {
@@ -63,7 +63,7 @@ public class HarmonyRipInfo
             // On protocol level 10 or higher with encryption on, the terminator is written first
             // and then encrypted with the string bytes, so that strlen+1 bytes pass through
             // encryptByte.
-            if ((comm_n >= 10)&&(encryption == 1)) 
+            if ((version >= 10)&&(encryption == 1)) 
             {   
                 int i;
                 buffer[curptr+strlen] = 0;
@@ -76,9 +76,9 @@ public class HarmonyRipInfo
                 buffer[curptr++] = (byte)0;
             }
         }
-        // int32ToBuffer is passed comm_n and encryption too, and it advances nothing itself, so
+        // int32ToBuffer is passed version and encryption too, and it advances nothing itself, so
         // curptr is moved here by hand.
-        EFRPCUtility.int32ToBuffer(buffer,curptr,struct.device_index,comm_n,server_handle,encryption);
+        EFRPCUtility.int32ToBuffer(buffer,curptr,struct.device_index,version,server_handle,encryption);
         curptr += 4;
         if (struct.rip_name == null)
         {
@@ -89,7 +89,7 @@ public class HarmonyRipInfo
             buffer[curptr++] = (byte)16;
             int strlen = EFRPCUtility.bytestrlen(struct.rip_name);
             System.arraycopy(struct.rip_name, 0, buffer, curptr, strlen);
-            if ((comm_n >= 10)&&(encryption == 1)) 
+            if ((version >= 10)&&(encryption == 1)) 
             {   
                 int i;
                 buffer[curptr+strlen] = 0;
@@ -102,9 +102,9 @@ public class HarmonyRipInfo
                 buffer[curptr++] = (byte)0;
             }
         }
-        EFRPCUtility.int32ToBuffer(buffer,curptr,struct.state,comm_n,server_handle,encryption);
+        EFRPCUtility.int32ToBuffer(buffer,curptr,struct.state,version,server_handle,encryption);
         curptr += 4;
-        EFRPCUtility.int32ToBuffer(buffer,curptr,struct.rip_index,comm_n,server_handle,encryption);
+        EFRPCUtility.int32ToBuffer(buffer,curptr,struct.rip_index,version,server_handle,encryption);
         curptr += 4;
         return curptr;
     }
@@ -114,7 +114,7 @@ public class HarmonyRipInfo
      * struct. When skip_flag is nonzero the position is only advanced and the struct is left
      * unchanged.
      */
-    public int trpc_CLIENT_decode_struct_HarmonyRipInfo_from_output(HarmonyRipInfo struct, boolean ptrs_ok, int comm_n, byte[]buffer, int buf_pos, int skip_flag, int compression, HarmonyServerHandle server_handle, int encrypt)
+    public int trpc_CLIENT_decode_struct_HarmonyRipInfo_from_output(HarmonyRipInfo struct, boolean ptrs_ok, int version, byte[]buffer, int buf_pos, int skip_flag, int compression, HarmonyServerHandle server_handle, int encrypt)
     {
         // Both branches of the compression bit 4 test run the same steps, so that bit does not
         // change the layout.
@@ -134,13 +134,13 @@ public class HarmonyRipInfo
                 {
                     int[] string_len;
                     string_len = new int[1];
-                    struct.device_pretty_name = EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,comm_n,server_handle,string_len,encrypt);
+                    struct.device_pretty_name = EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
                     // bufferToString reports the bytes it consumed through string_len[0], and that
                     // count moves buf_pos past the string.
                     buf_pos += string_len[0];
                 }
                 buf_len = 4;
-                struct.device_index = EFRPCUtility.bufferToint32(buffer,buf_pos,comm_n,server_handle,encrypt);
+                struct.device_index = EFRPCUtility.bufferToint32(buffer,buf_pos,version,server_handle,encrypt);
                 buf_pos += buf_len;
                 ptr_val_present_1 = buffer[buf_pos++];
                 if (ptr_val_present_1 == 0)
@@ -151,14 +151,14 @@ public class HarmonyRipInfo
                 {
                     int[] string_len;
                     string_len = new int[1];
-                    struct.rip_name = EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,comm_n,server_handle,string_len,encrypt);
+                    struct.rip_name = EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
                     buf_pos += string_len[0];
                 }
                 buf_len = 4;
-                struct.state = EFRPCUtility.bufferToint32(buffer,buf_pos,comm_n,server_handle,encrypt);
+                struct.state = EFRPCUtility.bufferToint32(buffer,buf_pos,version,server_handle,encrypt);
                 buf_pos += buf_len;
                 buf_len = 4;
-                struct.rip_index = EFRPCUtility.bufferToint32(buffer,buf_pos,comm_n,server_handle,encrypt);
+                struct.rip_index = EFRPCUtility.bufferToint32(buffer,buf_pos,version,server_handle,encrypt);
                 buf_pos += buf_len;
             }
             else
@@ -168,14 +168,14 @@ public class HarmonyRipInfo
                 if (buffer[buf_pos++] != 0) // device_pretty_name
                 {
                     int[] string_len = new int[1];
-                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,comm_n,server_handle,string_len,encrypt);
+                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
                     buf_pos += string_len[0];
                 }
                 buf_pos += 4; // device_index
                 if (buffer[buf_pos++] != 0) // rip_name
                 {
                     int[] string_len = new int[1];
-                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,comm_n,server_handle,string_len,encrypt);
+                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
                     buf_pos += string_len[0];
                 }
                 buf_pos += 4; // state
@@ -198,11 +198,11 @@ public class HarmonyRipInfo
                 {
                     int[] string_len;
                     string_len = new int[1];
-                    struct.device_pretty_name = EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,comm_n,server_handle,string_len,encrypt);
+                    struct.device_pretty_name = EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
                     buf_pos += string_len[0];
                 }
                 buf_len = 4;
-                struct.device_index = EFRPCUtility.bufferToint32(buffer,buf_pos,comm_n,server_handle,encrypt);
+                struct.device_index = EFRPCUtility.bufferToint32(buffer,buf_pos,version,server_handle,encrypt);
                 buf_pos += buf_len;
                 ptr_val_present_1 = buffer[buf_pos++];
                 if (ptr_val_present_1 == 0)
@@ -213,14 +213,14 @@ public class HarmonyRipInfo
                 {
                     int[] string_len;
                     string_len = new int[1];
-                    struct.rip_name = EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,comm_n,server_handle,string_len,encrypt);
+                    struct.rip_name = EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
                     buf_pos += string_len[0];
                 }
                 buf_len = 4;
-                struct.state = EFRPCUtility.bufferToint32(buffer,buf_pos,comm_n,server_handle,encrypt);
+                struct.state = EFRPCUtility.bufferToint32(buffer,buf_pos,version,server_handle,encrypt);
                 buf_pos += buf_len;
                 buf_len = 4;
-                struct.rip_index = EFRPCUtility.bufferToint32(buffer,buf_pos,comm_n,server_handle,encrypt);
+                struct.rip_index = EFRPCUtility.bufferToint32(buffer,buf_pos,version,server_handle,encrypt);
                 buf_pos += buf_len;
             }
             else
@@ -228,14 +228,14 @@ public class HarmonyRipInfo
                 if (buffer[buf_pos++] != 0) // device_pretty_name
                 {
                     int[] string_len = new int[1];
-                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,comm_n,server_handle,string_len,encrypt);
+                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
                     buf_pos += string_len[0];
                 }
                 buf_pos += 4; // device_index
                 if (buffer[buf_pos++] != 0) // rip_name
                 {
                     int[] string_len = new int[1];
-                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,comm_n,server_handle,string_len,encrypt);
+                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
                     buf_pos += string_len[0];
                 }
                 buf_pos += 4; // state

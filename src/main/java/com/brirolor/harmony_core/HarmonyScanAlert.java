@@ -13,7 +13,7 @@ public class HarmonyScanAlert {
     public int scan_job_index = 0;
     public HarmonyServerHandle server_handle;
 
-    public int trpc_CLIENT_tally_struct_HarmonyScanAlert_size(HarmonyScanAlert inVal, int ModuleId) {
+    public int trpc_CLIENT_tally_struct_HarmonyScanAlert_size(HarmonyScanAlert inVal, int version) {
         int totalSize = 0;
         int handleSize = 0;
         int fieldSize = 0 + 4;
@@ -34,7 +34,7 @@ public class HarmonyScanAlert {
         return totalSize;
     }
 
-    public int trpc_CLIENT_encode_struct_HarmonyScanAlert_as_input(HarmonyScanAlert val, int out_size, byte[] buf, int offset, HarmonyServerHandle server_handle, int encrypt) {
+    public int trpc_CLIENT_encode_struct_HarmonyScanAlert_as_input(HarmonyScanAlert val, int version, byte[] buf, int offset, HarmonyServerHandle server_handle, int encrypt) {
         int offset2 = offset;
         // pointer fields are preceded by a marker byte: 0 for null, 16 otherwise
         if (val.server_handle == null) {
@@ -44,9 +44,9 @@ public class HarmonyScanAlert {
             buf[offset2] = (byte) 16;
             offset2++;
         }
-        EFRPCUtility.int32ToBuffer(buf, offset2, val.scan_job_index, out_size, server_handle, encrypt);
+        EFRPCUtility.int32ToBuffer(buf, offset2, val.scan_job_index, version, server_handle, encrypt);
         offset2 += 4;
-        EFRPCUtility.int32ToBuffer(buf, offset2, val.message_len, out_size, server_handle, encrypt);
+        EFRPCUtility.int32ToBuffer(buf, offset2, val.message_len, version, server_handle, encrypt);
         offset2 += 4;
         if (val.message != null) {
             buf[offset2] = (byte) 16;
@@ -54,7 +54,7 @@ public class HarmonyScanAlert {
             int i = 0;
             while (i < val.message_len) {
                 buf[offset2] = val.message[i];
-                if (out_size >= 10 && encrypt == 1) {
+                if (version >= 10 && encrypt == 1) {
                     buf[offset2] = EFRPCUtility.encryptByte(buf[offset2], server_handle);
                 }
                 offset2++;
@@ -64,14 +64,14 @@ public class HarmonyScanAlert {
             buf[offset2] = (byte) 0;
             offset2++;
         }
-        EFRPCUtility.int32ToBuffer(buf, offset2, val.has_message, out_size, server_handle, encrypt);
+        EFRPCUtility.int32ToBuffer(buf, offset2, val.has_message, version, server_handle, encrypt);
         offset2 += 4;
-        EFRPCUtility.int32ToBuffer(buf, offset2, val.ID, out_size, server_handle, encrypt);
+        EFRPCUtility.int32ToBuffer(buf, offset2, val.ID, version, server_handle, encrypt);
         offset2 += 4;
         return offset2;
     }
 
-    public int trpc_CLIENT_decode_struct_HarmonyScanAlert_from_output(HarmonyScanAlert val, boolean zero_terminator, int size, byte[] buf, int offset, int skip_flag, int flags, HarmonyServerHandle server_handle, int encrypt) {
+    public int trpc_CLIENT_decode_struct_HarmonyScanAlert_from_output(HarmonyScanAlert val, boolean zero_terminator, int version, byte[] buf, int offset, int skip_flag, int flags, HarmonyServerHandle server_handle, int encrypt) {
         int offset2 = offset;
         // flag 4: allocate new storage for the pointer fields
         if ((flags & 4) != 0) {
@@ -84,9 +84,9 @@ public class HarmonyScanAlert {
                     val.server_handle = new HarmonyServerHandle();
                     offset2++;
                 }
-                val.scan_job_index = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+                val.scan_job_index = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
                 offset2 += 4;
-                val.message_len = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+                val.message_len = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
                 offset2 += 4;
                 if (buf[offset2] == (byte) 0) {
                     val.message = null;
@@ -102,7 +102,7 @@ public class HarmonyScanAlert {
                     for (i = 0; i < val.message_len; i++) {
                     }
                     for (i = 0; i < val.message_len; i++) {
-                        if (size >= 10 && encrypt == 1) {
+                        if (version >= 10 && encrypt == 1) {
                             tmp = EFRPCUtility.decryptByte(buf[offset2], server_handle);
                             val.message[i] = tmp;
                         } else {
@@ -111,14 +111,14 @@ public class HarmonyScanAlert {
                         offset2++;
                     }
                 }
-                val.has_message = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+                val.has_message = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
                 offset2 += 4;
-                val.ID = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+                val.ID = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
                 offset2 += 4;
             } else {
                 offset2++;
                 offset2 += 4;
-                int skip_len = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+                int skip_len = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
                 offset2 += 4;
                 if (buf[offset2] != (byte) 0) {
                     offset2++;
@@ -139,9 +139,9 @@ public class HarmonyScanAlert {
                 val.server_handle = null;
             }
             offset2++;
-            val.scan_job_index = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+            val.scan_job_index = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
             offset2 += 4;
-            val.message_len = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+            val.message_len = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
             offset2 += 4;
             if (buf[offset2] == (byte) 0) {
                 val.message = null;
@@ -149,7 +149,7 @@ public class HarmonyScanAlert {
             } else {
                 offset2++;
                 for (int i = 0; i < val.message_len; i++) {
-                    if (size >= 10 && encrypt == 1) {
+                    if (version >= 10 && encrypt == 1) {
                         tmp = EFRPCUtility.decryptByte(buf[offset2], server_handle);
                         val.message[i] = tmp;
                     } else {
@@ -158,14 +158,14 @@ public class HarmonyScanAlert {
                     offset2++;
                 }
             }
-            val.has_message = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+            val.has_message = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
             offset2 += 4;
-            val.ID = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+            val.ID = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
             offset2 += 4;
         } else {
             offset2++;
             offset2 += 4;
-            int skip_len = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+            int skip_len = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
             offset2 += 4;
             if (buf[offset2] != (byte) 0) {
                 offset2++;

@@ -10,7 +10,7 @@ public class HarmonyScanEvent {
     public int scan_job_index = 0;
     public HarmonyServerHandle server_handle;
 
-    public int trpc_CLIENT_tally_struct_HarmonyScanEvent_size(HarmonyScanEvent inVal, int ModuleId) {
+    public int trpc_CLIENT_tally_struct_HarmonyScanEvent_size(HarmonyScanEvent inVal, int version) {
         int totalSize = 0;
         int handleSize = 0;
         totalSize = 0 + 4;
@@ -23,7 +23,7 @@ public class HarmonyScanEvent {
         return totalSize;
     }
 
-    public int trpc_CLIENT_encode_struct_HarmonyScanEvent_as_input(HarmonyScanEvent val, int out_size, byte[] buf, int offset, HarmonyServerHandle server_handle, int encrypt) {
+    public int trpc_CLIENT_encode_struct_HarmonyScanEvent_as_input(HarmonyScanEvent val, int version, byte[] buf, int offset, HarmonyServerHandle server_handle, int encrypt) {
         int offset2 = offset;
         // pointer fields are preceded by a marker byte: 0 for null, 16 otherwise
         if (val.server_handle == null) {
@@ -33,14 +33,14 @@ public class HarmonyScanEvent {
             buf[offset2] = (byte) 16;
             offset2++;
         }
-        EFRPCUtility.int32ToBuffer(buf, offset2, val.scan_job_index, out_size, server_handle, encrypt);
+        EFRPCUtility.int32ToBuffer(buf, offset2, val.scan_job_index, version, server_handle, encrypt);
         offset2 += 4;
-        EFRPCUtility.int32ToBuffer(buf, offset2, val.ID, out_size, server_handle, encrypt);
+        EFRPCUtility.int32ToBuffer(buf, offset2, val.ID, version, server_handle, encrypt);
         offset2 += 4;
         return offset2;
     }
 
-    public int trpc_CLIENT_decode_struct_HarmonyScanEvent_from_output(HarmonyScanEvent val, boolean zero_terminator, int size, byte[] buf, int offset, int skip_flag, int flags, HarmonyServerHandle server_handle, int encrypt) {
+    public int trpc_CLIENT_decode_struct_HarmonyScanEvent_from_output(HarmonyScanEvent val, boolean zero_terminator, int version, byte[] buf, int offset, int skip_flag, int flags, HarmonyServerHandle server_handle, int encrypt) {
         int offset2 = offset;
         // flag 4: allocate new storage for the pointer fields
         if ((flags & 4) != 0) {
@@ -52,9 +52,9 @@ public class HarmonyScanEvent {
                     val.server_handle = new HarmonyServerHandle();
                     offset2++;
                 }
-                val.scan_job_index = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+                val.scan_job_index = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
                 offset2 += 4;
-                val.ID = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+                val.ID = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
                 offset2 += 4;
             } else {
                 offset2++;
@@ -66,9 +66,9 @@ public class HarmonyScanEvent {
                 val.server_handle = null;
             }
             offset2++;
-            val.scan_job_index = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+            val.scan_job_index = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
             offset2 += 4;
-            val.ID = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+            val.ID = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
             offset2 += 4;
         } else {
             offset2++;

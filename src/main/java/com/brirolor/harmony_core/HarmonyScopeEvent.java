@@ -9,7 +9,7 @@ public class HarmonyScopeEvent {
     public HarmonyServerHandle server_handle;
     public int type = 0;
 
-    public int trpc_CLIENT_tally_struct_HarmonyScopeEvent_size(HarmonyScopeEvent inVal, int ModuleId) {
+    public int trpc_CLIENT_tally_struct_HarmonyScopeEvent_size(HarmonyScopeEvent inVal, int version) {
         int totalSize = 0;
         int extraSize = 0;
         totalSize = 0 + 4;
@@ -41,7 +41,7 @@ public class HarmonyScopeEvent {
         return totalSize;
     }
 
-    public int trpc_CLIENT_encode_struct_HarmonyScopeEvent_as_input(HarmonyScopeEvent val, int out_size, byte[] buf, int offset, HarmonyServerHandle server_handle, int encrypt) {
+    public int trpc_CLIENT_encode_struct_HarmonyScopeEvent_as_input(HarmonyScopeEvent val, int version, byte[] buf, int offset, HarmonyServerHandle server_handle, int encrypt) {
         int offset2 = offset;
         int ptr_len;
         int j;
@@ -55,7 +55,7 @@ public class HarmonyScopeEvent {
             offset2++;
             ptr_len = EFRPCUtility.bytestrlen(val.new_value);
             System.arraycopy(val.new_value, 0, buf, offset2, ptr_len);
-            if (out_size < 10 || encrypt != 1) {
+            if (version < 10 || encrypt != 1) {
                 offset2 += ptr_len;
                 j = offset2 + 1;
                 buf[offset2] = (byte) 0;
@@ -76,7 +76,7 @@ public class HarmonyScopeEvent {
             offset2++;
             ptr_len = EFRPCUtility.bytestrlen(val.old_value);
             System.arraycopy(val.old_value, 0, buf, offset2, ptr_len);
-            if (out_size < 10 || encrypt != 1) {
+            if (version < 10 || encrypt != 1) {
                 offset2 += ptr_len;
                 j = offset2 + 1;
                 buf[offset2] = (byte) 0;
@@ -97,7 +97,7 @@ public class HarmonyScopeEvent {
             offset2++;
             ptr_len = EFRPCUtility.bytestrlen(val.scope);
             System.arraycopy(val.scope, 0, buf, offset2, ptr_len);
-            if (out_size < 10 || encrypt != 1) {
+            if (version < 10 || encrypt != 1) {
                 offset2 += ptr_len;
                 j = offset2 + 1;
                 buf[offset2] = (byte) 0;
@@ -118,7 +118,7 @@ public class HarmonyScopeEvent {
             offset2++;
             ptr_len = EFRPCUtility.bytestrlen(val.key);
             System.arraycopy(val.key, 0, buf, offset2, ptr_len);
-            if (out_size < 10 || encrypt != 1) {
+            if (version < 10 || encrypt != 1) {
                 offset2 += ptr_len;
                 j = offset2 + 1;
                 buf[offset2] = (byte) 0;
@@ -131,7 +131,7 @@ public class HarmonyScopeEvent {
                 offset2 += ptr_len + 1;
             }
         }
-        EFRPCUtility.int32ToBuffer(buf, offset2, val.type, out_size, server_handle, encrypt);
+        EFRPCUtility.int32ToBuffer(buf, offset2, val.type, version, server_handle, encrypt);
         offset2 += 4;
         if (val.server_handle == null) {
             buf[offset2] = (byte) 0;
@@ -140,12 +140,12 @@ public class HarmonyScopeEvent {
             buf[offset2] = (byte) 16;
             offset2++;
         }
-        EFRPCUtility.int32ToBuffer(buf, offset2, val.device_index, out_size, server_handle, encrypt);
+        EFRPCUtility.int32ToBuffer(buf, offset2, val.device_index, version, server_handle, encrypt);
         offset2 += 4;
         return offset2;
     }
 
-    public int trpc_CLIENT_decode_struct_HarmonyScopeEvent_from_output(HarmonyScopeEvent val, boolean zero_terminator, int size, byte[] buf, int offset, int skip_flag, int flags, HarmonyServerHandle server_handle, int encrypt) {
+    public int trpc_CLIENT_decode_struct_HarmonyScopeEvent_from_output(HarmonyScopeEvent val, boolean zero_terminator, int version, byte[] buf, int offset, int skip_flag, int flags, HarmonyServerHandle server_handle, int encrypt) {
         int offset2 = offset;
         int[] str_len;
         // flag 4: allocate new storage for the pointer fields
@@ -158,7 +158,7 @@ public class HarmonyScopeEvent {
                 } else {
                     offset2++;
                     val_len = new int[1];
-                    val.new_value = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, encrypt);
+                    val.new_value = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, val_len, encrypt);
                     offset2 += val_len[0];
                 }
                 if (buf[offset2] == (byte) 0) {
@@ -167,7 +167,7 @@ public class HarmonyScopeEvent {
                 } else {
                     offset2++;
                     val_len = new int[1];
-                    val.old_value = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, encrypt);
+                    val.old_value = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, val_len, encrypt);
                     offset2 += val_len[0];
                 }
                 if (buf[offset2] == (byte) 0) {
@@ -176,7 +176,7 @@ public class HarmonyScopeEvent {
                 } else {
                     offset2++;
                     val_len = new int[1];
-                    val.scope = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, encrypt);
+                    val.scope = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, val_len, encrypt);
                     offset2 += val_len[0];
                 }
                 if (buf[offset2] == (byte) 0) {
@@ -185,22 +185,22 @@ public class HarmonyScopeEvent {
                 } else {
                     offset2++;
                     val_len = new int[1];
-                    val.key = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, encrypt);
+                    val.key = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, val_len, encrypt);
                     offset2 += val_len[0];
                 }
-                val.type = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+                val.type = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
                 offset2 += 4;
                 if (buf[offset2] == (byte) 0) {
                     val.server_handle = null;
                 }
                 offset2++;
-                val.device_index = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+                val.device_index = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
                 offset2 += 4;
             } else {
                 if (buf[offset2] != (byte) 0) {
                     offset2++;
                     val_len = new int[1];
-                    EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, encrypt);
+                    EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, val_len, encrypt);
                     offset2 += val_len[0];
                 } else {
                     offset2++;
@@ -208,7 +208,7 @@ public class HarmonyScopeEvent {
                 if (buf[offset2] != (byte) 0) {
                     offset2++;
                     val_len = new int[1];
-                    EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, encrypt);
+                    EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, val_len, encrypt);
                     offset2 += val_len[0];
                 } else {
                     offset2++;
@@ -216,7 +216,7 @@ public class HarmonyScopeEvent {
                 if (buf[offset2] != (byte) 0) {
                     offset2++;
                     val_len = new int[1];
-                    EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, encrypt);
+                    EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, val_len, encrypt);
                     offset2 += val_len[0];
                 } else {
                     offset2++;
@@ -224,7 +224,7 @@ public class HarmonyScopeEvent {
                 if (buf[offset2] != (byte) 0) {
                     offset2++;
                     val_len = new int[1];
-                    EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, val_len, encrypt);
+                    EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, val_len, encrypt);
                     offset2 += val_len[0];
                 } else {
                     offset2++;
@@ -244,7 +244,7 @@ public class HarmonyScopeEvent {
             } else {
                 offset2++;
                 str_len = new int[1];
-                val.new_value = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, encrypt);
+                val.new_value = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, str_len, encrypt);
                 offset2 += str_len[0];
             }
             if (buf[offset2] == (byte) 0) {
@@ -253,7 +253,7 @@ public class HarmonyScopeEvent {
             } else {
                 offset2++;
                 str_len = new int[1];
-                val.old_value = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, encrypt);
+                val.old_value = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, str_len, encrypt);
                 offset2 += str_len[0];
             }
             if (buf[offset2] == (byte) 0) {
@@ -262,7 +262,7 @@ public class HarmonyScopeEvent {
             } else {
                 offset2++;
                 str_len = new int[1];
-                val.scope = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, encrypt);
+                val.scope = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, str_len, encrypt);
                 offset2 += str_len[0];
             }
             if (buf[offset2] == (byte) 0) {
@@ -271,10 +271,10 @@ public class HarmonyScopeEvent {
             } else {
                 offset2++;
                 str_len = new int[1];
-                val.key = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, encrypt);
+                val.key = EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, str_len, encrypt);
                 offset2 += str_len[0];
             }
-            val.type = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+            val.type = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
             offset2 += 4;
             if (buf[offset2] == (byte) 0) {
                 val.server_handle = null;
@@ -282,13 +282,13 @@ public class HarmonyScopeEvent {
                 val.server_handle = new HarmonyServerHandle();
             }
             offset2++;
-            val.device_index = EFRPCUtility.bufferToint32(buf, offset2, size, server_handle, encrypt);
+            val.device_index = EFRPCUtility.bufferToint32(buf, offset2, version, server_handle, encrypt);
             offset2 += 4;
         } else {
             if (buf[offset2] != (byte) 0) {
                 offset2++;
                 str_len = new int[1];
-                EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, encrypt);
+                EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, str_len, encrypt);
                 offset2 += str_len[0];
             } else {
                 offset2++;
@@ -296,7 +296,7 @@ public class HarmonyScopeEvent {
             if (buf[offset2] != (byte) 0) {
                 offset2++;
                 str_len = new int[1];
-                EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, encrypt);
+                EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, str_len, encrypt);
                 offset2 += str_len[0];
             } else {
                 offset2++;
@@ -304,7 +304,7 @@ public class HarmonyScopeEvent {
             if (buf[offset2] != (byte) 0) {
                 offset2++;
                 str_len = new int[1];
-                EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, encrypt);
+                EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, str_len, encrypt);
                 offset2 += str_len[0];
             } else {
                 offset2++;
@@ -312,7 +312,7 @@ public class HarmonyScopeEvent {
             if (buf[offset2] != (byte) 0) {
                 offset2++;
                 str_len = new int[1];
-                EFRPCUtility.bufferToString(buf, offset2, zero_terminator, size, server_handle, str_len, encrypt);
+                EFRPCUtility.bufferToString(buf, offset2, zero_terminator, version, server_handle, str_len, encrypt);
                 offset2 += str_len[0];
             } else {
                 offset2++;

@@ -24,7 +24,7 @@ public class HarmonyTabJob {
 		num_tabs = 0;
 	}
 
-	public int trpc_CLIENT_tally_struct_HarmonyTabJob_size(HarmonyTabJob value, int use_narrow) {
+	public int trpc_CLIENT_tally_struct_HarmonyTabJob_size(HarmonyTabJob value, int version) {
 		int total = 0;
 		total++;
 		if (value.font_name != null) {
@@ -57,7 +57,7 @@ public class HarmonyTabJob {
 		if (value.tabs != null) {
 			len = 0;
 			for (int k = 0; k < value.num_tabs; k++) {
-				total += len + value.tabs[k].trpc_CLIENT_tally_struct_HarmonyTabSetting_size(value.tabs[k], use_narrow);
+				total += len + value.tabs[k].trpc_CLIENT_tally_struct_HarmonyTabSetting_size(value.tabs[k], version);
 				len = 0;
 			}
 		}
@@ -153,7 +153,7 @@ public class HarmonyTabJob {
 		return pos;
 	}
 
-	public int trpc_CLIENT_decode_struct_HarmonyTabJob_from_output(HarmonyTabJob value, boolean use_client_server_byte_swap, int use_narrow, byte[] buffer, int index,
+	public int trpc_CLIENT_decode_struct_HarmonyTabJob_from_output(HarmonyTabJob value, boolean use_client_server_byte_swap, int version, byte[] buffer, int index,
 			int is_nop, int flags , HarmonyServerHandle handle, int enable_encryption) {
 		int pos = index;
 		int len = 0;
@@ -161,47 +161,47 @@ public class HarmonyTabJob {
 		if ( (flags & 4) == 0 ) {
 			if (is_nop == 0) {
 				len = 4;
-				value.num_tabs = EFRPCUtility.bufferToint32(buffer, pos, use_narrow, handle, enable_encryption);
+				value.num_tabs = EFRPCUtility.bufferToint32(buffer, pos, version, handle, enable_encryption);
 				pos += len;
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					for (int k = 0; k < value.num_tabs; k++) {
-						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], use_client_server_byte_swap, use_narrow, buffer, pos, 0, 0 , handle, enable_encryption);
+						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], use_client_server_byte_swap, version, buffer, pos, 0, 0 , handle, enable_encryption);
 					}
 				} else { value.tabs = null;
 				}
 				if (buffer[pos++] == 0) { value.template_name = null;
 				} else {
 					len = 0;
-					value.template_name = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
+					value.template_name = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
 				}
 				len = 4;
-				value.text_justify = EFRPCUtility.bufferToint32(buffer, pos, use_narrow, handle, enable_encryption);
+				value.text_justify = EFRPCUtility.bufferToint32(buffer, pos, version, handle, enable_encryption);
 				pos += len;
 				pos += (4 - index & ~(4 - index));
 				len = 4;
-				value.text_rotation = EFRPCUtility.bufferToint32(buffer, pos, use_narrow, handle, enable_encryption);
+				value.text_rotation = EFRPCUtility.bufferToint32(buffer, pos, version, handle, enable_encryption);
 				pos += len;
 				pos += (4 - index & ~(4 - index));
 				len = 4;
-				value.y_offset = EFRPCUtility.bufferToint32(buffer, pos, use_narrow, handle, enable_encryption);
+				value.y_offset = EFRPCUtility.bufferToint32(buffer, pos, version, handle, enable_encryption);
 				pos += len;
 				pos += (4 - index & ~(4 - index));
 				len = 4;
-				value.x_offset = EFRPCUtility.bufferToint32(buffer, pos, use_narrow, handle, enable_encryption);
+				value.x_offset = EFRPCUtility.bufferToint32(buffer, pos, version, handle, enable_encryption);
 				pos += len;
 				pos += (4 - index & ~(4 - index));
 				len = 4;
-				value.font_size = EFRPCUtility.bufferToint32(buffer, pos, use_narrow, handle, enable_encryption);
+				value.font_size = EFRPCUtility.bufferToint32(buffer, pos, version, handle, enable_encryption);
 				pos += len;
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] == 0) { value.font_name = null;
 				} else {
 					len = 0;
-					value.font_name = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
+					value.font_name = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -212,12 +212,12 @@ public class HarmonyTabJob {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					for (int k = 0; k < value.num_tabs; k++) {
-						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], use_client_server_byte_swap, use_narrow, buffer, pos, 1, 0 , handle, enable_encryption);
+						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], use_client_server_byte_swap, version, buffer, pos, 1, 0 , handle, enable_encryption);
 					}
 				}
 				if (buffer[pos++] != 0) {
 					len = 0;
-					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
+					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -239,7 +239,7 @@ public class HarmonyTabJob {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					len = 0;
-					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
+					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -248,7 +248,7 @@ public class HarmonyTabJob {
 		} else {
 			if (is_nop == 0) {
 				len = 4;
-				value.num_tabs = EFRPCUtility.bufferToint32(buffer, pos, use_narrow, handle, enable_encryption);
+				value.num_tabs = EFRPCUtility.bufferToint32(buffer, pos, version, handle, enable_encryption);
 				pos += len;
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
@@ -260,42 +260,42 @@ public class HarmonyTabJob {
 						value.tabs[temp2] = new HarmonyTabSetting();
 					}
 					for (int k = 0; k < value.num_tabs; k++) {
-						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], use_client_server_byte_swap, use_narrow, buffer, pos, 0, 4 , handle, enable_encryption);
+						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], use_client_server_byte_swap, version, buffer, pos, 0, 4 , handle, enable_encryption);
 					}
 				} else { value.tabs = null;
 				}
 				if (buffer[pos++] == 0) { value.template_name = null;
 				} else {
 					len = 0;
-					value.template_name = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
+					value.template_name = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
 				}
 				len = 4;
-				value.text_justify = EFRPCUtility.bufferToint32(buffer, pos, use_narrow, handle, enable_encryption);
+				value.text_justify = EFRPCUtility.bufferToint32(buffer, pos, version, handle, enable_encryption);
 				pos += len;
 				pos += (4 - index & ~(4 - index));
 				len = 4;
-				value.text_rotation = EFRPCUtility.bufferToint32(buffer, pos, use_narrow, handle, enable_encryption);
+				value.text_rotation = EFRPCUtility.bufferToint32(buffer, pos, version, handle, enable_encryption);
 				pos += len;
 				pos += (4 - index & ~(4 - index));
 				len = 4;
-				value.y_offset = EFRPCUtility.bufferToint32(buffer, pos, use_narrow, handle, enable_encryption);
+				value.y_offset = EFRPCUtility.bufferToint32(buffer, pos, version, handle, enable_encryption);
 				pos += len;
 				pos += (4 - index & ~(4 - index));
 				len = 4;
-				value.x_offset = EFRPCUtility.bufferToint32(buffer, pos, use_narrow, handle, enable_encryption);
+				value.x_offset = EFRPCUtility.bufferToint32(buffer, pos, version, handle, enable_encryption);
 				pos += len;
 				pos += (4 - index & ~(4 - index));
 				len = 4;
-				value.font_size = EFRPCUtility.bufferToint32(buffer, pos, use_narrow, handle, enable_encryption);
+				value.font_size = EFRPCUtility.bufferToint32(buffer, pos, version, handle, enable_encryption);
 				pos += len;
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] == 0) { value.font_name = null;
 				} else {
 					len = 0;
-					value.font_name = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
+					value.font_name = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -306,12 +306,12 @@ public class HarmonyTabJob {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					for (int k = 0; k < value.num_tabs; k++) {
-						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], use_client_server_byte_swap, use_narrow, buffer, pos, 1, 4 , handle, enable_encryption);
+						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], use_client_server_byte_swap, version, buffer, pos, 1, 4 , handle, enable_encryption);
 					}
 				}
 				if (buffer[pos++] != 0) {
 					len = 0;
-					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
+					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -333,7 +333,7 @@ public class HarmonyTabJob {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					len = 0;
-					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, use_narrow, handle, temp, enable_encryption);
+					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
