@@ -148,7 +148,7 @@ public class HarmonyAttrKeyConstraint {
    * Decode Function. Returns the next buffer index.
    */
   public int trpc_CLIENT_decode_struct_HarmonyAttrKeyConstraint_from_output(
-      HarmonyAttrKeyConstraint obj, boolean useWide, int protocolVer, byte[] buf, int bufIndex, int skip_flag,
+      HarmonyAttrKeyConstraint obj, boolean zero_terminator, int protocolVer, byte[] buf, int bufIndex, int skip_flag,
       int rpcFlags, HarmonyServerHandle con, int encrypt) {
 
     if ((rpcFlags & 4) == 0) {
@@ -157,53 +157,53 @@ public class HarmonyAttrKeyConstraint {
           obj.value_2 = null;
         } else {
           int[] read_len = new int[1];
-          obj.value_2 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          obj.value_2 = EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
           obj.key_2 = null;
         } else {
           int[] read_len = new int[1];
-          obj.key_2 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          obj.key_2 = EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
           obj.value_1 = null;
         } else {
           int[] read_len = new int[1];
-          obj.value_1 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          obj.value_1 = EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
           obj.key_1 = null;
         } else {
           int[] read_len = new int[1];
-          obj.key_1 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          obj.key_1 = EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
       } else {
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
       } // end if
@@ -213,53 +213,53 @@ public class HarmonyAttrKeyConstraint {
           obj.value_2 = null;
         } else {
           int[] read_len = new int[1];
-          obj.value_2 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          obj.value_2 = EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
           obj.key_2 = null;
         } else {
           int[] read_len = new int[1];
-          obj.key_2 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          obj.key_2 = EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
           obj.value_1 = null;
         } else {
           int[] read_len = new int[1];
-          obj.value_1 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          obj.value_1 = EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
           obj.key_1 = null;
         } else {
           int[] read_len = new int[1];
-          obj.key_1 = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          obj.key_1 = EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
       } else {
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
         if (buf[bufIndex++] == 0) {
         } else {
           int[] read_len = new int[1];
-          EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+          EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
           bufIndex = bufIndex + read_len[0];
         } // end if
       } // end if

@@ -195,7 +195,7 @@ public class HarmonyAttributes {
   /**
    * Decode Function. Returns the next buffer index.
    */
-  public int trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(HarmonyAttributes obj, boolean useWide,
+  public int trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(HarmonyAttributes obj, boolean zero_terminator,
       int protocolVer, byte[] buf, int bufIndex, int skip_flag, int rpcFlags, HarmonyServerHandle con,
       int encrypt) {
 
@@ -220,7 +220,7 @@ public class HarmonyAttributes {
               obj.subattrs[g] = null;
             } else {
               bufIndex = obj.subattrs[g].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(obj.subattrs[g],
-                  useWide, protocolVer, buf, bufIndex, 0, 0, con, encrypt);
+                  zero_terminator, protocolVer, buf, bufIndex, 0, 0, con, encrypt);
             } // end if
           } // end for
         } // end if
@@ -249,7 +249,7 @@ public class HarmonyAttributes {
               obj.values[g] = null;
             } else {
               int[] read_len = new int[1];
-              obj.values[g] = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len,
+              obj.values[g] = EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len,
                   encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
@@ -269,7 +269,7 @@ public class HarmonyAttributes {
               obj.keys[g] = null;
             } else {
               int[] read_len = new int[1];
-              obj.keys[g] = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len,
+              obj.keys[g] = EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len,
                   encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
@@ -289,7 +289,7 @@ public class HarmonyAttributes {
             } else {
               HarmonyAttributes skipped_subattr = new HarmonyAttributes();
               bufIndex = skipped_subattr.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_subattr,
-                  useWide, protocolVer, buf, bufIndex, 1, 0, con, encrypt);
+                  zero_terminator, protocolVer, buf, bufIndex, 1, 0, con, encrypt);
             } // end if
           } // end for
         } // end if
@@ -310,7 +310,7 @@ public class HarmonyAttributes {
             if (present == 0) {
             } else {
               int[] read_len = new int[1];
-              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+              EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for
@@ -325,7 +325,7 @@ public class HarmonyAttributes {
             if (present == 0) {
             } else {
               int[] read_len = new int[1];
-              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+              EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for
@@ -357,7 +357,7 @@ public class HarmonyAttributes {
             } else {
               obj.subattrs[g] = new HarmonyAttributes();
               bufIndex = obj.subattrs[g].trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(obj.subattrs[g],
-                  useWide, protocolVer, buf, bufIndex, 0, 4, con, encrypt);
+                  zero_terminator, protocolVer, buf, bufIndex, 0, 4, con, encrypt);
             } // end if
           } // end for
         } // end if
@@ -398,7 +398,7 @@ public class HarmonyAttributes {
               obj.values[g] = null;
             } else {
               int[] read_len = new int[1];
-              obj.values[g] = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len,
+              obj.values[g] = EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len,
                   encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
@@ -424,7 +424,7 @@ public class HarmonyAttributes {
               obj.keys[g] = null;
             } else {
               int[] read_len = new int[1];
-              obj.keys[g] = EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len,
+              obj.keys[g] = EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len,
                   encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
@@ -444,7 +444,7 @@ public class HarmonyAttributes {
             } else {
               HarmonyAttributes skipped_subattr = new HarmonyAttributes();
               bufIndex = skipped_subattr.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_subattr,
-                  useWide, protocolVer, buf, bufIndex, 1, 4, con, encrypt);
+                  zero_terminator, protocolVer, buf, bufIndex, 1, 4, con, encrypt);
             } // end if
           } // end for
         } // end if
@@ -465,7 +465,7 @@ public class HarmonyAttributes {
             if (present == 0) {
             } else {
               int[] read_len = new int[1];
-              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+              EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for
@@ -480,7 +480,7 @@ public class HarmonyAttributes {
             if (present == 0) {
             } else {
               int[] read_len = new int[1];
-              EFRPCUtility.bufferToString(buf, bufIndex, useWide, protocolVer, con, read_len, encrypt);
+              EFRPCUtility.bufferToString(buf, bufIndex, zero_terminator, protocolVer, con, read_len, encrypt);
               bufIndex = bufIndex + read_len[0];
             } // end if
           } // end for

@@ -129,7 +129,7 @@ BufIndex += 4;
 public int
 trpc_CLIENT_decode_struct_HarmonyDeviceEvent_from_output (
   HarmonyDeviceEvent  Message,
-  boolean	dynamicDecoded,
+  boolean	zero_terminator,
   int RPCVersion, 
   byte Buffer[], 
   int BufStart, 
@@ -148,7 +148,7 @@ int BufIndex = BufStart;
 		/* "device_info" */
 		if(Buffer[BufIndex++]==0) Message.device_info=null;
 		else{
-		   BufIndex = Message.device_info.trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output(Message.device_info, dynamicDecoded, RPCVersion, Buffer, BufIndex, 0, 0, serverHandle, doEncryption);
+		   BufIndex = Message.device_info.trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output(Message.device_info, zero_terminator, RPCVersion, Buffer, BufIndex, 0, 0, serverHandle, doEncryption);
 		}
 
 		/* "message" */
@@ -157,7 +157,7 @@ int BufIndex = BufStart;
 		}
 		else{
 		int[] lengthPtr=new int[1];
-		Message.message=EFRPCUtility.bufferToString(Buffer, BufIndex,dynamicDecoded, RPCVersion, serverHandle, lengthPtr, doEncryption);
+		Message.message=EFRPCUtility.bufferToString(Buffer, BufIndex,zero_terminator, RPCVersion, serverHandle, lengthPtr, doEncryption);
 		BufIndex+=lengthPtr[0];
 		}
 
@@ -170,12 +170,12 @@ int BufIndex = BufStart;
 
 	/* "device_info" */
 	if ( Buffer[BufIndex++] != 0 ) {
-	   BufIndex = Message.device_info.trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output(Message.device_info, dynamicDecoded, RPCVersion, Buffer, BufIndex, 1, 0, serverHandle, doEncryption);
+	   BufIndex = Message.device_info.trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output(Message.device_info, zero_terminator, RPCVersion, Buffer, BufIndex, 1, 0, serverHandle, doEncryption);
 	}
 		/* "message" */
 		if ( Buffer[BufIndex++] != 0 ) {
 			int[] lengthPtr=new int[1];
-			EFRPCUtility.bufferToString(Buffer, BufIndex,dynamicDecoded, RPCVersion, serverHandle, lengthPtr, doEncryption);
+			EFRPCUtility.bufferToString(Buffer, BufIndex,zero_terminator, RPCVersion, serverHandle, lengthPtr, doEncryption);
 			BufIndex+=lengthPtr[0];
 		}
 
@@ -192,7 +192,7 @@ int BufIndex = BufStart;
 		if(Buffer[BufIndex++]==0) Message.device_info=null;
 		else{
 			Message.device_info=new HarmonyDeviceInfo();
-		   BufIndex = Message.device_info.trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output(Message.device_info, dynamicDecoded, RPCVersion, Buffer, BufIndex, 0, 4, serverHandle, doEncryption);
+		   BufIndex = Message.device_info.trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output(Message.device_info, zero_terminator, RPCVersion, Buffer, BufIndex, 0, 4, serverHandle, doEncryption);
 		}
 
 		/* "message" */
@@ -201,7 +201,7 @@ int BufIndex = BufStart;
 		}
 		else{
 		int[] lengthPtr=new int[1];
-		Message.message=EFRPCUtility.bufferToString(Buffer, BufIndex,dynamicDecoded, RPCVersion, serverHandle, lengthPtr, doEncryption);
+		Message.message=EFRPCUtility.bufferToString(Buffer, BufIndex,zero_terminator, RPCVersion, serverHandle, lengthPtr, doEncryption);
 		BufIndex+=lengthPtr[0];
 		}
 
@@ -215,12 +215,12 @@ int BufIndex = BufStart;
 
 	/* "device_info" */
 	if ( Buffer[BufIndex++] != 0 ) {
-	   BufIndex = Message.device_info.trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output(Message.device_info, dynamicDecoded, RPCVersion, Buffer, BufIndex, 1, 4, serverHandle, doEncryption);
+	   BufIndex = Message.device_info.trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output(Message.device_info, zero_terminator, RPCVersion, Buffer, BufIndex, 1, 4, serverHandle, doEncryption);
 	}
 		/* "message" */
 		if ( Buffer[BufIndex++] != 0 ) {
 			int[] lengthPtr=new int[1];
-			EFRPCUtility.bufferToString(Buffer, BufIndex,dynamicDecoded, RPCVersion, serverHandle, lengthPtr, doEncryption);
+			EFRPCUtility.bufferToString(Buffer, BufIndex,zero_terminator, RPCVersion, serverHandle, lengthPtr, doEncryption);
 			BufIndex+=lengthPtr[0];
 		}
 

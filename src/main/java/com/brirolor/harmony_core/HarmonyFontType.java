@@ -126,7 +126,7 @@ public class HarmonyFontType{
      * Reads the layout written by the encoder and returns the index past it. Fields are filled
      * only when skip_flag is 0; otherwise the bytes are skipped.
      */
-    public int trpc_CLIENT_decode_struct_HarmonyFontType_from_output( HarmonyFontType st, boolean is_host, int version, byte[] buf, int index, int skip_flag, int bitfield, HarmonyServerHandle server_ref, int encrypt ){
+    public int trpc_CLIENT_decode_struct_HarmonyFontType_from_output( HarmonyFontType st, boolean zero_terminator, int version, byte[] buf, int index, int skip_flag, int bitfield, HarmonyServerHandle server_ref, int encrypt ){
         int[] __req_size = new int[1];
 	// Both bitfield branches perform identical steps.
 	if( (bitfield & 4) == 0 )
@@ -145,7 +145,7 @@ public class HarmonyFontType{
 				{
 					// bufferToString reports the bytes consumed through __req_size, which already
 					// includes the terminator.
-					st.filename = EFRPCUtility.bufferToString(buf, index, is_host, version, server_ref, __req_size, encrypt);
+					st.filename = EFRPCUtility.bufferToString(buf, index, zero_terminator, version, server_ref, __req_size, encrypt);
 					index += __req_size[0];
 				}
 			}
@@ -169,7 +169,7 @@ public class HarmonyFontType{
 				}
 				else			/* string */
 				{
-					st.name = EFRPCUtility.bufferToString(buf, index, is_host, version, server_ref, __req_size, encrypt);
+					st.name = EFRPCUtility.bufferToString(buf, index, zero_terminator, version, server_ref, __req_size, encrypt);
 					index += __req_size[0];
 				}
 			}
@@ -186,7 +186,7 @@ public class HarmonyFontType{
 			}
 			else			/* string */
 			{
-				EFRPCUtility.bufferToString(buf, index, is_host, version, server_ref, __req_size, encrypt);
+				EFRPCUtility.bufferToString(buf, index, zero_terminator, version, server_ref, __req_size, encrypt);
 				index += __req_size[0];
 			}
 			index += 4;
@@ -201,7 +201,7 @@ public class HarmonyFontType{
 			}
 			else			/* string */
 			{
-				EFRPCUtility.bufferToString(buf, index, is_host, version, server_ref, __req_size, encrypt);
+				EFRPCUtility.bufferToString(buf, index, zero_terminator, version, server_ref, __req_size, encrypt);
 				index += __req_size[0];
 			}
 		}
@@ -220,7 +220,7 @@ public class HarmonyFontType{
 				}
 				else			/* string */
 				{
-					st.filename = EFRPCUtility.bufferToString(buf, index, is_host, version, server_ref, __req_size, encrypt);
+					st.filename = EFRPCUtility.bufferToString(buf, index, zero_terminator, version, server_ref, __req_size, encrypt);
 					index += __req_size[0];
 				}
 			}
@@ -244,7 +244,7 @@ public class HarmonyFontType{
 				}
 				else			/* string */
 				{
-					st.name = EFRPCUtility.bufferToString(buf, index, is_host, version, server_ref, __req_size, encrypt);
+					st.name = EFRPCUtility.bufferToString(buf, index, zero_terminator, version, server_ref, __req_size, encrypt);
 					index += __req_size[0];
 				}
 			}
@@ -259,7 +259,7 @@ public class HarmonyFontType{
 			}
 			else			/* string */
 			{
-				EFRPCUtility.bufferToString(buf, index, is_host, version, server_ref, __req_size, encrypt);
+				EFRPCUtility.bufferToString(buf, index, zero_terminator, version, server_ref, __req_size, encrypt);
 				index += __req_size[0];
 			}
 			index += 4;
@@ -274,7 +274,7 @@ public class HarmonyFontType{
 			}
 			else			/* string */
 			{
-				EFRPCUtility.bufferToString(buf, index, is_host, version, server_ref, __req_size, encrypt);
+				EFRPCUtility.bufferToString(buf, index, zero_terminator, version, server_ref, __req_size, encrypt);
 				index += __req_size[0];
 			}
 		}

@@ -111,7 +111,7 @@ public class HarmonyJobEvent {
      * is_dummy bit 4 selects whether null-to-present fields are created fresh; skip_flag 0
      * fills fields, nonzero only advances the index.
      */
-    public int trpc_CLIENT_decode_struct_HarmonyJobEvent_from_output(HarmonyJobEvent st, boolean is_host, int version, byte[] buf, int  index, int skip_flag, int is_dummy, HarmonyServerHandle srv_ref, int encrypt){
+    public int trpc_CLIENT_decode_struct_HarmonyJobEvent_from_output(HarmonyJobEvent st, boolean zero_terminator, int version, byte[] buf, int  index, int skip_flag, int is_dummy, HarmonyServerHandle srv_ref, int encrypt){
         int[] __req_size = new int[1];
 
                 // In this branch attributes is decoded into the existing object, so it must
@@ -134,7 +134,7 @@ public class HarmonyJobEvent {
 				else			/* struct */
 				{
 					// A nonzero server handle selector leaves server_handle unchanged here.
-					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, is_host, version, buf, index, 0, 0, srv_ref, encrypt );
+					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, zero_terminator, version, buf, index, 0, 0, srv_ref, encrypt );
 				}
 				st.device_index = EFRPCUtility.bufferToint32(buf, index, version, srv_ref, encrypt);
 				index += 4;
@@ -151,7 +151,7 @@ public class HarmonyJobEvent {
 				}
 				else			/* string */
 				{
-					st.JobID = EFRPCUtility.bufferToString( buf, index, is_host, version, srv_ref, __req_size, encrypt );
+					st.JobID = EFRPCUtility.bufferToString( buf, index, zero_terminator, version, srv_ref, __req_size, encrypt );
 					index += __req_size[0];
 				}
 				st.event_type = EFRPCUtility.bufferToint32(buf, index, version, srv_ref, encrypt);
@@ -170,7 +170,7 @@ public class HarmonyJobEvent {
 				}
 				else			/* struct */
 				{
-					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, is_host, version, buf, index, 1, 0, srv_ref, encrypt );
+					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, zero_terminator, version, buf, index, 1, 0, srv_ref, encrypt );
 				}
 				index += 4;
 				index += 4;
@@ -184,7 +184,7 @@ public class HarmonyJobEvent {
 				else			/* string */
 				{
 					// The string is read only to learn how many bytes a present JobID occupies.
-					EFRPCUtility.bufferToString( buf, index, is_host, version, srv_ref, __req_size, encrypt );
+					EFRPCUtility.bufferToString( buf, index, zero_terminator, version, srv_ref, __req_size, encrypt );
 					index += __req_size[0];
 				}
 				index += 4;
@@ -213,7 +213,7 @@ public class HarmonyJobEvent {
 				else			/* struct */
 				{
 					st.attributes = new HarmonyAttributes();
-					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, is_host, version, buf, index, 0, 4, srv_ref, encrypt );
+					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, zero_terminator, version, buf, index, 0, 4, srv_ref, encrypt );
 				}
 				st.device_index = EFRPCUtility.bufferToint32(buf, index, version, srv_ref, encrypt);
 				index += 4;
@@ -230,7 +230,7 @@ public class HarmonyJobEvent {
 				}
 				else			/* string */
 				{
-					st.JobID = EFRPCUtility.bufferToString( buf, index, is_host, version, srv_ref, __req_size, encrypt );
+					st.JobID = EFRPCUtility.bufferToString( buf, index, zero_terminator, version, srv_ref, __req_size, encrypt );
 					index += __req_size[0];
 				}
 				st.event_type = EFRPCUtility.bufferToint32(buf, index, version, srv_ref, encrypt);
@@ -247,7 +247,7 @@ public class HarmonyJobEvent {
 				}
 				else			/* struct */
 				{
-					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, is_host, version, buf, index, 1, 4, srv_ref, encrypt );
+					index = st.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( st.attributes, zero_terminator, version, buf, index, 1, 4, srv_ref, encrypt );
 				}
 				index += 4;
 				index += 4;
@@ -260,7 +260,7 @@ public class HarmonyJobEvent {
 				}
 				else			/* string */
 				{
-					EFRPCUtility.bufferToString( buf, index, is_host, version, srv_ref, __req_size, encrypt );
+					EFRPCUtility.bufferToString( buf, index, zero_terminator, version, srv_ref, __req_size, encrypt );
 					index += __req_size[0];
 				}
 				index += 4;

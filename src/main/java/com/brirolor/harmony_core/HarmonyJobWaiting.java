@@ -185,7 +185,7 @@ public class HarmonyJobWaiting {
 
 	public int trpc_CLIENT_decode_struct_HarmonyJobWaiting_from_output (
 		HarmonyJobWaiting my_host,
-		boolean complete_flag,
+		boolean zero_terminator,
 		int wire_version,
 		byte[] server_buffer,
 		int wire_index,
@@ -210,7 +210,7 @@ public class HarmonyJobWaiting {
 				else
 				{
 					index_list[0] = 0;
-					my_host.error_message = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					my_host.error_message = EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -222,7 +222,7 @@ public class HarmonyJobWaiting {
 				else
 				{
 					index_list[0] = 0;
-					my_host.title = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					my_host.title = EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -234,7 +234,7 @@ public class HarmonyJobWaiting {
 				else
 				{
 					index_list[0] = 0;
-					my_host.JobID = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					my_host.JobID = EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 					
@@ -250,21 +250,21 @@ public class HarmonyJobWaiting {
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -288,7 +288,7 @@ public class HarmonyJobWaiting {
 				else
 				{
 					index_list[0] = 0;
-					my_host.error_message = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					my_host.error_message = EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -300,7 +300,7 @@ public class HarmonyJobWaiting {
 				else
 				{
 					index_list[0] = 0;
-					my_host.title = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					my_host.title = EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -312,7 +312,7 @@ public class HarmonyJobWaiting {
 				else
 				{
 					index_list[0] = 0;
-					my_host.JobID = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					my_host.JobID = EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -329,21 +329,21 @@ public class HarmonyJobWaiting {
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				

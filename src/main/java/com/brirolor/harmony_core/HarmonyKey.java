@@ -219,7 +219,7 @@ public class HarmonyKey {
 
 	public int trpc_CLIENT_decode_struct_HarmonyKey_from_output (
 		HarmonyKey my_host,
-		boolean complete_flag,
+		boolean zero_terminator,
 		int wire_version,
 		byte[] server_buffer,
 		int wire_index,
@@ -262,7 +262,7 @@ public class HarmonyKey {
 						}
 						else
 						{
-							wire_index = my_host.values[i].trpc_CLIENT_decode_struct_HarmonyValue_from_output(my_host.values[i], complete_flag, wire_version, server_buffer, wire_index,0, 0,server_handle,encrypt);
+							wire_index = my_host.values[i].trpc_CLIENT_decode_struct_HarmonyValue_from_output(my_host.values[i], zero_terminator, wire_version, server_buffer, wire_index,0, 0,server_handle,encrypt);
 						}
 					}
 				}
@@ -295,7 +295,7 @@ public class HarmonyKey {
 				}
 				else
 				{
-					wire_index = my_host.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(my_host.attributes, complete_flag, wire_version, server_buffer, wire_index,0, 0, server_handle,encrypt);
+					wire_index = my_host.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(my_host.attributes, zero_terminator, wire_version, server_buffer, wire_index,0, 0, server_handle,encrypt);
 				}
 				
 				if (server_buffer[wire_index++] == 0)
@@ -305,7 +305,7 @@ public class HarmonyKey {
 				else
 				{
 					index_list[0] = 0;
-					my_host.name = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					my_host.name = EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 					
@@ -334,7 +334,7 @@ public class HarmonyKey {
 						if (count != 0)
 						{
 							HarmonyValue skipped_value = new HarmonyValue();
-							wire_index = skipped_value.trpc_CLIENT_decode_struct_HarmonyValue_from_output(skipped_value, complete_flag, wire_version, server_buffer, wire_index,1, 0, server_handle,encrypt);
+							wire_index = skipped_value.trpc_CLIENT_decode_struct_HarmonyValue_from_output(skipped_value, zero_terminator, wire_version, server_buffer, wire_index,1, 0, server_handle,encrypt);
 						}
 						}
 				}
@@ -352,13 +352,13 @@ public class HarmonyKey {
 				if (server_buffer[wire_index++] != 0)
 				{
 					HarmonyAttributes skipped_attributes = new HarmonyAttributes();
-					wire_index = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_attributes, complete_flag, wire_version, server_buffer, wire_index,1, 0, server_handle,encrypt);
+					wire_index = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_attributes, zero_terminator, wire_version, server_buffer, wire_index,1, 0, server_handle,encrypt);
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -410,7 +410,7 @@ public class HarmonyKey {
 						else
 						{
 							my_host.values[i] = new HarmonyValue();
-							wire_index = my_host.values[i].trpc_CLIENT_decode_struct_HarmonyValue_from_output(my_host.values[i], complete_flag, wire_version, server_buffer, wire_index,0, 4, server_handle,encrypt);
+							wire_index = my_host.values[i].trpc_CLIENT_decode_struct_HarmonyValue_from_output(my_host.values[i], zero_terminator, wire_version, server_buffer, wire_index,0, 4, server_handle,encrypt);
 						}
 					}
 				}
@@ -458,7 +458,7 @@ public class HarmonyKey {
 				else
 				{
 					my_host.attributes = new HarmonyAttributes();
-					wire_index = my_host.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(my_host.attributes, complete_flag, wire_version, server_buffer, wire_index,0, 4, server_handle,encrypt);
+					wire_index = my_host.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(my_host.attributes, zero_terminator, wire_version, server_buffer, wire_index,0, 4, server_handle,encrypt);
 				}
 				
 				if (server_buffer[wire_index++] == 0)
@@ -469,7 +469,7 @@ public class HarmonyKey {
 				else
 				{
 					index_list[0] = 0;
-					my_host.name = EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					my_host.name = EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				
@@ -498,7 +498,7 @@ public class HarmonyKey {
 						if (count != 0)
 						{
 							HarmonyValue skipped_value = new HarmonyValue();
-							wire_index = skipped_value.trpc_CLIENT_decode_struct_HarmonyValue_from_output(skipped_value, complete_flag, wire_version, server_buffer, wire_index,1, 4, server_handle,encrypt);
+							wire_index = skipped_value.trpc_CLIENT_decode_struct_HarmonyValue_from_output(skipped_value, zero_terminator, wire_version, server_buffer, wire_index,1, 4, server_handle,encrypt);
 						}
 						}
 				}
@@ -516,13 +516,13 @@ public class HarmonyKey {
 				if (server_buffer[wire_index++] != 0)
 				{
 					HarmonyAttributes skipped_attributes = new HarmonyAttributes();
-					wire_index = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_attributes, complete_flag, wire_version, server_buffer, wire_index,1, 4, server_handle,encrypt);
+					wire_index = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_attributes, zero_terminator, wire_version, server_buffer, wire_index,1, 4, server_handle,encrypt);
 				}
 				
 				if (server_buffer[wire_index++] != 0)
 				{
 					index_list[0] = 0;
-					EFRPCUtility.bufferToString(server_buffer,wire_index,complete_flag,wire_version,server_handle,index_list,encrypt);
+					EFRPCUtility.bufferToString(server_buffer,wire_index,zero_terminator,wire_version,server_handle,index_list,encrypt);
 					wire_index += index_list[0];
 				}
 				

@@ -114,7 +114,7 @@ public class HarmonyRipInfo
      * struct. When skip_flag is nonzero the position is only advanced and the struct is left
      * unchanged.
      */
-    public int trpc_CLIENT_decode_struct_HarmonyRipInfo_from_output(HarmonyRipInfo struct, boolean ptrs_ok, int version, byte[]buffer, int buf_pos, int skip_flag, int compression, HarmonyServerHandle server_handle, int encrypt)
+    public int trpc_CLIENT_decode_struct_HarmonyRipInfo_from_output(HarmonyRipInfo struct, boolean zero_terminator, int version, byte[]buffer, int buf_pos, int skip_flag, int compression, HarmonyServerHandle server_handle, int encrypt)
     {
         // Both branches of the compression bit 4 test run the same steps, so that bit does not
         // change the layout.
@@ -134,7 +134,7 @@ public class HarmonyRipInfo
                 {
                     int[] string_len;
                     string_len = new int[1];
-                    struct.device_pretty_name = EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
+                    struct.device_pretty_name = EFRPCUtility.bufferToString(buffer,buf_pos,zero_terminator,version,server_handle,string_len,encrypt);
                     // bufferToString reports the bytes it consumed through string_len[0], and that
                     // count moves buf_pos past the string.
                     buf_pos += string_len[0];
@@ -151,7 +151,7 @@ public class HarmonyRipInfo
                 {
                     int[] string_len;
                     string_len = new int[1];
-                    struct.rip_name = EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
+                    struct.rip_name = EFRPCUtility.bufferToString(buffer,buf_pos,zero_terminator,version,server_handle,string_len,encrypt);
                     buf_pos += string_len[0];
                 }
                 buf_len = 4;
@@ -168,14 +168,14 @@ public class HarmonyRipInfo
                 if (buffer[buf_pos++] != 0) // device_pretty_name
                 {
                     int[] string_len = new int[1];
-                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
+                    EFRPCUtility.bufferToString(buffer,buf_pos,zero_terminator,version,server_handle,string_len,encrypt);
                     buf_pos += string_len[0];
                 }
                 buf_pos += 4; // device_index
                 if (buffer[buf_pos++] != 0) // rip_name
                 {
                     int[] string_len = new int[1];
-                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
+                    EFRPCUtility.bufferToString(buffer,buf_pos,zero_terminator,version,server_handle,string_len,encrypt);
                     buf_pos += string_len[0];
                 }
                 buf_pos += 4; // state
@@ -198,7 +198,7 @@ public class HarmonyRipInfo
                 {
                     int[] string_len;
                     string_len = new int[1];
-                    struct.device_pretty_name = EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
+                    struct.device_pretty_name = EFRPCUtility.bufferToString(buffer,buf_pos,zero_terminator,version,server_handle,string_len,encrypt);
                     buf_pos += string_len[0];
                 }
                 buf_len = 4;
@@ -213,7 +213,7 @@ public class HarmonyRipInfo
                 {
                     int[] string_len;
                     string_len = new int[1];
-                    struct.rip_name = EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
+                    struct.rip_name = EFRPCUtility.bufferToString(buffer,buf_pos,zero_terminator,version,server_handle,string_len,encrypt);
                     buf_pos += string_len[0];
                 }
                 buf_len = 4;
@@ -228,14 +228,14 @@ public class HarmonyRipInfo
                 if (buffer[buf_pos++] != 0) // device_pretty_name
                 {
                     int[] string_len = new int[1];
-                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
+                    EFRPCUtility.bufferToString(buffer,buf_pos,zero_terminator,version,server_handle,string_len,encrypt);
                     buf_pos += string_len[0];
                 }
                 buf_pos += 4; // device_index
                 if (buffer[buf_pos++] != 0) // rip_name
                 {
                     int[] string_len = new int[1];
-                    EFRPCUtility.bufferToString(buffer,buf_pos,ptrs_ok,version,server_handle,string_len,encrypt);
+                    EFRPCUtility.bufferToString(buffer,buf_pos,zero_terminator,version,server_handle,string_len,encrypt);
                     buf_pos += string_len[0];
                 }
                 buf_pos += 4; // state

@@ -184,7 +184,7 @@ public class HarmonyTabTemplateEx {
 	// /////////////////////////////////////
 	// struct decode function for CLIENT w.r.t. Server
 	// /////////////////////////////////////
-	public int trpc_CLIENT_decode_struct_HarmonyTabTemplateEx_from_output(HarmonyTabTemplateEx data, boolean unicode, int version,
+	public int trpc_CLIENT_decode_struct_HarmonyTabTemplateEx_from_output(HarmonyTabTemplateEx data, boolean zero_terminator, int version,
 			byte[] start, int current_offset, int skip_flag, int output_or_return, HarmonyServerHandle handle, int encrypt) {
 		int data_offset = current_offset;
 		int[] string_size;
@@ -248,7 +248,7 @@ public class HarmonyTabTemplateEx {
 				string_size = new int[1];
 
 				if (start[data_offset++] != 0) {	// check to see if the string is present
-					data.font_name = EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
+					data.font_name = EFRPCUtility.bufferToString(start, data_offset, zero_terminator, version, handle, string_size, encrypt);
 					data_offset += string_size[0];
 				}
 				else {
@@ -256,7 +256,7 @@ public class HarmonyTabTemplateEx {
 				}
 
 				if (start[data_offset++] != 0) {	// check to see if this is present
-					data.name = EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
+					data.name = EFRPCUtility.bufferToString(start, data_offset, zero_terminator, version, handle, string_size, encrypt);
 					data_offset += string_size[0];
 				}
 				else {
@@ -292,11 +292,11 @@ public class HarmonyTabTemplateEx {
 				string_size = new int[1];
 
 				if (start[data_offset++] != 0) {	// check to see if the string is present
-					EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
+					EFRPCUtility.bufferToString(start, data_offset, zero_terminator, version, handle, string_size, encrypt);
 					data_offset += string_size[0];
 				}
 				if (start[data_offset++] != 0) {	// check to see if this is present
-					EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
+					EFRPCUtility.bufferToString(start, data_offset, zero_terminator, version, handle, string_size, encrypt);
 					data_offset += string_size[0];
 				}
 			}
@@ -357,7 +357,7 @@ public class HarmonyTabTemplateEx {
 			string_size = new int[1];
 
 			if (start[data_offset++] != 0) {	// check to see if the string is present
-				data.font_name = EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
+				data.font_name = EFRPCUtility.bufferToString(start, data_offset, zero_terminator, version, handle, string_size, encrypt);
 				data_offset += string_size[0];
 			}
 			else {
@@ -365,7 +365,7 @@ public class HarmonyTabTemplateEx {
 			}
 
 			if (start[data_offset++] != 0) {	// check to see if this is present
-				data.name = EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
+				data.name = EFRPCUtility.bufferToString(start, data_offset, zero_terminator, version, handle, string_size, encrypt);
 				data_offset += string_size[0];
 			}
 			else {
@@ -399,11 +399,11 @@ public class HarmonyTabTemplateEx {
 			string_size = new int[1];
 
 			if (start[data_offset++] != 0) {	// check to see if the string is present
-				EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
+				EFRPCUtility.bufferToString(start, data_offset, zero_terminator, version, handle, string_size, encrypt);
 				data_offset += string_size[0];
 			}
 			if (start[data_offset++] != 0) {	// check to see if this is present
-				EFRPCUtility.bufferToString(start, data_offset, unicode, version, handle, string_size, encrypt);
+				EFRPCUtility.bufferToString(start, data_offset, zero_terminator, version, handle, string_size, encrypt);
 				data_offset += string_size[0];
 			}
 		}
