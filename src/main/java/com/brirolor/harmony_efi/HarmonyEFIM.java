@@ -5043,7 +5043,7 @@ public void trpc_blocking_EFIM_trpcDebugFinish(HarmonyServerHandle server_handle
 	synchronized (server_handle_local.fish_state_mutex) {
 		long _ttc = EFRPCUtility.getFishCounter(server_handle_local);
 		int trpc_version = server_handle.trpc_version;
-		int _trpc_encoding_version_ = server_handle.encrypt;
+		int encrypt = server_handle.encrypt;
 		boolean zero_terminator = server_handle.zero_terminator;
 		int			local_copy_al = 0;
 		input_length = input_length + local_copy_al;
@@ -5173,7 +5173,7 @@ public int trpc_blocking_EFIM_testTRPCPIA(HarmonyServerHandle server_handle, sho
 	synchronized (server_handle_local.fish_state_mutex) {
 		long _ttc = EFRPCUtility.getFishCounter(server_handle_local);
 		int trpc_version = server_handle.trpc_version;
-		int _trpc_encoding_version_ = server_handle.encrypt;
+		int encrypt = server_handle.encrypt;
 		boolean zero_terminator = server_handle.zero_terminator;
 		int			local_copy_al = 0;
 		local_copy_al = local_copy_al + 1;
@@ -5211,7 +5211,7 @@ public int trpc_blocking_EFIM_testTRPCPIA(HarmonyServerHandle server_handle, sho
 			input[input_index++] = 0;
 		} else {
 			input[input_index++] = 16;
-			EFRPCUtility.uint32ToBuffer(input, input_index, inout_1[0], trpc_version, server_handle_local, _trpc_encoding_version_);
+			EFRPCUtility.uint32ToBuffer(input, input_index, inout_1[0], trpc_version, server_handle_local, encrypt);
 			input_index=input_index+4;
 		}
 		if (output_1 == null) {
@@ -5227,7 +5227,7 @@ public int trpc_blocking_EFIM_testTRPCPIA(HarmonyServerHandle server_handle, sho
 				input[input_index] = (byte)input_1[loop_curr][array_count];
 				if (trpc_version >= 10)
 				{
-					if (_trpc_encoding_version_ == 1) {
+					if (encrypt == 1) {
 						input[input_index] = EFRPCUtility.encryptByte(input[input_index], server_handle_local);
 					}
 				}
@@ -5292,7 +5292,7 @@ public int trpc_blocking_EFIM_testTRPCPIA(HarmonyServerHandle server_handle, sho
 				System.err.println("EFIM_testTRPCPIA: ERROR: output_length " + output_length + " is too short");
 				return -3;
 			}
-			trpc_err = EFRPCUtility.bufferToint32(output, output_index, trpc_version, server_handle_local, _trpc_encoding_version_);
+			trpc_err = EFRPCUtility.bufferToint32(output, output_index, trpc_version, server_handle_local, encrypt);
 			output_index=output_index+4;
 			if (inout_1 != null) {
 			if (output[output_index++] == 0) {
@@ -5302,7 +5302,7 @@ public int trpc_blocking_EFIM_testTRPCPIA(HarmonyServerHandle server_handle, sho
 					System.err.println("EFIM_testTRPCPIA: ERROR: output_index " + output_index + " exceeds output_length " + output_length);
 					return -3;
 				}
-				inout_1[0] = EFRPCUtility.bufferTouint32(output, output_index, trpc_version, server_handle_local, _trpc_encoding_version_);
+				inout_1[0] = EFRPCUtility.bufferTouint32(output, output_index, trpc_version, server_handle_local, encrypt);
 				output_index=output_index+4;
 			}
 			} else {
@@ -5324,7 +5324,7 @@ public int trpc_blocking_EFIM_testTRPCPIA(HarmonyServerHandle server_handle, sho
 				for (int loop_curr = 0; loop_curr < (int)out_count; loop_curr++) {
 				for (int array_count = 0; array_count < 3; array_count++)
 				{
-					output_1[loop_curr][array_count] = EFRPCUtility.bufferTouint16(output, output_index, trpc_version, server_handle_local, _trpc_encoding_version_);
+					output_1[loop_curr][array_count] = EFRPCUtility.bufferTouint16(output, output_index, trpc_version, server_handle_local, encrypt);
 					output_index+=2;
 				}
 				}
@@ -5436,7 +5436,7 @@ public int trpc_blocking_EFIM_testFloats(HarmonyServerHandle server_handle, int[
 	synchronized (server_handle_local.fish_state_mutex) {
 		long _ttc = EFRPCUtility.getFishCounter(server_handle_local);
 		int trpc_version = server_handle.trpc_version;
-		int _trpc_encoding_version_ = server_handle.encrypt;
+		int encrypt = server_handle.encrypt;
 		boolean zero_terminator = server_handle.zero_terminator;
 		int			local_copy_al = 0;
 		local_copy_al = local_copy_al + 1;
@@ -5494,7 +5494,7 @@ public int trpc_blocking_EFIM_testFloats(HarmonyServerHandle server_handle, int[
 			input[input_index++] = 0;
 		} else {
 			input[input_index++] = 16;
-			EFRPCUtility.int32ToBuffer(input, input_index, inout_int[0], trpc_version, server_handle_local, _trpc_encoding_version_);
+			EFRPCUtility.int32ToBuffer(input, input_index, inout_int[0], trpc_version, server_handle_local, encrypt);
 			input_index=input_index+4;
 		}
 		if (float64_1 == null) {
@@ -5551,7 +5551,7 @@ public int trpc_blocking_EFIM_testFloats(HarmonyServerHandle server_handle, int[
 			input[input_index++] = 0;
 		} else {
 			input[input_index++] = 16;
-			EFRPCUtility.int32ToBuffer(input, input_index, int32_1[0], trpc_version, server_handle_local, _trpc_encoding_version_);
+			EFRPCUtility.int32ToBuffer(input, input_index, int32_1[0], trpc_version, server_handle_local, encrypt);
 			input_index=input_index+4;
 		}
 		if (input_index != input_length) {
@@ -5605,13 +5605,13 @@ public int trpc_blocking_EFIM_testFloats(HarmonyServerHandle server_handle, int[
 			}
 		}
 		if (output_length >= 0) {
-			trpc_err = EFRPCUtility.bufferToint32(output, output_index, trpc_version, server_handle_local, _trpc_encoding_version_);
+			trpc_err = EFRPCUtility.bufferToint32(output, output_index, trpc_version, server_handle_local, encrypt);
 			output_index=output_index+4;
 			if (inout_int != null) {
 			if (output[output_index++] == 0) {
 				inout_int = null;
 			} else {
-				inout_int[0] = EFRPCUtility.bufferToint32(output, output_index, trpc_version, server_handle_local, _trpc_encoding_version_);
+				inout_int[0] = EFRPCUtility.bufferToint32(output, output_index, trpc_version, server_handle_local, encrypt);
 				output_index=output_index+4;
 			}
 			} else {
@@ -5679,7 +5679,7 @@ public int trpc_blocking_EFIM_testFloats(HarmonyServerHandle server_handle, int[
 			if (output[output_index++] == 0) {
 				int32_1 = null;
 			} else {
-				int32_1[0] = EFRPCUtility.bufferToint32(output, output_index, trpc_version, server_handle_local, _trpc_encoding_version_);
+				int32_1[0] = EFRPCUtility.bufferToint32(output, output_index, trpc_version, server_handle_local, encrypt);
 				output_index=output_index+4;
 			}
 			} else {
@@ -8336,12 +8336,12 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
     long fc = 0;
     int trpc_version = 0;
     boolean zero_terminator = false;
-    int ei = 0;
+    int encrypt = 0;
 
     // extract global fish counters
     fc = EFRPCUtility.getFishCounter(server_handle);
     trpc_version = server_handle.trpc_version;
-    ei = server_handle.encrypt;
+    encrypt = server_handle.encrypt;
     zero_terminator = server_handle.zero_terminator;
     input_length += 0;
         // tally the pv data byte of p2
@@ -8364,7 +8364,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
        input_buffer[input_index++] = (byte)0;
     else {
        input_buffer[input_index++] = (byte)16;
-       EFRPCUtility.int32ToBuffer(input_buffer, input_index, p2[0], trpc_version, server_handle, ei); input_index += 4;
+       EFRPCUtility.int32ToBuffer(input_buffer, input_index, p2[0], trpc_version, server_handle, encrypt); input_index += 4;
         }
    if (p1 == null) {
        input_buffer[input_index++] = (byte)0;
@@ -8435,14 +8435,14 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
 
     if (output_length >= 0) {
         //--> process the output .... //
-      ret = (EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei)); output_index += 4;
+      ret = (EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, encrypt)); output_index += 4;
             if(  p2 != null )
                {
                if( output_buffer[output_index++] == (byte)0 )
                   p2 = null;
                else
                   {
-        p2[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei); output_index += 4;
+        p2[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, encrypt); output_index += 4;
                   }
             }
             else
@@ -8469,7 +8469,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
                    }
                 else
                    {
-          output_index = p1[_ea].trpc_CLIENT_decode_struct_EfimStruct_from_output( p1[_ea], zero_terminator, trpc_version, output_buffer, output_index, 0, 2, server_handle, ei);
+          output_index = p1[_ea].trpc_CLIENT_decode_struct_EfimStruct_from_output( p1[_ea], zero_terminator, trpc_version, output_buffer, output_index, 0, 2, server_handle, encrypt);
                            }
                      }
          }
@@ -8618,12 +8618,12 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
     long fc = 0;
     int trpc_version = 0;
     boolean zero_terminator = false;
-    int ei = 0;
+    int encrypt = 0;
 
     // extract global fish counters
     fc = EFRPCUtility.getFishCounter(server_handle);
     trpc_version = server_handle.trpc_version;
-    ei = server_handle.encrypt;
+    encrypt = server_handle.encrypt;
     zero_terminator = server_handle.zero_terminator;
     input_length += 0;
         // tally the pv data byte of p1
@@ -8658,7 +8658,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
        input_buffer[input_index++] = (byte)0;
     else {
        input_buffer[input_index++] = (byte)16;
-       EFRPCUtility.int32ToBuffer(input_buffer, input_index, p2[0], trpc_version, server_handle, ei); input_index += 4;
+       EFRPCUtility.int32ToBuffer(input_buffer, input_index, p2[0], trpc_version, server_handle, encrypt); input_index += 4;
         }
    if( p1 != null )
       {
@@ -8673,7 +8673,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
                          {
          if( trpc_version >= 2 )
                              input_buffer[input_index++] = (byte)16;
-        input_index = p1[_ea].trpc_CLIENT_encode_struct_EfimStruct_as_input( p1[_ea], trpc_version, input_buffer, input_index, server_handle, ei);
+        input_index = p1[_ea].trpc_CLIENT_encode_struct_EfimStruct_as_input( p1[_ea], trpc_version, input_buffer, input_index, server_handle, encrypt);
                    }
             }
       }
@@ -8743,14 +8743,14 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
 
     if (output_length >= 0) {
         //--> process the output .... //
-      ret = (EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei)); output_index += 4;
+      ret = (EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, encrypt)); output_index += 4;
             if(  p2 != null )
                {
                if( output_buffer[output_index++] == (byte)0 )
                   p2 = null;
                else
                   {
-        p2[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei); output_index += 4;
+        p2[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, encrypt); output_index += 4;
                   }
             }
             else
@@ -8777,7 +8777,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
                    }
                 else
                    {
-          output_index = p1[_ea].trpc_CLIENT_decode_struct_EfimStruct_from_output( p1[_ea], zero_terminator, trpc_version, output_buffer, output_index, 0, 3, server_handle, ei);
+          output_index = p1[_ea].trpc_CLIENT_decode_struct_EfimStruct_from_output( p1[_ea], zero_terminator, trpc_version, output_buffer, output_index, 0, 3, server_handle, encrypt);
                            }
                      }
          }
@@ -8926,12 +8926,12 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
     long fc = 0;
     int trpc_version = 0;
     boolean zero_terminator = false;
-    int ei = 0;
+    int encrypt = 0;
 
     // extract global fish counters
     fc = EFRPCUtility.getFishCounter(server_handle);
     trpc_version = server_handle.trpc_version;
-    ei = server_handle.encrypt;
+    encrypt = server_handle.encrypt;
     zero_terminator = server_handle.zero_terminator;
     input_length += 0;
         // tally the pv data byte of p2
@@ -9021,7 +9021,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
 
     if (output_length >= 0) {
         //--> process the output .... //
-      ret = (EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei)); output_index += 4;
+      ret = (EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, encrypt)); output_index += 4;
             int p1_count = 0; // element count, kept even when no p2 array was given
             if(  p2 != null )
                {
@@ -9029,7 +9029,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
                   p2 = null;
                else
                   {
-        p2[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei); output_index += 4;
+        p2[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, encrypt); output_index += 4;
         p1_count = p2[0];
                   }
             }
@@ -9037,7 +9037,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
                {
                if( output_buffer[output_index++] != (byte)0 )
                   {
-                  p1_count = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, ei);
+                  p1_count = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle, encrypt);
                   output_index += 4;
                   }
                }
@@ -9074,7 +9074,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
                 else
                    {
             p1[0][_ea] = new EfimStruct();
-          output_index = p1[0][_ea].trpc_CLIENT_decode_struct_EfimStruct_from_output( p1[0][_ea], zero_terminator, trpc_version, output_buffer, output_index, 0, 6, server_handle, ei);
+          output_index = p1[0][_ea].trpc_CLIENT_decode_struct_EfimStruct_from_output( p1[0][_ea], zero_terminator, trpc_version, output_buffer, output_index, 0, 6, server_handle, encrypt);
                            }
         }
             }
@@ -9097,7 +9097,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
                         if( val != (byte)0 )
                    {
           EfimStruct skipped_p1 = new EfimStruct();
-          output_index = skipped_p1.trpc_CLIENT_decode_struct_EfimStruct_from_output( skipped_p1, zero_terminator, trpc_version, output_buffer, output_index, 1, 6, server_handle, ei);
+          output_index = skipped_p1.trpc_CLIENT_decode_struct_EfimStruct_from_output( skipped_p1, zero_terminator, trpc_version, output_buffer, output_index, 1, 6, server_handle, encrypt);
                            }
          }
       }

@@ -40,7 +40,7 @@ public class HarmonyQUOTE
 			// concurrent calls on one handle each use and send their own counter value in order.
 			long fish = EFRPCUtility.getFishCounter(server_handle);
 			int trpc_version = server_handle.trpc_version;
-			int type = server_handle.encrypt;
+			int encrypt = server_handle.encrypt;
 
 			/* reference parameters carry a flag byte on the wire: 16 = non-null, 0 = null */
 			input_length++;
@@ -65,7 +65,7 @@ public class HarmonyQUOTE
 				input_blk = new byte[input_length];
 
 			/* parameters are written in reverse order */
-			EFRPCUtility.int32ToBuffer(input_blk, input_index, bwThumbnails, trpc_version, server_handle, type);
+			EFRPCUtility.int32ToBuffer(input_blk, input_index, bwThumbnails, trpc_version, server_handle, encrypt);
 			input_index += 4;
 
 			if (pStartThumbnailNumber == null)
@@ -75,7 +75,7 @@ public class HarmonyQUOTE
 			else
 			{
 				input_blk[input_index++] = 16;
-				EFRPCUtility.int32ToBuffer(input_blk, input_index, pStartThumbnailNumber[0], trpc_version, server_handle, type);
+				EFRPCUtility.int32ToBuffer(input_blk, input_index, pStartThumbnailNumber[0], trpc_version, server_handle, encrypt);
 				input_index += 4;
 			}
 
@@ -91,7 +91,7 @@ public class HarmonyQUOTE
 				// With encryption at version 10 and above, the terminator is encrypted together
 				// with the text. Both branches use str_len + 1 bytes, which keeps the earlier size
 				// count valid.
-				if (trpc_version >= 10 && type == 1)
+				if (trpc_version >= 10 && encrypt == 1)
 				{
 					// encrypted strings include their terminator
 					input_blk[input_index + str_len] = 0;
@@ -108,7 +108,7 @@ public class HarmonyQUOTE
 				}
 			}
 
-			EFRPCUtility.int32ToBuffer(input_blk, input_index, TotalPages, trpc_version, server_handle, type);
+			EFRPCUtility.int32ToBuffer(input_blk, input_index, TotalPages, trpc_version, server_handle, encrypt);
 			input_index += 4;
 
 			if (fileName == null)
@@ -120,7 +120,7 @@ public class HarmonyQUOTE
 				input_blk[input_index++] = 16;
 				int str_len = EFRPCUtility.bytestrlen(fileName);
 				System.arraycopy(fileName, 0, input_blk, input_index, str_len);
-				if (trpc_version >= 10 && type == 1)
+				if (trpc_version >= 10 && encrypt == 1)
 				{
 					input_blk[input_index + str_len] = 0;
 					for (int i = input_index; i < input_index + str_len + 1; i++)
@@ -210,7 +210,7 @@ public class HarmonyQUOTE
 
 			if (output_length >= 0)
 			{
-				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 				output_index += 4;
 
 				// Each output reference in the reply has its own flag byte. The 4-byte value is
@@ -220,7 +220,7 @@ public class HarmonyQUOTE
 				{
 					if (output_ret[output_index++] != 0)
 					{
-						pStartThumbnailNumber[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+						pStartThumbnailNumber[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 						output_index += 4;
 					}
 				}
@@ -438,7 +438,7 @@ public class HarmonyQUOTE
 		{
 			long fish = EFRPCUtility.getFishCounter(server_handle);
 			int trpc_version = server_handle.trpc_version;
-			int type = server_handle.encrypt;
+			int encrypt = server_handle.encrypt;
 
 			input_length++;
 			if (fileName != null)
@@ -450,9 +450,9 @@ public class HarmonyQUOTE
 			if (input_length > 0)
 				input_blk = new byte[input_length];
 
-			EFRPCUtility.int32ToBuffer(input_blk, input_index, bwThumbnails, trpc_version, server_handle, type);
+			EFRPCUtility.int32ToBuffer(input_blk, input_index, bwThumbnails, trpc_version, server_handle, encrypt);
 			input_index += 4;
-			EFRPCUtility.int32ToBuffer(input_blk, input_index, TotalPages, trpc_version, server_handle, type);
+			EFRPCUtility.int32ToBuffer(input_blk, input_index, TotalPages, trpc_version, server_handle, encrypt);
 			input_index += 4;
 
 			// output-only parameter: only its null/non-null flag is sent
@@ -470,7 +470,7 @@ public class HarmonyQUOTE
 				input_blk[input_index++] = 16;
 				int str_len = EFRPCUtility.bytestrlen(fileName);
 				System.arraycopy(fileName, 0, input_blk, input_index, str_len);
-				if (trpc_version >= 10 && type == 1)
+				if (trpc_version >= 10 && encrypt == 1)
 				{
 					input_blk[input_index + str_len] = 0;
 					for (int i = input_index; i < input_index + str_len + 1; i++)
@@ -553,14 +553,14 @@ public class HarmonyQUOTE
 
 			if (output_length >= 0)
 			{
-				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 				output_index += 4;
 
 				if (pStartThumbnailNumber != null)
 				{
 					if (output_ret[output_index++] != 0)
 					{
-						pStartThumbnailNumber[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+						pStartThumbnailNumber[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 						output_index += 4;
 					}
 				}
@@ -720,7 +720,7 @@ public class HarmonyQUOTE
 		{
 			long fish = EFRPCUtility.getFishCounter(server_handle);
 			int trpc_version = server_handle.trpc_version;
-			int type = server_handle.encrypt;
+			int encrypt = server_handle.encrypt;
 
 			input_length++;
 			if (fileName != null)
@@ -741,7 +741,7 @@ public class HarmonyQUOTE
 				input_blk[input_index++] = 16;
 				int str_len = EFRPCUtility.bytestrlen(parseFileName);
 				System.arraycopy(parseFileName, 0, input_blk, input_index, str_len);
-				if (trpc_version >= 10 && type == 1)
+				if (trpc_version >= 10 && encrypt == 1)
 				{
 					input_blk[input_index + str_len] = 0;
 					for (int i = input_index; i < input_index + str_len + 1; i++)
@@ -764,7 +764,7 @@ public class HarmonyQUOTE
 				input_blk[input_index++] = 16;
 				int str_len = EFRPCUtility.bytestrlen(fileName);
 				System.arraycopy(fileName, 0, input_blk, input_index, str_len);
-				if (trpc_version >= 10 && type == 1)
+				if (trpc_version >= 10 && encrypt == 1)
 				{
 					input_blk[input_index + str_len] = 0;
 					for (int i = input_index; i < input_index + str_len + 1; i++)
@@ -847,7 +847,7 @@ public class HarmonyQUOTE
 
 			if (output_length >= 0)
 			{
-				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 				output_index += 4;
 
 				if (output_index != output_length)
@@ -995,7 +995,7 @@ public class HarmonyQUOTE
 		{
 			long fish = EFRPCUtility.getFishCounter(server_handle);
 			int trpc_version = server_handle.trpc_version;
-			int type = server_handle.encrypt;
+			int encrypt = server_handle.encrypt;
 			boolean zero_terminator = server_handle.zero_terminator;
 
 			// all four parameters are output-only: only their null/non-null flags are sent
@@ -1096,7 +1096,7 @@ public class HarmonyQUOTE
 
 			if (output_length >= 0)
 			{
-				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 				output_index += 4;
 
 				// num_printers must be non-null whenever a later list flag is set, because that
@@ -1109,7 +1109,7 @@ public class HarmonyQUOTE
 					}
 					else
 					{
-						num_printers[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+						num_printers[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 						output_index += 4;
 					}
 				}
@@ -1138,7 +1138,7 @@ public class HarmonyQUOTE
 							isColor[0] = new int[num_printers[0]];
 						for (int i = 0; i < num_printers[0]; i++)
 						{
-							isColor[0][i] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+							isColor[0][i] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 							output_index += 4;
 						}
 					}
@@ -1168,7 +1168,7 @@ public class HarmonyQUOTE
 							ppmRates[0] = new int[num_printers[0]];
 						for (int i = 0; i < num_printers[0]; i++)
 						{
-							ppmRates[0][i] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+							ppmRates[0][i] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 							output_index += 4;
 						}
 					}
@@ -1213,7 +1213,7 @@ public class HarmonyQUOTE
 								// bufferToString reports through str_len how many reply bytes it
 								// consumed. Advancing by that count keeps the following fields
 								// aligned.
-								printerNames[0][i] = EFRPCUtility.bufferToString(output_ret, output_index, zero_terminator, trpc_version, server_handle, str_len, type);
+								printerNames[0][i] = EFRPCUtility.bufferToString(output_ret, output_index, zero_terminator, trpc_version, server_handle, str_len, encrypt);
 								output_index += str_len[0];
 							}
 						}
@@ -1377,7 +1377,7 @@ public class HarmonyQUOTE
 		{
 			long fish = EFRPCUtility.getFishCounter(server_handle);
 			int trpc_version = server_handle.trpc_version;
-			int type = server_handle.encrypt;
+			int encrypt = server_handle.encrypt;
 			boolean zero_terminator = server_handle.zero_terminator;
 
 			input_length++;
@@ -1459,7 +1459,7 @@ public class HarmonyQUOTE
 
 			if (output_length >= 0)
 			{
-				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 				output_index += 4;
 
 				if (ppdFilePath != null)
@@ -1472,7 +1472,7 @@ public class HarmonyQUOTE
 					else
 					{
 						int[] str_len = new int[1];
-						ppdFilePath[0] = EFRPCUtility.bufferToString(output_ret, output_index, zero_terminator, trpc_version, server_handle, str_len, type);
+						ppdFilePath[0] = EFRPCUtility.bufferToString(output_ret, output_index, zero_terminator, trpc_version, server_handle, str_len, encrypt);
 						output_index += str_len[0];
 					}
 				}
@@ -1625,7 +1625,7 @@ public class HarmonyQUOTE
 		{
 			long fish = EFRPCUtility.getFishCounter(server_handle);
 			int trpc_version = server_handle.trpc_version;
-			int type = server_handle.encrypt;
+			int encrypt = server_handle.encrypt;
 			boolean zero_terminator = server_handle.zero_terminator;
 
 			// Size of the key list: one list flag, then for each key a flag byte from version 2
@@ -1662,7 +1662,7 @@ public class HarmonyQUOTE
 			// num_keys goes on the wire even when keyOptionPairs is null. When keyOptionPairs is
 			// not null, it must hold at least num_keys entries, or the loops below index past its
 			// end.
-			EFRPCUtility.int32ToBuffer(input_blk, input_index, num_keys, trpc_version, server_handle, type);
+			EFRPCUtility.int32ToBuffer(input_blk, input_index, num_keys, trpc_version, server_handle, encrypt);
 			input_index += 4;
 
 			if (keyOptionPairs != null)
@@ -1682,7 +1682,7 @@ public class HarmonyQUOTE
 							input_blk[input_index++] = 16;
 						int str_len = EFRPCUtility.bytestrlen(keyOptionPairs[i]);
 						System.arraycopy(keyOptionPairs[i], 0, input_blk, input_index, str_len);
-						if (trpc_version >= 10 && type == 1)
+						if (trpc_version >= 10 && encrypt == 1)
 						{
 							input_blk[input_index + str_len] = 0;
 							for (int j = input_index; j < input_index + str_len + 1; j++)
@@ -1771,7 +1771,7 @@ public class HarmonyQUOTE
 
 			if (output_length >= 0)
 			{
-				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 				output_index += 4;
 
 				if (num_printers != null)
@@ -1782,7 +1782,7 @@ public class HarmonyQUOTE
 					}
 					else
 					{
-						num_printers[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+						num_printers[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 						output_index += 4;
 					}
 				}
@@ -1819,7 +1819,7 @@ public class HarmonyQUOTE
 							else
 							{
 								int[] str_len = new int[1];
-								printerNames[0][i] = EFRPCUtility.bufferToString(output_ret, output_index, zero_terminator, trpc_version, server_handle, str_len, type);
+								printerNames[0][i] = EFRPCUtility.bufferToString(output_ret, output_index, zero_terminator, trpc_version, server_handle, str_len, encrypt);
 								output_index += str_len[0];
 							}
 						}
@@ -1986,7 +1986,7 @@ public class HarmonyQUOTE
 		{
 			long fish = EFRPCUtility.getFishCounter(server_handle);
 			int trpc_version = server_handle.trpc_version;
-			int type = server_handle.encrypt;
+			int encrypt = server_handle.encrypt;
 
 			input_length++;
 			if (jobName != null)
@@ -2024,7 +2024,7 @@ public class HarmonyQUOTE
 				input_blk[input_index++] = 16;
 				int str_len = EFRPCUtility.bytestrlen(jobName);
 				System.arraycopy(jobName, 0, input_blk, input_index, str_len);
-				if (trpc_version >= 10 && type == 1)
+				if (trpc_version >= 10 && encrypt == 1)
 				{
 					input_blk[input_index + str_len] = 0;
 					for (int i = input_index; i < input_index + str_len + 1; i++)
@@ -2107,14 +2107,14 @@ public class HarmonyQUOTE
 
 			if (output_length >= 0)
 			{
-				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 				output_index += 4;
 
 				if (pColorPageCount != null)
 				{
 					if (output_ret[output_index++] != 0)
 					{
-						pColorPageCount[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+						pColorPageCount[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 						output_index += 4;
 					}
 				}
@@ -2127,7 +2127,7 @@ public class HarmonyQUOTE
 				{
 					if (output_ret[output_index++] != 0)
 					{
-						pBwPageCount[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+						pBwPageCount[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 						output_index += 4;
 					}
 				}
@@ -2140,7 +2140,7 @@ public class HarmonyQUOTE
 				{
 					if (output_ret[output_index++] != 0)
 					{
-						pTotalPages[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+						pTotalPages[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 						output_index += 4;
 					}
 				}
@@ -2296,7 +2296,7 @@ public class HarmonyQUOTE
 		{
 			long fish = EFRPCUtility.getFishCounter(server_handle);
 			int trpc_version = server_handle.trpc_version;
-			int type = server_handle.encrypt;
+			int encrypt = server_handle.encrypt;
 
 			// no parameters: the input block stays empty
 			if (input_length > 0)
@@ -2371,7 +2371,7 @@ public class HarmonyQUOTE
 
 			if (output_length >= 0)
 			{
-				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 				output_index += 4;
 
 				if (output_index != output_length)
@@ -2510,7 +2510,7 @@ public class HarmonyQUOTE
 		{
 			long fish = EFRPCUtility.getFishCounter(server_handle);
 			int trpc_version = server_handle.trpc_version;
-			int type = server_handle.encrypt;
+			int encrypt = server_handle.encrypt;
 
 			input_length += 4;
 			input_length += 4;
@@ -2519,9 +2519,9 @@ public class HarmonyQUOTE
 				input_blk = new byte[input_length];
 
 			// LastPageNumber goes first because parameters are written last-to-first.
-			EFRPCUtility.int32ToBuffer(input_blk, input_index, LastPageNumber, trpc_version, server_handle, type);
+			EFRPCUtility.int32ToBuffer(input_blk, input_index, LastPageNumber, trpc_version, server_handle, encrypt);
 			input_index += 4;
-			EFRPCUtility.int32ToBuffer(input_blk, input_index, StartPageNumber, trpc_version, server_handle, type);
+			EFRPCUtility.int32ToBuffer(input_blk, input_index, StartPageNumber, trpc_version, server_handle, encrypt);
 			input_index += 4;
 
 			if (input_index != input_length)
@@ -2593,7 +2593,7 @@ public class HarmonyQUOTE
 
 			if (output_length >= 0)
 			{
-				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+				status = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 				output_index += 4;
 
 				if (output_index != output_length)
@@ -2737,7 +2737,7 @@ public class HarmonyQUOTE
 		{
 			long fish = EFRPCUtility.getFishCounter(server_handle);
 			int trpc_version = server_handle.trpc_version;
-			int type = server_handle.encrypt;
+			int encrypt = server_handle.encrypt;
 
 			// both parameters are output-only: only their null/non-null flags are sent
 			input_length++;
@@ -2799,7 +2799,7 @@ public class HarmonyQUOTE
 				{
 					if (output_ret[output_index++] != 0)
 					{
-						minor_version[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+						minor_version[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 						output_index += 4;
 					}
 				}
@@ -2812,7 +2812,7 @@ public class HarmonyQUOTE
 				{
 					if (output_ret[output_index++] != 0)
 					{
-						major_version[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, type);
+						major_version[0] = EFRPCUtility.bufferToint32(output_ret, output_index, trpc_version, server_handle, encrypt);
 						output_index += 4;
 					}
 				}
