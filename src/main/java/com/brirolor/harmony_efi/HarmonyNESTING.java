@@ -5213,7 +5213,7 @@ public class HarmonyNESTING {
 		// Fetch the members of the connection handle.
 		int trpc_version_ = this_server_handle.trpc_version;
 		int encryption_steps_ = this_server_handle.encrypt;
-		boolean backwards_compatibility_ = this_server_handle.zero_terminator;
+		boolean zero_terminator_ = this_server_handle.zero_terminator;
 		
 
 		//
@@ -5581,7 +5581,7 @@ public class HarmonyNESTING {
 					output_index =
 					harmony_nest_job_ptr[ i0 ].
 					trpc_CLIENT_decode_struct_HARMONY_NESTED_JOB_INFO_from_output
-					( harmony_nest_job_ptr[ i0 ] , backwards_compatibility_ , trpc_version_ , output_buffer , output_index , 0 , 3 , this_server_handle , encryption_steps_ );
+					( harmony_nest_job_ptr[ i0 ] , zero_terminator_ , trpc_version_ , output_buffer , output_index , 0 , 3 , this_server_handle , encryption_steps_ );
 					}
 			} // lfor ( int i0 = 0; i0 < harmony_nest_job_ptr_dimension_1_size [ 0 ]; i0++ )
 
@@ -5804,7 +5804,7 @@ int trpc_use_backwards_
 		// Fetch the members of the connection handle.
 		int trpc_version_ = this_server_handle.trpc_version;
 		int encryption_steps_ = this_server_handle.encrypt;
-		boolean backwards_compatibility_ = this_server_handle.zero_terminator;
+		boolean zero_terminator_ = this_server_handle.zero_terminator;
 		
 
 		//
@@ -6118,7 +6118,7 @@ int trpc_use_backwards_
 					output_index =
 					harmony_nest_job_ptr[ i0 ].
 					trpc_CLIENT_decode_struct_HARMONY_NESTED_JOB_INFO_from_output
-					( harmony_nest_job_ptr[ i0 ] , backwards_compatibility_ , trpc_version_ , output_buffer , output_index , 0 , 3 , this_server_handle , encryption_steps_ );
+					( harmony_nest_job_ptr[ i0 ] , zero_terminator_ , trpc_version_ , output_buffer , output_index , 0 , 3 , this_server_handle , encryption_steps_ );
 					}
 			} // lfor ( int i0 = 0; i0 < harmony_nest_job_ptr_dimension_1_size [ 0 ]; i0++ )
 

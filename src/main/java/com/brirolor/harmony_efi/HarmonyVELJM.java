@@ -142,7 +142,7 @@ public class HarmonyVELJM {
             long fish_counter = EFRPCUtility.getFishCounter(server_handle);
             int trpc_version = server_handle.trpc_version;
             int encrypt = server_handle.encrypt;
-            boolean next_string_not_encrypted = server_handle.zero_terminator;
+            boolean zero_terminator = server_handle.zero_terminator;
             // Size sum: one tag byte per string argument, plus strlen + 1 when the string is
             // present, and 4 bytes per int. For example, JobID "AB" with both engine names null
             // gives (1 + 3) + 12 + 1 + 1 = 18 bytes.
@@ -412,7 +412,7 @@ public class HarmonyVELJM {
             long fish_counter = EFRPCUtility.getFishCounter(server_handle);
             int trpc_version = server_handle.trpc_version;
             int encrypt = server_handle.encrypt;
-            boolean next_string_not_encrypted = server_handle.zero_terminator;
+            boolean zero_terminator = server_handle.zero_terminator;
             input_length += 0;
             input_length++;
             if (JobID != null) {
@@ -662,7 +662,7 @@ public class HarmonyVELJM {
             long fish_counter = EFRPCUtility.getFishCounter(server_handle);
             int trpc_version = server_handle.trpc_version;
             int encrypt = server_handle.encrypt;
-            boolean next_string_not_encrypted = server_handle.zero_terminator;
+            boolean zero_terminator = server_handle.zero_terminator;
             // Size sum: JobID (1 + strlen + 1 when present), 4 bytes for job_portion_ptr, and
             // destination_Engine_Name (1 + strlen + 1 when present). With both strings null the
             // request is 6 bytes.
@@ -885,7 +885,7 @@ public class HarmonyVELJM {
             long fish_counter = EFRPCUtility.getFishCounter(server_handle);
             int trpc_version = server_handle.trpc_version;
             int encrypt = server_handle.encrypt;
-            boolean next_string_not_encrypted = server_handle.zero_terminator;
+            boolean zero_terminator = server_handle.zero_terminator;
             input_length += 0;
             input_length++;
             input_length++;
