@@ -53,7 +53,7 @@ public class EfimSubStruct {
     
     public int trpc_CLIENT_encode_struct_EfimSubStruct_as_input(
         EfimSubStruct obj, int protocolVersion,
-        byte[] output, int o, HarmonyServerHandle handle, int keyId
+        byte[] output, int o, HarmonyServerHandle handle, int encrypt
     )
     {
         int i;
@@ -61,7 +61,7 @@ public class EfimSubStruct {
         for (i = 0; i < 32; i++)
         {
             output[o] = obj.fac[i];
-            if (protocolVersion >= 10 && keyId == 1) {
+            if (protocolVersion >= 10 && encrypt == 1) {
                 output[o] = EFRPCUtility.encryptByte(output[o], handle);
             }
             o += 1;
@@ -69,7 +69,7 @@ public class EfimSubStruct {
 
         /* Integer */
 		EFRPCUtility.int32ToBuffer(output, o, obj.sz,
-			protocolVersion, handle, keyId);
+			protocolVersion, handle, encrypt);
         /* Pointer to character array */
         o += 4;
         if (obj.ac != null) {
@@ -79,7 +79,7 @@ public class EfimSubStruct {
             for (int j = 0; j < obj.sz; j++)
             {
                 output[o] = obj.ac[j];
-                if (protocolVersion >= 10 && keyId == 1) {
+                if (protocolVersion >= 10 && encrypt == 1) {
                     output[o] = EFRPCUtility.encryptByte(output[o], handle);
                 }
                 o += 1;
@@ -103,7 +103,7 @@ public class EfimSubStruct {
     
             int len = EFRPCUtility.bytestrlen(obj.s);
             System.arraycopy(obj.s, 0, output, o, len);
-            if (protocolVersion >= 10 && keyId == 1) {
+            if (protocolVersion >= 10 && encrypt == 1) {
                 output[o+len] = (byte) '\0';
                 for (int j = o; j < o + len + 1; j++)
                 {
@@ -121,7 +121,7 @@ public class EfimSubStruct {
 
         /* Integer */
 		EFRPCUtility.int32ToBuffer(output, o, obj.n,
-			protocolVersion, handle, keyId);
+			protocolVersion, handle, encrypt);
         o += 4;
 
 
@@ -130,7 +130,7 @@ public class EfimSubStruct {
 
     public int trpc_CLIENT_decode_struct_EfimSubStruct_from_output(
         EfimSubStruct obj, boolean isString, int protocolVersion,
-        byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int keyId
+        byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int encrypt
     )
     {
         // With flag 4 set the arrays are allocated here before being filled
@@ -142,7 +142,7 @@ public class EfimSubStruct {
             // The fixed array, the integers, the array contents and the string are stepped over
             o += 32;
             int skipSz = EFRPCUtility.bufferToint32( output, o,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
             o += 4;
             if (output[o++] != 0) {
                 for (j = 0; j < skipSz; j++)
@@ -150,7 +150,7 @@ public class EfimSubStruct {
             }
             if (output[o++] != 0) {
                 int[] strLen = new int[1];
-                EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, keyId);
+                EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, encrypt);
                 o += strLen[0];
             }
             o += 4;
@@ -164,7 +164,7 @@ public class EfimSubStruct {
         }
         for (i = 0; i < 32; i++)
         {
-            if (protocolVersion < 10 || keyId != 1) {
+            if (protocolVersion < 10 || encrypt != 1) {
                 obj.fac[i] = output[o];
             }
             else {
@@ -175,7 +175,7 @@ public class EfimSubStruct {
 
         /* Integer */
         obj.sz = EFRPCUtility.bufferToint32( output, o,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         /* Pointer */
         o += 4;
 
@@ -191,7 +191,7 @@ public class EfimSubStruct {
 
             for (j = 0; j < obj.sz; j++)
             {
-                if (protocolVersion < 10 || keyId != 1) {
+                if (protocolVersion < 10 || encrypt != 1) {
                     obj.ac[j] = output[o];
                 }
                 else {
@@ -213,13 +213,13 @@ public class EfimSubStruct {
         else
         {
             int[] strLen = new int[1];
-            obj.s = EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, keyId);
+            obj.s = EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, encrypt);
             o += strLen[0];
         }
 
         /* Integer */
         obj.n = EFRPCUtility.bufferToint32( output, o,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
 		
         o += 4;
 

@@ -55,34 +55,34 @@ public class GlobObj {
 
     public int trpc_CLIENT_encode_struct_GlobObj_as_input(
         GlobObj obj, int protocolVersion,
-        byte[] output, int o, HarmonyServerHandle handle, int keyId
+        byte[] output, int o, HarmonyServerHandle handle, int encrypt
     )
     {
         int i;
         /* Boolean */
-        EFRPCUtility.booleanToBuffer(output, o, obj.cacheOnlySelected, protocolVersion, handle, keyId);
+        EFRPCUtility.booleanToBuffer(output, o, obj.cacheOnlySelected, protocolVersion, handle, encrypt);
         o += 4;
         /* Boolean */
-		EFRPCUtility.booleanToBuffer(output, o, obj.selected, protocolVersion, handle, keyId);
+		EFRPCUtility.booleanToBuffer(output, o, obj.selected, protocolVersion, handle, encrypt);
         o += 4;
         /* Boolean */
 		EFRPCUtility.booleanToBuffer( output, o, obj.canDelete,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         o += 4;
         /* Boolean */
 		EFRPCUtility.booleanToBuffer( output, o, obj.terminal,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         o += 4;
         /* 64 bit Integer */
-        EFRPCUtility.int64ToBuffer(output, o, obj.cacheSize, protocolVersion, handle, keyId);
+        EFRPCUtility.int64ToBuffer(output, o, obj.cacheSize, protocolVersion, handle, encrypt);
         o += 8;
         /* 64 bit Integer */
 		EFRPCUtility.int64ToBuffer( output, o, obj.srcSize,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         o += 8;
         /* 64 bit Integer */
 		EFRPCUtility.int64ToBuffer( output, o, obj.mtime,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         o += 8;
         /* Pointer to character array */
         if (obj.name == null) {
@@ -95,7 +95,7 @@ public class GlobObj {
             
             int len = EFRPCUtility.bytestrlen(obj.name);
             System.arraycopy(obj.name, 0, output,o, len);
-            if (protocolVersion >= 10 && keyId == 1) {
+            if (protocolVersion >= 10 && encrypt == 1) {
                 output[o+len] = (byte) '\0';    
                 for (i = o; i < o + len + 1; i++)
                 {
@@ -116,7 +116,7 @@ public class GlobObj {
 
     public int trpc_CLIENT_decode_struct_GlobObj_from_output(
         GlobObj obj, boolean isString, int protocolVersion,
-        byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int keyId
+        byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int encrypt
     )
     {
         if (callMode != 0)
@@ -127,7 +127,7 @@ public class GlobObj {
             if (output[o++] != 0) {
                 // The string is stepped over
                 int[] strLen = new int[1];
-                EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, keyId);
+                EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, encrypt);
                 o += strLen[0];
             }
             return o;
@@ -135,37 +135,37 @@ public class GlobObj {
 
         /* Boolean */
     		obj.cacheOnlySelected = EFRPCUtility.bufferToboolean( output, o,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         
         o += 4;
         /* Boolean */
     		obj.selected = EFRPCUtility.bufferToboolean( output, o,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         
         o += 4;
         /* Boolean */
     		obj.canDelete = EFRPCUtility.bufferToboolean( output, o,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         
         o += 4;
         /* Boolean */
     		obj.terminal = EFRPCUtility.bufferToboolean( output, o,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         
         o += 4;
         /* 64 bit Integer */
     		obj.cacheSize = EFRPCUtility.bufferToint64( output, o,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         
         o += 8;
         /* 64 bit Integer */
     		obj.srcSize = EFRPCUtility.bufferToint64( output, o,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         
         o += 8;
         /* 64 bit Integer */
     		obj.mtime = EFRPCUtility.bufferToint64( output, o,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         
         o += 8;
         /* Pointer to character array */
@@ -175,7 +175,7 @@ public class GlobObj {
         }
         else {
             int[] strLen = new int[1];
-            obj.name = EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, keyId);
+            obj.name = EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, encrypt);
             o += strLen[0];
         }
 

@@ -38,12 +38,12 @@ public class GlobObjList {
 
     public int trpc_CLIENT_encode_struct_GlobObjList_as_input(
         GlobObjList obj, int protocolVersion,
-        byte[] output, int o, HarmonyServerHandle handle, int keyId
+        byte[] output, int o, HarmonyServerHandle handle, int encrypt
     )
     {
         /* Integer */
 		EFRPCUtility.int32ToBuffer( output, o, obj.nElems,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         o += 4;
         /* Pointer to a structure */
         if (obj.objs != null) {
@@ -54,7 +54,7 @@ public class GlobObjList {
             {
                 o = obj.objs[j].trpc_CLIENT_encode_struct_GlobObj_as_input(
                 (obj.objs[j]), protocolVersion,
-                output, o, handle, keyId
+                output, o, handle, encrypt
                 );
             }
         }
@@ -66,7 +66,7 @@ public class GlobObjList {
         /* Structure */
         o = obj.path.trpc_CLIENT_encode_struct_GlobObjPath_as_input(
         obj.path, protocolVersion,
-        output, o, handle, keyId
+        output, o, handle, encrypt
         );
 
         return o;
@@ -74,7 +74,7 @@ public class GlobObjList {
 
     public int trpc_CLIENT_decode_struct_GlobObjList_from_output(
         GlobObjList obj, boolean isString, int protocolVersion,
-        byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int keyId
+        byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int encrypt
     )
     {
         // With flag 4 set the members are allocated here before being filled
@@ -86,7 +86,7 @@ public class GlobObjList {
 
         /* Integer */
         int elems = EFRPCUtility.bufferToint32( output, o,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         if (callMode == 0) {
             obj.nElems = elems;
         }
@@ -111,7 +111,7 @@ public class GlobObjList {
                 GlobObj elem = (callMode == 0) ? obj.objs[j] : new GlobObj();
                 o = elem.trpc_CLIENT_decode_struct_GlobObj_from_output(
                 elem, isString, protocolVersion,
-                output, o, subMode, subFlags, handle, keyId
+                output, o, subMode, subFlags, handle, encrypt
                 );
 
             }
@@ -130,7 +130,7 @@ public class GlobObjList {
         GlobObjPath path = (callMode == 0) ? obj.path : new GlobObjPath();
         o = path.trpc_CLIENT_decode_struct_GlobObjPath_from_output(
         path, isString, protocolVersion,
-        output, o, subMode, subFlags, handle, keyId
+        output, o, subMode, subFlags, handle, encrypt
         );
 
         return o;

@@ -40,13 +40,13 @@ public class GlobObjPath {
 
     public int trpc_CLIENT_encode_struct_GlobObjPath_as_input(
         GlobObjPath obj, int protocolVersion,
-        byte[] output, int o, HarmonyServerHandle handle, int keyId
+        byte[] output, int o, HarmonyServerHandle handle, int encrypt
     )
     {
         int i;
         /* Integer */
 		EFRPCUtility.int32ToBuffer( output, o, obj.nLevels,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         o += 4;
         /* Pointer to a structure */
         if (obj.subPaths != null) {
@@ -68,7 +68,7 @@ public class GlobObjPath {
 
                     int len = EFRPCUtility.bytestrlen(obj.subPaths[j]);
                     System.arraycopy(obj.subPaths[j], 0, output, o, len);
-                    if (protocolVersion >= 10 && keyId == 1) {
+                    if (protocolVersion >= 10 && encrypt == 1) {
                         output[o+len] = (byte) '\0';   
                         for (i = o; i < o + len + 1; i++)
                         {
@@ -93,7 +93,7 @@ public class GlobObjPath {
 
     public int trpc_CLIENT_decode_struct_GlobObjPath_from_output(
         GlobObjPath obj, boolean isString, int protocolVersion,
-        byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int keyId
+        byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int encrypt
     )
     {
         // With flag 4 set the array is allocated here before being filled
@@ -104,7 +104,7 @@ public class GlobObjPath {
 
         /* Integer */
         int levels = EFRPCUtility.bufferToint32( output, o,
-			protocolVersion, handle, keyId );
+			protocolVersion, handle, encrypt );
         if (callMode == 0) {
             obj.nLevels = levels;
         }
@@ -130,7 +130,7 @@ public class GlobObjPath {
                     // The string is stepped over without being stored
                     if (nullFlag != 0) {
                         int[] skipLen = new int[1];
-                        EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, skipLen, keyId);
+                        EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, skipLen, encrypt);
                         o += skipLen[0];
                     }
                     continue;
@@ -140,7 +140,7 @@ public class GlobObjPath {
                     obj.subPaths[i] = null;
                 } else {
                     int[] strLen = new int[1];
-                    obj.subPaths[i] = EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, keyId);
+                    obj.subPaths[i] = EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, encrypt);
                     o += strLen[0];
                 }
             }
