@@ -6207,7 +6207,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 	synchronized (handle_copy.fish_state_mutex) {
 	    long fish_counter = EFRPCUtility.getFishCounter(handle_copy);
 	    int trpc_version = handle.server_handle.trpc_version;
-	    int protocol_style = handle.server_handle.encrypt;
+	    int encrypt = handle.server_handle.encrypt;
 	    boolean zero_term = handle.server_handle.zero_terminator;
 
 	    /* secure handle */
@@ -6262,7 +6262,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 		input_bytes[input_index++] = DUMMYBOGUS;
 		int len = EFRPCUtility.bytestrlen(value);
 		System.arraycopy(value, 0, input_bytes, input_index, len);
-		if (trpc_version >= 10 && protocol_style == 1) {
+		if (trpc_version >= 10 && encrypt == 1) {
 		    /* the terminator is encrypted together with the string */
 		    input_bytes[input_index + len] = 0;
 		    for (int j = input_index; j < input_index + len + 1; j++) {
@@ -6281,7 +6281,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 		input_bytes[input_index++] = DUMMYBOGUS;
 		int len = EFRPCUtility.bytestrlen(key);
 		System.arraycopy(key, 0, input_bytes, input_index, len);
-		if (trpc_version >= 10 && protocol_style == 1) {
+		if (trpc_version >= 10 && encrypt == 1) {
 		    /* the terminator is encrypted together with the string */
 		    input_bytes[input_index + len] = 0;
 		    for (int j = input_index; j < input_index + len + 1; j++) {
@@ -6301,11 +6301,11 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 		input_index = attrs
 			.trpc_CLIENT_encode_struct_HarmonyAttributes_as_input(
 				attrs, trpc_version, input_bytes, input_index,
-				handle_copy, protocol_style);
+				handle_copy, encrypt);
 	    }
 	    EFRPCUtility.int32ToBuffer(input_bytes, input_index,
 		    handle.secure_handle, trpc_version, handle_copy,
-		    protocol_style);
+		    encrypt);
 	    input_index += 4;
 	    if (input_index != input_length) {
 		System.err
@@ -6378,7 +6378,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 		/* this function's return code */
 		harmony_return_code = EFRPCUtility.bufferToint32(output_bytes,
 			output_index, trpc_version, handle_copy,
-			protocol_style);
+			encrypt);
 		output_index += 4;
 		if (num_solutions == null) {
 		    num_solutions = new int[1]; // local holder, so the count can size the arrays below
@@ -6389,7 +6389,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 		    } else {
 			num_solutions[0] = EFRPCUtility.bufferToint32(
 				output_bytes, output_index, trpc_version,
-				handle_copy, protocol_style);
+				handle_copy, encrypt);
 			output_index += 4;
 		    }
 		} else if (output_bytes[output_index++] != 0) {
@@ -6424,7 +6424,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 					.bufferToString(output_bytes,
 						output_index, zero_term,
 						trpc_version, handle_copy,
-						str_len, protocol_style);
+						str_len, encrypt);
 				output_index += str_len[0];
 			    }
 			}
@@ -6448,7 +6448,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 			if (pointer_flag != 0) {
 			    int[] skipped_len = new int[1];
 			    EFRPCUtility.bufferToString(output_bytes, output_index, zero_term,
-				    trpc_version, handle_copy, skipped_len, protocol_style);
+				    trpc_version, handle_copy, skipped_len, encrypt);
 			    output_index += skipped_len[0];
 			}
 		    }
@@ -6461,13 +6461,13 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 			conflict_value[0] = EFRPCUtility.bufferToString(
 				output_bytes, output_index, zero_term,
 				trpc_version, handle_copy, str_len,
-				protocol_style);
+				encrypt);
 			output_index += str_len[0];
 		    }
 		} else if (output_bytes[output_index++] != 0) {
 		    int[] skipped_len = new int[1];
 		    EFRPCUtility.bufferToString(output_bytes, output_index, zero_term,
-			    trpc_version, handle_copy, skipped_len, protocol_style);
+			    trpc_version, handle_copy, skipped_len, encrypt);
 		    output_index += skipped_len[0];
 		}
 		if (conflict_key != null) {
@@ -6478,13 +6478,13 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 			conflict_key[0] = EFRPCUtility.bufferToString(
 				output_bytes, output_index, zero_term,
 				trpc_version, handle_copy, str_len,
-				protocol_style);
+				encrypt);
 			output_index += str_len[0];
 		    }
 		} else if (output_bytes[output_index++] != 0) {
 		    int[] skipped_len = new int[1];
 		    EFRPCUtility.bufferToString(output_bytes, output_index, zero_term,
-			    trpc_version, handle_copy, skipped_len, protocol_style);
+			    trpc_version, handle_copy, skipped_len, encrypt);
 		    output_index += skipped_len[0];
 		}
 		if (output_index != output_length) {
@@ -6705,7 +6705,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 
 	long fish_counter;
 	int trpc_version;
-	int protocol_style;
+	int encrypt;
 
 	handle_copy = handle;
 	if (handle_copy == null) {
@@ -6716,7 +6716,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 
 	    fish_counter = EFRPCUtility.getFishCounter(handle_copy);
 	    trpc_version = handle_copy.trpc_version;
-	    protocol_style = handle_copy.encrypt;
+	    encrypt = handle_copy.encrypt;
 
 	    /* one presence byte for each output pointer */
 	    input_length++;
@@ -6788,7 +6788,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 			minor_version[0] = EFRPCUtility
 				.bufferToint32(output_bytes,
 					output_index, trpc_version,
-					handle_copy, protocol_style);
+					handle_copy, encrypt);
 			output_index += 4;
 		    }
 		} else {
@@ -6805,7 +6805,7 @@ public int getAttributeKey(HarmonySessionHandle handle, int device_index, byte[]
 			major_version[0] = EFRPCUtility
 				.bufferToint32(output_bytes,
 					output_index, trpc_version,
-					handle_copy, protocol_style);
+					handle_copy, encrypt);
 			output_index += 4;
 		    }
 		} else {

@@ -4165,7 +4165,7 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
 		synchronized ( h.fish_state_mutex ) {
 			long xid = EFRPCUtility.getFishCounter( h );
 			int trpc_version = h.trpc_version;
-			int zero_tag = h.encrypt;
+			int encrypt = h.encrypt;
 			boolean do_zeros = h.zero_terminator;
 
 			/* A tag byte, the string, and its terminator. */
@@ -4213,7 +4213,7 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
 				// On version 10 and later with encrypt set to 1, the terminator is written first
 				// and then encrypted together with the string, so n + 1 bytes pass through
 				// encryptByte. Otherwise, the string and its plain zero are copied unchanged.
-				if ( ( trpc_version >= 10 ) && ( zero_tag == 1 ) )
+				if ( ( trpc_version >= 10 ) && ( encrypt == 1 ) )
 				{
 					// Only the bytestrlen prefix is copied from the source array. The terminator
 					// is always written here, so the source array is never read past that length.
@@ -4234,7 +4234,7 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
 
 			// int32ToBuffer gets the version, handle and encrypt flag, so int encoding follows the
 			// same mode as the strings. The index is advanced by the caller.
-			EFRPCUtility.int32ToBuffer( input_buffer, input_index, duplex, trpc_version, h, zero_tag );
+			EFRPCUtility.int32ToBuffer( input_buffer, input_index, duplex, trpc_version, h, encrypt );
 			input_index += 4;
 
 			/* A tag byte, the string, and its terminator. */
@@ -4250,7 +4250,7 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
 				int limit19 = EFRPCUtility.bytestrlen( tray_name );
 				int i19;
 				System.arraycopy ( tray_name, 0, input_buffer, input_index, limit19 );
-				if ( ( trpc_version >= 10 ) && ( zero_tag == 1 ) )
+				if ( ( trpc_version >= 10 ) && ( encrypt == 1 ) )
 				{
 					input_buffer[ (input_index + limit19) ] = 0;
 					for ( i19 = input_index; i19 < ( input_index + limit19 + 1 ); i19++ )
@@ -4267,7 +4267,7 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
 				}
 			}
 
-			EFRPCUtility.int32ToBuffer( input_buffer, input_index, device_index, trpc_version, h, zero_tag );
+			EFRPCUtility.int32ToBuffer( input_buffer, input_index, device_index, trpc_version, h, encrypt );
 			input_index += 4;
 			// This mismatch is only logged and the request is still sent. It can only happen if
 			// the sizing block and the write block stop matching.
@@ -4358,7 +4358,7 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
 			// if the int was decoded.
 			if ( output_length >= 0 )
 			{
-				result = EFRPCUtility.bufferToint32( output_buffer, output_index, trpc_version, h, zero_tag );
+				result = EFRPCUtility.bufferToint32( output_buffer, output_index, trpc_version, h, encrypt );
 				output_index += 4;
 				if ( output_index != output_length )
 				{
@@ -4520,7 +4520,7 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
 		synchronized ( h.fish_state_mutex ) {
 			long xid = EFRPCUtility.getFishCounter( h );
 			int trpc_version = h.trpc_version;
-			int zero_tag = h.encrypt;
+			int encrypt = h.encrypt;
 			boolean do_zeros = h.zero_terminator;
 
 			/* An int */
@@ -4544,19 +4544,19 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
 
 			// The write order valC, valB, valA, tray_num, device_index is part of the wire format.
 			// Changing it changes which values the server receives.
-			EFRPCUtility.int32ToBuffer( input_buffer, input_index, valC, trpc_version, h, zero_tag );
+			EFRPCUtility.int32ToBuffer( input_buffer, input_index, valC, trpc_version, h, encrypt );
 			input_index += 4;
 
-			EFRPCUtility.int32ToBuffer( input_buffer, input_index, valB, trpc_version, h, zero_tag );
+			EFRPCUtility.int32ToBuffer( input_buffer, input_index, valB, trpc_version, h, encrypt );
 			input_index += 4;
 
-			EFRPCUtility.int32ToBuffer( input_buffer, input_index, valA, trpc_version, h, zero_tag );
+			EFRPCUtility.int32ToBuffer( input_buffer, input_index, valA, trpc_version, h, encrypt );
 			input_index += 4;
 
-			EFRPCUtility.int32ToBuffer( input_buffer, input_index, tray_num, trpc_version, h, zero_tag );
+			EFRPCUtility.int32ToBuffer( input_buffer, input_index, tray_num, trpc_version, h, encrypt );
 			input_index += 4;
 
-			EFRPCUtility.int32ToBuffer( input_buffer, input_index, device_index, trpc_version, h, zero_tag );
+			EFRPCUtility.int32ToBuffer( input_buffer, input_index, device_index, trpc_version, h, encrypt );
 			input_index += 4;
 			if ( input_index != input_length )
 			{
@@ -4637,7 +4637,7 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
 			}
 			if ( output_length >= 0 )
 			{
-				result = EFRPCUtility.bufferToint32( output_buffer, output_index, trpc_version, h, zero_tag );
+				result = EFRPCUtility.bufferToint32( output_buffer, output_index, trpc_version, h, encrypt );
 				output_index += 4;
 				if ( output_index != output_length )
 				{
@@ -4781,7 +4781,7 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
 		synchronized ( h.fish_state_mutex ) {
 			long xid = EFRPCUtility.getFishCounter( h );
 			int trpc_version = h.trpc_version;
-			int zero_tag = h.encrypt;
+			int encrypt = h.encrypt;
 			boolean do_zeros = h.zero_terminator;
 
 			/* An int */
@@ -4824,7 +4824,7 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
 				int limit12 = EFRPCUtility.bytestrlen( pageSize );
 				int i12;
 				System.arraycopy ( pageSize, 0, input_buffer, input_index, limit12 );
-				if ( ( trpc_version >= 10 ) && ( zero_tag == 1 ) )
+				if ( ( trpc_version >= 10 ) && ( encrypt == 1 ) )
 				{
 					input_buffer[ (input_index + limit12) ] = 0;
 					for ( i12 = input_index; i12 < ( input_index + limit12 + 1 ); i12++ )
@@ -4841,19 +4841,19 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
 				}
 			}
 
-			EFRPCUtility.int32ToBuffer( input_buffer, input_index, valC, trpc_version, h, zero_tag );
+			EFRPCUtility.int32ToBuffer( input_buffer, input_index, valC, trpc_version, h, encrypt );
 			input_index += 4;
 
-			EFRPCUtility.int32ToBuffer( input_buffer, input_index, valB, trpc_version, h, zero_tag );
+			EFRPCUtility.int32ToBuffer( input_buffer, input_index, valB, trpc_version, h, encrypt );
 			input_index += 4;
 
-			EFRPCUtility.int32ToBuffer( input_buffer, input_index, valA, trpc_version, h, zero_tag );
+			EFRPCUtility.int32ToBuffer( input_buffer, input_index, valA, trpc_version, h, encrypt );
 			input_index += 4;
 
-			EFRPCUtility.int32ToBuffer( input_buffer, input_index, tray_num, trpc_version, h, zero_tag );
+			EFRPCUtility.int32ToBuffer( input_buffer, input_index, tray_num, trpc_version, h, encrypt );
 			input_index += 4;
 
-			EFRPCUtility.int32ToBuffer( input_buffer, input_index, device_index, trpc_version, h, zero_tag );
+			EFRPCUtility.int32ToBuffer( input_buffer, input_index, device_index, trpc_version, h, encrypt );
 			input_index += 4;
 			if ( input_index != input_length )
 			{
@@ -4934,7 +4934,7 @@ public int getDeviceNameList(HarmonyServerHandle server_handle, byte[][][] names
 			}
 			if ( output_length >= 0 )
 			{
-				result = EFRPCUtility.bufferToint32( output_buffer, output_index, trpc_version, h, zero_tag );
+				result = EFRPCUtility.bufferToint32( output_buffer, output_index, trpc_version, h, encrypt );
 				output_index += 4;
 				if ( output_index != output_length )
 				{

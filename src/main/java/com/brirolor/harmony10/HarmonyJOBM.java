@@ -15050,7 +15050,7 @@ public int trpc_physical_trpc_blocking_JOBM_registerMask( HarmonySessionHandle s
 			{
 			long trpc_fish_xid = EFRPCUtility.getFishCounter( server_handle );
 			int trpc_version = session.server_handle.trpc_version;
-			int trpc_trpc_format = session.server_handle.encrypt;
+			int trpc_encrypt = session.server_handle.encrypt;
 			byte[] trpc_outbuffer = null;
 			int trpc_inlen = 0;
 			int trpc_i = 0;
@@ -15083,11 +15083,11 @@ public int trpc_physical_trpc_blocking_JOBM_registerMask( HarmonySessionHandle s
 			else
 			{
 				trpc_inbuffer[ trpc_buf_i++ ] = 16; // NOT NULL
-				trpc_buf_i = mask.trpc_CLIENT_encode_struct_HarmonyAttributes_as_input( mask, trpc_version, trpc_inbuffer, trpc_buf_i, server_handle, trpc_trpc_format );
+				trpc_buf_i = mask.trpc_CLIENT_encode_struct_HarmonyAttributes_as_input( mask, trpc_version, trpc_inbuffer, trpc_buf_i, server_handle, trpc_encrypt );
 			}
-			EFRPCUtility.int32ToBuffer( trpc_inbuffer, trpc_buf_i, con_handle, trpc_version, server_handle, trpc_trpc_format ); 
+			EFRPCUtility.int32ToBuffer( trpc_inbuffer, trpc_buf_i, con_handle, trpc_version, server_handle, trpc_encrypt ); 
 			trpc_buf_i += 4;
-			EFRPCUtility.int32ToBuffer( trpc_inbuffer, trpc_buf_i, session.secure_handle, trpc_version, server_handle, trpc_trpc_format ); 
+			EFRPCUtility.int32ToBuffer( trpc_inbuffer, trpc_buf_i, session.secure_handle, trpc_version, server_handle, trpc_encrypt ); 
 			trpc_buf_i += 4;
 			if (trpc_buf_i != trpc_inlen)
 			{
@@ -15180,7 +15180,7 @@ public int trpc_physical_trpc_blocking_JOBM_registerMask( HarmonySessionHandle s
 			*/
 			if (trpc_outlen >= 0)
 			{
-				trpc_retval = EFRPCUtility.bufferToint32( trpc_outbuffer, trpc_i, trpc_version, server_handle, trpc_trpc_format );
+				trpc_retval = EFRPCUtility.bufferToint32( trpc_outbuffer, trpc_i, trpc_version, server_handle, trpc_encrypt );
 				trpc_i += 4;
 				if (trpc_i != trpc_outlen)
 				{
@@ -15340,7 +15340,7 @@ if (server_handle == null)
 			{
 			long trpc_fish_xid = EFRPCUtility.getFishCounter( server_handle );
 			int trpc_version = server_handle.trpc_version;
-			int trpc_trpc_format = server_handle.encrypt;
+			int trpc_encrypt = server_handle.encrypt;
 			byte[] trpc_outbuffer = null;
 			int trpc_inlen = 0;
 			int trpc_i = 0;
@@ -15433,7 +15433,7 @@ if (server_handle == null)
 					}
 					else
 					{
-						minor_version[0] = EFRPCUtility.bufferToint32( trpc_outbuffer, trpc_i, trpc_version, server_handle, trpc_trpc_format );
+						minor_version[0] = EFRPCUtility.bufferToint32( trpc_outbuffer, trpc_i, trpc_version, server_handle, trpc_encrypt );
 						trpc_i += 4;
 					}
 				}
@@ -15452,7 +15452,7 @@ if (server_handle == null)
 					}
 					else
 					{
-						major_version[0] = EFRPCUtility.bufferToint32( trpc_outbuffer, trpc_i, trpc_version, server_handle, trpc_trpc_format );
+						major_version[0] = EFRPCUtility.bufferToint32( trpc_outbuffer, trpc_i, trpc_version, server_handle, trpc_encrypt );
 						trpc_i += 4;
 					}
 				}
