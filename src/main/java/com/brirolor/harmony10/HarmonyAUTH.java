@@ -190,7 +190,7 @@ public class HarmonyAUTH
 
 			int trpc_version = server_handle.trpc_version;
 			int encrypt_strings = server_handle.encrypt;
-			boolean no_trailing_zero = server_handle.zero_terminator;
+			boolean zero_terminator = server_handle.zero_terminator;
 
 			// The buffer holds the handle flag byte, then a flag byte, string and terminator for
 			// the password, then the same for the user name. For user name "bob" and password "pw"
@@ -543,7 +543,7 @@ public class HarmonyAUTH
 
 			int trpc_version = handle.server_handle.trpc_version;
 			int encrypt_strings = handle.server_handle.encrypt;
-			boolean no_trailing_zero = handle.server_handle.zero_terminator;
+			boolean zero_terminator = handle.server_handle.zero_terminator;
 
 			input_length += 4;
 			

@@ -324,7 +324,7 @@ public int trpc_physical_trpc_blocking_DEV_getNumDevices(HarmonyServerHandle ser
 
 		int encrypt = server_handle.encrypt;
 		
-		boolean trpc_safety = server_handle.zero_terminator;
+		boolean zero_terminator = server_handle.zero_terminator;
 		
 		int input_message_size = 0;
 		
@@ -533,7 +533,7 @@ public int trpc_blocking_DEV_getDeviceNameList(HarmonyServerHandle server_handle
 
 		int encrypt = server_handle.encrypt;
 		
-		boolean trpc_safety = server_handle.zero_terminator;
+		boolean zero_terminator = server_handle.zero_terminator;
 		
 		int input_message_size = 0;
 		
@@ -719,7 +719,7 @@ public int trpc_blocking_DEV_getDeviceNameList(HarmonyServerHandle server_handle
 							int[] trpc_temp_index_int_ref = new int [1];
 							
 								names[0][i] = 
-							EFRPCUtility.bufferToString(output_buffer,output_index,trpc_safety,trpc_version,server_handle,
+							EFRPCUtility.bufferToString(output_buffer,output_index,zero_terminator,trpc_version,server_handle,
 							trpc_temp_index_int_ref,encrypt);
 							// bufferToString reports how many bytes it consumed through the ref,
 							// and the index is advanced by that amount.
