@@ -380,7 +380,7 @@ public class HarmonyTrayInfo {
     *    This function decodes the data in the <i><b>buffer</b></i> into the <i><b>struct_ret</b></i> structure. <i><b>Buffer</b></i> must be pre-allocated.
     *  Parameters:
     *    <i><b>struct_ret</b></i> = the structure
-    *    <i><b>make_dbcs</b></i> = True if strings are to be made DBCSs, false if not 
+    *    <i><b>zero_terminator</b></i> = True if decoded strings keep their terminating zero, false if not 
     *    <i><b>version</b></i> = corresponding version of the structure
     *    <i><b>buffer</b></i> = the buffer containing the encoded data
     *    <i><b>offset</b></i> = the location in <i><b>buffer</b></i> at which the desired data is located
@@ -390,7 +390,7 @@ public class HarmonyTrayInfo {
     *    Returns the offset of the bytes after <i><b>struct_ret</b></i> in <i><b>buffer</b></i>
     */
     public int trpc_CLIENT_decode_struct_HarmonyTrayInfo_from_output(
-            HarmonyTrayInfo struct_ret, boolean make_dbcs, int version, byte[] buffer, int offset, 
+            HarmonyTrayInfo struct_ret, boolean zero_terminator, int version, byte[] buffer, int offset, 
             int skip_flag, int decode_called_from, HarmonyServerHandle handle, int decrypt_enabled){
 
         int temp_offset = offset;
@@ -464,7 +464,7 @@ public class HarmonyTrayInfo {
 						}
 						else {
 							int[] length_temp = new int[1];
-							struct_ret.media_alias[x] = EFRPCUtility.bufferToString(buffer,temp_offset,make_dbcs, version, handle, length_temp, decrypt_enabled);
+							struct_ret.media_alias[x] = EFRPCUtility.bufferToString(buffer,temp_offset,zero_terminator, version, handle, length_temp, decrypt_enabled);
 							temp_offset += length_temp[0];
 						}
 					}
@@ -487,7 +487,7 @@ public class HarmonyTrayInfo {
 						}
 						else {
 							int[] length_temp = new int[1];
-							struct_ret.media_name[x] = EFRPCUtility.bufferToString(buffer,temp_offset,make_dbcs, version, handle, length_temp, decrypt_enabled);
+							struct_ret.media_name[x] = EFRPCUtility.bufferToString(buffer,temp_offset,zero_terminator, version, handle, length_temp, decrypt_enabled);
 							temp_offset += length_temp[0];
 						}
 					}
@@ -513,7 +513,7 @@ public class HarmonyTrayInfo {
 			else{    /* variable is NOT null */
 				temp_offset ++;  /* point to the actual data */
 				int[] length_temp = new int[1];
-				struct_ret.tray_alias = EFRPCUtility.bufferToString(buffer, temp_offset, make_dbcs, version, handle, length_temp, decrypt_enabled);
+				struct_ret.tray_alias = EFRPCUtility.bufferToString(buffer, temp_offset, zero_terminator, version, handle, length_temp, decrypt_enabled);
 				temp_offset += length_temp[0];
 
 			}
@@ -526,7 +526,7 @@ public class HarmonyTrayInfo {
 			else{    /* variable is NOT null */
 				temp_offset ++;  /* point to the actual data */
 				int[] length_temp = new int[1];
-				struct_ret.tray_name = EFRPCUtility.bufferToString(buffer, temp_offset, make_dbcs, version, handle, length_temp, decrypt_enabled);
+				struct_ret.tray_name = EFRPCUtility.bufferToString(buffer, temp_offset, zero_terminator, version, handle, length_temp, decrypt_enabled);
 				temp_offset += length_temp[0];
 
 			}
@@ -583,7 +583,7 @@ public class HarmonyTrayInfo {
 							}
 							if(curByte != 0) {
 								int[] length_temp = new int[1];
-								EFRPCUtility.bufferToString(buffer,temp_offset,make_dbcs, version, handle, length_temp, decrypt_enabled);
+								EFRPCUtility.bufferToString(buffer,temp_offset,zero_terminator, version, handle, length_temp, decrypt_enabled);
 								temp_offset += length_temp[0];
 							}
 						}
@@ -602,7 +602,7 @@ public class HarmonyTrayInfo {
 							}
 							if(curByte != 0) {
 								int[] length_temp = new int[1];
-								EFRPCUtility.bufferToString(buffer,temp_offset,make_dbcs, version, handle, length_temp, decrypt_enabled);
+								EFRPCUtility.bufferToString(buffer,temp_offset,zero_terminator, version, handle, length_temp, decrypt_enabled);
 								temp_offset += length_temp[0];
 							}
 						 }
@@ -620,14 +620,14 @@ public class HarmonyTrayInfo {
 					/* tray_alias */
                     if ( buffer[temp_offset++] != 0) {   /* variable is NOT null */
                          int[] length_temp = new int[1];
-                         EFRPCUtility.bufferToString(buffer, temp_offset, make_dbcs, version, handle, length_temp, decrypt_enabled);
+                         EFRPCUtility.bufferToString(buffer, temp_offset, zero_terminator, version, handle, length_temp, decrypt_enabled);
                          temp_offset += length_temp[0];
                     }
 
 					/* tray_name */
                     if ( buffer[temp_offset++] != 0) {   /* variable is NOT null */
                          int[] length_temp = new int[1];
-                         EFRPCUtility.bufferToString(buffer, temp_offset, make_dbcs, version, handle, length_temp, decrypt_enabled);
+                         EFRPCUtility.bufferToString(buffer, temp_offset, zero_terminator, version, handle, length_temp, decrypt_enabled);
                          temp_offset += length_temp[0];
                     }
 
@@ -708,7 +708,7 @@ public class HarmonyTrayInfo {
 						}
 						else {
 							int[] length_temp = new int[1];
-							struct_ret.media_alias[x] = EFRPCUtility.bufferToString(buffer,temp_offset,make_dbcs, version, handle, length_temp, decrypt_enabled);
+							struct_ret.media_alias[x] = EFRPCUtility.bufferToString(buffer,temp_offset,zero_terminator, version, handle, length_temp, decrypt_enabled);
 							temp_offset += length_temp[0];
 						}
 					}
@@ -735,7 +735,7 @@ public class HarmonyTrayInfo {
 						}
 						else {
 							int[] length_temp = new int[1];
-							struct_ret.media_name[x] = EFRPCUtility.bufferToString(buffer,temp_offset,make_dbcs, version, handle, length_temp, decrypt_enabled);
+							struct_ret.media_name[x] = EFRPCUtility.bufferToString(buffer,temp_offset,zero_terminator, version, handle, length_temp, decrypt_enabled);
 							temp_offset += length_temp[0];
 						}
 					}
@@ -761,7 +761,7 @@ public class HarmonyTrayInfo {
 			else{    /* variable is NOT null */
 				temp_offset ++;  /* point to the actual data */
 				int[] length_temp = new int[1];
-				struct_ret.tray_alias = EFRPCUtility.bufferToString(buffer, temp_offset, make_dbcs, version, handle, length_temp, decrypt_enabled);
+				struct_ret.tray_alias = EFRPCUtility.bufferToString(buffer, temp_offset, zero_terminator, version, handle, length_temp, decrypt_enabled);
 				temp_offset += length_temp[0];
 
 			}
@@ -774,7 +774,7 @@ public class HarmonyTrayInfo {
 			else{    /* variable is NOT null */
 				temp_offset ++;  /* point to the actual data */
 				int[] length_temp = new int[1];
-				struct_ret.tray_name = EFRPCUtility.bufferToString(buffer, temp_offset, make_dbcs, version, handle, length_temp, decrypt_enabled);
+				struct_ret.tray_name = EFRPCUtility.bufferToString(buffer, temp_offset, zero_terminator, version, handle, length_temp, decrypt_enabled);
 				temp_offset += length_temp[0];
 
 			}
@@ -831,7 +831,7 @@ public class HarmonyTrayInfo {
 							}
 							if(curByte != 0) {
 								int[] length_temp = new int[1];
-								EFRPCUtility.bufferToString(buffer,temp_offset,make_dbcs, version, handle, length_temp, decrypt_enabled);
+								EFRPCUtility.bufferToString(buffer,temp_offset,zero_terminator, version, handle, length_temp, decrypt_enabled);
 								temp_offset += length_temp[0];
 							}
 						}
@@ -850,7 +850,7 @@ public class HarmonyTrayInfo {
 							}
 							if(curByte != 0) {
 								int[] length_temp = new int[1];
-								EFRPCUtility.bufferToString(buffer,temp_offset,make_dbcs, version, handle, length_temp, decrypt_enabled);
+								EFRPCUtility.bufferToString(buffer,temp_offset,zero_terminator, version, handle, length_temp, decrypt_enabled);
 								temp_offset += length_temp[0];
 							}
 						 }
@@ -868,14 +868,14 @@ public class HarmonyTrayInfo {
 					/* tray_alias */
                     if ( buffer[temp_offset++] != 0) {   /* variable is NOT null */
                          int[] length_temp = new int[1];
-                         EFRPCUtility.bufferToString(buffer, temp_offset, make_dbcs, version, handle, length_temp, decrypt_enabled);
+                         EFRPCUtility.bufferToString(buffer, temp_offset, zero_terminator, version, handle, length_temp, decrypt_enabled);
                          temp_offset += length_temp[0];
                     }
 
 					/* tray_name */
                     if ( buffer[temp_offset++] != 0) {   /* variable is NOT null */
                          int[] length_temp = new int[1];
-                         EFRPCUtility.bufferToString(buffer, temp_offset, make_dbcs, version, handle, length_temp, decrypt_enabled);
+                         EFRPCUtility.bufferToString(buffer, temp_offset, zero_terminator, version, handle, length_temp, decrypt_enabled);
                          temp_offset += length_temp[0];
                     }
 
