@@ -185,7 +185,7 @@ public class HarmonyDeviceInfo {
           return data_count;
      }
 
-     public int trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output ( HarmonyDeviceInfo inout, boolean isClient, int version, byte[] stream, int decode_index, int skip_flag, int packetFlags, HarmonyServerHandle serverConnectionHandle, int encrypt) {
+     public int trpc_CLIENT_decode_struct_HarmonyDeviceInfo_from_output ( HarmonyDeviceInfo inout, boolean zero_terminator, int version, byte[] stream, int decode_index, int skip_flag, int packetFlags, HarmonyServerHandle serverConnectionHandle, int encrypt) {
           int data_count = decode_index;
           int new_data_count = 0;
 
@@ -203,7 +203,7 @@ public class HarmonyDeviceInfo {
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
           int[] pretty_name_len = new int[1]; 
-          inout.pretty_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, pretty_name_len,encrypt);
+          inout.pretty_name = EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, pretty_name_len,encrypt);
                data_count += pretty_name_len[0]; 
           }
           else {
@@ -214,7 +214,7 @@ public class HarmonyDeviceInfo {
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
           int[] device_name_len = new int[1]; 
-          inout.device_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, device_name_len,encrypt);
+          inout.device_name = EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, device_name_len,encrypt);
                data_count += device_name_len[0]; 
           }
           else {
@@ -257,7 +257,7 @@ public class HarmonyDeviceInfo {
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
                int[] str_len = new int[1]; 
-               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,encrypt);
+               EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, str_len,encrypt);
                new_data_count = str_len[0];
                data_count += new_data_count;
           }
@@ -266,7 +266,7 @@ public class HarmonyDeviceInfo {
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
                int[] str_len = new int[1]; 
-               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,encrypt);
+               EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, str_len,encrypt);
                new_data_count = str_len[0];
                data_count += new_data_count;
           }
@@ -304,7 +304,7 @@ public class HarmonyDeviceInfo {
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
           int[] pretty_name_len = new int[1]; 
-          inout.pretty_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, pretty_name_len,encrypt);
+          inout.pretty_name = EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, pretty_name_len,encrypt);
                data_count += pretty_name_len[0]; 
           }
           else {
@@ -315,7 +315,7 @@ public class HarmonyDeviceInfo {
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
           int[] device_name_len = new int[1]; 
-          inout.device_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, device_name_len,encrypt);
+          inout.device_name = EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, device_name_len,encrypt);
                data_count += device_name_len[0]; 
           }
           else {
@@ -362,7 +362,7 @@ public class HarmonyDeviceInfo {
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
                int[] str_len = new int[1]; 
-               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,encrypt);
+               EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, str_len,encrypt);
                new_data_count = str_len[0];
                data_count += new_data_count;
           }
@@ -371,7 +371,7 @@ public class HarmonyDeviceInfo {
           ptrCheck = stream[data_count++];
           if ( ptrCheck != (byte)0x00 ) { 
                int[] str_len = new int[1]; 
-               EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,encrypt);
+               EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, str_len,encrypt);
                new_data_count = str_len[0];
                data_count += new_data_count;
           }

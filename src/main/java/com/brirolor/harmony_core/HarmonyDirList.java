@@ -177,7 +177,7 @@ public class HarmonyDirList {
           return data_count;
      }
 
-     public int trpc_CLIENT_decode_struct_HarmonyDirList_from_output ( HarmonyDirList inout, boolean isClient, int version, byte[] stream, int decode_index, int skip_flag, int packetFlags, HarmonyServerHandle serverConnectionHandle, int encrypt)  {
+     public int trpc_CLIENT_decode_struct_HarmonyDirList_from_output ( HarmonyDirList inout, boolean zero_terminator, int version, byte[] stream, int decode_index, int skip_flag, int packetFlags, HarmonyServerHandle serverConnectionHandle, int encrypt)  {
           int data_count = decode_index;
           int new_data_count = 0;
 
@@ -245,7 +245,7 @@ public class HarmonyDirList {
                     }
           if ( ptrCheck != (byte)0x00 ) { 
           int[] elements_str_len = new int[1]; 
-          inout.elements[i] = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, elements_str_len,encrypt);
+          inout.elements[i] = EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, elements_str_len,encrypt);
                data_count += elements_str_len[0]; 
           }
           else {
@@ -308,7 +308,7 @@ public class HarmonyDirList {
                     }
                     if ( ptrCheck != (byte)0x00 ) { 
                     int[] elements_str_len = new int[1]; 
-                    EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, elements_str_len,encrypt);
+                    EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, elements_str_len,encrypt);
                     new_data_count = elements_str_len[0];
                     data_count += new_data_count;
                     }
@@ -405,7 +405,7 @@ public class HarmonyDirList {
                     }
           if ( ptrCheck != (byte)0x00 ) { 
           int[] elements_str_len = new int[1]; 
-          inout.elements[i] = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, elements_str_len,encrypt);
+          inout.elements[i] = EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, elements_str_len,encrypt);
                data_count += elements_str_len[0]; 
           }
           else {
@@ -467,7 +467,7 @@ public class HarmonyDirList {
                     }
           if ( ptrCheck != (byte)0x00) { 
           int[] elements_str_len = new int[1]; 
-          EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, elements_str_len,encrypt);
+          EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, elements_str_len,encrypt);
           data_count += elements_str_len[0]; 
           }
                }

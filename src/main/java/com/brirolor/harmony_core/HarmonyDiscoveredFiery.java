@@ -144,7 +144,7 @@ public class HarmonyDiscoveredFiery {
           return data_count;
      }
 
-     public int trpc_CLIENT_decode_struct_HarmonyDiscoveredFiery_from_output ( HarmonyDiscoveredFiery inout, boolean isClient, int version, byte[] stream, int decode_index, int skip_flag, int packetFlags, HarmonyServerHandle serverConnectionHandle, int encrypt)  {
+     public int trpc_CLIENT_decode_struct_HarmonyDiscoveredFiery_from_output ( HarmonyDiscoveredFiery inout, boolean zero_terminator, int version, byte[] stream, int decode_index, int skip_flag, int packetFlags, HarmonyServerHandle serverConnectionHandle, int encrypt)  {
           int data_count = decode_index;
           int new_data_count = 0;
           
@@ -154,7 +154,7 @@ public class HarmonyDiscoveredFiery {
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00) { 
                int[] device_name_len = new int[1]; 
-               inout.device_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, device_name_len,encrypt);
+               inout.device_name = EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, device_name_len,encrypt);
                     data_count += device_name_len[0]; 
                }
                     else {
@@ -165,7 +165,7 @@ public class HarmonyDiscoveredFiery {
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00) { 
                int[] server_name_len = new int[1]; 
-               inout.server_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, server_name_len,encrypt);
+               inout.server_name = EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, server_name_len,encrypt);
                     data_count += server_name_len[0]; 
                }
                     else {
@@ -176,7 +176,7 @@ public class HarmonyDiscoveredFiery {
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00) { 
                int[] ip_address_len = new int[1]; 
-               inout.ip_address = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, ip_address_len,encrypt);
+               inout.ip_address = EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, ip_address_len,encrypt);
                     data_count += ip_address_len[0]; 
                }
                     else {
@@ -191,7 +191,7 @@ public class HarmonyDiscoveredFiery {
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00 ) { 
                          int[] str_len = new int[1]; 
-                         EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,encrypt);
+                         EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, str_len,encrypt);
                          new_data_count = str_len[0];
                          data_count += new_data_count;
                     }
@@ -200,7 +200,7 @@ public class HarmonyDiscoveredFiery {
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00 ) { 
                          int[] str_len = new int[1]; 
-                         EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,encrypt);
+                         EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, str_len,encrypt);
                          new_data_count = str_len[0];
                          data_count += new_data_count;
                     }
@@ -209,7 +209,7 @@ public class HarmonyDiscoveredFiery {
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00 ) { 
                          int[] str_len = new int[1]; 
-                         EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,encrypt);
+                         EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, str_len,encrypt);
                          new_data_count = str_len[0];
                          data_count += new_data_count;
                     }
@@ -221,7 +221,7 @@ public class HarmonyDiscoveredFiery {
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00) { 
                int[] device_name_len = new int[1]; 
-               inout.device_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, device_name_len,encrypt);
+               inout.device_name = EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, device_name_len,encrypt);
                     data_count += device_name_len[0]; 
                }
                     else {
@@ -232,7 +232,7 @@ public class HarmonyDiscoveredFiery {
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00) { 
                int[] server_name_len = new int[1]; 
-               inout.server_name = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, server_name_len,encrypt);
+               inout.server_name = EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, server_name_len,encrypt);
                     data_count += server_name_len[0]; 
                }
                     else {
@@ -243,7 +243,7 @@ public class HarmonyDiscoveredFiery {
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00) { 
                int[] ip_address_len = new int[1]; 
-               inout.ip_address = EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, ip_address_len,encrypt);
+               inout.ip_address = EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, ip_address_len,encrypt);
                     data_count += ip_address_len[0]; 
                }
                     else {
@@ -257,7 +257,7 @@ public class HarmonyDiscoveredFiery {
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00) { 
                          int[] str_len = new int[1]; 
-                         EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,encrypt);
+                         EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, str_len,encrypt);
                          new_data_count = str_len[0];
                          data_count += new_data_count;
                     }
@@ -266,7 +266,7 @@ public class HarmonyDiscoveredFiery {
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00) { 
                          int[] str_len = new int[1]; 
-                         EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,encrypt);
+                         EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, str_len,encrypt);
                          new_data_count = str_len[0];
                          data_count += new_data_count;
                     }
@@ -275,7 +275,7 @@ public class HarmonyDiscoveredFiery {
                     ptrCheck = stream[data_count++];
                     if ( ptrCheck != (byte)0x00) { 
                          int[] str_len = new int[1]; 
-                         EFRPCUtility.bufferToString( stream, data_count, isClient, version, serverConnectionHandle, str_len,encrypt);
+                         EFRPCUtility.bufferToString( stream, data_count, zero_terminator, version, serverConnectionHandle, str_len,encrypt);
                          new_data_count = str_len[0];
                          data_count += new_data_count;
                     }

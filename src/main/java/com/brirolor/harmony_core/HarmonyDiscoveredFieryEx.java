@@ -233,7 +233,7 @@ public class HarmonyDiscoveredFieryEx
    * A non-zero index only moves past the entry.
    */
   public int trpc_CLIENT_decode_struct_HarmonyDiscoveredFieryEx_from_output( HarmonyDiscoveredFieryEx struct,
-                                                                             boolean isReturnStruct,
+                                                                             boolean zero_terminator,
                                                                              int peer_version,
                                                                              byte[] recv_buff,
                                                                              int pos,
@@ -255,7 +255,7 @@ public class HarmonyDiscoveredFieryEx
         else
         {
           struct.fiery_info = new HarmonyAttributes();
-          pos = struct.fiery_info.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.fiery_info, isReturnStruct, peer_version, recv_buff, pos, 0, 4, h, encr);
+          pos = struct.fiery_info.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.fiery_info, zero_terminator, peer_version, recv_buff, pos, 0, 4, h, encr);
         }
 
         // The num_devices field
@@ -281,7 +281,7 @@ public class HarmonyDiscoveredFieryEx
                   struct.device_ugly_names[i] = null;
               } else {
                   int[] len = new int[1];
-                  struct.device_ugly_names[i] = EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+                  struct.device_ugly_names[i] = EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
                   pos += len[0];
               }
           }
@@ -310,7 +310,7 @@ public class HarmonyDiscoveredFieryEx
                   struct.device_pretty_names[i] = null;
               } else {
                   int[] len = new int[1];
-                  struct.device_pretty_names[i] = EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+                  struct.device_pretty_names[i] = EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
                   pos += len[0];
               }
           }
@@ -328,7 +328,7 @@ public class HarmonyDiscoveredFieryEx
         else
         {
           int[] len = new int[1];
-          struct.server_name = EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+          struct.server_name = EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
           pos += len[0];
         }
 
@@ -340,7 +340,7 @@ public class HarmonyDiscoveredFieryEx
         else
         {
           int[] len = new int[1];
-          struct.ip_address = EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+          struct.ip_address = EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
           pos += len[0];
         }
       } else
@@ -349,7 +349,7 @@ public class HarmonyDiscoveredFieryEx
         if (recv_buff[pos++] != 0)
         {
           HarmonyAttributes skipped_info = new HarmonyAttributes();
-          pos = skipped_info.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_info, isReturnStruct, peer_version, recv_buff, pos, 1, 4, h, encr);
+          pos = skipped_info.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_info, zero_terminator, peer_version, recv_buff, pos, 1, 4, h, encr);
         }
 
         // The num_devices field
@@ -364,7 +364,7 @@ public class HarmonyDiscoveredFieryEx
                   marker = recv_buff[pos++];
               if (marker != 0) {
                   int[] len = new int[1];
-                  EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+                  EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
                   pos += len[0];
               }
           }
@@ -378,7 +378,7 @@ public class HarmonyDiscoveredFieryEx
                   marker = recv_buff[pos++];
               if (marker != 0) {
                   int[] len = new int[1];
-                  EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+                  EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
                   pos += len[0];
               }
           }
@@ -388,7 +388,7 @@ public class HarmonyDiscoveredFieryEx
         if (recv_buff[pos++] != 0)
         {
           int[] len = new int[1];
-          EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+          EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
           pos += len[0];
         }
 
@@ -396,7 +396,7 @@ public class HarmonyDiscoveredFieryEx
         if (recv_buff[pos++] != 0)
         {
           int[] len = new int[1];
-          EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+          EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
           pos += len[0];
         }
       }
@@ -411,7 +411,7 @@ public class HarmonyDiscoveredFieryEx
         }
         else
         {
-          pos = struct.fiery_info.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.fiery_info, isReturnStruct, peer_version, recv_buff, pos, 0, 0, h, encr);
+          pos = struct.fiery_info.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.fiery_info, zero_terminator, peer_version, recv_buff, pos, 0, 0, h, encr);
         }
 
         // The num_devices field
@@ -429,7 +429,7 @@ public class HarmonyDiscoveredFieryEx
                   struct.device_ugly_names[i] = null;
               } else {
                   int[] len = new int[1];
-                  struct.device_ugly_names[i] = EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+                  struct.device_ugly_names[i] = EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
                   pos += len[0];
               }
           }
@@ -450,7 +450,7 @@ public class HarmonyDiscoveredFieryEx
                   struct.device_pretty_names[i] = null;
               } else {
                   int[] len = new int[1];
-                  struct.device_pretty_names[i] = EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+                  struct.device_pretty_names[i] = EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
                   pos += len[0];
               }
           }
@@ -468,7 +468,7 @@ public class HarmonyDiscoveredFieryEx
         else
         {
           int[] len = new int[1];
-          struct.server_name = EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+          struct.server_name = EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
           pos += len[0];
         }
 
@@ -480,7 +480,7 @@ public class HarmonyDiscoveredFieryEx
         else
         {
           int[] len = new int[1];
-          struct.ip_address = EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+          struct.ip_address = EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
           pos += len[0];
         }
       } else
@@ -489,7 +489,7 @@ public class HarmonyDiscoveredFieryEx
         if (recv_buff[pos++] != 0)
         {
           HarmonyAttributes skipped_info = new HarmonyAttributes();
-          pos = skipped_info.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_info, isReturnStruct, peer_version, recv_buff, pos, 1, 0, h, encr);
+          pos = skipped_info.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(skipped_info, zero_terminator, peer_version, recv_buff, pos, 1, 0, h, encr);
         }
 
         // The num_devices field
@@ -504,7 +504,7 @@ public class HarmonyDiscoveredFieryEx
                   marker = recv_buff[pos++];
               if (marker != 0) {
                   int[] len = new int[1];
-                  EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+                  EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
                   pos += len[0];
               }
           }
@@ -518,7 +518,7 @@ public class HarmonyDiscoveredFieryEx
                   marker = recv_buff[pos++];
               if (marker != 0) {
                   int[] len = new int[1];
-                  EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+                  EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
                   pos += len[0];
               }
           }
@@ -528,7 +528,7 @@ public class HarmonyDiscoveredFieryEx
         if (recv_buff[pos++] != 0)
         {
           int[] len = new int[1];
-          EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+          EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
           pos += len[0];
         }
 
@@ -536,7 +536,7 @@ public class HarmonyDiscoveredFieryEx
         if (recv_buff[pos++] != 0)
         {
           int[] len = new int[1];
-          EFRPCUtility.bufferToString(recv_buff, pos, isReturnStruct, peer_version, h, len, encr);
+          EFRPCUtility.bufferToString(recv_buff, pos, zero_terminator, peer_version, h, len, encr);
           pos += len[0];
         }
       }

@@ -90,7 +90,7 @@ public class HarmonyExtendedAccountingEvent
    * A non-zero index only moves past the entry.
    */
   public int trpc_CLIENT_decode_struct_HarmonyExtendedAccountingEvent_from_output( HarmonyExtendedAccountingEvent struct,
-                                                                                   boolean isReturnStruct,
+                                                                                   boolean zero_terminator,
                                                                                    int peer_version,
                                                                                    byte[] recv_buff,
                                                                                    int pos,
@@ -128,7 +128,7 @@ public class HarmonyExtendedAccountingEvent
         else
         {
           struct.new_record = new HarmonyAttributes();
-          pos = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record, isReturnStruct, peer_version, recv_buff, pos, 0, 4, h, encr);
+          pos = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record, zero_terminator, peer_version, recv_buff, pos, 0, 4, h, encr);
         }
 
         // The event_type field
@@ -142,7 +142,7 @@ public class HarmonyExtendedAccountingEvent
         pos += 8;   // record_index
         pos += 4;   // record_offset
         if (recv_buff[pos++] != 0)
-          pos = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record, isReturnStruct, peer_version, recv_buff, pos, 1, 4, h, encr);
+          pos = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record, zero_terminator, peer_version, recv_buff, pos, 1, 4, h, encr);
         pos += 4;   // event_type
 
         return pos;
@@ -167,7 +167,7 @@ public class HarmonyExtendedAccountingEvent
           if (recv_buff[pos++] == 0) {
               struct.new_record = null;
           } else {
-              pos = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record, isReturnStruct, peer_version, recv_buff, pos, 0, 0, h, encr);
+              pos = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record, zero_terminator, peer_version, recv_buff, pos, 0, 0, h, encr);
           }
 
           // The event_type field
@@ -181,7 +181,7 @@ public class HarmonyExtendedAccountingEvent
           pos += 8;   // record_index
           pos += 4;   // record_offset
           if (recv_buff[pos++] != 0)
-            pos = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record, isReturnStruct, peer_version, recv_buff, pos, 1, 0, h, encr);
+            pos = struct.new_record.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output(struct.new_record, zero_terminator, peer_version, recv_buff, pos, 1, 0, h, encr);
           pos += 4;   // event_type
 
           return pos;

@@ -219,7 +219,7 @@ public class HarmonyJobPrinting {
     return message_ptr;
   }
 
-  public int trpc_CLIENT_decode_struct_HarmonyJobPrinting_from_output( HarmonyJobPrinting obj, boolean inplace_decoding, int trpc_server_version_number, byte[] c_msg, int message_ptr, int skip_flag, int trpc_structure_type, HarmonyServerHandle t, int session_encrypted_flag ) { 
+  public int trpc_CLIENT_decode_struct_HarmonyJobPrinting_from_output( HarmonyJobPrinting obj, boolean zero_terminator, int trpc_server_version_number, byte[] c_msg, int message_ptr, int skip_flag, int trpc_structure_type, HarmonyServerHandle t, int session_encrypted_flag ) { 
               
   int []    t_length       = new int [1];  
   int    member_ptr     = 16;                     
@@ -242,7 +242,7 @@ public class HarmonyJobPrinting {
             obj.device_pretty_name = null;   
     } else {
             obj.device_pretty_name = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -254,7 +254,7 @@ public class HarmonyJobPrinting {
             obj.error_message = null;   
     } else {
             obj.error_message = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -262,7 +262,7 @@ public class HarmonyJobPrinting {
             obj.title = null;   
     } else {
             obj.title = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -270,7 +270,7 @@ public class HarmonyJobPrinting {
             obj.JobID = null;   
     } else {
             obj.JobID = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -281,20 +281,20 @@ public class HarmonyJobPrinting {
        message_ptr += 4;         
        message_ptr += 4;         
        if (c_msg [message_ptr++] != 0) {
-      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
+      EFRPCUtility.bufferToString (c_msg, message_ptr, zero_terminator, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        message_ptr += 4;         
        if (c_msg [message_ptr++] != 0) {
-      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
+      EFRPCUtility.bufferToString (c_msg, message_ptr, zero_terminator, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        if (c_msg [message_ptr++] != 0) {
-      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
+      EFRPCUtility.bufferToString (c_msg, message_ptr, zero_terminator, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        if (c_msg [message_ptr++] != 0) {
-      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
+      EFRPCUtility.bufferToString (c_msg, message_ptr, zero_terminator, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
     }
@@ -316,7 +316,7 @@ public class HarmonyJobPrinting {
             obj.device_pretty_name = null;   
     } else {
             obj.device_pretty_name = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -328,7 +328,7 @@ public class HarmonyJobPrinting {
             obj.error_message = null;   
     } else {
             obj.error_message = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -336,7 +336,7 @@ public class HarmonyJobPrinting {
             obj.title = null;   
     } else {
             obj.title = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -344,7 +344,7 @@ public class HarmonyJobPrinting {
             obj.JobID = null;   
     } else {
             obj.JobID = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -355,20 +355,20 @@ public class HarmonyJobPrinting {
        message_ptr += 4;         
        message_ptr += 4;         
        if (c_msg [message_ptr++] != 0) {
-      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
+      EFRPCUtility.bufferToString (c_msg, message_ptr, zero_terminator, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        message_ptr += 4;         
        if (c_msg [message_ptr++] != 0) {
-      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
+      EFRPCUtility.bufferToString (c_msg, message_ptr, zero_terminator, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        if (c_msg [message_ptr++] != 0) {
-      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
+      EFRPCUtility.bufferToString (c_msg, message_ptr, zero_terminator, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
        if (c_msg [message_ptr++] != 0) {
-      EFRPCUtility.bufferToString (c_msg, message_ptr, inplace_decoding, trpc_server_version_number, t, t_length, session_encrypted_flag);
+      EFRPCUtility.bufferToString (c_msg, message_ptr, zero_terminator, trpc_server_version_number, t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
      }
     }

@@ -275,7 +275,7 @@ public class HarmonyJobRipping {
     return message_ptr;
   }
 
-  public int trpc_CLIENT_decode_struct_HarmonyJobRipping_from_output( HarmonyJobRipping obj, boolean inplace_decoding, int trpc_server_version_number, byte[] c_msg, int message_ptr, int skip_flag, int trpc_structure_type, HarmonyServerHandle t, int session_encrypted_flag ) { 
+  public int trpc_CLIENT_decode_struct_HarmonyJobRipping_from_output( HarmonyJobRipping obj, boolean zero_terminator, int trpc_server_version_number, byte[] c_msg, int message_ptr, int skip_flag, int trpc_structure_type, HarmonyServerHandle t, int session_encrypted_flag ) { 
               
   int []    t_length       = new int [1];  
   int    member_ptr     = 16;                     
@@ -320,7 +320,7 @@ public class HarmonyJobRipping {
             obj.rip_name = null;   
     } else {
             obj.rip_name = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -332,7 +332,7 @@ public class HarmonyJobRipping {
             obj.error_message = null;   
     } else {
             obj.error_message = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -340,7 +340,7 @@ public class HarmonyJobRipping {
             obj.title = null;   
     } else {
             obj.title = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -348,7 +348,7 @@ public class HarmonyJobRipping {
             obj.JobID = null;   
     } else {
             obj.JobID = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -430,7 +430,7 @@ public class HarmonyJobRipping {
             obj.rip_name = null;   
     } else {
             obj.rip_name = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -442,7 +442,7 @@ public class HarmonyJobRipping {
             obj.error_message = null;   
     } else {
             obj.error_message = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -450,7 +450,7 @@ public class HarmonyJobRipping {
             obj.title = null;   
     } else {
             obj.title = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }
@@ -458,7 +458,7 @@ public class HarmonyJobRipping {
             obj.JobID = null;   
     } else {
             obj.JobID = EFRPCUtility.bufferToString (c_msg, 
-     		      message_ptr, inplace_decoding, trpc_server_version_number,
+     		      message_ptr, zero_terminator, trpc_server_version_number,
      			  t, t_length, session_encrypted_flag);
       message_ptr += t_length[0];
     }

@@ -96,7 +96,7 @@ public class HarmonyServiceObj {
 		return pos;
 	}
 
-	public int trpc_CLIENT_decode_struct_HarmonyServiceObj_from_output(HarmonyServiceObj value, boolean use_client_server_byte_swap, int version, byte[] buffer, int index,
+	public int trpc_CLIENT_decode_struct_HarmonyServiceObj_from_output(HarmonyServiceObj value, boolean zero_terminator, int version, byte[] buffer, int index,
 			int is_nop, int flags , HarmonyServerHandle handle, int enable_encryption) {
 		int pos = index;
 		int len = 0;
@@ -114,7 +114,7 @@ public class HarmonyServiceObj {
 				if (buffer[pos++] == 0) { value.ip = null;
 				} else {
 					len = 0;
-					value.ip = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					value.ip = EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -122,7 +122,7 @@ public class HarmonyServiceObj {
 				if (buffer[pos++] == 0) { value.name = null;
 				} else {
 					len = 0;
-					value.name = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					value.name = EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -136,14 +136,14 @@ public class HarmonyServiceObj {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					len = 0;
-					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
 				}
 				if (buffer[pos++] != 0) {
 					len = 0;
-					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -162,7 +162,7 @@ public class HarmonyServiceObj {
 				if (buffer[pos++] == 0) { value.ip = null;
 				} else {
 					len = 0;
-					value.ip = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					value.ip = EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -170,7 +170,7 @@ public class HarmonyServiceObj {
 				if (buffer[pos++] == 0) { value.name = null;
 				} else {
 					len = 0;
-					value.name = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					value.name = EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -184,14 +184,14 @@ public class HarmonyServiceObj {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					len = 0;
-					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
 				}
 				if (buffer[pos++] != 0) {
 					len = 0;
-					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));

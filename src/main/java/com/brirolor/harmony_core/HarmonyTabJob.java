@@ -153,7 +153,7 @@ public class HarmonyTabJob {
 		return pos;
 	}
 
-	public int trpc_CLIENT_decode_struct_HarmonyTabJob_from_output(HarmonyTabJob value, boolean use_client_server_byte_swap, int version, byte[] buffer, int index,
+	public int trpc_CLIENT_decode_struct_HarmonyTabJob_from_output(HarmonyTabJob value, boolean zero_terminator, int version, byte[] buffer, int index,
 			int is_nop, int flags , HarmonyServerHandle handle, int enable_encryption) {
 		int pos = index;
 		int len = 0;
@@ -166,14 +166,14 @@ public class HarmonyTabJob {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					for (int k = 0; k < value.num_tabs; k++) {
-						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], use_client_server_byte_swap, version, buffer, pos, 0, 0 , handle, enable_encryption);
+						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], zero_terminator, version, buffer, pos, 0, 0 , handle, enable_encryption);
 					}
 				} else { value.tabs = null;
 				}
 				if (buffer[pos++] == 0) { value.template_name = null;
 				} else {
 					len = 0;
-					value.template_name = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					value.template_name = EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -201,7 +201,7 @@ public class HarmonyTabJob {
 				if (buffer[pos++] == 0) { value.font_name = null;
 				} else {
 					len = 0;
-					value.font_name = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					value.font_name = EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -212,12 +212,12 @@ public class HarmonyTabJob {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					for (int k = 0; k < value.num_tabs; k++) {
-						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], use_client_server_byte_swap, version, buffer, pos, 1, 0 , handle, enable_encryption);
+						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], zero_terminator, version, buffer, pos, 1, 0 , handle, enable_encryption);
 					}
 				}
 				if (buffer[pos++] != 0) {
 					len = 0;
-					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -239,7 +239,7 @@ public class HarmonyTabJob {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					len = 0;
-					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -260,14 +260,14 @@ public class HarmonyTabJob {
 						value.tabs[temp2] = new HarmonyTabSetting();
 					}
 					for (int k = 0; k < value.num_tabs; k++) {
-						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], use_client_server_byte_swap, version, buffer, pos, 0, 4 , handle, enable_encryption);
+						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], zero_terminator, version, buffer, pos, 0, 4 , handle, enable_encryption);
 					}
 				} else { value.tabs = null;
 				}
 				if (buffer[pos++] == 0) { value.template_name = null;
 				} else {
 					len = 0;
-					value.template_name = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					value.template_name = EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -295,7 +295,7 @@ public class HarmonyTabJob {
 				if (buffer[pos++] == 0) { value.font_name = null;
 				} else {
 					len = 0;
-					value.font_name = EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					value.font_name = EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -306,12 +306,12 @@ public class HarmonyTabJob {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					for (int k = 0; k < value.num_tabs; k++) {
-						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], use_client_server_byte_swap, version, buffer, pos, 1, 4 , handle, enable_encryption);
+						pos = value.tabs[k].trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output(value.tabs[k], zero_terminator, version, buffer, pos, 1, 4 , handle, enable_encryption);
 					}
 				}
 				if (buffer[pos++] != 0) {
 					len = 0;
-					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));
@@ -333,7 +333,7 @@ public class HarmonyTabJob {
 				pos += (4 - index & ~(4 - index));
 				if (buffer[pos++] != 0) {
 					len = 0;
-					EFRPCUtility.bufferToString(buffer, pos, use_client_server_byte_swap, version, handle, temp, enable_encryption);
+					EFRPCUtility.bufferToString(buffer, pos, zero_terminator, version, handle, temp, enable_encryption);
 					len += temp[0];
 					pos += len;
 					pos += (4 - index & ~(4 - index));

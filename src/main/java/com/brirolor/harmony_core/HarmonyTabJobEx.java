@@ -177,7 +177,7 @@ public class HarmonyTabJobEx
    }
 
    public int trpc_CLIENT_decode_struct_HarmonyTabJobEx_from_output( HarmonyTabJobEx s,
-      boolean is_server_unicode, int clientVersion, byte[]buffer, int bufPos, int skip_flag,
+      boolean zero_terminator, int clientVersion, byte[]buffer, int bufPos, int skip_flag,
       int encodeFlags, HarmonyServerHandle svrHandle, int encryptionType )
    {
       //HarmonyTabJobEx
@@ -200,7 +200,7 @@ public class HarmonyTabJobEx
                for( int i = 0 ; i < s.num_tabs ; i++ )
                {
                   bufPos = s.tabs[i].trpc_CLIENT_decode_struct_HarmonyTabSettingEx_from_output( s.tabs[i],
-                     is_server_unicode, clientVersion, buffer, bufPos, 0, 0, svrHandle, encryptionType );
+                     zero_terminator, clientVersion, buffer, bufPos, 0, 0, svrHandle, encryptionType );
                }
             }
             else
@@ -218,7 +218,7 @@ public class HarmonyTabJobEx
                tempSize = 0;
                {
                   int[] myTempSize = new int[ 1 ];
-                  s.template_name = EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, myTempSize, encryptionType );
+                  s.template_name = EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, myTempSize, encryptionType );
                   bufPos += myTempSize[0] - tempSize;
                }
             }
@@ -253,7 +253,7 @@ public class HarmonyTabJobEx
                tempSize = 0;
                {
                   int[] myTempSize = new int[ 1 ];
-                  s.font_name = EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, myTempSize, encryptionType );
+                  s.font_name = EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, myTempSize, encryptionType );
                   bufPos += myTempSize[0] - tempSize;
                }
             }
@@ -270,7 +270,7 @@ public class HarmonyTabJobEx
                for( int i = 0 ; i < s.num_tabs ; i++ )
                {
                   bufPos = s.tabs[i].trpc_CLIENT_decode_struct_HarmonyTabSettingEx_from_output( s.tabs[i],
-                     is_server_unicode, clientVersion, buffer, bufPos, 1, 0, svrHandle, encryptionType );
+                     zero_terminator, clientVersion, buffer, bufPos, 1, 0, svrHandle, encryptionType );
                }
             }
 
@@ -279,7 +279,7 @@ public class HarmonyTabJobEx
             {
                // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
-               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
+               EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 
@@ -303,7 +303,7 @@ public class HarmonyTabJobEx
             {
                // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
-               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
+               EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 
@@ -336,7 +336,7 @@ public class HarmonyTabJobEx
                for( int i = 0 ; i < s.num_tabs ; i++ )
                {
                   bufPos = s.tabs[i].trpc_CLIENT_decode_struct_HarmonyTabSettingEx_from_output( s.tabs[i],
-                     is_server_unicode, clientVersion, buffer, bufPos, 0, 4, svrHandle, encryptionType );
+                     zero_terminator, clientVersion, buffer, bufPos, 0, 4, svrHandle, encryptionType );
                }
             }
             else
@@ -354,7 +354,7 @@ public class HarmonyTabJobEx
                tempSize = 0;
                {
                   int[] myTempSize = new int[ 1 ];
-                  s.template_name = EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, myTempSize, encryptionType );
+                  s.template_name = EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, myTempSize, encryptionType );
                   bufPos += myTempSize[0] - tempSize;
                }
             }
@@ -389,7 +389,7 @@ public class HarmonyTabJobEx
                tempSize = 0;
                {
                   int[] myTempSize = new int[ 1 ];
-                  s.font_name = EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, myTempSize, encryptionType );
+                  s.font_name = EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, myTempSize, encryptionType );
                   bufPos += myTempSize[0] - tempSize;
                }
             }
@@ -406,7 +406,7 @@ public class HarmonyTabJobEx
                for( int i = 0 ; i < s.num_tabs ; i++ )
                {
                   bufPos = s.tabs[i].trpc_CLIENT_decode_struct_HarmonyTabSettingEx_from_output( s.tabs[i],
-                     is_server_unicode, clientVersion, buffer, bufPos, 1, 4, svrHandle, encryptionType );
+                     zero_terminator, clientVersion, buffer, bufPos, 1, 4, svrHandle, encryptionType );
                }
             }
 
@@ -415,7 +415,7 @@ public class HarmonyTabJobEx
             {
                // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
-               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
+               EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 
@@ -439,7 +439,7 @@ public class HarmonyTabJobEx
             {
                // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
-               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
+               EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 

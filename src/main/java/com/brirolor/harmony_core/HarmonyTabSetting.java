@@ -177,7 +177,7 @@ public class HarmonyTabSetting
    }
 
    public int trpc_CLIENT_decode_struct_HarmonyTabSetting_from_output( HarmonyTabSetting s,
-      boolean is_server_unicode, int clientVersion, byte[]buffer, int bufPos, int skip_flag,
+      boolean zero_terminator, int clientVersion, byte[]buffer, int bufPos, int skip_flag,
       int encodeFlags, HarmonyServerHandle svrHandle, int encryptionType )
    {
       //HarmonyTabSetting
@@ -236,7 +236,7 @@ public class HarmonyTabSetting
                tempSize = 0;
                {
                   int[] myTempSize = new int[ 1 ];
-                  s.text_1 = EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, myTempSize, encryptionType );
+                  s.text_1 = EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, myTempSize, encryptionType );
                   bufPos += myTempSize[0] - tempSize;
                }
             }
@@ -251,7 +251,7 @@ public class HarmonyTabSetting
                tempSize = 0;
                {
                   int[] myTempSize = new int[ 1 ];
-                  s.text_0 = EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, myTempSize, encryptionType );
+                  s.text_0 = EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, myTempSize, encryptionType );
                   bufPos += myTempSize[0] - tempSize;
                }
             }
@@ -291,7 +291,7 @@ public class HarmonyTabSetting
             {
                // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
-               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
+               EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 
@@ -300,7 +300,7 @@ public class HarmonyTabSetting
             {
                // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
-               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
+               EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 
@@ -357,7 +357,7 @@ public class HarmonyTabSetting
                tempSize = 0;
                {
                   int[] myTempSize = new int[ 1 ];
-                  s.text_1 = EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, myTempSize, encryptionType );
+                  s.text_1 = EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, myTempSize, encryptionType );
                   bufPos += myTempSize[0] - tempSize;
                }
             }
@@ -372,7 +372,7 @@ public class HarmonyTabSetting
                tempSize = 0;
                {
                   int[] myTempSize = new int[ 1 ];
-                  s.text_0 = EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, myTempSize, encryptionType );
+                  s.text_0 = EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, myTempSize, encryptionType );
                   bufPos += myTempSize[0] - tempSize;
                }
             }
@@ -412,7 +412,7 @@ public class HarmonyTabSetting
             {
                // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
-               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
+               EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 
@@ -421,7 +421,7 @@ public class HarmonyTabSetting
             {
                // the string is read only to find its size
                int[] tempSizeForBufferToString = new int[ 1 ];
-               EFRPCUtility.bufferToString( buffer , bufPos, is_server_unicode, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
+               EFRPCUtility.bufferToString( buffer , bufPos, zero_terminator, clientVersion, svrHandle, tempSizeForBufferToString, encryptionType );
                bufPos += tempSizeForBufferToString[0];
             }
 

@@ -140,7 +140,7 @@ public class HarmonyTreeNode
     }
     
     public int 
-    trpc_CLIENT_decode_struct_HarmonyTreeNode_from_output( HarmonyTreeNode parm_tree_node, boolean bUnicode, int protocol_version, byte[] in_buf, 
+    trpc_CLIENT_decode_struct_HarmonyTreeNode_from_output( HarmonyTreeNode parm_tree_node, boolean zero_terminator, int protocol_version, byte[] in_buf, 
     		int buf_position, int speculative, int has_already_been_decoded, HarmonyServerHandle phandle, int protect_need )
     {
      int plus_for_deref;
@@ -177,7 +177,7 @@ public class HarmonyTreeNode
          }
          else
          {
-          buf_position = parm_tree_node.children[ j ].trpc_CLIENT_decode_struct_HarmonyTreeNode_from_output( parm_tree_node.children[ j ], bUnicode, protocol_version, 
+          buf_position = parm_tree_node.children[ j ].trpc_CLIENT_decode_struct_HarmonyTreeNode_from_output( parm_tree_node.children[ j ], zero_terminator, protocol_version, 
            in_buf, buf_position, 0, 0, phandle, protect_need );
          }
         }
@@ -189,7 +189,7 @@ public class HarmonyTreeNode
        }
        else
        {
-        buf_position = parm_tree_node.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( parm_tree_node.attributes, bUnicode, protocol_version, 
+        buf_position = parm_tree_node.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( parm_tree_node.attributes, zero_terminator, protocol_version, 
          in_buf, buf_position, 0, 0, phandle, protect_need );
        }
        if( in_buf[buf_position++] == 0 )
@@ -198,7 +198,7 @@ public class HarmonyTreeNode
         }
        else
        {
-        parm_tree_node.name = EFRPCUtility.bufferToString(in_buf, buf_position, bUnicode, protocol_version, phandle, dummy_len, protect_need);
+        parm_tree_node.name = EFRPCUtility.bufferToString(in_buf, buf_position, zero_terminator, protocol_version, phandle, dummy_len, protect_need);
         buf_position += dummy_len[0];
   
         }
@@ -233,7 +233,7 @@ public class HarmonyTreeNode
          else
          {
           HarmonyTreeNode skipped_child = new HarmonyTreeNode();
-          buf_position = skipped_child.trpc_CLIENT_decode_struct_HarmonyTreeNode_from_output( skipped_child, bUnicode, protocol_version, 
+          buf_position = skipped_child.trpc_CLIENT_decode_struct_HarmonyTreeNode_from_output( skipped_child, zero_terminator, protocol_version, 
            in_buf, buf_position, 1, 0, phandle, protect_need );
          }
         }
@@ -246,7 +246,7 @@ public class HarmonyTreeNode
        else
        {
         HarmonyAttributes skipped_attributes = new HarmonyAttributes();
-        buf_position = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_attributes, bUnicode, protocol_version, 
+        buf_position = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_attributes, zero_terminator, protocol_version, 
          in_buf, buf_position, 1, 0, phandle, protect_need );
        }
        if( in_buf[buf_position++] == 0 )
@@ -256,7 +256,7 @@ public class HarmonyTreeNode
        }
        else
        {
-        EFRPCUtility.bufferToString(in_buf, buf_position, bUnicode, protocol_version, phandle, trpc_len, protect_need);
+        EFRPCUtility.bufferToString(in_buf, buf_position, zero_terminator, protocol_version, phandle, trpc_len, protect_need);
         buf_position += trpc_len[0];
   
         }
@@ -310,7 +310,7 @@ public class HarmonyTreeNode
           else
           {
            parm_tree_node.children[ j ] = new HarmonyTreeNode();
-           buf_position = parm_tree_node.children[ j ].trpc_CLIENT_decode_struct_HarmonyTreeNode_from_output( parm_tree_node.children[ j ], bUnicode, protocol_version, 
+           buf_position = parm_tree_node.children[ j ].trpc_CLIENT_decode_struct_HarmonyTreeNode_from_output( parm_tree_node.children[ j ], zero_terminator, protocol_version, 
                                                                                                  in_buf, buf_position, 0, 4, phandle, protect_need );
           }
          }
@@ -323,7 +323,7 @@ public class HarmonyTreeNode
         else
         {
          parm_tree_node.attributes = new HarmonyAttributes();
-         buf_position = parm_tree_node.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( parm_tree_node.attributes, bUnicode, protocol_version, 
+         buf_position = parm_tree_node.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( parm_tree_node.attributes, zero_terminator, protocol_version, 
                                                                                              in_buf, buf_position, 0, 4, phandle, protect_need );
         }
         if( in_buf[buf_position++] == 0 )
@@ -332,7 +332,7 @@ public class HarmonyTreeNode
          }
         else
         {
-         parm_tree_node.name = EFRPCUtility.bufferToString(in_buf, buf_position, bUnicode, protocol_version, phandle, trpc_len, protect_need);
+         parm_tree_node.name = EFRPCUtility.bufferToString(in_buf, buf_position, zero_terminator, protocol_version, phandle, trpc_len, protect_need);
          buf_position += trpc_len[0];
   
          }
@@ -367,7 +367,7 @@ public class HarmonyTreeNode
            else
            {
             HarmonyTreeNode skipped_child = new HarmonyTreeNode();
-            buf_position = skipped_child.trpc_CLIENT_decode_struct_HarmonyTreeNode_from_output( skipped_child, bUnicode, protocol_version, 
+            buf_position = skipped_child.trpc_CLIENT_decode_struct_HarmonyTreeNode_from_output( skipped_child, zero_terminator, protocol_version, 
              in_buf, buf_position, 1, 4, phandle, protect_need );
            }
           }
@@ -380,7 +380,7 @@ public class HarmonyTreeNode
          else
          {
           HarmonyAttributes skipped_attributes = new HarmonyAttributes();
-          buf_position = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_attributes, bUnicode, protocol_version, 
+          buf_position = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_attributes, zero_terminator, protocol_version, 
            in_buf, buf_position, 1, 4, phandle, protect_need );
          }
          if( in_buf[buf_position++] == 0 )
@@ -390,7 +390,7 @@ public class HarmonyTreeNode
          }
          else
          {
-          EFRPCUtility.bufferToString(in_buf, buf_position, bUnicode, protocol_version, phandle, trpc_len, protect_need);
+          EFRPCUtility.bufferToString(in_buf, buf_position, zero_terminator, protocol_version, phandle, trpc_len, protect_need);
           buf_position += trpc_len[0];
   
           }

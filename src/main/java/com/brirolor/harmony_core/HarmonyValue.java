@@ -136,7 +136,7 @@ public class HarmonyValue
      return buf_position;
     }
     
-    public int trpc_CLIENT_decode_struct_HarmonyValue_from_output( HarmonyValue parm_value, boolean bUnicode, int protocol_version, byte[] in_buf, 
+    public int trpc_CLIENT_decode_struct_HarmonyValue_from_output( HarmonyValue parm_value, boolean zero_terminator, int protocol_version, byte[] in_buf, 
     		int buf_position, int speculative, int has_already_been_decoded, HarmonyServerHandle phandle, int protect_need )
     {
      int plus_for_deref;
@@ -173,7 +173,7 @@ public class HarmonyValue
          }
          else
          {
-          buf_position = parm_value.subkeys[ j ].trpc_CLIENT_decode_struct_HarmonyKey_from_output( parm_value.subkeys[ j ], bUnicode, protocol_version, 
+          buf_position = parm_value.subkeys[ j ].trpc_CLIENT_decode_struct_HarmonyKey_from_output( parm_value.subkeys[ j ], zero_terminator, protocol_version, 
            in_buf, buf_position, 0, 0, phandle, protect_need );
          }
         }
@@ -185,7 +185,7 @@ public class HarmonyValue
        }
        else
        {
-        buf_position = parm_value.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( parm_value.attributes, bUnicode, protocol_version, 
+        buf_position = parm_value.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( parm_value.attributes, zero_terminator, protocol_version, 
          in_buf, buf_position, 0, 0, phandle, protect_need );
        }
        if( in_buf[buf_position++] == 0 )
@@ -194,7 +194,7 @@ public class HarmonyValue
         }
        else
        {
-    	   parm_value.name = EFRPCUtility.bufferToString(in_buf, buf_position, bUnicode, protocol_version, phandle, dummy_len, protect_need);
+    	   parm_value.name = EFRPCUtility.bufferToString(in_buf, buf_position, zero_terminator, protocol_version, phandle, dummy_len, protect_need);
         buf_position += dummy_len[0];
   
         }
@@ -229,7 +229,7 @@ public class HarmonyValue
          else
          {
           HarmonyKey skipped_subkey = new HarmonyKey();
-          buf_position = skipped_subkey.trpc_CLIENT_decode_struct_HarmonyKey_from_output( skipped_subkey, bUnicode, protocol_version, 
+          buf_position = skipped_subkey.trpc_CLIENT_decode_struct_HarmonyKey_from_output( skipped_subkey, zero_terminator, protocol_version, 
            in_buf, buf_position, 1, 0, phandle, protect_need );
          }
         }
@@ -242,7 +242,7 @@ public class HarmonyValue
        else
        {
         HarmonyAttributes skipped_attributes = new HarmonyAttributes();
-        buf_position = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_attributes, bUnicode, protocol_version, 
+        buf_position = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_attributes, zero_terminator, protocol_version, 
          in_buf, buf_position, 1, 0, phandle, protect_need );
        }
        if( in_buf[buf_position++] == 0 )
@@ -252,7 +252,7 @@ public class HarmonyValue
        }
        else
        {
-        EFRPCUtility.bufferToString(in_buf, buf_position, bUnicode, protocol_version, phandle, trpc_len, protect_need);
+        EFRPCUtility.bufferToString(in_buf, buf_position, zero_terminator, protocol_version, phandle, trpc_len, protect_need);
         buf_position += trpc_len[0];
   
         }
@@ -306,7 +306,7 @@ public class HarmonyValue
           else
           {
         	  parm_value.subkeys[ j ] = new HarmonyKey();
-           buf_position = parm_value.subkeys[ j ].trpc_CLIENT_decode_struct_HarmonyKey_from_output( parm_value.subkeys[ j ], bUnicode, protocol_version, 
+           buf_position = parm_value.subkeys[ j ].trpc_CLIENT_decode_struct_HarmonyKey_from_output( parm_value.subkeys[ j ], zero_terminator, protocol_version, 
                                                                                                  in_buf, buf_position, 0, 4, phandle, protect_need );
           }
          }
@@ -319,7 +319,7 @@ public class HarmonyValue
         else
         {
         	parm_value.attributes = new HarmonyAttributes();
-        	buf_position = parm_value.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( parm_value.attributes, bUnicode, protocol_version, 
+        	buf_position = parm_value.attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( parm_value.attributes, zero_terminator, protocol_version, 
                                                                                              in_buf, buf_position, 0, 4, phandle, protect_need );
         }
         if( in_buf[buf_position++] == 0 )
@@ -328,7 +328,7 @@ public class HarmonyValue
          }
         else
         {
-        	parm_value.name = EFRPCUtility.bufferToString(in_buf, buf_position, bUnicode, protocol_version, phandle, trpc_len, protect_need);
+        	parm_value.name = EFRPCUtility.bufferToString(in_buf, buf_position, zero_terminator, protocol_version, phandle, trpc_len, protect_need);
          buf_position += trpc_len[0];
   
          }
@@ -363,7 +363,7 @@ public class HarmonyValue
            else
            {
             HarmonyKey skipped_subkey = new HarmonyKey();
-            buf_position = skipped_subkey.trpc_CLIENT_decode_struct_HarmonyKey_from_output( skipped_subkey, bUnicode, protocol_version, 
+            buf_position = skipped_subkey.trpc_CLIENT_decode_struct_HarmonyKey_from_output( skipped_subkey, zero_terminator, protocol_version, 
              in_buf, buf_position, 1, 4, phandle, protect_need );
            }
           }
@@ -376,7 +376,7 @@ public class HarmonyValue
          else
          {
         	 HarmonyAttributes skipped_attributes = new HarmonyAttributes();
-        	 buf_position = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_attributes, bUnicode, protocol_version, 
+        	 buf_position = skipped_attributes.trpc_CLIENT_decode_struct_HarmonyAttributes_from_output( skipped_attributes, zero_terminator, protocol_version, 
            in_buf, buf_position, 1, 4, phandle, protect_need );
          }
          if( in_buf[buf_position++] == 0 )
@@ -386,7 +386,7 @@ public class HarmonyValue
          }
          else
          {
-          EFRPCUtility.bufferToString(in_buf, buf_position, bUnicode, protocol_version, phandle, trpc_len, protect_need);
+          EFRPCUtility.bufferToString(in_buf, buf_position, zero_terminator, protocol_version, phandle, trpc_len, protect_need);
           buf_position += trpc_len[0];
   
           }
