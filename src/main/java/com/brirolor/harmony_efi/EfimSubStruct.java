@@ -129,7 +129,7 @@ public class EfimSubStruct {
     }
 
     public int trpc_CLIENT_decode_struct_EfimSubStruct_from_output(
-        EfimSubStruct obj, boolean isString, int protocolVersion,
+        EfimSubStruct obj, boolean zero_terminator, int protocolVersion,
         byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int encrypt
     )
     {
@@ -150,7 +150,7 @@ public class EfimSubStruct {
             }
             if (output[o++] != 0) {
                 int[] strLen = new int[1];
-                EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, encrypt);
+                EFRPCUtility.bufferToString(output, o, zero_terminator, protocolVersion, handle, strLen, encrypt);
                 o += strLen[0];
             }
             o += 4;
@@ -213,7 +213,7 @@ public class EfimSubStruct {
         else
         {
             int[] strLen = new int[1];
-            obj.s = EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, encrypt);
+            obj.s = EFRPCUtility.bufferToString(output, o, zero_terminator, protocolVersion, handle, strLen, encrypt);
             o += strLen[0];
         }
 

@@ -115,7 +115,7 @@ public class GlobObj {
     }
 
     public int trpc_CLIENT_decode_struct_GlobObj_from_output(
-        GlobObj obj, boolean isString, int protocolVersion,
+        GlobObj obj, boolean zero_terminator, int protocolVersion,
         byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int encrypt
     )
     {
@@ -127,7 +127,7 @@ public class GlobObj {
             if (output[o++] != 0) {
                 // The string is stepped over
                 int[] strLen = new int[1];
-                EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, encrypt);
+                EFRPCUtility.bufferToString(output, o, zero_terminator, protocolVersion, handle, strLen, encrypt);
                 o += strLen[0];
             }
             return o;
@@ -175,7 +175,7 @@ public class GlobObj {
         }
         else {
             int[] strLen = new int[1];
-            obj.name = EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, encrypt);
+            obj.name = EFRPCUtility.bufferToString(output, o, zero_terminator, protocolVersion, handle, strLen, encrypt);
             o += strLen[0];
         }
 

@@ -73,7 +73,7 @@ public class GlobObjList {
     }
 
     public int trpc_CLIENT_decode_struct_GlobObjList_from_output(
-        GlobObjList obj, boolean isString, int protocolVersion,
+        GlobObjList obj, boolean zero_terminator, int protocolVersion,
         byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int encrypt
     )
     {
@@ -110,7 +110,7 @@ public class GlobObjList {
             {
                 GlobObj elem = (callMode == 0) ? obj.objs[j] : new GlobObj();
                 o = elem.trpc_CLIENT_decode_struct_GlobObj_from_output(
-                elem, isString, protocolVersion,
+                elem, zero_terminator, protocolVersion,
                 output, o, subMode, subFlags, handle, encrypt
                 );
 
@@ -129,7 +129,7 @@ public class GlobObjList {
             
         GlobObjPath path = (callMode == 0) ? obj.path : new GlobObjPath();
         o = path.trpc_CLIENT_decode_struct_GlobObjPath_from_output(
-        path, isString, protocolVersion,
+        path, zero_terminator, protocolVersion,
         output, o, subMode, subFlags, handle, encrypt
         );
 

@@ -92,7 +92,7 @@ public class GlobObjPath {
     }
 
     public int trpc_CLIENT_decode_struct_GlobObjPath_from_output(
-        GlobObjPath obj, boolean isString, int protocolVersion,
+        GlobObjPath obj, boolean zero_terminator, int protocolVersion,
         byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int encrypt
     )
     {
@@ -130,7 +130,7 @@ public class GlobObjPath {
                     // The string is stepped over without being stored
                     if (nullFlag != 0) {
                         int[] skipLen = new int[1];
-                        EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, skipLen, encrypt);
+                        EFRPCUtility.bufferToString(output, o, zero_terminator, protocolVersion, handle, skipLen, encrypt);
                         o += skipLen[0];
                     }
                     continue;
@@ -140,7 +140,7 @@ public class GlobObjPath {
                     obj.subPaths[i] = null;
                 } else {
                     int[] strLen = new int[1];
-                    obj.subPaths[i] = EFRPCUtility.bufferToString(output, o, isString, protocolVersion, handle, strLen, encrypt);
+                    obj.subPaths[i] = EFRPCUtility.bufferToString(output, o, zero_terminator, protocolVersion, handle, strLen, encrypt);
                     o += strLen[0];
                 }
             }

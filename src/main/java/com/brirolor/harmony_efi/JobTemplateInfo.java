@@ -63,7 +63,7 @@ return(out_offset);
 
 public int
 trpc_CLIENT_decode_struct_JobTemplateInfo_from_output(JobTemplateInfo   out_struct,
-    boolean decode_allocate,
+    boolean zero_terminator,
     int client_version,
     byte in_buf[],
     int in_offset,

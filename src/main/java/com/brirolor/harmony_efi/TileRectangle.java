@@ -91,7 +91,7 @@ return(out_offset);
 
 public int
 trpc_CLIENT_decode_struct_TileRectangle_from_output(TileRectangle   out_struct,
-    boolean decode_allocate,
+    boolean zero_terminator,
     int client_version,
     byte in_buf[],
     int in_offset,

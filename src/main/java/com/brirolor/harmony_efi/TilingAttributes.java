@@ -147,7 +147,7 @@ return(out_offset);
 
 public int
 trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_struct,
-    boolean decode_allocate,
+    boolean zero_terminator,
     int client_version,
     byte in_buf[],
     int in_offset,
@@ -172,7 +172,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
        }
        else
        {
-                out_struct.tileRange = EFRPCUtility.bufferToString( in_buf, in_offset,  decode_allocate,
+                out_struct.tileRange = EFRPCUtility.bufferToString( in_buf, in_offset,  zero_terminator,
                    client_version, client_server_handle, bytes_in_this_string,
                    client_interface_id);
             in_offset += bytes_in_this_string[0];
@@ -208,7 +208,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
              for (i = 0; i < (int)out_struct.numTiles; i++)
              {
                in_offset = out_struct.r[i].trpc_CLIENT_decode_struct_TileRectangle_from_output(out_struct.r[i], 
-                       decode_allocate,client_version, in_buf, in_offset, 0, 0 , client_server_handle, client_interface_id);
+                       zero_terminator,client_version, in_buf, in_offset, 0, 0 , client_server_handle, client_interface_id);
              }
        
        }
@@ -229,7 +229,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
    {
        if(in_buf[in_offset++]!=0)
        {
-           EFRPCUtility.bufferToString( in_buf, in_offset,  decode_allocate,
+           EFRPCUtility.bufferToString( in_buf, in_offset,  zero_terminator,
                    client_version, client_server_handle, bytes_in_this_string,
                    client_interface_id);
            in_offset += bytes_in_this_string[0];
@@ -248,7 +248,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
                {
                   TileRectangle skipped_tile = new TileRectangle();
                   in_offset = skipped_tile.trpc_CLIENT_decode_struct_TileRectangle_from_output(skipped_tile, 
-                         decode_allocate,client_version, in_buf, in_offset, 1, 0 , client_server_handle, client_interface_id);      
+                         zero_terminator,client_version, in_buf, in_offset, 1, 0 , client_server_handle, client_interface_id);      
                }
        }
       
@@ -268,7 +268,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
         }
         else
         {
-                out_struct.tileRange = EFRPCUtility.bufferToString( in_buf, in_offset,  decode_allocate,
+                out_struct.tileRange = EFRPCUtility.bufferToString( in_buf, in_offset,  zero_terminator,
                    client_version, client_server_handle, bytes_in_this_string,
                    client_interface_id);
             in_offset += bytes_in_this_string[0];
@@ -312,7 +312,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
                 for (i = 0; i < (int)out_struct.numTiles; i++)  
                 {
                   in_offset = out_struct.r[i].trpc_CLIENT_decode_struct_TileRectangle_from_output(out_struct.r[i], 
-                         decode_allocate,client_version, in_buf, in_offset, 0, 4 , client_server_handle, client_interface_id); 
+                         zero_terminator,client_version, in_buf, in_offset, 0, 4 , client_server_handle, client_interface_id); 
                 }
        }
        else
@@ -331,7 +331,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
    {
        if(in_buf[in_offset++]!=0)
        {
-           EFRPCUtility.bufferToString( in_buf, in_offset,  decode_allocate,
+           EFRPCUtility.bufferToString( in_buf, in_offset,  zero_terminator,
                    client_version, client_server_handle, bytes_in_this_string,
                    client_interface_id);
            in_offset += bytes_in_this_string[0];
@@ -350,7 +350,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
                {
                   TileRectangle skipped_tile = new TileRectangle();
                   in_offset = skipped_tile.trpc_CLIENT_decode_struct_TileRectangle_from_output(skipped_tile, 
-                         decode_allocate,client_version, in_buf, in_offset, 1, 4 , client_server_handle, client_interface_id);      
+                         zero_terminator,client_version, in_buf, in_offset, 1, 4 , client_server_handle, client_interface_id);      
                }
        }
        
