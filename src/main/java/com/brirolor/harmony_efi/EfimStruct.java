@@ -247,13 +247,13 @@ public class EfimStruct {
   }
 
   public int trpc_CLIENT_decode_struct_EfimStruct_from_output(EfimStruct ptr, boolean nulltieFlag, int protocolVer,
-      byte[] buffer, int index, int unpack, int structID, HarmonyServerHandle conn, int sanitize) {
+      byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
     int i = index;
     int k = 0;
     int j = 0;
     byte __trpc_boolean_values_array = 16;
     if ((structID & 4) == 0) { // members are already allocated
-      if (unpack == 0) {
+      if (skip_flag == 0) {
         for (j = 0; j < 10; j++) {
           ptr.ar[j] = EFRPCUtility.bufferTouint16(buffer, i, protocolVer, conn, sanitize);
           i += 2; // sizeof(uint16_t)
@@ -453,7 +453,7 @@ public class EfimStruct {
       i += 4; // sizeof(int)
       return i;
     } else { // members are allocated here
-      if (unpack == 0) {
+      if (skip_flag == 0) {
         ptr.ar = new int[10];
         for (j = 0; j < 10; ++j) {}
         for (j = 0; j < 10; j++) {

@@ -130,14 +130,14 @@ public class EfimSubStruct {
 
     public int trpc_CLIENT_decode_struct_EfimSubStruct_from_output(
         EfimSubStruct obj, boolean zero_terminator, int protocolVersion,
-        byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int encrypt
+        byte[] output, int o, int skip_flag, int apiFlags, HarmonyServerHandle handle, int encrypt
     )
     {
         // With flag 4 set the arrays are allocated here before being filled
         boolean allocate = (apiFlags & 4) != 0;
         int i, j;
 
-        if (callMode != 0)
+        if (skip_flag != 0)
         {
             // The fixed array, the integers, the array contents and the string are stepped over
             o += 32;

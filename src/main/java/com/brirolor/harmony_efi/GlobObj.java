@@ -116,10 +116,10 @@ public class GlobObj {
 
     public int trpc_CLIENT_decode_struct_GlobObj_from_output(
         GlobObj obj, boolean zero_terminator, int protocolVersion,
-        byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int encrypt
+        byte[] output, int o, int skip_flag, int apiFlags, HarmonyServerHandle handle, int encrypt
     )
     {
-        if (callMode != 0)
+        if (skip_flag != 0)
         {
             // The fixed-size fields, the pointer flag and the string are stepped over
             o += 4 * 4;

@@ -74,27 +74,27 @@ public class GlobObjList {
 
     public int trpc_CLIENT_decode_struct_GlobObjList_from_output(
         GlobObjList obj, boolean zero_terminator, int protocolVersion,
-        byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int encrypt
+        byte[] output, int o, int skip_flag, int apiFlags, HarmonyServerHandle handle, int encrypt
     )
     {
         // With flag 4 set the members are allocated here before being filled
         boolean allocate = (apiFlags & 4) != 0;
         // Members are decoded in the same mode and with the same allocation flag
-        int subMode = (callMode == 0) ? 0 : 1;
+        int subMode = (skip_flag == 0) ? 0 : 1;
         int subFlags = apiFlags & 4;
         int j;
 
         /* Integer */
         int elems = EFRPCUtility.bufferToint32( output, o,
 			protocolVersion, handle, encrypt );
-        if (callMode == 0) {
+        if (skip_flag == 0) {
             obj.nElems = elems;
         }
         /* Pointer */
         o += 4;
         if (output[o++] != 0)
         {
-            if (callMode == 0 && allocate) {
+            if (skip_flag == 0 && allocate) {
                 if (obj.nElems <= 0)
                     obj.objs = null;
                 else
@@ -108,7 +108,7 @@ public class GlobObjList {
 
             for (j = 0; j < elems; j++)
             {
-                GlobObj elem = (callMode == 0) ? obj.objs[j] : new GlobObj();
+                GlobObj elem = (skip_flag == 0) ? obj.objs[j] : new GlobObj();
                 o = elem.trpc_CLIENT_decode_struct_GlobObj_from_output(
                 elem, zero_terminator, protocolVersion,
                 output, o, subMode, subFlags, handle, encrypt
@@ -116,18 +116,18 @@ public class GlobObjList {
 
             }
         }
-        else if (callMode == 0)
+        else if (skip_flag == 0)
         {
             obj.objs = null;
         }
 
         /* Structure */
         
-        if (callMode == 0 && allocate) {
+        if (skip_flag == 0 && allocate) {
             obj.path = new GlobObjPath();
         }
             
-        GlobObjPath path = (callMode == 0) ? obj.path : new GlobObjPath();
+        GlobObjPath path = (skip_flag == 0) ? obj.path : new GlobObjPath();
         o = path.trpc_CLIENT_decode_struct_GlobObjPath_from_output(
         path, zero_terminator, protocolVersion,
         output, o, subMode, subFlags, handle, encrypt

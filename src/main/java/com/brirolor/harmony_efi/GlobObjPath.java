@@ -93,7 +93,7 @@ public class GlobObjPath {
 
     public int trpc_CLIENT_decode_struct_GlobObjPath_from_output(
         GlobObjPath obj, boolean zero_terminator, int protocolVersion,
-        byte[] output, int o, int callMode, int apiFlags, HarmonyServerHandle handle, int encrypt
+        byte[] output, int o, int skip_flag, int apiFlags, HarmonyServerHandle handle, int encrypt
     )
     {
         // With flag 4 set the array is allocated here before being filled
@@ -105,14 +105,14 @@ public class GlobObjPath {
         /* Integer */
         int levels = EFRPCUtility.bufferToint32( output, o,
 			protocolVersion, handle, encrypt );
-        if (callMode == 0) {
+        if (skip_flag == 0) {
             obj.nLevels = levels;
         }
         /* Pointer */
         o += 4;
         if (output[o++] != 0)
         {
-            if (callMode == 0 && allocate) {
+            if (skip_flag == 0 && allocate) {
                 if (obj.nLevels <= 0)
                     obj.subPaths = null;
                 else
@@ -126,7 +126,7 @@ public class GlobObjPath {
                     o += 1;
                 }
 
-                if (callMode != 0) {
+                if (skip_flag != 0) {
                     // The string is stepped over without being stored
                     if (nullFlag != 0) {
                         int[] skipLen = new int[1];
@@ -145,7 +145,7 @@ public class GlobObjPath {
                 }
             }
         }
-        else if (callMode == 0)
+        else if (skip_flag == 0)
         {
             obj.subPaths = null;
         }

@@ -24,7 +24,7 @@ public class HARMONY_NEST_CRITERIA_STRUCT {
   }
 
   public int trpc_CLIENT_decode_struct_HARMONY_NEST_CRITERIA_STRUCT_from_output(HARMONY_NEST_CRITERIA_STRUCT ptr, boolean nulltieFlag, int protocolVer,
-      byte[] buffer, int index, int unpack, int structID, HarmonyServerHandle conn, int sanitize) {
+      byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
     return index;
   }
 }

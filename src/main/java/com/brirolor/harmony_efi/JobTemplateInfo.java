@@ -67,7 +67,7 @@ trpc_CLIENT_decode_struct_JobTemplateInfo_from_output(JobTemplateInfo   out_stru
     int client_version,
     byte in_buf[],
     int in_offset,
-    int active_union_field,
+    int skip_flag,
     int decode_flags,
     HarmonyServerHandle client_server_handle , int client_interface_id)
 {
@@ -77,7 +77,7 @@ trpc_CLIENT_decode_struct_JobTemplateInfo_from_output(JobTemplateInfo   out_stru
    /* with flag 4 set, the name array is allocated before decoding */
    if (0 == (decode_flags & 4))
    {
-   if (0==active_union_field)
+   if (0==skip_flag)
    {
                 out_struct.modifiedTime=EFRPCUtility.bufferTouint64(   in_buf, in_offset,
                             client_version,
@@ -109,7 +109,7 @@ trpc_CLIENT_decode_struct_JobTemplateInfo_from_output(JobTemplateInfo   out_stru
    }
    }
 
-   if (0==active_union_field)
+   if (0==skip_flag)
    {
    
                 out_struct.modifiedTime=EFRPCUtility.bufferTouint64( in_buf, in_offset,

@@ -95,7 +95,7 @@ trpc_CLIENT_decode_struct_TileRectangle_from_output(TileRectangle   out_struct,
     int client_version,
     byte in_buf[],
     int in_offset,
-    int active_union_field,
+    int skip_flag,
     int decode_flags,
     HarmonyServerHandle client_server_handle , int client_interface_id)
 {
@@ -103,7 +103,7 @@ trpc_CLIENT_decode_struct_TileRectangle_from_output(TileRectangle   out_struct,
 
    if (0 == (decode_flags & 4))
    {
-   if (0==active_union_field)
+   if (0==skip_flag)
    {
                         out_struct.selected=EFRPCUtility.bufferToboolean(in_buf, in_offset,
                             client_version,
@@ -146,7 +146,7 @@ trpc_CLIENT_decode_struct_TileRectangle_from_output(TileRectangle   out_struct,
    }
    }
 
-   if (0==active_union_field)
+   if (0==skip_flag)
    {
                      out_struct.selected=EFRPCUtility.bufferToboolean(in_buf, in_offset,
                             client_version,

@@ -151,7 +151,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
     int client_version,
     byte in_buf[],
     int in_offset,
-    int active_union_field,
+    int skip_flag,
     int decode_flags,
     HarmonyServerHandle client_server_handle , int client_interface_id)
 {
@@ -162,7 +162,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
    /* with flag 4 set, the tile array is allocated before decoding */
    if (0 == (decode_flags & 4))
    {
-   if (0==active_union_field)
+   if (0==skip_flag)
    {
 
         
@@ -260,7 +260,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
    
    }
 
-   if (0==active_union_field)
+   if (0==skip_flag)
    {
          if(in_buf[in_offset++]==0)
         {

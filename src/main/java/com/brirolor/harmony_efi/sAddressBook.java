@@ -24,7 +24,7 @@ public class sAddressBook {
   }
 
   public int trpc_CLIENT_decode_struct_sAddressBook_from_output(sAddressBook ptr, boolean nulltieFlag, int protocolVer,
-      byte[] buffer, int index, int unpack, int structID, HarmonyServerHandle conn, int sanitize) {
+      byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
     return index;
   }
 }

@@ -24,7 +24,7 @@ public class sftp_struct {
   }
 
   public int trpc_CLIENT_decode_struct_sftp_struct_from_output(sftp_struct ptr, boolean nulltieFlag, int protocolVer,
-      byte[] buffer, int index, int unpack, int structID, HarmonyServerHandle conn, int sanitize) {
+      byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
     return index;
   }
 }
