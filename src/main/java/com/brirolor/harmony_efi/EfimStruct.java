@@ -98,23 +98,23 @@ public class EfimStruct {
   }
 
   public int trpc_CLIENT_encode_struct_EfimStruct_as_input(EfimStruct ptr, int protocolVer, byte[] buffer, int index,
-      HarmonyServerHandle conn, int sanitize) {
+      HarmonyServerHandle conn, int encrypt) {
     int i = index;
     int k = 0;
     int j = 0;
     for (j = 0; j < 10; j++) {
-      EFRPCUtility.uint16ToBuffer(buffer, i, ptr.ar[j], protocolVer, conn, sanitize);
+      EFRPCUtility.uint16ToBuffer(buffer, i, ptr.ar[j], protocolVer, conn, encrypt);
       i += 2; // sizeof(uint16_t)
     }
     for (j = 0; j < 10; j++) {
       buffer[i] = (byte) ptr.ai[j];
       if (protocolVer >= 10) // encrypted
-        if (sanitize == 1) // sanitizing
+        if (encrypt == 1) // encrypting
           buffer[i] = EFRPCUtility.encryptByte(buffer[i], conn);
       ++i; // one byte per short
     }
     EFRPCUtility.int32ToBuffer(buffer, i, ptr.i_am_too_bloody_lazy_to_define_dimensions_for_this_array_dimension_1_size,
-        protocolVer, conn, sanitize);
+        protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
     if (ptr.i_am_too_bloody_lazy_to_define_dimensions_for_this_array != null) {
       buffer[i++] = 16; // array not NULL
@@ -139,12 +139,12 @@ public class EfimStruct {
     }
     for (j = 0; j < 2; ++j) {
       i = ptr.fass[j].trpc_CLIENT_encode_struct_EfimSubStruct_as_input(ptr.fass[j], protocolVer, buffer, i, conn,
-          sanitize);
+          encrypt);
     }
     for (j = 0; j < 32; ++j) {
       buffer[i] = ptr.fac[j];
       if (protocolVer >= 10) // encrypted
-        if (sanitize == 1) // sanitizing
+        if (encrypt == 1) // encrypting
           buffer[i] = EFRPCUtility.encryptByte(buffer[i], conn);
       ++i; // sizeof(unsigned char)
     }
@@ -152,9 +152,9 @@ public class EfimStruct {
       buffer[i++] = 0;
     else {
       buffer[i++] = 16;
-      i = ptr.ps.trpc_CLIENT_encode_struct_EfimStruct_as_input(ptr.ps, protocolVer, buffer, i, conn, sanitize);
+      i = ptr.ps.trpc_CLIENT_encode_struct_EfimStruct_as_input(ptr.ps, protocolVer, buffer, i, conn, encrypt);
     }
-    EFRPCUtility.int32ToBuffer(buffer, i, ptr.sz, protocolVer, conn, sanitize);
+    EFRPCUtility.int32ToBuffer(buffer, i, ptr.sz, protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
     if (ptr.apss != null) {
       buffer[i++] = 16; // array not NULL
@@ -166,7 +166,7 @@ public class EfimStruct {
           if (protocolVer >= 2)
             buffer[i++] = 16; // versioned bool
           i = ptr.apss[j].trpc_CLIENT_encode_struct_EfimSubStruct_as_input(ptr.apss[j], protocolVer, buffer, i,
-              conn, sanitize);
+              conn, encrypt);
         }
       }
     } else {
@@ -176,7 +176,7 @@ public class EfimStruct {
       buffer[i++] = 16; // array not NULL
       for (j = 0; j < ptr.sz; ++j) {
         i = ptr.ass[j].trpc_CLIENT_encode_struct_EfimSubStruct_as_input(ptr.ass[j], protocolVer, buffer, i, conn,
-            sanitize);
+            encrypt);
       }
     } else {
       buffer[i++] = 0; // NULL
@@ -193,7 +193,7 @@ public class EfimStruct {
           int l = EFRPCUtility.bytestrlen(ptr.as[j]);
           System.arraycopy(ptr.as[j], 0, buffer, i, l);
           if (protocolVer >= 10) // encrypted string
-            if (sanitize == 1) // sanitizing
+            if (encrypt == 1) // encrypting
             {
               buffer[i + l] = (byte) 0; // NULL terminator
               for (k = i; k < i + l + 1; ++k)
@@ -212,7 +212,7 @@ public class EfimStruct {
     } else {
       buffer[i++] = 0; // NULL
     }
-    EFRPCUtility.booleanToBuffer(buffer, i, ptr.b, protocolVer, conn, sanitize);
+    EFRPCUtility.booleanToBuffer(buffer, i, ptr.b, protocolVer, conn, encrypt);
     i += 4; // sizeof(bool)
     if (ptr.s == null) // only write if not NULL
       buffer[i++] = 0;
@@ -221,7 +221,7 @@ public class EfimStruct {
       int l = EFRPCUtility.bytestrlen(ptr.s);
       System.arraycopy(ptr.s, 0, buffer, i, l);
       if (protocolVer >= 10) // encrypted string
-        if (sanitize == 1) // sanitizing
+        if (encrypt == 1) // encrypting
         {
           buffer[i + l] = (byte) 0; // NULL terminator
           for (k = i; k < i + l + 1; ++k)
@@ -238,16 +238,16 @@ public class EfimStruct {
     }
     buffer[i] = ptr.c;
     if (protocolVer >= 10) // encrypted
-      if (sanitize == 1) // sanitizing
+      if (encrypt == 1) // encrypting
         buffer[i] = EFRPCUtility.encryptByte(buffer[i], conn);
     ++i; // sizeof(unsigned char)
-    EFRPCUtility.int32ToBuffer(buffer, i, ptr.n, protocolVer, conn, sanitize);
+    EFRPCUtility.int32ToBuffer(buffer, i, ptr.n, protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
     return i;
   }
 
   public int trpc_CLIENT_decode_struct_EfimStruct_from_output(EfimStruct ptr, boolean nulltieFlag, int protocolVer,
-      byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
+      byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int encrypt) {
     int i = index;
     int k = 0;
     int j = 0;
@@ -255,12 +255,12 @@ public class EfimStruct {
     if ((structID & 4) == 0) { // members are already allocated
       if (skip_flag == 0) {
         for (j = 0; j < 10; j++) {
-          ptr.ar[j] = EFRPCUtility.bufferTouint16(buffer, i, protocolVer, conn, sanitize);
+          ptr.ar[j] = EFRPCUtility.bufferTouint16(buffer, i, protocolVer, conn, encrypt);
           i += 2; // sizeof(uint16_t)
         }
         for (j = 0; j < 10; j++) {
           if (protocolVer >= 10) // encrypted
-            if (sanitize == 1) // sanitizing
+            if (encrypt == 1) // encrypting
               ptr.ai[j] = (short) EFRPCUtility.decryptByte(buffer[i], conn);
             else
               ptr.ai[j] = (short) buffer[i];
@@ -269,7 +269,7 @@ public class EfimStruct {
           ++i; // one byte per short
         }
         ptr.i_am_too_bloody_lazy_to_define_dimensions_for_this_array_dimension_1_size = EFRPCUtility.bufferToint32(buffer,
-            i, protocolVer, conn, sanitize);
+            i, protocolVer, conn, encrypt);
         i += 4; // sizeof(int)
         __trpc_boolean_values_array = buffer[i++];
         if (__trpc_boolean_values_array != 0) {
@@ -295,11 +295,11 @@ public class EfimStruct {
         }
         for (j = 0; j < 2; ++j) {
           i = ptr.fass[j].trpc_CLIENT_decode_struct_EfimSubStruct_from_output(ptr.fass[j], nulltieFlag, protocolVer,
-              buffer, i, 0, 0, conn, sanitize);
+              buffer, i, 0, 0, conn, encrypt);
         }
         for (j = 0; j < 32; j++) {
           if (protocolVer >= 10) // encrypted
-            if (sanitize == 1) // sanitizing
+            if (encrypt == 1) // encrypting
               ptr.fac[j] = EFRPCUtility.decryptByte(buffer[i], conn);
             else
               ptr.fac[j] = buffer[i];
@@ -312,9 +312,9 @@ public class EfimStruct {
           ptr.ps = null;
         else {
           i = ptr.ps.trpc_CLIENT_decode_struct_EfimStruct_from_output(ptr.ps, nulltieFlag, protocolVer, buffer, i, 0,
-              0, conn, sanitize);
+              0, conn, encrypt);
         }
-        ptr.sz = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, sanitize);
+        ptr.sz = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, encrypt);
         i += 4; // sizeof(int)
         __trpc_boolean_values_array = buffer[i++];
         if (__trpc_boolean_values_array != 0) {
@@ -325,7 +325,7 @@ public class EfimStruct {
               ptr.apss[j] = null;
             else {
               i = ptr.apss[j].trpc_CLIENT_decode_struct_EfimSubStruct_from_output(ptr.apss[j], nulltieFlag,
-                  protocolVer, buffer, i, 0, 0, conn, sanitize);
+                  protocolVer, buffer, i, 0, 0, conn, encrypt);
             }
           }
         } else {
@@ -335,7 +335,7 @@ public class EfimStruct {
         if (__trpc_boolean_values_array != 0) {
           for (j = 0; j < ptr.sz; ++j) {
             i = ptr.ass[j].trpc_CLIENT_decode_struct_EfimSubStruct_from_output(ptr.ass[j], nulltieFlag, protocolVer,
-                buffer, i, 0, 0, conn, sanitize);
+                buffer, i, 0, 0, conn, encrypt);
           }
         } else {
           ptr.ass = null;
@@ -349,32 +349,32 @@ public class EfimStruct {
               ptr.as[j] = null;
             else {
               int[] l = new int[1];
-              ptr.as[j] = EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, sanitize);
+              ptr.as[j] = EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, encrypt);
               i += l[0];
             }
           }
         } else {
           ptr.as = null;
         }
-        ptr.b = EFRPCUtility.bufferToboolean(buffer, i, protocolVer, conn, sanitize);
+        ptr.b = EFRPCUtility.bufferToboolean(buffer, i, protocolVer, conn, encrypt);
         i += 4; // sizeof(bool)
         __trpc_boolean_values_array = buffer[i++];
         if (__trpc_boolean_values_array == 0) // only copy if not NULL
           ptr.s = null;
         else {
           int[] l = new int[1];
-          ptr.s = EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, sanitize);
+          ptr.s = EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, encrypt);
           i += l[0];
         }
         if (protocolVer >= 10) // encrypted
-          if (sanitize == 1) // sanitizing
+          if (encrypt == 1) // encrypting
             ptr.c = EFRPCUtility.decryptByte(buffer[i], conn);
           else
             ptr.c = buffer[i];
         else
           ptr.c = buffer[i];
         ++i; // sizeof(unsigned char)
-        ptr.n = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, sanitize);
+        ptr.n = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, encrypt);
         i += 4; // sizeof(int)
         return i;
       }
@@ -385,7 +385,7 @@ public class EfimStruct {
       for (j = 0; j < 10; j++) {
         ++i; // one byte per short
       }
-      int dimCount = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, sanitize);
+      int dimCount = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, encrypt);
       i += 4; // sizeof(int)
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
@@ -398,7 +398,7 @@ public class EfimStruct {
       }
       for (j = 0; j < 2; ++j) {
         i = ptr.fass[j].trpc_CLIENT_decode_struct_EfimSubStruct_from_output(ptr.fass[j], nulltieFlag, protocolVer,
-            buffer, i, 1, 0, conn, sanitize);
+            buffer, i, 1, 0, conn, encrypt);
       }
       for (j = 0; j < 32; ++j) {
         ++i; // sizeof(unsigned char)
@@ -406,9 +406,9 @@ public class EfimStruct {
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
         i = ptr.ps.trpc_CLIENT_decode_struct_EfimStruct_from_output(ptr.ps, nulltieFlag, protocolVer, buffer, i, 1, 0,
-            conn, sanitize);
+            conn, encrypt);
       }
-      int count = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, sanitize);
+      int count = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, encrypt);
       i += 4; // sizeof(int)
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
@@ -418,7 +418,7 @@ public class EfimStruct {
           if (__trpc_boolean_values_array != 0) {
             EfimSubStruct skippedSub = new EfimSubStruct();
             i = skippedSub.trpc_CLIENT_decode_struct_EfimSubStruct_from_output(skippedSub, nulltieFlag,
-                protocolVer, buffer, i, 1, 0, conn, sanitize);
+                protocolVer, buffer, i, 1, 0, conn, encrypt);
           }
         }
       }
@@ -427,7 +427,7 @@ public class EfimStruct {
         for (j = 0; j < count; ++j) {
           EfimSubStruct skippedSub = new EfimSubStruct();
           i = skippedSub.trpc_CLIENT_decode_struct_EfimSubStruct_from_output(skippedSub, nulltieFlag, protocolVer,
-              buffer, i, 1, 0, conn, sanitize);
+              buffer, i, 1, 0, conn, encrypt);
         }
       }
       __trpc_boolean_values_array = buffer[i++];
@@ -437,7 +437,7 @@ public class EfimStruct {
             __trpc_boolean_values_array = buffer[i++];
           if (__trpc_boolean_values_array != 0) {
             int[] l = new int[1];
-            EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, sanitize);
+            EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, encrypt);
             i += l[0];
           }
         }
@@ -446,7 +446,7 @@ public class EfimStruct {
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
         int[] l = new int[1];
-        EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, sanitize);
+        EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, encrypt);
         i += l[0];
       }
       ++i; // sizeof(unsigned char)
@@ -457,14 +457,14 @@ public class EfimStruct {
         ptr.ar = new int[10];
         for (j = 0; j < 10; ++j) {}
         for (j = 0; j < 10; j++) {
-          ptr.ar[j] = EFRPCUtility.bufferTouint16(buffer, i, protocolVer, conn, sanitize);
+          ptr.ar[j] = EFRPCUtility.bufferTouint16(buffer, i, protocolVer, conn, encrypt);
           i += 2; // sizeof(uint16_t)
         }
         ptr.ai = new short[10];
         for (j = 0; j < 10; ++j) {}
         for (j = 0; j < 10; j++) {
           if (protocolVer >= 10) // encrypted
-            if (sanitize == 1) // sanitizing
+            if (encrypt == 1) // encrypting
               ptr.ai[j] = (short) EFRPCUtility.decryptByte(buffer[i], conn);
             else
               ptr.ai[j] = (short) buffer[i];
@@ -473,7 +473,7 @@ public class EfimStruct {
           ++i; // one byte per short
         }
         ptr.i_am_too_bloody_lazy_to_define_dimensions_for_this_array_dimension_1_size = EFRPCUtility.bufferToint32(buffer,
-            i, protocolVer, conn, sanitize);
+            i, protocolVer, conn, encrypt);
         i += 4; // sizeof(int)
         __trpc_boolean_values_array = buffer[i++];
         if (__trpc_boolean_values_array != 0) {
@@ -508,13 +508,13 @@ public class EfimStruct {
         }
         for (j = 0; j < 2; ++j) {
           i = ptr.fass[j].trpc_CLIENT_decode_struct_EfimSubStruct_from_output(ptr.fass[j], nulltieFlag, protocolVer,
-              buffer, i, 0, 4, conn, sanitize);
+              buffer, i, 0, 4, conn, encrypt);
         }
         ptr.fac = new byte[32];
         for (j = 0; j < 32; ++j) {}
         for (j = 0; j < 32; ++j) {
           if (protocolVer >= 10) // encrypted
-            if (sanitize == 1) // sanitizing
+            if (encrypt == 1) // encrypting
               ptr.fac[j] = EFRPCUtility.decryptByte(buffer[i], conn);
             else
               ptr.fac[j] = buffer[i];
@@ -528,9 +528,9 @@ public class EfimStruct {
         else {
           ptr.ps = new EfimStruct();
           i = ptr.ps.trpc_CLIENT_decode_struct_EfimStruct_from_output(ptr.ps, nulltieFlag, protocolVer, buffer, i, 0,
-              4, conn, sanitize);
+              4, conn, encrypt);
         }
-        ptr.sz = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, sanitize);
+        ptr.sz = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, encrypt);
         i += 4; // sizeof(int)
         __trpc_boolean_values_array = buffer[i++];
         if (__trpc_boolean_values_array != 0) {
@@ -549,7 +549,7 @@ public class EfimStruct {
             else {
               ptr.apss[j] = new EfimSubStruct();
               i = ptr.apss[j].trpc_CLIENT_decode_struct_EfimSubStruct_from_output(ptr.apss[j], nulltieFlag,
-                  protocolVer, buffer, i, 0, 4, conn, sanitize);
+                  protocolVer, buffer, i, 0, 4, conn, encrypt);
             }
           }
         } else {
@@ -566,7 +566,7 @@ public class EfimStruct {
           }
           for (j = 0; j < ptr.sz; ++j) {
             i = ptr.ass[j].trpc_CLIENT_decode_struct_EfimSubStruct_from_output(ptr.ass[j], nulltieFlag, protocolVer,
-                buffer, i, 0, 4, conn, sanitize);
+                buffer, i, 0, 4, conn, encrypt);
           }
         } else {
           ptr.ass = null;
@@ -585,32 +585,32 @@ public class EfimStruct {
               ptr.as[j] = null;
             else {
               int[] l = new int[1];
-              ptr.as[j] = EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, sanitize);
+              ptr.as[j] = EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, encrypt);
               i += l[0];
             }
           }
         } else {
           ptr.as = null;
         }
-        ptr.b = EFRPCUtility.bufferToboolean(buffer, i, protocolVer, conn, sanitize);
+        ptr.b = EFRPCUtility.bufferToboolean(buffer, i, protocolVer, conn, encrypt);
         i += 4; // sizeof(bool)
         __trpc_boolean_values_array = buffer[i++];
         if (__trpc_boolean_values_array == 0) // only copy if not NULL
           ptr.s = null;
         else {
           int[] l = new int[1];
-          ptr.s = EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, sanitize);
+          ptr.s = EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, encrypt);
           i += l[0];
         }
         if (protocolVer >= 10) // encrypted
-          if (sanitize == 1) // sanitizing
+          if (encrypt == 1) // encrypting
             ptr.c = EFRPCUtility.decryptByte(buffer[i], conn);
           else
             ptr.c = buffer[i];
         else
           ptr.c = buffer[i];
         ++i; // sizeof(unsigned char)
-        ptr.n = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, sanitize);
+        ptr.n = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, encrypt);
         i += 4; // sizeof(int)
         return i;
       }
@@ -621,7 +621,7 @@ public class EfimStruct {
       for (j = 0; j < 10; j++) {
         ++i; // one byte per short
       }
-      int dimCount = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, sanitize);
+      int dimCount = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, encrypt);
       i += 4; // sizeof(int)
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
@@ -635,7 +635,7 @@ public class EfimStruct {
       for (j = 0; j < 2; ++j) {
         EfimSubStruct skippedSub = new EfimSubStruct();
         i = skippedSub.trpc_CLIENT_decode_struct_EfimSubStruct_from_output(skippedSub, nulltieFlag, protocolVer,
-            buffer, i, 1, 4, conn, sanitize);
+            buffer, i, 1, 4, conn, encrypt);
       }
       for (j = 0; j < 32; ++j) {
         ++i; // sizeof(unsigned char)
@@ -644,9 +644,9 @@ public class EfimStruct {
       if (__trpc_boolean_values_array != 0) {
         EfimStruct skippedStruct = new EfimStruct();
         i = skippedStruct.trpc_CLIENT_decode_struct_EfimStruct_from_output(skippedStruct, nulltieFlag, protocolVer, buffer, i, 1, 4,
-            conn, sanitize);
+            conn, encrypt);
       }
-      int count = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, sanitize);
+      int count = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, encrypt);
       i += 4; // sizeof(int)
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
@@ -656,7 +656,7 @@ public class EfimStruct {
           if (__trpc_boolean_values_array != 0) {
             EfimSubStruct skippedSub = new EfimSubStruct();
             i = skippedSub.trpc_CLIENT_decode_struct_EfimSubStruct_from_output(skippedSub, nulltieFlag,
-                protocolVer, buffer, i, 1, 4, conn, sanitize);
+                protocolVer, buffer, i, 1, 4, conn, encrypt);
           }
         }
       }
@@ -665,7 +665,7 @@ public class EfimStruct {
         for (j = 0; j < count; ++j) {
           EfimSubStruct skippedSub = new EfimSubStruct();
           i = skippedSub.trpc_CLIENT_decode_struct_EfimSubStruct_from_output(skippedSub, nulltieFlag, protocolVer,
-              buffer, i, 1, 4, conn, sanitize);
+              buffer, i, 1, 4, conn, encrypt);
         }
       }
       __trpc_boolean_values_array = buffer[i++];
@@ -675,7 +675,7 @@ public class EfimStruct {
             __trpc_boolean_values_array = buffer[i++];
           if (__trpc_boolean_values_array != 0) {
             int[] l = new int[1];
-            EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, sanitize);
+            EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, encrypt);
             i += l[0];
           }
         }
@@ -684,7 +684,7 @@ public class EfimStruct {
       __trpc_boolean_values_array = buffer[i++];
       if (__trpc_boolean_values_array != 0) {
         int[] l = new int[1];
-        EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, sanitize);
+        EFRPCUtility.bufferToString(buffer, i, nulltieFlag, protocolVer, conn, l, encrypt);
         i += l[0];
       }
       ++i; // sizeof(unsigned char)

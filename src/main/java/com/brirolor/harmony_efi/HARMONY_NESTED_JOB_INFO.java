@@ -19,12 +19,12 @@ public class HARMONY_NESTED_JOB_INFO {
   }
 
   public int trpc_CLIENT_encode_struct_HARMONY_NESTED_JOB_INFO_as_input(HARMONY_NESTED_JOB_INFO ptr, int protocolVer, byte[] buffer, int index,
-      HarmonyServerHandle conn, int sanitize) {
+      HarmonyServerHandle conn, int encrypt) {
     return index;
   }
 
   public int trpc_CLIENT_decode_struct_HARMONY_NESTED_JOB_INFO_from_output(HARMONY_NESTED_JOB_INFO ptr, boolean nulltieFlag, int protocolVer,
-      byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
+      byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int encrypt) {
     return index;
   }
 }

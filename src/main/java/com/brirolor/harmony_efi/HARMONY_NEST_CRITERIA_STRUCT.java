@@ -19,12 +19,12 @@ public class HARMONY_NEST_CRITERIA_STRUCT {
   }
 
   public int trpc_CLIENT_encode_struct_HARMONY_NEST_CRITERIA_STRUCT_as_input(HARMONY_NEST_CRITERIA_STRUCT ptr, int protocolVer, byte[] buffer, int index,
-      HarmonyServerHandle conn, int sanitize) {
+      HarmonyServerHandle conn, int encrypt) {
     return index;
   }
 
   public int trpc_CLIENT_decode_struct_HARMONY_NEST_CRITERIA_STRUCT_from_output(HARMONY_NEST_CRITERIA_STRUCT ptr, boolean nulltieFlag, int protocolVer,
-      byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
+      byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int encrypt) {
     return index;
   }
 }

@@ -29,7 +29,7 @@ trpc_CLIENT_encode_struct_JobTemplateInfo_as_input(JobTemplateInfo in_struct,
     int client_version,
     byte out_buf[],
     int out_offset,
-    HarmonyServerHandle client_server_handle ,int client_interface_id)
+    HarmonyServerHandle client_server_handle ,int encrypt)
 {
 
 
@@ -38,7 +38,7 @@ trpc_CLIENT_encode_struct_JobTemplateInfo_as_input(JobTemplateInfo in_struct,
     EFRPCUtility.uint64ToBuffer(  out_buf, out_offset, 
                                in_struct.modifiedTime,
                                client_version,
-                               client_server_handle, client_interface_id);
+                               client_server_handle, encrypt);
     out_offset+=8;
 
 
@@ -51,7 +51,7 @@ trpc_CLIENT_encode_struct_JobTemplateInfo_as_input(JobTemplateInfo in_struct,
             out_buf[out_offset] = in_struct.name[j]; out_offset += 1;
             
         /* bytes are encrypted from client version 10 on, on interface 1 */
-        if (client_version >= 10 && client_interface_id == 1)
+        if (client_version >= 10 && encrypt == 1)
             out_buf[out_offset-1] = EFRPCUtility.encryptByte( out_buf[out_offset-1], client_server_handle);
   }
  
@@ -69,7 +69,7 @@ trpc_CLIENT_decode_struct_JobTemplateInfo_from_output(JobTemplateInfo   out_stru
     int in_offset,
     int skip_flag,
     int decode_flags,
-    HarmonyServerHandle client_server_handle , int client_interface_id)
+    HarmonyServerHandle client_server_handle , int encrypt)
 {
 
 
@@ -81,14 +81,14 @@ trpc_CLIENT_decode_struct_JobTemplateInfo_from_output(JobTemplateInfo   out_stru
    {
                 out_struct.modifiedTime=EFRPCUtility.bufferTouint64(   in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
        in_offset+=8;
        
 
 
 
     for (int j = 0; j < JOB_TEMPLATE_NAME_LEN; j++) {
-            if (client_version >= 10 && client_interface_id == 1) {
+            if (client_version >= 10 && encrypt == 1) {
                 out_struct.name[j] = EFRPCUtility.decryptByte(
                                             in_buf[in_offset], client_server_handle);
             }
@@ -114,7 +114,7 @@ trpc_CLIENT_decode_struct_JobTemplateInfo_from_output(JobTemplateInfo   out_stru
    
                 out_struct.modifiedTime=EFRPCUtility.bufferTouint64( in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
        
    in_offset+=8;
 
@@ -124,7 +124,7 @@ trpc_CLIENT_decode_struct_JobTemplateInfo_from_output(JobTemplateInfo   out_stru
 
 
     for (int j = 0; j < JOB_TEMPLATE_NAME_LEN; j++) {
-            if (client_version >= 10 && client_interface_id == 1) {
+            if (client_version >= 10 && encrypt == 1) {
                 out_struct.name[j] = EFRPCUtility.decryptByte(
                                             in_buf[in_offset], client_server_handle);
             } else

@@ -34,7 +34,7 @@ public int
 trpc_CLIENT_encode_struct_TileRectangle_as_input(TileRectangle in_struct,
     int client_version,
     byte out_buf[], int out_offset,
-    HarmonyServerHandle client_server_handle , int client_interface_id)
+    HarmonyServerHandle client_server_handle , int encrypt)
 
 {
 
@@ -43,13 +43,13 @@ trpc_CLIENT_encode_struct_TileRectangle_as_input(TileRectangle in_struct,
     EFRPCUtility.booleanToBuffer(out_buf, out_offset, 
                                in_struct.selected,
                                client_version,
-                               client_server_handle, client_interface_id);
+                               client_server_handle, encrypt);
     out_offset+=4;
 
     EFRPCUtility.uint32ToBuffer(out_buf, out_offset, 
                                in_struct.height,
                                client_version,
-                               client_server_handle, client_interface_id);
+                               client_server_handle, encrypt);
     out_offset+=4;
 
 
@@ -57,20 +57,20 @@ trpc_CLIENT_encode_struct_TileRectangle_as_input(TileRectangle in_struct,
     EFRPCUtility.uint32ToBuffer(out_buf, out_offset, 
                                in_struct.width,
                                client_version,
-                               client_server_handle, client_interface_id);
+                               client_server_handle, encrypt);
     out_offset+=4;
 
     EFRPCUtility.uint32ToBuffer(out_buf, out_offset, 
                                in_struct.yUpperLeft,
                                client_version,
-                               client_server_handle, client_interface_id);
+                               client_server_handle, encrypt);
     out_offset+=4;
 
 
     EFRPCUtility.uint32ToBuffer(out_buf, out_offset, 
                                in_struct.xUpperLeft,
                                client_version,
-                               client_server_handle, client_interface_id);
+                               client_server_handle, encrypt);
     out_offset+=4;
 
 
@@ -97,7 +97,7 @@ trpc_CLIENT_decode_struct_TileRectangle_from_output(TileRectangle   out_struct,
     int in_offset,
     int skip_flag,
     int decode_flags,
-    HarmonyServerHandle client_server_handle , int client_interface_id)
+    HarmonyServerHandle client_server_handle , int encrypt)
 {
 
 
@@ -107,30 +107,30 @@ trpc_CLIENT_decode_struct_TileRectangle_from_output(TileRectangle   out_struct,
    {
                         out_struct.selected=EFRPCUtility.bufferToboolean(in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
        in_offset+=4;
 
                         out_struct.height=EFRPCUtility.bufferTouint32( in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
        in_offset+=4;
 
                         out_struct.width=EFRPCUtility.bufferTouint32( in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
        in_offset+=4;
 
 
 
                         out_struct.yUpperLeft=EFRPCUtility.bufferTouint32( in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
 
        in_offset+=4;
 
                         out_struct.xUpperLeft=EFRPCUtility.bufferTouint32(in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
 
        in_offset+=4;
                 return(in_offset);
@@ -150,27 +150,27 @@ trpc_CLIENT_decode_struct_TileRectangle_from_output(TileRectangle   out_struct,
    {
                      out_struct.selected=EFRPCUtility.bufferToboolean(in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
    in_offset+=4;
 
                     out_struct.height=EFRPCUtility.bufferTouint32( in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
    in_offset+=4;
 
                     out_struct.width=EFRPCUtility.bufferTouint32( in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
    in_offset+=4;
 
                     out_struct.yUpperLeft=EFRPCUtility.bufferTouint32( in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
    in_offset+=4;
 
                     out_struct.xUpperLeft=EFRPCUtility.bufferTouint32( in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
    in_offset+=4;
    return(in_offset);
    }

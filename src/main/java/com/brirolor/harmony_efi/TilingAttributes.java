@@ -60,7 +60,7 @@ trpc_CLIENT_encode_struct_TilingAttributes_as_input(TilingAttributes in_struct,
     int client_version,
     byte out_buf[],
     int out_offset,
-    HarmonyServerHandle client_server_handle ,int client_interface_id)
+    HarmonyServerHandle client_server_handle ,int encrypt)
 {
     int i;
     int bytes_in_this_string ;
@@ -76,7 +76,7 @@ trpc_CLIENT_encode_struct_TilingAttributes_as_input(TilingAttributes in_struct,
             bytes_in_this_string = EFRPCUtility.bytestrlen(in_struct.tileRange);
             System.arraycopy(in_struct.tileRange, 0, out_buf, out_offset, bytes_in_this_string);
             
-            if (client_version >= 10 && client_interface_id == 1){
+            if (client_version >= 10 && encrypt == 1){
                 out_buf[out_offset+bytes_in_this_string] = (byte)0;
                 for (i = out_offset; i < out_offset+bytes_in_this_string+1; i++){
                     out_buf[i] = EFRPCUtility.encryptByte(
@@ -94,22 +94,22 @@ trpc_CLIENT_encode_struct_TilingAttributes_as_input(TilingAttributes in_struct,
  
 EFRPCUtility.booleanToBuffer( out_buf, out_offset,
                             in_struct.guideMarks,
-                          client_version, client_server_handle, client_interface_id);
+                          client_version, client_server_handle, encrypt);
 out_offset+=4;
 
 EFRPCUtility.int32ToBuffer( out_buf, out_offset,
                             in_struct.yOverLap,
-                          client_version, client_server_handle, client_interface_id);
+                          client_version, client_server_handle, encrypt);
 out_offset+=4;
 
 EFRPCUtility.int32ToBuffer( out_buf, out_offset,
                             in_struct.xOverlap,
-                          client_version, client_server_handle, client_interface_id);
+                          client_version, client_server_handle, encrypt);
 out_offset+=4;
 
 EFRPCUtility.uint32ToBuffer( out_buf, out_offset,
                             in_struct.numTiles,
-                          client_version, client_server_handle, client_interface_id);
+                          client_version, client_server_handle, encrypt);
 out_offset+=4;
 
 
@@ -122,7 +122,7 @@ out_offset+=4;
             for (i = 0; i < (int)in_struct.numTiles; i++)
             {
                 out_offset = in_struct.r[i].trpc_CLIENT_encode_struct_TileRectangle_as_input(in_struct.r[i],
-                        client_version, out_buf, out_offset, client_server_handle, client_interface_id);
+                        client_version, out_buf, out_offset, client_server_handle, encrypt);
                 
             }
   }
@@ -136,7 +136,7 @@ out_offset+=4;
 
   EFRPCUtility.booleanToBuffer( out_buf, out_offset,
                             in_struct.autoManual,
-                          client_version, client_server_handle, client_interface_id);
+                          client_version, client_server_handle, encrypt);
   out_offset+=4;
 
 return(out_offset);
@@ -153,7 +153,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
     int in_offset,
     int skip_flag,
     int decode_flags,
-    HarmonyServerHandle client_server_handle , int client_interface_id)
+    HarmonyServerHandle client_server_handle , int encrypt)
 {
     int[] bytes_in_this_string = new int[1];
     int i;
@@ -174,31 +174,31 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
        {
                 out_struct.tileRange = EFRPCUtility.bufferToString( in_buf, in_offset,  zero_terminator,
                    client_version, client_server_handle, bytes_in_this_string,
-                   client_interface_id);
+                   encrypt);
             in_offset += bytes_in_this_string[0];
        }
        
        
                 out_struct.guideMarks = EFRPCUtility.bufferToboolean(in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
        in_offset+=4;
        
                 out_struct.yOverLap = EFRPCUtility.bufferToint32(in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);            
+                            client_server_handle, encrypt);            
 
         in_offset += 4;
 
                 out_struct.xOverlap = EFRPCUtility.bufferToint32(in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);            
+                            client_server_handle, encrypt);            
 
         in_offset += 4;
 
                 out_struct.numTiles = EFRPCUtility.bufferTouint32( in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);            
+                            client_server_handle, encrypt);            
 
         in_offset += 4;
        
@@ -208,7 +208,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
              for (i = 0; i < (int)out_struct.numTiles; i++)
              {
                in_offset = out_struct.r[i].trpc_CLIENT_decode_struct_TileRectangle_from_output(out_struct.r[i], 
-                       zero_terminator,client_version, in_buf, in_offset, 0, 0 , client_server_handle, client_interface_id);
+                       zero_terminator,client_version, in_buf, in_offset, 0, 0 , client_server_handle, encrypt);
              }
        
        }
@@ -219,7 +219,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
 
             out_struct.autoManual = EFRPCUtility.bufferToboolean(in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
        
       in_offset+=4;
       return(in_offset);
@@ -231,7 +231,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
        {
            EFRPCUtility.bufferToString( in_buf, in_offset,  zero_terminator,
                    client_version, client_server_handle, bytes_in_this_string,
-                   client_interface_id);
+                   encrypt);
            in_offset += bytes_in_this_string[0];
        }
        
@@ -239,7 +239,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
        in_offset+=4;
        in_offset+=4;
        long skip_num_tiles = EFRPCUtility.bufferTouint32( in_buf, in_offset,
-                   client_version, client_server_handle, client_interface_id);
+                   client_version, client_server_handle, encrypt);
        in_offset+=4;
        
        if (in_buf[in_offset++] != 0)
@@ -248,7 +248,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
                {
                   TileRectangle skipped_tile = new TileRectangle();
                   in_offset = skipped_tile.trpc_CLIENT_decode_struct_TileRectangle_from_output(skipped_tile, 
-                         zero_terminator,client_version, in_buf, in_offset, 1, 0 , client_server_handle, client_interface_id);      
+                         zero_terminator,client_version, in_buf, in_offset, 1, 0 , client_server_handle, encrypt);      
                }
        }
       
@@ -270,30 +270,30 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
         {
                 out_struct.tileRange = EFRPCUtility.bufferToString( in_buf, in_offset,  zero_terminator,
                    client_version, client_server_handle, bytes_in_this_string,
-                   client_interface_id);
+                   encrypt);
             in_offset += bytes_in_this_string[0];
         }
        
                     out_struct.guideMarks = EFRPCUtility.bufferToboolean(in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
        in_offset+=4;
        
                 out_struct.yOverLap = EFRPCUtility.bufferToint32(in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
 
         in_offset += 4;
 
                 out_struct.xOverlap = EFRPCUtility.bufferToint32(in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
 
         in_offset += 4;
 
                 out_struct.numTiles = EFRPCUtility.bufferTouint32( in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
 
         in_offset += 4;
        
@@ -312,7 +312,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
                 for (i = 0; i < (int)out_struct.numTiles; i++)  
                 {
                   in_offset = out_struct.r[i].trpc_CLIENT_decode_struct_TileRectangle_from_output(out_struct.r[i], 
-                         zero_terminator,client_version, in_buf, in_offset, 0, 4 , client_server_handle, client_interface_id); 
+                         zero_terminator,client_version, in_buf, in_offset, 0, 4 , client_server_handle, encrypt); 
                 }
        }
        else
@@ -322,7 +322,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
 
            out_struct.autoManual = EFRPCUtility.bufferToboolean(in_buf, in_offset,
                             client_version,
-                            client_server_handle, client_interface_id);
+                            client_server_handle, encrypt);
        
       in_offset+=4;
       return(in_offset);
@@ -333,7 +333,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
        {
            EFRPCUtility.bufferToString( in_buf, in_offset,  zero_terminator,
                    client_version, client_server_handle, bytes_in_this_string,
-                   client_interface_id);
+                   encrypt);
            in_offset += bytes_in_this_string[0];
        }
        
@@ -341,7 +341,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
        in_offset+=4;
        in_offset+=4;
        long skip_num_tiles = EFRPCUtility.bufferTouint32( in_buf, in_offset,
-                   client_version, client_server_handle, client_interface_id);
+                   client_version, client_server_handle, encrypt);
        in_offset+=4;
        
        if (in_buf[in_offset++] != 0)
@@ -350,7 +350,7 @@ trpc_CLIENT_decode_struct_TilingAttributes_from_output(TilingAttributes   out_st
                {
                   TileRectangle skipped_tile = new TileRectangle();
                   in_offset = skipped_tile.trpc_CLIENT_decode_struct_TileRectangle_from_output(skipped_tile, 
-                         zero_terminator,client_version, in_buf, in_offset, 1, 4 , client_server_handle, client_interface_id);      
+                         zero_terminator,client_version, in_buf, in_offset, 1, 4 , client_server_handle, encrypt);      
                }
        }
        

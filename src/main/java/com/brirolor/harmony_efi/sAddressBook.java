@@ -19,12 +19,12 @@ public class sAddressBook {
   }
 
   public int trpc_CLIENT_encode_struct_sAddressBook_as_input(sAddressBook ptr, int protocolVer, byte[] buffer, int index,
-      HarmonyServerHandle conn, int sanitize) {
+      HarmonyServerHandle conn, int encrypt) {
     return index;
   }
 
   public int trpc_CLIENT_decode_struct_sAddressBook_from_output(sAddressBook ptr, boolean nulltieFlag, int protocolVer,
-      byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
+      byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int encrypt) {
     return index;
   }
 }

@@ -19,12 +19,12 @@ public class sftp_struct {
   }
 
   public int trpc_CLIENT_encode_struct_sftp_struct_as_input(sftp_struct ptr, int protocolVer, byte[] buffer, int index,
-      HarmonyServerHandle conn, int sanitize) {
+      HarmonyServerHandle conn, int encrypt) {
     return index;
   }
 
   public int trpc_CLIENT_decode_struct_sftp_struct_from_output(sftp_struct ptr, boolean nulltieFlag, int protocolVer,
-      byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
+      byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int encrypt) {
     return index;
   }
 }
