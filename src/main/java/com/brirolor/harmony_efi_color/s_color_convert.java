@@ -66,18 +66,18 @@ public class s_color_convert {
   }
 
   /**
-   * Reads a value written by the encoder. With unpack 1 the bytes are stepped over. With bit 4 of
+   * Reads a value written by the encoder. With skip_flag 1 the bytes are stepped over. With bit 4 of
    * structID the array is allocated here, else the one in ptr is filled when it is large enough.
    */
   public int trpc_CLIENT_decode_struct_s_color_convert_from_output(s_color_convert ptr, boolean nulltieFlag,
-      int protocolVer, byte[] buffer, int index, int unpack, int structID, HarmonyServerHandle conn, int sanitize) {
+      int protocolVer, byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
     int i = index;
     int j = 0;
     int n = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, sanitize);
     i += 4; // sizeof(int)
     byte __trpc_boolean_values_array = buffer[i++];
     int elementSize = (protocolVer >= 7) ? 4 : 64; // binary float or float sent as text
-    if (unpack != 0) { // step over the encoded members without storing them
+    if (skip_flag != 0) { // step over the encoded members without storing them
       if (__trpc_boolean_values_array != 0 && n > 0)
         i += n * elementSize;
       return i;

@@ -180,12 +180,12 @@ public class s_color_dataset {
   }
 
   /**
-   * Reads a data set written by the encoder. With unpack 1 the bytes are stepped over and ptr is
+   * Reads a data set written by the encoder. With skip_flag 1 the bytes are stepped over and ptr is
    * left alone. Arrays are allocated here; nulltieFlag keeps the zero at the end of each string.
    */
   public int trpc_CLIENT_decode_struct_s_color_dataset_from_output(s_color_dataset ptr, boolean nulltieFlag,
-      int protocolVer, byte[] buffer, int index, int unpack, int structID, HarmonyServerHandle conn, int sanitize) {
-    s_color_dataset d = (unpack == 0) ? ptr : new s_color_dataset();
+      int protocolVer, byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
+    s_color_dataset d = (skip_flag == 0) ? ptr : new s_color_dataset();
     int[] at = new int[] { index };
     int j = 0;
     d.privateData_dimension_1_size = readInt(buffer, at, protocolVer, conn, sanitize);

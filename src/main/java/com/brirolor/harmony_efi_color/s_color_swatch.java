@@ -68,14 +68,14 @@ public class s_color_swatch {
   }
 
   /**
-   * Reads a swatch written by the encoder. With unpack 1 the bytes are stepped over. With bit 4 of
+   * Reads a swatch written by the encoder. With skip_flag 1 the bytes are stepped over. With bit 4 of
    * structID the arrays are allocated here, else the ones already in ptr are filled.
    */
   public int trpc_CLIENT_decode_struct_s_color_swatch_from_output(s_color_swatch ptr, boolean nulltieFlag,
-      int protocolVer, byte[] buffer, int index, int unpack, int structID, HarmonyServerHandle conn, int sanitize) {
+      int protocolVer, byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
     int i = index;
     int j = 0;
-    if (unpack != 0) { // step over the encoded members without storing them
+    if (skip_flag != 0) { // step over the encoded members without storing them
       return i + trpc_CLIENT_tally_struct_s_color_swatch_size(ptr, protocolVer);
     }
     if ((structID & 4) != 0) { // members are allocated here
