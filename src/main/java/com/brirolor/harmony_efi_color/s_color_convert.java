@@ -38,11 +38,11 @@ public class s_color_convert {
   }
 
   public int trpc_CLIENT_encode_struct_s_color_convert_as_input(s_color_convert ptr, int protocolVer, byte[] buffer,
-      int index, HarmonyServerHandle conn, int sanitize) {
+      int index, HarmonyServerHandle conn, int encrypt) {
     int i = index;
     int k = 0;
     int j = 0;
-    EFRPCUtility.int32ToBuffer(buffer, i, ptr.data_dimension_1_size, protocolVer, conn, sanitize);
+    EFRPCUtility.int32ToBuffer(buffer, i, ptr.data_dimension_1_size, protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
     if (ptr.data != null) {
       buffer[i++] = 16; // array not NULL
@@ -70,10 +70,10 @@ public class s_color_convert {
    * structID the array is allocated here, else the one in ptr is filled when it is large enough.
    */
   public int trpc_CLIENT_decode_struct_s_color_convert_from_output(s_color_convert ptr, boolean nulltieFlag,
-      int protocolVer, byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
+      int protocolVer, byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int encrypt) {
     int i = index;
     int j = 0;
-    int n = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, sanitize);
+    int n = EFRPCUtility.bufferToint32(buffer, i, protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
     byte __trpc_boolean_values_array = buffer[i++];
     int elementSize = (protocolVer >= 7) ? 4 : 64; // binary float or float sent as text

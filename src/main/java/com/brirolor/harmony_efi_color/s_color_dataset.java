@@ -108,42 +108,42 @@ public class s_color_dataset {
   }
 
   public int trpc_CLIENT_encode_struct_s_color_dataset_as_input(s_color_dataset ptr, int protocolVer, byte[] buffer,
-      int index, HarmonyServerHandle conn, int sanitize) {
+      int index, HarmonyServerHandle conn, int encrypt) {
     int i = index;
     int j = 0;
-    EFRPCUtility.int32ToBuffer(buffer, i, ptr.privateData_dimension_1_size, protocolVer, conn, sanitize);
+    EFRPCUtility.int32ToBuffer(buffer, i, ptr.privateData_dimension_1_size, protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
     if (ptr.privateData != null) {
       buffer[i++] = 16; // array not NULL
       for (j = 0; j < ptr.privateData_dimension_1_size; ++j) {
         buffer[i] = ptr.privateData[j];
-        if (protocolVer >= 10 && sanitize == 1) // encrypted
+        if (protocolVer >= 10 && encrypt == 1) // encrypted
           buffer[i] = EFRPCUtility.encryptByte(buffer[i], conn);
         ++i; // sizeof(unsigned char)
       }
     } else {
       buffer[i++] = 0; // NULL
     }
-    i = encodeFloats(ptr.custData, ptr.custData_dimension_1_size, protocolVer, buffer, i, conn, sanitize);
-    EFRPCUtility.int32ToBuffer(buffer, i, ptr.splineMethod, protocolVer, conn, sanitize);
+    i = encodeFloats(ptr.custData, ptr.custData_dimension_1_size, protocolVer, buffer, i, conn, encrypt);
+    EFRPCUtility.int32ToBuffer(buffer, i, ptr.splineMethod, protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
     i = encodeUint32s(ptr.numCustPointsPerSet, ptr.numCustPointsPerSet_dimension_1_size, protocolVer, buffer, i, conn,
-        sanitize);
-    i = encodeFloats(ptr.data, ptr.data_dimension_1_size, protocolVer, buffer, i, conn, sanitize);
-    EFRPCUtility.uint32ToBuffer(buffer, i, ptr.numMeasComps, protocolVer, conn, sanitize);
+        encrypt);
+    i = encodeFloats(ptr.data, ptr.data_dimension_1_size, protocolVer, buffer, i, conn, encrypt);
+    EFRPCUtility.uint32ToBuffer(buffer, i, ptr.numMeasComps, protocolVer, conn, encrypt);
     i += 4; // sizeof(uint32)
-    EFRPCUtility.uint32ToBuffer(buffer, i, ptr.numSourceComps, protocolVer, conn, sanitize);
+    EFRPCUtility.uint32ToBuffer(buffer, i, ptr.numSourceComps, protocolVer, conn, encrypt);
     i += 4; // sizeof(uint32)
     i = encodeUint32s(ptr.numSamplesPerSet, ptr.numSamplesPerSet_dimension_1_size, protocolVer, buffer, i, conn,
-        sanitize);
-    i = encodeFloats(ptr.dmax, ptr.dmax_dimension_1_size, protocolVer, buffer, i, conn, sanitize);
-    i = encodeFloats(ptr.origDmax, ptr.origDmax_dimension_1_size, protocolVer, buffer, i, conn, sanitize);
-    EFRPCUtility.uint32ToBuffer(buffer, i, ptr.numSetsPerRepeat, protocolVer, conn, sanitize);
+        encrypt);
+    i = encodeFloats(ptr.dmax, ptr.dmax_dimension_1_size, protocolVer, buffer, i, conn, encrypt);
+    i = encodeFloats(ptr.origDmax, ptr.origDmax_dimension_1_size, protocolVer, buffer, i, conn, encrypt);
+    EFRPCUtility.uint32ToBuffer(buffer, i, ptr.numSetsPerRepeat, protocolVer, conn, encrypt);
     i += 4; // sizeof(uint32)
-    EFRPCUtility.uint32ToBuffer(buffer, i, ptr.numRepeats, protocolVer, conn, sanitize);
+    EFRPCUtility.uint32ToBuffer(buffer, i, ptr.numRepeats, protocolVer, conn, encrypt);
     i += 4; // sizeof(uint32)
-    i = encodeString(ptr.username, protocolVer, buffer, i, conn, sanitize);
-    EFRPCUtility.int32ToBuffer(buffer, i, ptr.attributes_dimension_1_size, protocolVer, conn, sanitize);
+    i = encodeString(ptr.username, protocolVer, buffer, i, conn, encrypt);
+    EFRPCUtility.int32ToBuffer(buffer, i, ptr.attributes_dimension_1_size, protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
     if (ptr.attributes != null) {
       buffer[i++] = 16; // array not NULL
@@ -153,28 +153,28 @@ public class s_color_dataset {
         else {
           if (protocolVer >= 2)
             buffer[i++] = 16; // versioned bool
-          i = encodeChars(ptr.attributes[j], protocolVer, buffer, i, conn, sanitize);
+          i = encodeChars(ptr.attributes[j], protocolVer, buffer, i, conn, encrypt);
         }
       }
     } else {
       buffer[i++] = 0; // NULL
     }
-    i = encodeFloats(ptr.whitePoint, ptr.whitePoint_dimension_1_size, protocolVer, buffer, i, conn, sanitize);
-    EFRPCUtility.int32ToBuffer(buffer, i, ptr.measScale, protocolVer, conn, sanitize);
+    i = encodeFloats(ptr.whitePoint, ptr.whitePoint_dimension_1_size, protocolVer, buffer, i, conn, encrypt);
+    EFRPCUtility.int32ToBuffer(buffer, i, ptr.measScale, protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
-    EFRPCUtility.int32ToBuffer(buffer, i, ptr.measSpace, protocolVer, conn, sanitize);
+    EFRPCUtility.int32ToBuffer(buffer, i, ptr.measSpace, protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
-    EFRPCUtility.int32ToBuffer(buffer, i, ptr.sourceSpace, protocolVer, conn, sanitize);
+    EFRPCUtility.int32ToBuffer(buffer, i, ptr.sourceSpace, protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
-    i = encodeString(ptr.instrument, protocolVer, buffer, i, conn, sanitize);
-    i = encodeString(ptr.comment, protocolVer, buffer, i, conn, sanitize);
-    EFRPCUtility.int32ToBuffer(buffer, i, ptr.dataStyle, protocolVer, conn, sanitize);
+    i = encodeString(ptr.instrument, protocolVer, buffer, i, conn, encrypt);
+    i = encodeString(ptr.comment, protocolVer, buffer, i, conn, encrypt);
+    EFRPCUtility.int32ToBuffer(buffer, i, ptr.dataStyle, protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
-    i = encodeString(ptr.description, protocolVer, buffer, i, conn, sanitize);
-    EFRPCUtility.int32ToBuffer(buffer, i, ptr.dataType, protocolVer, conn, sanitize);
+    i = encodeString(ptr.description, protocolVer, buffer, i, conn, encrypt);
+    EFRPCUtility.int32ToBuffer(buffer, i, ptr.dataType, protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
-    i = encodeString(ptr.datetime, protocolVer, buffer, i, conn, sanitize);
-    EFRPCUtility.uint32ToBuffer(buffer, i, ptr.version, protocolVer, conn, sanitize);
+    i = encodeString(ptr.datetime, protocolVer, buffer, i, conn, encrypt);
+    EFRPCUtility.uint32ToBuffer(buffer, i, ptr.version, protocolVer, conn, encrypt);
     i += 4; // sizeof(uint32)
     return i;
   }
@@ -184,15 +184,15 @@ public class s_color_dataset {
    * left alone. Arrays are allocated here; nulltieFlag keeps the zero at the end of each string.
    */
   public int trpc_CLIENT_decode_struct_s_color_dataset_from_output(s_color_dataset ptr, boolean nulltieFlag,
-      int protocolVer, byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
+      int protocolVer, byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int encrypt) {
     s_color_dataset d = (skip_flag == 0) ? ptr : new s_color_dataset();
     int[] at = new int[] { index };
     int j = 0;
-    d.privateData_dimension_1_size = readInt(buffer, at, protocolVer, conn, sanitize);
+    d.privateData_dimension_1_size = readInt(buffer, at, protocolVer, conn, encrypt);
     if (buffer[at[0]++] != 0) {
       d.privateData = new byte[Math.max(d.privateData_dimension_1_size, 0)];
       for (j = 0; j < d.privateData_dimension_1_size; ++j) {
-        if (protocolVer >= 10 && sanitize == 1) // encrypted
+        if (protocolVer >= 10 && encrypt == 1) // encrypted
           d.privateData[j] = EFRPCUtility.decryptByte(buffer[at[0]], conn);
         else
           d.privateData[j] = buffer[at[0]];
@@ -201,26 +201,26 @@ public class s_color_dataset {
     } else {
       d.privateData = null;
     }
-    d.custData_dimension_1_size = readInt(buffer, at, protocolVer, conn, sanitize);
+    d.custData_dimension_1_size = readInt(buffer, at, protocolVer, conn, encrypt);
     d.custData = decodeFloats(d.custData_dimension_1_size, protocolVer, buffer, at);
-    d.splineMethod = readInt(buffer, at, protocolVer, conn, sanitize);
-    d.numCustPointsPerSet_dimension_1_size = readInt(buffer, at, protocolVer, conn, sanitize);
+    d.splineMethod = readInt(buffer, at, protocolVer, conn, encrypt);
+    d.numCustPointsPerSet_dimension_1_size = readInt(buffer, at, protocolVer, conn, encrypt);
     d.numCustPointsPerSet = decodeUint32s(d.numCustPointsPerSet_dimension_1_size, protocolVer, buffer, at, conn,
-        sanitize);
-    d.data_dimension_1_size = readInt(buffer, at, protocolVer, conn, sanitize);
+        encrypt);
+    d.data_dimension_1_size = readInt(buffer, at, protocolVer, conn, encrypt);
     d.data = decodeFloats(d.data_dimension_1_size, protocolVer, buffer, at);
-    d.numMeasComps = readUint32(buffer, at, protocolVer, conn, sanitize);
-    d.numSourceComps = readUint32(buffer, at, protocolVer, conn, sanitize);
-    d.numSamplesPerSet_dimension_1_size = readInt(buffer, at, protocolVer, conn, sanitize);
-    d.numSamplesPerSet = decodeUint32s(d.numSamplesPerSet_dimension_1_size, protocolVer, buffer, at, conn, sanitize);
-    d.dmax_dimension_1_size = readInt(buffer, at, protocolVer, conn, sanitize);
+    d.numMeasComps = readUint32(buffer, at, protocolVer, conn, encrypt);
+    d.numSourceComps = readUint32(buffer, at, protocolVer, conn, encrypt);
+    d.numSamplesPerSet_dimension_1_size = readInt(buffer, at, protocolVer, conn, encrypt);
+    d.numSamplesPerSet = decodeUint32s(d.numSamplesPerSet_dimension_1_size, protocolVer, buffer, at, conn, encrypt);
+    d.dmax_dimension_1_size = readInt(buffer, at, protocolVer, conn, encrypt);
     d.dmax = decodeFloats(d.dmax_dimension_1_size, protocolVer, buffer, at);
-    d.origDmax_dimension_1_size = readInt(buffer, at, protocolVer, conn, sanitize);
+    d.origDmax_dimension_1_size = readInt(buffer, at, protocolVer, conn, encrypt);
     d.origDmax = decodeFloats(d.origDmax_dimension_1_size, protocolVer, buffer, at);
-    d.numSetsPerRepeat = readUint32(buffer, at, protocolVer, conn, sanitize);
-    d.numRepeats = readUint32(buffer, at, protocolVer, conn, sanitize);
-    d.username = decodeString(nulltieFlag, protocolVer, buffer, at, conn, sanitize);
-    d.attributes_dimension_1_size = readInt(buffer, at, protocolVer, conn, sanitize);
+    d.numSetsPerRepeat = readUint32(buffer, at, protocolVer, conn, encrypt);
+    d.numRepeats = readUint32(buffer, at, protocolVer, conn, encrypt);
+    d.username = decodeString(nulltieFlag, protocolVer, buffer, at, conn, encrypt);
+    d.attributes_dimension_1_size = readInt(buffer, at, protocolVer, conn, encrypt);
     if (buffer[at[0]++] != 0) {
       d.attributes = new byte[Math.max(d.attributes_dimension_1_size, 0)][];
       for (j = 0; j < d.attributes_dimension_1_size; ++j) {
@@ -231,25 +231,25 @@ public class s_color_dataset {
           d.attributes[j] = null;
         else {
           int[] l = new int[1];
-          d.attributes[j] = EFRPCUtility.bufferToString(buffer, at[0], nulltieFlag, protocolVer, conn, l, sanitize);
+          d.attributes[j] = EFRPCUtility.bufferToString(buffer, at[0], nulltieFlag, protocolVer, conn, l, encrypt);
           at[0] += l[0];
         }
       }
     } else {
       d.attributes = null;
     }
-    d.whitePoint_dimension_1_size = readInt(buffer, at, protocolVer, conn, sanitize);
+    d.whitePoint_dimension_1_size = readInt(buffer, at, protocolVer, conn, encrypt);
     d.whitePoint = decodeFloats(d.whitePoint_dimension_1_size, protocolVer, buffer, at);
-    d.measScale = readInt(buffer, at, protocolVer, conn, sanitize);
-    d.measSpace = readInt(buffer, at, protocolVer, conn, sanitize);
-    d.sourceSpace = readInt(buffer, at, protocolVer, conn, sanitize);
-    d.instrument = decodeString(nulltieFlag, protocolVer, buffer, at, conn, sanitize);
-    d.comment = decodeString(nulltieFlag, protocolVer, buffer, at, conn, sanitize);
-    d.dataStyle = readInt(buffer, at, protocolVer, conn, sanitize);
-    d.description = decodeString(nulltieFlag, protocolVer, buffer, at, conn, sanitize);
-    d.dataType = readInt(buffer, at, protocolVer, conn, sanitize);
-    d.datetime = decodeString(nulltieFlag, protocolVer, buffer, at, conn, sanitize);
-    d.version = readUint32(buffer, at, protocolVer, conn, sanitize);
+    d.measScale = readInt(buffer, at, protocolVer, conn, encrypt);
+    d.measSpace = readInt(buffer, at, protocolVer, conn, encrypt);
+    d.sourceSpace = readInt(buffer, at, protocolVer, conn, encrypt);
+    d.instrument = decodeString(nulltieFlag, protocolVer, buffer, at, conn, encrypt);
+    d.comment = decodeString(nulltieFlag, protocolVer, buffer, at, conn, encrypt);
+    d.dataStyle = readInt(buffer, at, protocolVer, conn, encrypt);
+    d.description = decodeString(nulltieFlag, protocolVer, buffer, at, conn, encrypt);
+    d.dataType = readInt(buffer, at, protocolVer, conn, encrypt);
+    d.datetime = decodeString(nulltieFlag, protocolVer, buffer, at, conn, encrypt);
+    d.version = readUint32(buffer, at, protocolVer, conn, encrypt);
     return at[0];
   }
 
@@ -279,29 +279,29 @@ public class s_color_dataset {
   }
 
   private static int encodeChars(byte[] s, int protocolVer, byte[] buffer, int i, HarmonyServerHandle conn,
-      int sanitize) {
+      int encrypt) {
     int l = EFRPCUtility.bytestrlen(s);
     System.arraycopy(s, 0, buffer, i, l);
     buffer[i + l] = (byte) 0; // NULL terminator
-    if (protocolVer >= 10 && sanitize == 1) // encrypted string
+    if (protocolVer >= 10 && encrypt == 1) // encrypted string
       for (int k = i; k < i + l + 1; ++k)
         buffer[k] = EFRPCUtility.encryptByte(buffer[k], conn);
     return i + l + 1;
   }
 
   private static int encodeString(byte[] s, int protocolVer, byte[] buffer, int i, HarmonyServerHandle conn,
-      int sanitize) {
+      int encrypt) {
     if (s == null) { // only write if not NULL
       buffer[i++] = 0;
       return i;
     }
     buffer[i++] = 16;
-    return encodeChars(s, protocolVer, buffer, i, conn, sanitize);
+    return encodeChars(s, protocolVer, buffer, i, conn, encrypt);
   }
 
   private static int encodeFloats(float[] a, int n, int protocolVer, byte[] buffer, int i, HarmonyServerHandle conn,
-      int sanitize) {
-    EFRPCUtility.int32ToBuffer(buffer, i, n, protocolVer, conn, sanitize);
+      int encrypt) {
+    EFRPCUtility.int32ToBuffer(buffer, i, n, protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
     if (a == null) {
       buffer[i++] = 0; // NULL
@@ -322,8 +322,8 @@ public class s_color_dataset {
   }
 
   private static int encodeUint32s(long[] a, int n, int protocolVer, byte[] buffer, int i, HarmonyServerHandle conn,
-      int sanitize) {
-    EFRPCUtility.int32ToBuffer(buffer, i, n, protocolVer, conn, sanitize);
+      int encrypt) {
+    EFRPCUtility.int32ToBuffer(buffer, i, n, protocolVer, conn, encrypt);
     i += 4; // sizeof(int)
     if (a == null) {
       buffer[i++] = 0; // NULL
@@ -331,30 +331,30 @@ public class s_color_dataset {
     }
     buffer[i++] = 16; // array not NULL
     for (int j = 0; j < n; ++j) {
-      EFRPCUtility.uint32ToBuffer(buffer, i, a[j], protocolVer, conn, sanitize);
+      EFRPCUtility.uint32ToBuffer(buffer, i, a[j], protocolVer, conn, encrypt);
       i += 4; // sizeof(uint32)
     }
     return i;
   }
 
-  private static int readInt(byte[] buffer, int[] at, int protocolVer, HarmonyServerHandle conn, int sanitize) {
-    int v = EFRPCUtility.bufferToint32(buffer, at[0], protocolVer, conn, sanitize);
+  private static int readInt(byte[] buffer, int[] at, int protocolVer, HarmonyServerHandle conn, int encrypt) {
+    int v = EFRPCUtility.bufferToint32(buffer, at[0], protocolVer, conn, encrypt);
     at[0] += 4; // sizeof(int)
     return v;
   }
 
-  private static long readUint32(byte[] buffer, int[] at, int protocolVer, HarmonyServerHandle conn, int sanitize) {
-    long v = EFRPCUtility.bufferTouint32(buffer, at[0], protocolVer, conn, sanitize);
+  private static long readUint32(byte[] buffer, int[] at, int protocolVer, HarmonyServerHandle conn, int encrypt) {
+    long v = EFRPCUtility.bufferTouint32(buffer, at[0], protocolVer, conn, encrypt);
     at[0] += 4; // sizeof(uint32)
     return v;
   }
 
   private static byte[] decodeString(boolean nulltieFlag, int protocolVer, byte[] buffer, int[] at,
-      HarmonyServerHandle conn, int sanitize) {
+      HarmonyServerHandle conn, int encrypt) {
     if (buffer[at[0]++] == 0) // only copy if not NULL
       return null;
     int[] l = new int[1];
-    byte[] s = EFRPCUtility.bufferToString(buffer, at[0], nulltieFlag, protocolVer, conn, l, sanitize);
+    byte[] s = EFRPCUtility.bufferToString(buffer, at[0], nulltieFlag, protocolVer, conn, l, encrypt);
     at[0] += l[0];
     return s;
   }
@@ -376,12 +376,12 @@ public class s_color_dataset {
   }
 
   private static long[] decodeUint32s(int n, int protocolVer, byte[] buffer, int[] at, HarmonyServerHandle conn,
-      int sanitize) {
+      int encrypt) {
     if (buffer[at[0]++] == 0)
       return null;
     long[] a = new long[Math.max(n, 0)];
     for (int j = 0; j < n; ++j)
-      a[j] = readUint32(buffer, at, protocolVer, conn, sanitize);
+      a[j] = readUint32(buffer, at, protocolVer, conn, encrypt);
     return a;
   }
 }

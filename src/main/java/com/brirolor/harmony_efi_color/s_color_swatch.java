@@ -41,26 +41,26 @@ public class s_color_swatch {
   }
 
   public int trpc_CLIENT_encode_struct_s_color_swatch_as_input(s_color_swatch ptr, int protocolVer, byte[] buffer,
-      int index, HarmonyServerHandle conn, int sanitize) {
+      int index, HarmonyServerHandle conn, int encrypt) {
     int i = index;
     int j = 0;
     for (j = 0; j < 3; j++) {
-      EFRPCUtility.uint16ToBuffer(buffer, i, ptr.Lab[j], protocolVer, conn, sanitize);
+      EFRPCUtility.uint16ToBuffer(buffer, i, ptr.Lab[j], protocolVer, conn, encrypt);
       i += 2; // sizeof(uint16_t)
     }
     for (j = 0; j < 4; j++) {
       buffer[i] = (byte) ptr.cmyk[j];
       if (protocolVer >= 10) // encrypted
-        if (sanitize == 1) // sanitizing
+        if (encrypt == 1) // encrypting
           buffer[i] = EFRPCUtility.encryptByte(buffer[i], conn);
       ++i; // one byte per short
     }
-    EFRPCUtility.int16ToBuffer(buffer, i, ptr.tint, protocolVer, conn, sanitize);
+    EFRPCUtility.int16ToBuffer(buffer, i, ptr.tint, protocolVer, conn, encrypt);
     i += 2; // sizeof(short)
     for (j = 0; j < SWATCH_NAME_LEN; ++j) {
       buffer[i] = (j < ptr.swatchName.length) ? ptr.swatchName[j] : 0;
       if (protocolVer >= 10) // encrypted
-        if (sanitize == 1) // sanitizing
+        if (encrypt == 1) // encrypting
           buffer[i] = EFRPCUtility.encryptByte(buffer[i], conn);
       ++i; // sizeof(char)
     }
@@ -72,7 +72,7 @@ public class s_color_swatch {
    * structID the arrays are allocated here, else the ones already in ptr are filled.
    */
   public int trpc_CLIENT_decode_struct_s_color_swatch_from_output(s_color_swatch ptr, boolean nulltieFlag,
-      int protocolVer, byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int sanitize) {
+      int protocolVer, byte[] buffer, int index, int skip_flag, int structID, HarmonyServerHandle conn, int encrypt) {
     int i = index;
     int j = 0;
     if (skip_flag != 0) { // step over the encoded members without storing them
@@ -84,20 +84,20 @@ public class s_color_swatch {
       ptr.swatchName = new byte[SWATCH_NAME_LEN];
     }
     for (j = 0; j < 3; j++) {
-      ptr.Lab[j] = EFRPCUtility.bufferTouint16(buffer, i, protocolVer, conn, sanitize);
+      ptr.Lab[j] = EFRPCUtility.bufferTouint16(buffer, i, protocolVer, conn, encrypt);
       i += 2; // sizeof(uint16_t)
     }
     for (j = 0; j < 4; j++) {
-      if (protocolVer >= 10 && sanitize == 1) // encrypted
+      if (protocolVer >= 10 && encrypt == 1) // encrypted
         ptr.cmyk[j] = (short) EFRPCUtility.decryptByte(buffer[i], conn);
       else
         ptr.cmyk[j] = (short) buffer[i];
       ++i; // one byte per short
     }
-    ptr.tint = EFRPCUtility.bufferToint16(buffer, i, protocolVer, conn, sanitize);
+    ptr.tint = EFRPCUtility.bufferToint16(buffer, i, protocolVer, conn, encrypt);
     i += 2; // sizeof(short)
     for (j = 0; j < SWATCH_NAME_LEN; j++) {
-      if (protocolVer >= 10 && sanitize == 1) // encrypted
+      if (protocolVer >= 10 && encrypt == 1) // encrypted
         ptr.swatchName[j] = EFRPCUtility.decryptByte(buffer[i], conn);
       else
         ptr.swatchName[j] = buffer[i];
