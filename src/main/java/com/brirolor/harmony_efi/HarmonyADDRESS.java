@@ -36,7 +36,7 @@ public class HarmonyADDRESS {
 		
         long fishcounter ;
         int  trpc_version ;
-        int encrypt_saltdelta = 0;
+        int encrypt = 0;
 		
         // The fish counter, the protocol version, the encrypt flag and the remote call itself are
         // all taken under fish_state_mutex. A counter value therefore stays paired with the call
@@ -45,7 +45,7 @@ public class HarmonyADDRESS {
         {
             fishcounter  = EFRPCUtility.getFishCounter(server_handle);
             trpc_version = server_handle.trpc_version ;
-            encrypt_saltdelta = server_handle.encrypt ;
+            encrypt = server_handle.encrypt ;
 			
             zero_terminator = server_handle.zero_terminator ;
 			 
@@ -105,7 +105,7 @@ public class HarmonyADDRESS {
                 // Encryption applies only when both conditions hold: the version is 10 or later
                 // and encrypt equals exactly 1. Any other encrypt value sends the string in plain
                 // form.
-                if ((trpc_version >= 10) && (encrypt_saltdelta == 1))
+                if ((trpc_version >= 10) && (encrypt == 1))
                 {	
                     /*handles byte encyrpt for ADDRESS ADDRESS_sGetAddrBook  */				 
                     input_buffer[ input_index + string_length ] = 0;
@@ -238,7 +238,7 @@ public class HarmonyADDRESS {
                 // replace retval before any outputs are read, and are decoded with the same
                 // version and encrypt settings as the request.
                 retval = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle,
-                                                    encrypt_saltdelta) ;
+                                                    encrypt) ;
 				
                 output_index += 4 ;		
 				
@@ -268,7 +268,7 @@ public class HarmonyADDRESS {
                                                                                                      0,   //to_null
                                                                                                      6,   //null_deref_lvl
                                                                                                      server_handle,
-                                                                                                     encrypt_saltdelta) ;
+                                                                                                     encrypt) ;
                     }
                 }
                 else 
@@ -289,7 +289,7 @@ public class HarmonyADDRESS {
                                                                                                      1,  //to_null
                                                                                                      6,  //null_deref_lvl
                                                                                                      server_handle,
-                                                                                                     encrypt_saltdelta);
+                                                                                                     encrypt);
                     }
                 }
                 // Bytes left over or overrun in the reply turn an otherwise successful result into
@@ -499,13 +499,13 @@ public class HarmonyADDRESS {
 		
         long fishcounter ;
         int  trpc_version ;
-        int encrypt_saltdelta = 0;
+        int encrypt = 0;
 		
         synchronized(server_handle.fish_state_mutex)
         {
             fishcounter  = EFRPCUtility.getFishCounter(server_handle);
             trpc_version = server_handle.trpc_version ;
-            encrypt_saltdelta = server_handle.encrypt ;
+            encrypt = server_handle.encrypt ;
 			
             zero_terminator = server_handle.zero_terminator ;
 			 
@@ -545,7 +545,7 @@ public class HarmonyADDRESS {
                 // The same rule as the other string arguments applies: encrypt only at version 10
                 // or later with encrypt equal to 1, and include the terminator in the encrypted
                 // bytes.
-                if ((trpc_version >= 10) && (encrypt_saltdelta == 1))
+                if ((trpc_version >= 10) && (encrypt == 1))
                 {	
                     /*handles byte encyrpt for ADDRESS ADDRESS_clearAddrBook  */				 
                     input_buffer[ input_index + string_length ] = 0;
@@ -658,7 +658,7 @@ public class HarmonyADDRESS {
             if (output_length >= 0)
             {
                 retval = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle,
-                                                    encrypt_saltdelta) ;
+                                                    encrypt) ;
 				
                 output_index += 4 ;		
 				
@@ -836,13 +836,13 @@ public class HarmonyADDRESS {
 		
         long fishcounter ;
         int  trpc_version ;
-        int encrypt_saltdelta = 0;
+        int encrypt = 0;
 		
         synchronized(server_handle.fish_state_mutex)
         {
             fishcounter  = EFRPCUtility.getFishCounter(server_handle);
             trpc_version = server_handle.trpc_version ;
-            encrypt_saltdelta = server_handle.encrypt ;
+            encrypt = server_handle.encrypt ;
 			
             zero_terminator = server_handle.zero_terminator ;
 			 
@@ -891,7 +891,7 @@ public class HarmonyADDRESS {
                 string_length = EFRPCUtility.bytestrlen(address) ;
                 System.arraycopy(address, 0, input_buffer, input_index, string_length) ;
 				
-                if ((trpc_version >= 10) && (encrypt_saltdelta == 1))
+                if ((trpc_version >= 10) && (encrypt == 1))
                 {	
                     /*handles byte encyrpt for ADDRESS ADDRESS_sAddAlias  */				 
                     input_buffer[ input_index + string_length ] = 0;
@@ -924,7 +924,7 @@ public class HarmonyADDRESS {
                 string_length = EFRPCUtility.bytestrlen(addressBook) ;
                 System.arraycopy(addressBook, 0, input_buffer, input_index, string_length) ;
 				
-                if ((trpc_version >= 10) && (encrypt_saltdelta == 1))
+                if ((trpc_version >= 10) && (encrypt == 1))
                 {	
                     /*handles byte encyrpt for ADDRESS ADDRESS_sAddAlias  */				 
                     input_buffer[ input_index + string_length ] = 0;
@@ -1035,7 +1035,7 @@ public class HarmonyADDRESS {
             if (output_length >= 0)
             {
                 retval = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle,
-                                                    encrypt_saltdelta) ;
+                                                    encrypt) ;
 				
                 output_index += 4 ;		
 				
@@ -1221,13 +1221,13 @@ public class HarmonyADDRESS {
 		
         long fishcounter ;
         int  trpc_version ;
-        int encrypt_saltdelta = 0;
+        int encrypt = 0;
 		
         synchronized(server_handle.fish_state_mutex)
         {
             fishcounter  = EFRPCUtility.getFishCounter(server_handle);
             trpc_version = server_handle.trpc_version ;
-            encrypt_saltdelta = server_handle.encrypt ;
+            encrypt = server_handle.encrypt ;
 			
             zero_terminator = server_handle.zero_terminator ;
 			 
@@ -1272,7 +1272,7 @@ public class HarmonyADDRESS {
                 string_length = EFRPCUtility.bytestrlen(address) ;
                 System.arraycopy(address, 0, input_buffer, input_index, string_length) ;
 				
-                if ((trpc_version >= 10) && (encrypt_saltdelta == 1))
+                if ((trpc_version >= 10) && (encrypt == 1))
                 {	
                     /*handles byte encyrpt for ADDRESS ADDRESS_sDeleteAlias  */				 
                     input_buffer[ input_index + string_length ] = 0;
@@ -1303,7 +1303,7 @@ public class HarmonyADDRESS {
                 string_length = EFRPCUtility.bytestrlen(addressBook) ;
                 System.arraycopy(addressBook, 0, input_buffer, input_index, string_length) ;
 				
-                if ((trpc_version >= 10) && (encrypt_saltdelta == 1))
+                if ((trpc_version >= 10) && (encrypt == 1))
                 {	
                     /*handles byte encyrpt for ADDRESS ADDRESS_sDeleteAlias  */				 
                     input_buffer[ input_index + string_length ] = 0;
@@ -1414,7 +1414,7 @@ public class HarmonyADDRESS {
             if (output_length >= 0)
             {
                 retval = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle,
-                                                    encrypt_saltdelta) ;
+                                                    encrypt) ;
 				
                 output_index += 4 ;		
 				
@@ -1599,13 +1599,13 @@ public class HarmonyADDRESS {
 		
         long fishcounter ;
         int  trpc_version ;
-        int encrypt_saltdelta = 0;
+        int encrypt = 0;
 		
         synchronized(server_handle.fish_state_mutex)
         {
             fishcounter  = EFRPCUtility.getFishCounter(server_handle);
             trpc_version = server_handle.trpc_version ;
-            encrypt_saltdelta = server_handle.encrypt ;
+            encrypt = server_handle.encrypt ;
 			
             zero_terminator = server_handle.zero_terminator ;
 			 
@@ -1661,7 +1661,7 @@ public class HarmonyADDRESS {
                 string_length = EFRPCUtility.bytestrlen(inAddress) ;
                 System.arraycopy(inAddress, 0, input_buffer, input_index, string_length) ;
 				
-                if ((trpc_version >= 10) && (encrypt_saltdelta == 1))
+                if ((trpc_version >= 10) && (encrypt == 1))
                 {	
                     /*handles byte encyrpt for ADDRESS ADDRESS_sResolveAlias  */				 
                     input_buffer[ input_index + string_length ] = 0;
@@ -1693,7 +1693,7 @@ public class HarmonyADDRESS {
                 string_length = EFRPCUtility.bytestrlen(addressBook) ;
                 System.arraycopy(addressBook, 0, input_buffer, input_index, string_length) ;
 				
-                if ((trpc_version >= 10) && (encrypt_saltdelta == 1))
+                if ((trpc_version >= 10) && (encrypt == 1))
                 {	
                     /*handles byte encyrpt for ADDRESS ADDRESS_sResolveAlias  */				 
                     input_buffer[ input_index + string_length ] = 0;
@@ -1804,7 +1804,7 @@ public class HarmonyADDRESS {
             if (output_length >= 0)
             {
                 retval = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle,
-                                                    encrypt_saltdelta) ;
+                                                    encrypt) ;
 				
                 output_index += 4 ;		
 				
@@ -1828,7 +1828,7 @@ public class HarmonyADDRESS {
                                                                     trpc_version, 
                                                                     server_handle,
                                                                     output_string_length,
-                                                                    encrypt_saltdelta) ;
+                                                                    encrypt) ;
                         output_index += output_string_length[0] ;
 						
                     }
@@ -1849,7 +1849,7 @@ public class HarmonyADDRESS {
                                                     trpc_version, 
                                                     server_handle,
                                                     output_string_length,
-                                                    encrypt_saltdelta) ;
+                                                    encrypt) ;
                         output_index += output_string_length[0] ;
                     }
                 }
@@ -2044,13 +2044,13 @@ public class HarmonyADDRESS {
 		
         long fishcounter ;
         int  trpc_version ;
-        int encrypt_saltdelta = 0;
+        int encrypt = 0;
 		
         synchronized(server_handle.fish_state_mutex)
         {
             fishcounter  = EFRPCUtility.getFishCounter(server_handle);
             trpc_version = server_handle.trpc_version ;
-            encrypt_saltdelta = server_handle.encrypt ;
+            encrypt = server_handle.encrypt ;
 			
             zero_terminator = server_handle.zero_terminator ;
 			 
@@ -2163,7 +2163,7 @@ public class HarmonyADDRESS {
                     else 
                     {
                         minor_version[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle,
-                                                                      encrypt_saltdelta) ;
+                                                                      encrypt) ;
                         output_index += 4 ;
 					
                     }
@@ -2195,7 +2195,7 @@ public class HarmonyADDRESS {
                     else 
                     {
                         major_version[0] = EFRPCUtility.bufferToint32(output_buffer, output_index, trpc_version, server_handle,
-                                                                      encrypt_saltdelta) ;
+                                                                      encrypt) ;
                         output_index += 4 ;
 					
                     }

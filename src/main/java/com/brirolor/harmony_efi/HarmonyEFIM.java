@@ -7477,10 +7477,10 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
 
     trpc_force_rpc_failure = 0;
 
-    int fish_version, fish_encrypt_version, fish_string_terminator;
+    int fish_version, fish_encrypt, fish_string_terminator;
 
     fish_version = trpc_a.trpc_version;
-    fish_encrypt_version = trpc_a.encrypt;
+    fish_encrypt = trpc_a.encrypt;
     fish_string_terminator = trpc_a.zero_terminator?1:0;
 
     input_length += trpc_size_inputs;
@@ -7517,7 +7517,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
        input_buffer[input_index++] = 0;
     } else {
        input_buffer[input_index++] = (byte)exp_opcode;
-       EFRPCUtility.int32ToBuffer(input_buffer, input_index, c[0], fish_version, trpc__local_server_handle, fish_encrypt_version); input_index+=4;
+       EFRPCUtility.int32ToBuffer(input_buffer, input_index, c[0], fish_version, trpc__local_server_handle, fish_encrypt); input_index+=4;
     }
 
     if (b == null) {
@@ -7525,7 +7525,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
     } else {
        input_buffer[input_index++] = (byte)exp_opcode;
        for (trpc_dummy_tally_index=0;trpc_dummy_tally_index < c[0]; trpc_dummy_tally_index++) {
-         input_index = b[trpc_dummy_tally_index].trpc_CLIENT_encode_struct_EfimStruct_as_input(b[trpc_dummy_tally_index], fish_version, input_buffer, input_index, trpc__local_server_handle, fish_encrypt_version);
+         input_index = b[trpc_dummy_tally_index].trpc_CLIENT_encode_struct_EfimStruct_as_input(b[trpc_dummy_tally_index], fish_version, input_buffer, input_index, trpc__local_server_handle, fish_encrypt);
        }
     }
     if (input_index != input_length) {
@@ -7594,14 +7594,14 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
     // The reply starts with a four-byte result code, then fields in the same c, b order as the
     // request. Any leftover or missing bytes override rv with -3.
     if (output_length >= 0) {
-      rv = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt_version); output_index+=4;
+      rv = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt); output_index+=4;
     if (c != null) {
       if (input_output_buffer[output_index++] == 0) {
         // Only the local reference is cleared when the server marks c absent; the caller's array
         // keeps its old value. Any later read of c[0] in this method would then throw.
         c = null;
       } else {
-         c[0] = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt_version); output_index+=4;
+         c[0] = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt); output_index+=4;
       }
     } else {
       // The count must still be skipped when the caller passed no array, so that later fields are
@@ -7621,7 +7621,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
          return -3;
        }
        for (trpc_dummy_tally_index=0;trpc_dummy_tally_index < c[0]; trpc_dummy_tally_index++) {
-          output_index = b[trpc_dummy_tally_index].trpc_CLIENT_decode_struct_EfimStruct_from_output(b[trpc_dummy_tally_index], fish_string_terminator==1, fish_version, input_output_buffer, output_index, 0, 3, trpc__local_server_handle, fish_encrypt_version);
+          output_index = b[trpc_dummy_tally_index].trpc_CLIENT_decode_struct_EfimStruct_from_output(b[trpc_dummy_tally_index], fish_string_terminator==1, fish_version, input_output_buffer, output_index, 0, 3, trpc__local_server_handle, fish_encrypt);
        }
     }
       if (output_index != output_length) {
@@ -7784,10 +7784,10 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
 
     trpc_force_rpc_failure = 0;
 
-    int fish_version, fish_encrypt_version, fish_string_terminator;
+    int fish_version, fish_encrypt, fish_string_terminator;
 
     fish_version = trpc_a.trpc_version;
-    fish_encrypt_version = trpc_a.encrypt;
+    fish_encrypt = trpc_a.encrypt;
     fish_string_terminator = trpc_a.zero_terminator?1:0;
 
     input_length += trpc_size_inputs;
@@ -7874,18 +7874,18 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
     }
 
     if (output_length >= 0) {
-      rv = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt_version); output_index+=4;
+      rv = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt); output_index+=4;
     int b_count = 0; // element count, kept even when no c array was given
     if (c != null) {
       if (input_output_buffer[output_index++] == 0) {
         c = null;
       } else {
-         c[0] = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt_version); output_index+=4;
+         c[0] = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt); output_index+=4;
          b_count = c[0];
       }
     } else {
       if (input_output_buffer[output_index++] != 0) {
-         b_count = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt_version);
+         b_count = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt);
          output_index += 4;
       }
     }
@@ -7909,7 +7909,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
         }
 
         for (trpc_dummy_tally_index=0;trpc_dummy_tally_index < c[0]; trpc_dummy_tally_index++) {
-          output_index = b[0][trpc_dummy_tally_index].trpc_CLIENT_decode_struct_EfimStruct_from_output(b[0][trpc_dummy_tally_index], fish_string_terminator==1, fish_version, input_output_buffer, output_index, 0, 6, trpc__local_server_handle, fish_encrypt_version);
+          output_index = b[0][trpc_dummy_tally_index].trpc_CLIENT_decode_struct_EfimStruct_from_output(b[0][trpc_dummy_tally_index], fish_string_terminator==1, fish_version, input_output_buffer, output_index, 0, 6, trpc__local_server_handle, fish_encrypt);
         }
       }else b[0] = null;
    } else {
@@ -7917,7 +7917,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
        for (trpc_dummy_tally_index=0;trpc_dummy_tally_index < b_count; trpc_dummy_tally_index++) {
           // With no b array each element is skipped (decode flag 1) through a temporary object.
           EfimStruct skipped_b = new EfimStruct();
-          output_index = skipped_b.trpc_CLIENT_decode_struct_EfimStruct_from_output(skipped_b, fish_string_terminator==1, fish_version, input_output_buffer, output_index, 1, 6, trpc__local_server_handle, fish_encrypt_version);
+          output_index = skipped_b.trpc_CLIENT_decode_struct_EfimStruct_from_output(skipped_b, fish_string_terminator==1, fish_version, input_output_buffer, output_index, 1, 6, trpc__local_server_handle, fish_encrypt);
        }
    }
    }
@@ -8081,10 +8081,10 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
 
     trpc_force_rpc_failure = 0;
 
-    int fish_version, fish_encrypt_version;
+    int fish_version, fish_encrypt;
 
     fish_version = trpc_a.trpc_version;
-    fish_encrypt_version = trpc_a.encrypt;
+    fish_encrypt = trpc_a.encrypt;
 
     input_length += trpc_size_inputs;
     input_length += 1; //  b present
@@ -8116,7 +8116,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
     }
 
     // c is a plain int here and is always sent first as four bytes, with no presence byte.
-    EFRPCUtility.int32ToBuffer(input_buffer, input_index, c, fish_version, trpc__local_server_handle, fish_encrypt_version); input_index+=4;
+    EFRPCUtility.int32ToBuffer(input_buffer, input_index, c, fish_version, trpc__local_server_handle, fish_encrypt); input_index+=4;
 
     if (b == null) {
        input_buffer[input_index++] = 0;
@@ -8129,7 +8129,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
            if (fish_version >= 2) {
              input_buffer[input_index++] = (byte)exp_opcode;
            }
-           input_index = b[trpc_dummy_tally_index].trpc_CLIENT_encode_struct_EfimStruct_as_input(b[trpc_dummy_tally_index], fish_version, input_buffer, input_index, trpc__local_server_handle, fish_encrypt_version);
+           input_index = b[trpc_dummy_tally_index].trpc_CLIENT_encode_struct_EfimStruct_as_input(b[trpc_dummy_tally_index], fish_version, input_buffer, input_index, trpc__local_server_handle, fish_encrypt);
          }
        }
     }
@@ -8196,7 +8196,7 @@ synchronized (trpc__local_server_handle.fish_state_mutex) {
 
     // Only a result code is expected back. A longer reply still returns -3.
     if (output_length >= 0) {
-      rv = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt_version); output_index+=4;
+      rv = EFRPCUtility.bufferToint32(input_output_buffer, output_index, fish_version, trpc__local_server_handle, fish_encrypt); output_index+=4;
       if (output_index != output_length) {
          System.err.println("EFIM_aps_i: ERROR: output_index "+output_index+" != output_length "+output_length);
         rv = -3;

@@ -5212,7 +5212,7 @@ public class HarmonyNESTING {
 
 		// Fetch the members of the connection handle.
 		int trpc_version_ = this_server_handle.trpc_version;
-		int encryption_steps_ = this_server_handle.encrypt;
+		int encrypt_ = this_server_handle.encrypt;
 		boolean zero_terminator_ = this_server_handle.zero_terminator;
 		
 
@@ -5303,7 +5303,7 @@ public class HarmonyNESTING {
 			input_buffer [ input_index++ ] = 0x10;
 
 			EFRPCUtility.int16ToBuffer
-			( input_buffer , input_index , num_jobs[ 0 ] , trpc_version_ , this_server_handle , encryption_steps_ );
+			( input_buffer , input_index , num_jobs[ 0 ] , trpc_version_ , this_server_handle , encrypt_ );
 			input_index += 2;
 
 		}
@@ -5319,7 +5319,7 @@ public class HarmonyNESTING {
 			input_buffer [ input_index++ ] = 0x10;
 
 			EFRPCUtility.int32ToBuffer
-			( input_buffer , input_index , harmony_nest_job_ptr_dimension_1_size[ 0 ] , trpc_version_ , this_server_handle , encryption_steps_ );
+			( input_buffer , input_index , harmony_nest_job_ptr_dimension_1_size[ 0 ] , trpc_version_ , this_server_handle , encrypt_ );
 			input_index += 4;
 
 		}
@@ -5354,7 +5354,7 @@ public class HarmonyNESTING {
 						input_index =
 						harmony_nest_job_ptr[ i0 ].
 						trpc_CLIENT_encode_struct_HARMONY_NESTED_JOB_INFO_as_input
-						( harmony_nest_job_ptr[ i0 ] , trpc_version_ , input_buffer , input_index , this_server_handle , encryption_steps_ );
+						( harmony_nest_job_ptr[ i0 ] , trpc_version_ , input_buffer , input_index , this_server_handle , encrypt_ );
 					}
 				} // lfor ( int i0 = 0; i0 < harmony_nest_job_ptr_dimension_1_size [ 0 ]; i0++ )
 		} // lelse ( harmony_nest_job_ptr == null )
@@ -5363,7 +5363,7 @@ public class HarmonyNESTING {
 		input_index =
 		harmony_nest_property_ptr.
 		trpc_CLIENT_encode_struct_HARMONY_NEST_PROPERTY_STRUCT_as_input
-		( harmony_nest_property_ptr , trpc_version_ , input_buffer , input_index , this_server_handle , encryption_steps_ );
+		( harmony_nest_property_ptr , trpc_version_ , input_buffer , input_index , this_server_handle , encrypt_ );
 
 		// A mismatch is only logged, and the request is still sent.
 		if ( input_index != input_buffer_index )
@@ -5482,7 +5482,7 @@ public class HarmonyNESTING {
 			// The reply starts with the 4-byte status returned by the server. The output
 			// parameters follow it, in the same order as the request, minus the property struct.
 			error_return = EFRPCUtility.bufferToint32
-			( output_buffer , output_index , trpc_version_ , this_server_handle , encryption_steps_ );
+			( output_buffer , output_index , trpc_version_ , this_server_handle , encrypt_ );
 			output_index += 4;
 
 		// Extract the output parameter num_jobs from the output buffer.
@@ -5502,7 +5502,7 @@ public class HarmonyNESTING {
 			{
 
 			num_jobs [ 0 ] = EFRPCUtility.bufferToint16
-			( output_buffer , output_index , trpc_version_ , this_server_handle , encryption_steps_ );
+			( output_buffer , output_index , trpc_version_ , this_server_handle , encrypt_ );
 			output_index += 2;
 
 			} // lesle null_parameter
@@ -5532,7 +5532,7 @@ public class HarmonyNESTING {
 			{
 
 			harmony_nest_job_ptr_dimension_1_size [ 0 ] = EFRPCUtility.bufferToint32
-			( output_buffer , output_index , trpc_version_ , this_server_handle , encryption_steps_ );
+			( output_buffer , output_index , trpc_version_ , this_server_handle , encrypt_ );
 			output_index += 4;
 
 			} // lesle null_parameter
@@ -5581,7 +5581,7 @@ public class HarmonyNESTING {
 					output_index =
 					harmony_nest_job_ptr[ i0 ].
 					trpc_CLIENT_decode_struct_HARMONY_NESTED_JOB_INFO_from_output
-					( harmony_nest_job_ptr[ i0 ] , zero_terminator_ , trpc_version_ , output_buffer , output_index , 0 , 3 , this_server_handle , encryption_steps_ );
+					( harmony_nest_job_ptr[ i0 ] , zero_terminator_ , trpc_version_ , output_buffer , output_index , 0 , 3 , this_server_handle , encrypt_ );
 					}
 			} // lfor ( int i0 = 0; i0 < harmony_nest_job_ptr_dimension_1_size [ 0 ]; i0++ )
 
@@ -5803,7 +5803,7 @@ int trpc_use_backwards_
 
 		// Fetch the members of the connection handle.
 		int trpc_version_ = this_server_handle.trpc_version;
-		int encryption_steps_ = this_server_handle.encrypt;
+		int encrypt_ = this_server_handle.encrypt;
 		boolean zero_terminator_ = this_server_handle.zero_terminator;
 		
 
@@ -5882,7 +5882,7 @@ int trpc_use_backwards_
 			input_buffer [ input_index++ ] = 0x10;
 
 			EFRPCUtility.int32ToBuffer
-			( input_buffer , input_index , harmony_nest_job_ptr_dimension_1_size[ 0 ] , trpc_version_ , this_server_handle , encryption_steps_ );
+			( input_buffer , input_index , harmony_nest_job_ptr_dimension_1_size[ 0 ] , trpc_version_ , this_server_handle , encrypt_ );
 			input_index += 4;
 
 		}
@@ -5917,7 +5917,7 @@ int trpc_use_backwards_
 						input_index =
 						harmony_nest_job_ptr[ i0 ].
 						trpc_CLIENT_encode_struct_HARMONY_NESTED_JOB_INFO_as_input
-						( harmony_nest_job_ptr[ i0 ] , trpc_version_ , input_buffer , input_index , this_server_handle , encryption_steps_ );
+						( harmony_nest_job_ptr[ i0 ] , trpc_version_ , input_buffer , input_index , this_server_handle , encrypt_ );
 					}
 				} // lfor ( int i0 = 0; i0 < harmony_nest_job_ptr_dimension_1_size [ 0 ]; i0++ )
 		} // lelse ( harmony_nest_job_ptr == null )
@@ -5934,7 +5934,7 @@ int trpc_use_backwards_
 			input_buffer [ input_index++ ] = 0x10;
 
 			EFRPCUtility.int16ToBuffer
-			( input_buffer , input_index , num_schedule[ 0 ] , trpc_version_ , this_server_handle , encryption_steps_ );
+			( input_buffer , input_index , num_schedule[ 0 ] , trpc_version_ , this_server_handle , encrypt_ );
 			input_index += 2;
 
 		}
@@ -6051,7 +6051,7 @@ int trpc_use_backwards_
 			// The 4-byte server status comes first. The size, the list and num_schedule follow, in
 			// the request order.
 			error_return = EFRPCUtility.bufferToint32
-			( output_buffer , output_index , trpc_version_ , this_server_handle , encryption_steps_ );
+			( output_buffer , output_index , trpc_version_ , this_server_handle , encrypt_ );
 			output_index += 4;
 
 		// Extract the output parameter harmony_nest_job_ptr_dimension_1_size from the output buffer.
@@ -6070,7 +6070,7 @@ int trpc_use_backwards_
 			{
 
 			harmony_nest_job_ptr_dimension_1_size [ 0 ] = EFRPCUtility.bufferToint32
-			( output_buffer , output_index , trpc_version_ , this_server_handle , encryption_steps_ );
+			( output_buffer , output_index , trpc_version_ , this_server_handle , encrypt_ );
 			output_index += 4;
 
 			} // lesle null_parameter
@@ -6118,7 +6118,7 @@ int trpc_use_backwards_
 					output_index =
 					harmony_nest_job_ptr[ i0 ].
 					trpc_CLIENT_decode_struct_HARMONY_NESTED_JOB_INFO_from_output
-					( harmony_nest_job_ptr[ i0 ] , zero_terminator_ , trpc_version_ , output_buffer , output_index , 0 , 3 , this_server_handle , encryption_steps_ );
+					( harmony_nest_job_ptr[ i0 ] , zero_terminator_ , trpc_version_ , output_buffer , output_index , 0 , 3 , this_server_handle , encrypt_ );
 					}
 			} // lfor ( int i0 = 0; i0 < harmony_nest_job_ptr_dimension_1_size [ 0 ]; i0++ )
 
@@ -6142,7 +6142,7 @@ int trpc_use_backwards_
 			{
 
 			num_schedule [ 0 ] = EFRPCUtility.bufferToint16
-			( output_buffer , output_index , trpc_version_ , this_server_handle , encryption_steps_ );
+			( output_buffer , output_index , trpc_version_ , this_server_handle , encrypt_ );
 			output_index += 2;
 
 			} // lesle null_parameter
