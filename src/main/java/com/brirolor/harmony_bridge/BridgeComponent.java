@@ -19,10 +19,9 @@ public class BridgeComponent {
     }
 
     /**
-     * This calls itself with the same event and has no other statement.
+     * Does nothing with the event; subclasses override this to handle the events dispatched to them.
      */
     public void processEvent(EventObject event) {
-        processEvent(event);
     }
 
     /**
