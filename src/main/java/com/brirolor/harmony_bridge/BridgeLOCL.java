@@ -93,12 +93,13 @@ public class BridgeLOCL {
       String locale=null;
 
       // The client must send the exact Locale.toString() form of an entry, such as "fr" or
-      // "zh_CN". The match is turned into a display-language name in the JVM's default locale, and
-      // that name is used for the PPD lookup and the static bundle.
+      // "zh_CN". The match is turned into a display-language name in the JVM's default locale
+      // ("Traditional Chinese" for the traditional entry, whose display language is plain
+      // "Chinese"), and that name is used for the PPD lookup and the static bundle.
       for (int i=0; i<m_locales.length; i++)
         if (m_locales[i].toString().equals(new String(localeName)))
         {
-          locale = m_locales[i].getDisplayLanguage();
+          locale = m_locales[i] == Locale.TRADITIONAL_CHINESE ? "Traditional Chinese" : m_locales[i].getDisplayLanguage();
           break;
         }
       if (locale == null)
@@ -574,7 +575,7 @@ public class BridgeLOCL {
 
     for (int i=0; i<m_locales.length; i++)
     {
-      String loc = m_locales[i].getDisplayLanguage();
+      String loc = m_locales[i] == Locale.TRADITIONAL_CHINESE ? "Traditional Chinese" : m_locales[i].getDisplayLanguage();
 
       // Checking each language may fetch and parse PPDs from the server, so this call can be slow
       // and has side effects on the devices.
