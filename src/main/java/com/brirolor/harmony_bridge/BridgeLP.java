@@ -379,7 +379,7 @@ public class BridgeLP {
 
     /**
      * Resolves attributes by matching the name against the device name plus a suffix. Returns -13
-     * for an unknown name.
+     * for an unknown name, and when the session does not have exactly one device.
      */
     public int getAttributes(HarmonySessionHandle session_handle,
 				     byte[] logical_printer_name,
@@ -418,6 +418,8 @@ public class BridgeLP {
 		    } else {
 			    retVal = -13;
 		    }
+	    } else {
+		    retVal = -13;
 	    }
 
 	    return retVal;
