@@ -104,6 +104,7 @@ trpc_CLIENT_decode_struct_JobTemplateInfo_from_output(JobTemplateInfo   out_stru
        in_offset+=8;
        for(int j=0;j<JOB_TEMPLATE_NAME_LEN;j++)
        {
+           in_offset+=1;
        }
        return(in_offset);
    }
@@ -142,6 +143,7 @@ trpc_CLIENT_decode_struct_JobTemplateInfo_from_output(JobTemplateInfo   out_stru
 
 	   for(int j=0;j<JOB_TEMPLATE_NAME_LEN;j++)
 	   {
+	       in_offset+=1;
 	   }
 
    return(in_offset);
