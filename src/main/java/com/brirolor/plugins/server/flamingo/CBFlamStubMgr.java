@@ -118,7 +118,8 @@ public class CBFlamStubMgr {
 	public static final int SGDN_SERVERKEY1	= 1;
 	/**
 	 * Each row is a measurement dataname followed by one "group=item" pair per SETGRP_TBL group.
-	 * The lookups require all rows to have the same pair count as the number of keys callers pass.
+	 * The lookup by a key vector requires all rows to have the same pair count as the number of
+	 * keys callers pass.
 	 * Datanames repeat, so reverse lookup by dataname returns only the first row.
 	 */
 	private static final String[][] SETGRP_DNAME_MAP = {
@@ -2554,15 +2555,21 @@ public class CBFlamStubMgr {
 		}
 	
 	/**
-	 * Wraps the single key in a one-element vector before the dataname lookup. Under the size rule
-	 * in getStubMeasDatasetName, one key matches only rows with a single pair. No such row is
-	 * present in SETGRP_DNAME_MAP, so this returns null for the rows shown.
+	 * The single key is one "group=item" pair, compared by its toString() value. The dataname of
+	 * the first SETGRP_DNAME_MAP row holding that pair is looked up. For example,
+	 * "$$HTONE=$$HTONE_2" gives the dataset of DATANAME.MEAS.%DNM0002.
 	 */
 	public static CBFlamStubDataset findStubMeasDataset (CBFlamingoKey tSettingsGroupKey)
 		{
-		Vector tSGKeys = new Vector ();
-		tSGKeys.addElement (tSettingsGroupKey);
-		CBFlamingoKey tDatanameKey = getStubMeasDatasetName (tSGKeys);
+		CBFlamingoKey tDatanameKey = null;
+		for (int iEntry = 0; (tDatanameKey == null) && (iEntry < SETGRP_DNAME_MAP.length); iEntry++)
+			{
+			for (int iKey = SGDN_SERVERKEY1; iKey < SETGRP_DNAME_MAP[iEntry].length; iKey++)
+				{
+				if (SETGRP_DNAME_MAP[iEntry][iKey].equals (tSettingsGroupKey.toString()))
+					tDatanameKey = new CBFlamingoKey (SETGRP_DNAME_MAP[iEntry][SGDN_MEASDATANAME], null);
+				}
+			}
 		return (findStubMeasFromDataname (tDatanameKey));
 		}
 	

@@ -73,4 +73,14 @@ public class CBFlamColorAPIStubTest
 			assertEquals(21003, e.getErrorCode());
 		}
 	}
+
+	@Test
+	public void measurementOfASettingsGroupKeyLoads() throws Exception
+	{
+		CBFlamingoData tData = m_tAPI.loadMeasData(new CBFlamingoKey("$$HTONE=$$HTONE_2"), null);
+		assertEquals("DATANAME.MEAS.%DNM0002", ((CBFlamStubDataset)tData).getDataClass());
+		Vector tInfo = m_tAPI.getMeasInfo(new CBFlamingoKey("$$MEDIA=$$MEDIA_3"));
+		assertEquals(2, tInfo.size());
+		assertEquals("19980605163900-0800", tInfo.firstElement());
+	}
 }
