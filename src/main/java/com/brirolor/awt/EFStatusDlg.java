@@ -134,9 +134,12 @@ public class EFStatusDlg extends EFMsgDlg
 
   public void cancelAction() {
     if (m_actionThread != null && m_actionThread.isAlive()) {
-      // Thread.stop is deprecated and may be unsupported on newer runtimes; the cancel thread
-      // still starts after it.
-      m_actionThread.stop();
+      // Thread.stop is unsupported from Java 20 on; there the action runs on until its
+      // cancelAction ends it, and the cancel thread still starts below.
+      try {
+        m_actionThread.stop();
+      } catch (UnsupportedOperationException e) {
+      }
     }
     if (m_cancelThread == null || !m_cancelThread.isAlive()) {
       m_cancelThread = new CancelThread(this);
