@@ -61,7 +61,7 @@ public class CBColorCalAction
       {
          if (m_thread != null)
          {
-            m_thread.stop();
+            m_thread.interrupt();
             m_thread = null;
          }
       }
@@ -69,7 +69,7 @@ public class CBColorCalAction
       public void
       run()
       {
-         // Loops forever: once stalled, the timeout event repeats every period until stop() kills
+         // Loops: once stalled, the timeout event repeats every period until stop() interrupts
          // the thread.
          for (;;)
          {
@@ -79,6 +79,7 @@ public class CBColorCalAction
             }
             catch( InterruptedException tExcept )
             {
+               return;
             }
 
             // progress display event (3000) with timeout action (310)

@@ -67,8 +67,8 @@ public class CEAutoGrayAction
              // Stop thread
             if (m_thread != null)
             {
-                // Thread.stop is used because run() loops forever and ignores interrupts.
-                m_thread.stop();
+                // run() ends on the interrupt.
+                m_thread.interrupt();
                 m_thread = null;
             }
         }
@@ -91,6 +91,7 @@ public class CEAutoGrayAction
                 }
                 catch (InterruptedException e)
                 {
+                    return;
                 }
 
                 // Send "Time out" event
