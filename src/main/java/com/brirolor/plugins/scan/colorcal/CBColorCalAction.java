@@ -150,7 +150,7 @@ public class CBColorCalAction
 
    /**
     * Runs under this object's lock, like doAction and cancelAction. Their wait() releases that
-    * lock, so events can reach this method while they block, and notify() wakes them.
+    * lock, so events can reach this method while they block, and notifyAll() wakes them both.
     */
    synchronized
    public void
@@ -171,7 +171,7 @@ public class CBColorCalAction
 
          if (processScanInfo( (CBScanInfo)tEvtData ))
          {
-            notify();
+            notifyAll();
          }
       }
       else if (nEvtClass == CBServerDefs.EVENT_CLASS_INTERNAL)

@@ -161,9 +161,9 @@ public class CEAutoGrayAction
                 }
 
                 if (processScanInfo((CBScanInfo)obj)) {
-                    // Wakes the thread waiting in doAction or cancelAction once the scan reaches a
-                    // final status.
-                    notify();
+                    // Wakes the threads waiting in doAction and cancelAction once the scan reaches
+                    // a final status.
+                    notifyAll();
                 }
                 break;
 

@@ -2,12 +2,16 @@ package com.brirolor.plugins.uiservice.clredit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.brirolor.plugins.clrmgr.CBColorMgr;
 import com.brirolor.plugins.clrmgr.CBSession;
 import com.brirolor.plugins.network.NLServerSpec;
 import com.brirolor.plugins.server.CBCustSplineDataPart;
 import com.brirolor.plugins.server.CBFileDefs;
+import com.brirolor.plugins.server.CBPrintOptions;
+import com.brirolor.plugins.server.CBScanOptions;
+import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBServerSpline;
 import com.brirolor.plugins.uiservice.common.CECurveSpec;
 import com.brirolor.plugins.uiservice.common.ICCPrintServer;
@@ -107,5 +111,50 @@ public class CEColorEditorTest
         doc.importSplineData(CBFileDefs.makeDataFileInstance(501, file, true, true, true).readDataFile());
         assertEquals(4, doc.getSplineData().size());
         doc.getCEData().setDirty(false); // no save prompt on close
+    }
+
+    /**
+     * Cancel while the auto gray scan runs, as the status dialog's Cancel does: the scan's wait
+     * and the cancel's wait both end on the stub's final "cancelled" event.
+     */
+    @Test
+    public void cancelDuringTheAutoGrayScanReleasesBothWaits() throws Exception
+    {
+        CEDoc doc = open("OUTPUT");
+        CBPrintOptions printOptions = new CBPrintOptions();
+        printOptions.setDataSpec(new EFDataSpec("????", -1, CBServerDefs.INSTR_CPR_AG1, null));
+        CBScanOptions scanOptions = new CBScanOptions(printOptions);
+        scanOptions.setScanTimeout(60000);
+        final CEAutoGrayAction action = new CEAutoGrayAction(doc.getFrame(), doc.getServerIntf(),
+                                                             doc.getChannelIntf(), scanOptions);
+        Thread scan = new Thread() {
+            public void run()
+            {
+                try { action.doAction(); } catch (Exception e) {}
+            }
+        };
+        scan.setDaemon(true);
+        scan.start();
+        // cancel once the stub reports the scan in process
+        for (int ii = 0; ii < 100; ii++)
+        {
+            synchronized (action)
+            {
+                if (action.getScanInfo() != null
+                    && action.getScanInfo().getScanStatus() == CBServerDefs.EVENT_SCANSTATUS_IN_PROCESS)
+                    break;
+            }
+            Thread.sleep(100);
+        }
+
+        long start = System.currentTimeMillis();
+        assertTrue(action.cancelAction());
+        long took = System.currentTimeMillis() - start;
+        scan.join(1000);
+        action.exitCleanup(0);
+
+        assertFalse(scan.isAlive());
+        assertTrue("cancel gave up after " + took + " ms", took < CEAutoGrayAction.CANCEL_TIMEOUT);
+        assertEquals(CBServerDefs.EVENT_SCANSTATUS_CANCELLED, action.getScanInfo().getScanStatus());
     }
 }
