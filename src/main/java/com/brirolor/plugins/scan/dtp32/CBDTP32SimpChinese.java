@@ -69,5 +69,7 @@ public class CBDTP32SimpChinese extends CBDTP32String
             "\u9ec4\u8272"; // yellow
         m_tStrings[0][23]   =
             "\u9ed1\u8272"; // black
+        m_tStrings[0][24]   =
+            "The instrument needs calibration.";
     }
 }

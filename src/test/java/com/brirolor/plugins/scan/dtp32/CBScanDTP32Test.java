@@ -1,6 +1,7 @@
 package com.brirolor.plugins.scan.dtp32;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import com.brirolor.util.misc.EFStringResMgr;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,5 +74,20 @@ public class CBScanDTP32Test
 
 		assertNull(tPlugIn.measure(tOld, m_support.measOptions("INSTR_XR_DTP32", tOld)));
 		assertEquals(tLoc[13], tStatus[0]);
+	}
+
+	/** the status the dialog shows when the instrument reports that it needs calibration */
+	@Test
+	public void simplifiedChineseHasTheNeedsCalibrationStatus()
+	{
+		new CBDTP32ResMgr(Locale.SIMPLIFIED_CHINESE);
+		try
+		{
+			assertNotNull(CBDTP32ResMgr.getLocalizedStrings(CBDTP32String.GROUP_STR_DTP32)[24]);
+		}
+		finally
+		{
+			new CBDTP32ResMgr(Locale.ENGLISH);
+		}
 	}
 }
