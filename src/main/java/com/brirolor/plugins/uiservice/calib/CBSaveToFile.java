@@ -33,6 +33,7 @@ public class CBSaveToFile extends EFDialog
 
 		//{{INIT_CONTROLS
 		commonString = EFStringResMgr.getLocalizedStrings(0);
+		locString = CBCalibResMgr.getLocalizedStrings(8);
 		
 		setLayout(null);
 		setVisible(false);
