@@ -419,7 +419,7 @@ public class CECurveRightPane extends Panel implements CEListener
 			public void m_eye_ActionPerformed(ActionEvent evt)
 			{
 				// Toggles this spline's visibility. The DMax field becomes editable only while the
-				// spline is visible.
+				// spline is visible and density editing is available.
 				boolean visible = !m_spline.isSplineVisible(m_index);
 
 				m_eye.updateButton(visible ? 0 : 2);
@@ -429,7 +429,7 @@ public class CECurveRightPane extends Panel implements CEListener
 				Color inActiveClr = EFPlatformUtils.getInactiveTextBack();
 
 				m_DMax.setBackground(visible ? activeClr : inActiveClr);
-				m_DMax.setEnabled(visible);
+				m_DMax.setEnabled(visible && m_doc.isDensityEditingAvailable());
 
 				// If this spline is now the only visible one, it becomes current so the editor
 				// always has a visible current spline.

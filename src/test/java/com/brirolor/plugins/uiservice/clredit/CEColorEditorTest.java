@@ -9,10 +9,12 @@ import com.brirolor.plugins.clrmgr.CBSession;
 import com.brirolor.plugins.network.NLServerSpec;
 import com.brirolor.plugins.server.CBCustSplineDataPart;
 import com.brirolor.plugins.server.CBFileDefs;
+import com.brirolor.plugins.server.CBMeasInfoDataPart;
 import com.brirolor.plugins.server.CBPrintOptions;
 import com.brirolor.plugins.server.CBScanOptions;
 import com.brirolor.plugins.server.CBServerDefs;
 import com.brirolor.plugins.server.CBServerSpline;
+import com.brirolor.awt.EFFloatField;
 import com.brirolor.plugins.uiservice.common.CECurveSpec;
 import com.brirolor.plugins.uiservice.common.ICCPrintServer;
 import com.brirolor.plugins.uiservice.common.ICDefModel;
@@ -156,5 +158,25 @@ public class CEColorEditorTest
         assertFalse(scan.isAlive());
         assertTrue("cancel gave up after " + took + " ms", took < CEAutoGrayAction.CANCEL_TIMEOUT);
         assertEquals(CBServerDefs.EVENT_SCANSTATUS_CANCELLED, action.getScanInfo().getScanStatus());
+    }
+
+    @Test
+    public void eyeButtonKeepsDMaxReadOnlyWithoutDensityEditing() throws Exception
+    {
+        CEDoc doc = open("OUTPUT");
+        // a percent measurement: no density editing
+        ((CBMeasInfoDataPart) doc.getCEData().getDataContainer().findDataPart("MSIN")).setMeasSpace(CBServerDefs.COLORSPACE_PERC_PERC);
+        assertFalse(doc.isDensityEditingAvailable());
+
+        CECurveRightPane pane = new CECurveRightPane(doc, doc.getSplineData(), new CECurvilinear(doc));
+        Field f = CECurveRightPane.class.getDeclaredField("m_itemPane");
+        f.setAccessible(true);
+        CECurveRightPane.ItemPane.ColorItem item = (CECurveRightPane.ItemPane.ColorItem) ((java.awt.Container) f.get(pane)).getComponent(0);
+        item.m_eye_ActionPerformed(null); // hide
+        item.m_eye_ActionPerformed(null); // show again
+        assertTrue(doc.getSplineData().isSplineVisible(0));
+        Field dmax = item.getClass().getDeclaredField("m_DMax");
+        dmax.setAccessible(true);
+        assertFalse(((EFFloatField) dmax.get(item)).isEnabled());
     }
 }
