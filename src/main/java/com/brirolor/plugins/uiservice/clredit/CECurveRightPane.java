@@ -884,9 +884,8 @@ public class CECurveRightPane extends Panel implements CEListener
 				}
 				catch (Exception e)
 				{
-					// Any failure in printing or scanning is only logged to the console, and the
-					// user is not told.
-					System.out.println("Exception in AUTOGRAY:" + e.getMessage());
+					// Any failure in printing or scanning is shown to the user.
+					m_doc.ErrorBox(commonString[5], errorString[0], e.toString());
 				}
 			}
 		}
@@ -963,14 +962,14 @@ public class CECurveRightPane extends Panel implements CEListener
 			CEPublisherSplineSet new_splineSet = null;
 			try
 			{
-				// If loading fails, the stack trace is printed and a null spline set is then
-				// passed to the panes below.
+				// If loading fails, the error is shown and the panes below keep their spline set.
 				m_data.setSplineData(dataContainer);
 				new_splineSet = m_data.getSplineData();
 			}
 			catch (EFDataServerException efdse)
 			{
-				efdse.printStackTrace();
+				m_doc.ErrorBox(commonString[5], errorString[0], EFErrorMgr.format(efdse));
+				return;
 			}
 
 			CECurveOutputTopPane topPane = (CECurveOutputTopPane)m_curvilinear.getUpdatableContainer();
