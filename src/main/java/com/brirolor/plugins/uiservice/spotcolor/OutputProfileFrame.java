@@ -83,14 +83,14 @@ public class OutputProfileFrame
 		{
 			Object selected = null;
 			int keyCode = evt.getKeyCode();
-			// Enter or Accept resolves to mRightButton; Cancel or Escape resolves to mLeftButton,
-			// but only once that button has been built.
+			// Enter or Accept resolves to mLeftButton (OK); Cancel or Escape resolves to mRightButton
+			// (Cancel), but only once that button has been built.
 			if( keyCode == KeyEvent.VK_ENTER || keyCode == KeyEvent.VK_ACCEPT )
-				selected = frame.mRightButton;
+				selected = frame.mLeftButton;
 			else if( keyCode == KeyEvent.VK_CANCEL || keyCode == KeyEvent.VK_ESCAPE )
 			{
-				if( frame.mLeftButton != null )
-					selected = frame.mLeftButton;
+				if( frame.mRightButton != null )
+					selected = frame.mRightButton;
 			}
 			
 			// Any other key is left unconsumed so it still reaches the focused component.
@@ -354,8 +354,8 @@ public class OutputProfileFrame
 	 */
 	public Component getDefault()
 	{
-		// Matches the Enter key mapping in Key, which also resolves to mRightButton.
-		return mRightButton;
+		// Matches the Enter key mapping in Key, which also resolves to mLeftButton (OK).
+		return mLeftButton;
 	}
 
 	
@@ -368,7 +368,7 @@ public class OutputProfileFrame
 	 */
 	public Component getCancel()
 	{
-		// Matches the Escape key mapping in Key, which also resolves to mLeftButton.
-		return mLeftButton;
+		// Matches the Escape key mapping in Key, which also resolves to mRightButton (Cancel).
+		return mRightButton;
 	}
 }

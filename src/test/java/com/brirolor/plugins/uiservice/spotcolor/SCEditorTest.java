@@ -193,6 +193,40 @@ public class SCEditorTest
 		assertTrue(m_tFrame.getTitle().endsWith("$$Output Profile #2"));
 	}
 
+	/** Sends a key release of the given key to the chooser's key handler, row iRow chosen. */
+	private static void pressInOutputProfileChooser(final int iRow, final int iKey) throws Exception
+	{
+		final OutputProfileFrame tChooser = (OutputProfileFrame)waitFor(OutputProfileFrame.class);
+		assertNotNull(tChooser);
+		Field f = OutputProfileFrame.class.getDeclaredField("mProfileChoice");
+		f.setAccessible(true);
+		final Choice tChoice = (Choice)f.get(tChooser);
+		EventQueue.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				tChoice.select(iRow);
+				new OutputProfileFrame.Key(tChooser).keyReleased(new KeyEvent(tChoice,
+					KeyEvent.KEY_RELEASED, 0, 0, iKey, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+	}
+
+	@Test
+	public void escapeInOutputProfileChooserCancelsAndEnterTakesTheProfile() throws Exception
+	{
+		FidoGeneralMenuBar tMenus = (FidoGeneralMenuBar)m_tFrame.mGeneralMenuBar;
+		Thread tMenu = choose(tMenus.mMenuFileSelectOutputProfile);
+		pressInOutputProfileChooser(1, KeyEvent.VK_ESCAPE);
+		tMenu.join(30000);
+		assertEquals("$$Output Profile #1", m_tFrame.mColorGroupsPanel.mCurrentOutputProfile);
+
+		tMenu = choose(tMenus.mMenuFileSelectOutputProfile);
+		pressInOutputProfileChooser(1, KeyEvent.VK_ENTER);
+		tMenu.join(30000);
+		assertEquals("$$Output Profile #2", m_tFrame.mColorGroupsPanel.mCurrentOutputProfile);
+	}
+
 	@Test
 	public void densitometerWithoutSerialPortIsNotFound() throws Exception
 	{
