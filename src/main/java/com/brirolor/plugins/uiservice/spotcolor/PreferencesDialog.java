@@ -297,7 +297,7 @@ public class PreferencesDialog extends Dialog implements GeneralBehaviorIntf, Ac
     /**
      * Tries the chosen file at once by installing it in CBSpotData and rechecking the profiles. If
      * that check switches on poor-man mode, meaning the profile was rejected, the previous profile
-     * is put back and the label is left as it was.
+     * is put back, poor-man mode is set back from the checkbox and the label is left as it was.
      */
     private void newMonitorPath() {
         String dirPath;
@@ -321,6 +321,7 @@ public class PreferencesDialog extends Dialog implements GeneralBehaviorIntf, Ac
             if (CBSpotData.getPoorMan()) {
                 mNewMonitorProfile = oldMonitorProfile; 
                 CBSpotData.setProfiles(mNewMonitorProfile, CBSpotData.getPrinterProfile());
+                CBSpotData.setPoorMan(!mICCProfileAssistCheckbox.getState());
             } else {    
                 try {
                     mMonitorLabel.setText(mFileName);

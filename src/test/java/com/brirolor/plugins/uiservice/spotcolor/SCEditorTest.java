@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.brirolor.plugins.clrmgr.CBColorMgr;
 import com.brirolor.plugins.network.NLServerSpec;
+import com.brirolor.plugins.server.CBSpotData;
 import com.brirolor.util.compmgr.EFPlugInIntf;
 import com.brirolor.util.compmgr.EFPlugInSpec;
 import com.brirolor.util.misc.EFSimpleContainer;
 import com.brirolor.util.security.NLUserSpec;
 import com.brirolor.utility.awt.QualityAlert;
 
+import java.awt.Button;
 import java.awt.Choice;
 import java.awt.EventQueue;
 import java.awt.FileDialog;
@@ -280,6 +282,55 @@ public class SCEditorTest
 
 		assertFalse(tDlg.isShowing());
 		assertEquals(Fido.mMonitorProfile, m_tFrame.mColorGroupsPanel.mSCEditorDoc.getPref("kSCMonitorProfile"));
+	}
+
+	@Test
+	public void rejectedMonitorProfileKeepsMonitorCompensation() throws Exception
+	{
+		File tFile = File.createTempFile("monitor", ".icc");
+		tFile.deleteOnExit();
+		FileOutputStream tOut = new FileOutputStream(tFile);
+		tOut.write("no profile".getBytes());
+		tOut.close();
+
+		CBSpotData.setPoorMan(false);
+		m_tCanceller.interrupt();
+		FidoGeneralMenuBar tMenus = (FidoGeneralMenuBar)m_tFrame.mGeneralMenuBar;
+		Thread tMenu = choose(tMenus.mMenuEditPreferences);
+		final PreferencesDialog tDlg = (PreferencesDialog)waitFor(PreferencesDialog.class);
+		assertNotNull(tDlg);
+		Field f = PreferencesDialog.class.getDeclaredField("mMonitorButton");
+		f.setAccessible(true);
+		final Button tBrowse = (Button)f.get(tDlg);
+		Thread tClick = runAside(new Runnable()
+		{
+			public void run()
+			{
+				tBrowse.dispatchEvent(new ActionEvent(tBrowse, ActionEvent.ACTION_PERFORMED, tBrowse.getActionCommand()));
+			}
+		});
+		pickFile(tFile);
+		final QualityAlert tAlert = (QualityAlert)waitFor(QualityAlert.class);
+		assertNotNull(tAlert);
+		EventQueue.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				tAlert.dispatchEvent(new WindowEvent(tAlert, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		tClick.join(30000);
+
+		assertFalse(CBSpotData.getPoorMan());
+		EventQueue.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				tDlg.mICCProfileAssistCheckbox.dispatchEvent(new KeyEvent(tDlg.mICCProfileAssistCheckbox,
+					KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+			}
+		});
+		tMenu.join(30000);
 	}
 
 	@Test
