@@ -55,4 +55,14 @@ public class CBFlamInstrPropHdlr extends CBFlamExtPropHdlr
 			return makeEnabledValue(sValue);
 		return sValue;
 	}
+
+	/** The autocal switches go back as the server holds them, YES and NO. */
+	protected String makeServerValue(Object tValue)
+	{
+		if ("V_ENB".equals(tValue))
+			return "YES";
+		if ("V_DSB".equals(tValue))
+			return "NO";
+		return super.makeServerValue(tValue);
+	}
 }
